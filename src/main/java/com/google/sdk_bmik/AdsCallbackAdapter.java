@@ -1,0 +1,23 @@
+package com.google.sdk_bmik;
+
+/**
+ * Turns AdsCallback results into ViewAdsLoader show events.
+ */
+public final class AdsCallbackAdapter implements AdsCallback {
+    public final ViewAdsLoader loader;
+
+    public AdsCallbackAdapter(ViewAdsLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onFail(boolean z) {
+        // No LoadAdError is available at this point, so null is passed on.
+        this.loader.onAdsShowFail(null, z);
+    }
+
+    @Override
+    public void onLoaded(boolean z) {
+        this.loader.onAdsShowed(z);
+    }
+}

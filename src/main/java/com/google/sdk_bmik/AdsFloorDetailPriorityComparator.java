@@ -1,0 +1,18 @@
+package com.google.sdk_bmik;
+
+import com.meltato.android.sdk.model.dto.AdsFloorDetail;
+
+import io.grpc.internal.AtomicBackoff$1;
+
+import java.util.Comparator;
+
+public final class AdsFloorDetailPriorityComparator implements Comparator<AdsFloorDetail> {
+    public AdsFloorDetailPriorityComparator() {
+    }
+
+    @Override
+    public final int compare(AdsFloorDetail first, AdsFloorDetail second) {
+        // Second is compared to first, so the result is the reverse of the natural priority order.
+        return AtomicBackoff$1.compareValues(second.getPriority(), first.getPriority());
+    }
+}

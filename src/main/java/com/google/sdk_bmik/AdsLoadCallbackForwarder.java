@@ -1,0 +1,23 @@
+package com.google.sdk_bmik;
+
+/**
+ * Maps callback outcomes onto the load listener. The flag is passed through unchanged, and the
+ * listener must be non-null.
+ */
+public final class AdsLoadCallbackForwarder implements AdsCallback {
+    public final BannerAdsLoadListener loader;
+
+    public AdsLoadCallbackForwarder(BannerAdsLoadListener bannerAdsLoadListener) {
+        this.loader = bannerAdsLoadListener;
+    }
+
+    @Override
+    public void onSucceeded(boolean useFailover) {
+        this.loader.onAdsShowed(useFailover);
+    }
+
+    @Override
+    public void onFailed(boolean useFailover) {
+        this.loader.onAdsShowFail(null, useFailover);
+    }
+}

@@ -1,0 +1,58 @@
+package com.google.sdk_bmik;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meltato.android.sdk.listener.CustomSDKAdsListenerAdapter;
+import com.meltato.android.sdk.model.dto.ActionAdsName;
+import com.meltato.android.sdk.model.dto.AdsScriptName;
+import com.google.android.gms.ads.LoadAdError;
+
+import kotlin.ResultKt;
+
+/**
+ * Banner tracker that also drives the adapter and hides views on show outcomes.
+ */
+public final class BannerAdsLoadListener extends BaseAdsTracker {
+    public final CustomSDKAdsListenerAdapter adapter;
+    public final View adView;
+    public final ViewGroup adContainer;
+
+    public BannerAdsLoadListener(String str, CustomSDKAdsListenerAdapter customSDKAdsListenerAdapter, View view, ViewGroup viewGroup, ActionAdsName actionAdsName, String scriptKey, AdsScriptName adsScriptName) {
+        super(str, actionAdsName, scriptKey, adsScriptName);
+        this.adapter = customSDKAdsListenerAdapter;
+        this.adView = view;
+        this.adContainer = viewGroup;
+    }
+
+    /**
+     * The base tracker runs first, then the adapter learns of the failure.
+     */
+    @Override
+    public void onAdsShowFail(LoadAdError loadAdError, boolean value) {
+        super.onAdsShowFail(loadAdError, value);
+        this.adapter.onAdsLoadFail();
+        View view = this.adView;
+        ViewGroup viewGroup = this.adContainer;
+        // View changes sit in a try block, so an error here, such as a null container, is
+        // swallowed after the adapter was notified.
+        try {
+            if (view != null) {
+                view.setVisibility(8);
+            }
+            viewGroup.setVisibility(8);
+        } catch (Throwable th) {
+            ResultKt.createFailure(th);
+        }
+    }
+
+    @Override
+    public void onAdsShowed(boolean value) {
+        super.onAdsShowed(value);
+        this.adapter.onAdsLoaded();
+        View view = this.adView;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.sdk_bmik
+
+/**
+ * Forwards a close event to the listener's onAdLoaded.
+ */
+class BannerCloseLambda(val listener: AdsCallback) : (()-> Unit) {
+    override fun invoke() {
+        listener.onAdLoaded()
+    }
+}

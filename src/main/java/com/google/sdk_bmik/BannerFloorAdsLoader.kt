@@ -1,0 +1,19 @@
+package com.google.sdk_bmik
+
+import com.meltato.android.sdk.model.dto.BannerFloorAdsDto
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class BannerFloorAdsLoader(
+    private val callback: (BannerFloorAdsDto?) -> Unit,
+    private val adsManager: AdsController
+) {
+    suspend fun load() {
+        val repo = adsManager.repository
+        val result = if (repo != null) {
+            withContext(Dispatchers.IO, BannerFloorLoader2(repo))
+        } else null
+        // The callback also runs, receiving null, when the controller has no repository.
+        callback(result)
+    }
+}

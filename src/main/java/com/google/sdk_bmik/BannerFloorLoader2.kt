@@ -1,0 +1,67 @@
+package com.google.sdk_bmik
+
+import android.database.Cursor
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import com.meltato.android.sdk.model.dto.AdsFloorDetail
+import com.meltato.android.sdk.model.dto.BannerFloorAdsDto
+
+/**
+ * Loads the single banner floor row, reusing the repository's fullAdsCache pair of load time and
+ * value.
+ */
+internal class BannerFloorLoader2(private val owner: AdsRepository) {
+    fun load(): BannerFloorAdsDto? {
+        val l1 = System.currentTimeMillis()
+        // The cached first element is a millisecond timestamp, compared against the current time.
+        val l2: Long = (this.owner.fullAdsCache.first as Number).toLong()
+        if (l1 - l2 <= 50000 || this.owner.fullAdsCache.second == null) {
+            val l: Long = l1
+            val dao: FloorAdDAO_Impl = owner.floorAdDao
+            // The query holds no bind arguments; it must be released after the cursor closes.
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM banner_floor_dto", 0)
+            dao.database.assertNotSuspendingTransaction()
+            // Only the first row is read; stays null when the table is empty
+            var result: BannerFloorAdsDto? = null
+            // Missing columns throw here, before any row is read.
+            val cursor: Cursor = DBUtil.query(dao.database, query, false, null)
+            try {
+                val idAutoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idAuto")
+                val bannersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "banners")
+                val nativesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "natives")
+                val bannerClpsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bannerClps")
+                val loadModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loadMode")
+                val adsNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adsName")
+                if (cursor.moveToFirst()) {
+                    val idAuto = cursor.getInt(idAutoIndex)
+                    // Each list column is read as nullable text and passed to
+                    // floorDetailConverter.
+                    val banners: List<AdsFloorDetail> = dao.floorDetailConverter.toList(
+                        if (cursor.isNull(bannersIndex)) null else cursor.getString(bannersIndex)
+                    )
+                    val natives: List<AdsFloorDetail> = dao.floorDetailConverter.toList(
+                        if (cursor.isNull(nativesIndex)) null else cursor.getString(nativesIndex)
+                    )
+                    val bannerClps: List<AdsFloorDetail> = dao.floorDetailConverter.toList(
+                        if (cursor.isNull(bannerClpsIndex)) null else cursor.getString(bannerClpsIndex)
+                    )
+                    val loadMode = if (cursor.isNull(loadModeIndex)) null else cursor.getString(loadModeIndex)
+                    val adsName = if (cursor.isNull(adsNameIndex)) null else cursor.getString(adsNameIndex)
+                    result = BannerFloorAdsDto(idAuto, banners, natives, bannerClps, loadMode, adsName)
+                }
+            } finally {
+                // The cursor and the pooled query are released even when a read throws.
+                cursor.close()
+                query.release()
+            }
+            // The cache is stored with the query start time, so an empty table caches null.
+            this.owner.fullAdsCache = Pair(l, result)
+        } else {
+            SdkLogger.log("cache_cache getAllOpenDefault:use cache")
+        }
+        // Returns whichever value the cache now holds, possibly null.
+        return this.owner.fullAdsCache.second as BannerFloorAdsDto?
+
+    }
+}

@@ -1,0 +1,129 @@
+package com.google.sdk_bmik
+
+import android.app.Activity
+import android.content.Context
+import com.meltato.android.sdk.core.RemoteConfigTypeProvider
+import com.meltato.android.sdk.core.SDKDataHolder
+import com.meltato.android.sdk.model.dto.BackUpAdsDto
+import com.meltato.android.sdk.model.dto.CacheDto
+import com.google.gson.Gson
+import java.lang.reflect.Type
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Reads the persisted ad cache, falls back to bundled defaults when it is incomplete, pushes the
+ * result into the controller and decides whether the cache still counts as fresh.
+ */
+class CacheLoadCoroutine(
+    private val controller: AdMobController,
+    private val appContext: Context,
+    private val activity: Activity
+) {
+    @Suppress("LocalVariableName")
+    suspend fun load() {
+        try {
+            val adsPrefs = AdsPreferences.instance ?: AdsPreferences().also { AdsPreferences.instance = it }
+            val cacheAdsJson = adsPrefs.getString("CACHE_ADS_DTO", "")
+            // Empty or unparsable stored JSON leaves this null, which skips the freshness check
+            // below.
+            var cacheAdsDto: CacheDto? = try {
+                Gson().fromJson(cacheAdsJson, CacheDto::class.java)
+            } catch (ex: Exception) {
+                null
+            }
+
+            // Seconds, matching the unit stored under CACHE_ADS_TIME.
+            val scrollY = System.currentTimeMillis() / 1000
+
+            var interDto = controller.repository?.loadInterCache()
+            var nativeModSticky_native_exit_front_cache_ver2 = controller.repository?.loadBannerAds()
+            var bannerCache = controller.repository?.clearAdsCache()
+
+            // -1 means no timestamp has been stored yet.
+            val cacheAdsTime = adsPrefs.getPreferences()?.getLong("CACHE_ADS_TIME", -1L) ?: -1L
+            var otherDto = controller.repository?.loadAllCache()
+
+            val backUpAdsDto = adsPrefs.getString("BACKUP_FULL_ADS_DTO", "")
+            // Usable only if both DTOs exist and the banner list is non-empty.
+            val hasAdsData = interDto != null && nativeModSticky_native_exit_front_cache_ver2 != null && bannerCache?.isNotEmpty() == true
+            if (!hasAdsData) {
+                // No usable cached ads: load the bundled defaults and read the data again
+                controller.getDefaultXml(appContext)
+                interDto = controller.repository?.loadInterCache()
+                nativeModSticky_native_exit_front_cache_ver2 = controller.repository?.loadBannerAds()
+                bannerCache = controller.repository?.clearAdsCache()
+            } else {
+                // Newer config is applied only when cached data is already usable.
+                if (controller.validNewDataUpdate()) {
+                    controller.applyConfig(appContext, null)
+                }
+            }
+
+            // otherDto was read once before any fallback, so it is not re-read after loading
+            // defaults.
+            controller.otherAdsDto = otherDto
+            controller.fullAdsDto = interDto
+            controller.getInterAdsController()?.fullAdsDto = controller.latestFullAds()
+
+            // Runs on the main thread and is not awaited.
+            controller.scope.launch(Dispatchers.Main) {
+                ClearDataInitListenerCoroutine(controller).invoke()
+            }
+            controller.blockTimeFillAds = activity.getSharedPreferences("KEY_APP", 0)
+                ?.getLong("BLOCK_TIME_FILL_ADS", 500L) ?: 500L
+            // Each stored blob is parsed in its own runCatching, so one bad value doesn't stop the
+            // others; an empty value casts null and throws, leaving configMap unchanged.
+            kotlin.runCatching {
+                val repositoryMap =
+                    Gson().fromJson(adsPrefs.getString("KEY_OTHER_CONFIG_DATA", ""), HashMap::class.java)
+
+                controller.configMap = repositoryMap as HashMap<String, Any?>
+            }
+            kotlin.runCatching {
+                val data = SDKDataHolder.instance.getObject(
+                    backUpAdsDto,
+                    BackUpAdsDto::class.java
+                )
+                if (data != null && !data.idAds.isNullOrBlank() && !data.adsName.isNullOrBlank()) {
+                    controller.applyBackupAds(data)
+                }
+            }
+            kotlin.runCatching {
+                val mods: Type = RemoteConfigTypeProvider().type
+
+                val dataRemoteConfig = adsPrefs.getString("RemoteConfigData", "")
+                controller.remoteConfigData =
+                    Gson().fromJson(dataRemoteConfig, mods)
+            }
+            // First run: stamp now and mark no cache. cacheAdsTime stays -1 for the rest of this
+            // pass.
+            if (cacheAdsTime < 0) {
+                val time = System.currentTimeMillis() / 1000
+                adsPrefs.getPreferences()?.edit()?.apply {
+                    putLong("CACHE_ADS_TIME", time)
+                    apply()
+                }
+                controller.setMDataHasCache(false)
+            }
+            if (cacheAdsDto != null) {
+                val otherDto = interDto
+                if (otherDto != null) {
+                    val bannerAdsDto = nativeModSticky_native_exit_front_cache_ver2
+                    if (!bannerAdsDto.isNullOrEmpty() && !bannerCache.isNullOrEmpty()) {
+                        // Stamped at 1000 and now 1300 gives 300, which counts as cached only if
+                        // cacheTime exceeds 300.
+                        val timeSee = (scrollY - cacheAdsTime)
+                        if (timeSee < cacheAdsDto.cacheTime) {
+                            controller.setMDataHasCache(true)
+                        }
+                    }
+                }
+            }
+            AdLogger.logDebug("CoreController_ data loaded2")
+        } catch (e: Exception) {
+            val logMessage = "CoreController_ RemoteConfig load cache: ${e.stackTraceToString()}"
+            AdLogger.logDebug(logMessage)
+        }
+    }
+}

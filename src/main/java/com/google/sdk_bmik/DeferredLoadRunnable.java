@@ -1,0 +1,17 @@
+package com.google.sdk_bmik;
+
+/**
+ * When run, clears the ads-showing flag on the interstitial manager.
+ */
+public final class DeferredLoadRunnable implements Runnable {
+    public final InterstitialAdsManager loader;
+
+    @Override
+    public final void run() {
+        loader.setAdsShowing(false);
+    }
+
+    public DeferredLoadRunnable(InterstitialAdsManager loader) {
+        this.loader = loader;
+    }
+}

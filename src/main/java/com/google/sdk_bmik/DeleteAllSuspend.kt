@@ -1,0 +1,17 @@
+package com.google.sdk_bmik
+
+suspend fun AdsDatabase.deleteAllSuspend() {
+    val dao = commonFileDao
+    // Must not be called inside a suspending transaction. The statement is released in finally
+    // even if the update throws.
+    dao.database.assertNotSuspendingTransaction()
+    val statement = dao.clearBackupStatement.acquire()
+    dao.database.beginTransaction()
+    try {
+        statement.executeUpdateDelete()
+        dao.database.setTransactionSuccessful()
+    } finally {
+        dao.database.endTransaction()
+        dao.clearBackupStatement.release(statement)
+    }
+}

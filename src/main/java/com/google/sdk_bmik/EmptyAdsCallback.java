@@ -1,0 +1,14 @@
+package com.google.sdk_bmik;
+
+/**
+ * Ignores both outcomes. Use it wherever an AdsCallback is required but nothing should react.
+ */
+public final class EmptyAdsCallback implements AdsCallback {
+    @Override
+    public void onSucceeded(boolean showOnDestroy) {
+    }
+
+    @Override
+    public void onFailed(boolean showOnDestroy) {
+    }
+}

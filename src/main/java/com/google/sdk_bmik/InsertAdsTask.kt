@@ -1,0 +1,10 @@
+package com.google.sdk_bmik
+
+/**
+ * Task to perform database updates.
+ */
+suspend fun AdsDatabase.insertAdsTask(commonFiles: List<CommonFile>) {
+    // fetchAdsTask finishes before the common files are inserted.
+    fetchAdsTask()
+    commonFileDao.insertAll(commonFiles)
+}

@@ -1,0 +1,48 @@
+package com.google.sdk_bmik;
+
+import android.app.Activity;
+
+import java.util.Iterator;
+
+/**
+ * Same pattern as InterstitialShowCallback2, but it goes through InterstitialAdsManager and takes
+ * no completion toggle.
+ */
+public final class InterScreenShowCallback implements AdsCallback {
+    public final InterstitialAdsManager loader;
+    public final Iterator<String> iterator;
+    public final Activity activity;
+    public final String screenName;
+    public final String adsType;
+    public final AdsCallback callback;
+
+    public InterScreenShowCallback(InterstitialAdsManager loader,
+            Iterator<String> iterator,
+            Activity activity,
+            String screenName,
+            String adsType,
+            AdsCallback callback) {
+        this.loader = loader;
+        this.iterator = iterator;
+        this.activity = activity;
+        this.screenName = screenName;
+        this.adsType = adsType;
+        this.callback = callback;
+    }
+
+    @Override
+    public void loadNext(boolean nonBlocking) {
+        // Resumes the shared iterator, so consumed entries are skipped. nonBlocking is ignored.
+        loader.loadFromIterator(iterator, activity, screenName, adsType, callback);
+    }
+
+    @Override
+    public void onFinished(boolean success) {
+        AdsCallback callback = this.callback;
+        if (callback != null) {
+            // Passes false, 1 and null regardless of success. Nothing is sent when the callback is
+            // null.
+            AdsCallbackHelper.notifyFinished(callback, false, 1, null);
+        }
+    }
+}

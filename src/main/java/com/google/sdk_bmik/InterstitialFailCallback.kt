@@ -1,0 +1,16 @@
+package com.google.sdk_bmik
+
+import com.meltato.android.sdk.model.dto.SDKErrorCode
+
+/**
+ * Used when no interstitial is valid. It reports NOT_VALID_ADS_TO_SHOW only if a listener is set.
+ */
+class InterstitialFailCallback(
+    private val controller: AdsController
+) : () -> Unit {
+
+    override fun invoke() {
+        controller.listener?.onAdsShowFail(SDKErrorCode.NOT_VALID_ADS_TO_SHOW.code)
+        SdkLogger.logDebug("CoreController_ getData loadInterstitialAds onAdFailed, other")
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.sdk_bmik;
+
+/**
+ * When run, clears the loading flag on openAds. It keeps a reference to openAds until it runs.
+ */
+public final class LoadCallbackRunnable implements Runnable {
+    public final BaseOpenAds openAds;
+
+    @Override
+    public final void run() {
+        openAds.setLoading(false);
+    }
+
+    public LoadCallbackRunnable(BaseOpenAds openAds) {
+        this.openAds = openAds;
+    }
+}

@@ -1,0 +1,66 @@
+package com.google.sdk_bmik
+
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.meltato.android.sdk.model.dto.AdsName
+import com.meltato.android.sdk.model.dto.AdsScriptName
+
+// Interstitial MaxAdListener that logs each event and reports it to [listener].
+internal class MaxInterstitialListener(
+    private val adUnitLabel: String,
+    private val listener: AdsEventTracker,
+    private val trackingScreen: String,
+    private val scriptName: AdsScriptName,
+    private val adsHolder: MaxInterstitialManager,
+) : MaxAdListener {
+    override fun onAdLoaded(maxAd: MaxAd) {
+        SdkLogger.logDebug("InterstitialMax onAdLoaded MAX:$adUnitLabel")
+        listener.trackLoaded(
+            adsName = AdsName.AD_MAX.value, trackingScreen,
+            scriptNameKey = scriptName.value
+        )
+    }
+
+    override fun onAdDisplayed(maxAd: MaxAd) {
+        SdkLogger.logDebug("InterstitialMax onAdDisplayed MAX:$adUnitLabel")
+        // The second element of lastAdInfo must be a String when this runs, or the cast throws
+        // ClassCastException. The same holds for the other callbacks that read it.
+        listener.trackShowFailed(
+            adsName = AdsName.AD_MAX.value,
+            adUnitId = adsHolder.lastAdInfo.second as String,
+            scriptNameKey = scriptName.value
+        )
+    }
+
+    override fun onAdHidden(maxAd: MaxAd) {
+        listener.trackOpened(
+            adsName = AdsName.AD_MAX.value,
+            adUnitId = adsHolder.lastAdInfo.second as String,
+            scriptNameKey = scriptName.value
+        )
+        SdkLogger.logDebug("InterstitialMax onAdHidden MAX:$adUnitLabel")
+    }
+
+    override fun onAdClicked(maxAd: MaxAd) {
+        listener.trackClicked(
+            adsName = AdsName.AD_MAX.value,
+            adUnitId = adsHolder.lastAdInfo.second as String,
+            scriptNameKey = scriptName.value
+        )
+    }
+
+    override fun onAdLoadFailed(s: String, maxError: MaxError) {
+        (listener as AdsEventTrackerImpl).trackLoadFailed(adsName = AdsName.AD_MAX.value, trackingScreen, scriptName.value)
+        SdkLogger.logDebug("InterstitialMax onAdLoadFailed MAX:$adUnitLabel,error:$maxError")
+    }
+
+    override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
+        listener.trackClosed(
+            adsName = AdsName.AD_MAX.value,
+            adUnitId = adsHolder.lastAdInfo.second as String,
+            scriptNameKey = scriptName.value
+        )
+        SdkLogger.logDebug("InterstitialMax onAdDisplayFailed MAX:$adUnitLabel")
+    }
+}

@@ -1,0 +1,29 @@
+package com.google.sdk_bmik;
+
+import com.meltato.android.sdk.listener.CustomSDKAdsListenerAdapter;
+
+/**
+ * Passes a successful native load to an optional listener.
+ */
+public final class NativeAdsCallback implements AdsCallback {
+    public final CustomSDKAdsListenerAdapter listener;
+
+    public NativeAdsCallback(CustomSDKAdsListenerAdapter adapter) {
+        this.listener = adapter;
+    }
+
+    @Override
+    public void onFail(boolean b) {
+        // A failure is only logged. The listener is not notified.
+        SdkLogger.logDebug("loadNativeAdmobFullScreen fail");
+    }
+
+    @Override
+    public void onLoaded(boolean b) {
+        SdkLogger.logDebug("loadNativeAdmobFullScreen loaded");
+        CustomSDKAdsListenerAdapter adapter = this.listener;
+        if (adapter != null) {
+            adapter.onAdsLoaded();
+        }
+    }
+}

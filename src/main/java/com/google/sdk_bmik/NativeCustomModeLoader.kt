@@ -1,0 +1,62 @@
+package com.google.sdk_bmik
+
+import android.app.Activity
+import com.meltato.android.sdk.model.dto.BannerFloorAdsDto
+import com.meltato.android.sdk.model.dto.OpenAdsType
+
+/**
+ * Invoked with a floor config. It picks a load strategy from the config's loadMode.
+ */
+class NativeCustomModeLoader(
+    private val loader: NativeAdsLoader,
+    private val activity: Activity,
+    private val trackingScreen: String,
+    private val loadListener: AdsToggle,
+    private val adsCallback: AdsCallback?,
+    private val placementName: String
+) : (BannerFloorAdsDto?) -> Unit {
+    override fun invoke(dto: BannerFloorAdsDto?) {
+        loadCustomModeAds(dto)
+    }
+
+    private fun loadCustomModeAds(dto: BannerFloorAdsDto?) {
+        // A null config or an empty natives list gives a highest priority of 0.
+        val highestPriority = dto?.natives?.maxOfOrNull {
+            it.priority
+        } ?: 0
+        // Keep only floors that have no loaded ad of the same priority, unless that priority is the highest one
+        val sortedIds = dto?.natives?.filter { item ->
+            loader.loadedAds.find { ad ->
+                ad.priority == item.priority && ad.priority != highestPriority
+            } == null
+        } ?: emptyList()
+        SdkLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds mode=${dto?.loadMode},size=${sortedIds.size}")
+        // A null config always lands here, because sortedIds is then empty. The same happens when
+        // every floor was filtered out.
+        if (dto?.loadMode == OpenAdsType.NORMAL.value || sortedIds.isEmpty()) {
+            loader.loadNativeAdsDetail(activity, trackingScreen, loadListener, adsCallback)
+            SdkLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds stack normal")
+        } else if (dto?.loadMode == OpenAdsType.PARALLEL.value) {
+            loader.fetchAdsParallel(
+                activity,
+                trackingScreen,
+                loadListener,
+                sortedIds,
+                adsCallback = adsCallback
+            )
+        } else if (dto?.loadMode == OpenAdsType.SEQUENTIALLY.value) {
+            loader.fetchAdsSequential(
+                activity,
+                trackingScreen,
+                loadListener,
+                sortedIds,
+                placementName,
+                adsCallback
+            )
+        } else {
+            // Any unrecognised loadMode falls back to the single normal load.
+            SdkLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds stack normal")
+            loader.loadNativeAdsDetail(activity, trackingScreen, loadListener, adsCallback)
+        }
+    }
+}

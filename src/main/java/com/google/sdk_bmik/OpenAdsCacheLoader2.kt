@@ -1,0 +1,64 @@
+package com.google.sdk_bmik
+
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import com.meltato.android.sdk.model.dto.OpenAdsDefaultDetails
+import com.meltato.android.sdk.model.dto.OpenAdsDetails
+
+/**
+ * Returns open-ads defaults from an in-memory cache kept for 50 seconds. It reads the
+ * open_ads_default_dto table when the cache is stale or empty.
+ */
+class OpenAdsCacheLoader2(private val cache: AdsRepository) {
+    suspend operator fun invoke(): List<OpenAdsDetails> {
+        val now = System.currentTimeMillis()
+        // An entry younger than 50000 ms is reused: stored at 100000 and read at 140000 is 40000
+        // old, so it is a hit. An empty cached list always forces a read.
+        if (now - cache.openAdsCache.first < 50000L && cache.openAdsCache.second.isNotEmpty()) {
+            SdkLogger.logDebug("cache_cache getAllOpenDefault:use cache")
+            return cache.openAdsCache.second
+        }
+        val dao = cache.commonFileDao
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM open_ads_default_dto", 0)
+        // Room throws here if this blocking read runs inside a suspending transaction.
+        dao.database.assertNotSuspendingTransaction()
+        val cursor = DBUtil.query(dao.database, query, false, null)
+        val fresh = try {
+            // A missing column throws. The finally block still closes the cursor and releases the
+            // query.
+            val validDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "validDate")
+            val adsNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adsName")
+            val idAutoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idAuto")
+            val itemAdsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "item_ads")
+            val firstAdsModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "first_ads_mode")
+            val inAppAdsModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "in_app_ads_mode")
+            val expiredDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expired_date")
+            val list = ArrayList<OpenAdsDetails>(cursor.count)
+            while (cursor.moveToNext()) {
+                val details: OpenAdsDetails = OpenAdsDefaultDetails(
+                    if (cursor.isNull(validDateIndex)) null else cursor.getString(validDateIndex),
+                    if (cursor.isNull(adsNameIndex)) null else cursor.getString(adsNameIndex)
+                )
+                details.idAuto = cursor.getInt(idAutoIndex)
+                details.itemAds = dao.converter.toList(
+                    if (cursor.isNull(itemAdsIndex)) null else cursor.getString(itemAdsIndex)
+                )
+                details.firstAdsMode =
+                    if (cursor.isNull(firstAdsModeIndex)) null else cursor.getString(firstAdsModeIndex)
+                details.inAppAdsMode =
+                    if (cursor.isNull(inAppAdsModeIndex)) null else cursor.getString(inAppAdsModeIndex)
+                details.expiredDate =
+                    if (cursor.isNull(expiredDateIndex)) null else cursor.getString(expiredDateIndex)
+                list.add(details)
+            }
+            list
+        } finally {
+            cursor.close()
+            query.release()
+        }
+        // The timestamp is taken before the query, so cache age counts from the start of the read.
+        cache.openAdsCache = Pair(now, fresh)
+        return cache.openAdsCache.second
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.sdk_bmik;
+
+import com.meltato.android.sdk.model.dto.OpenAdsLoadedItem;
+
+import io.grpc.internal.AtomicBackoff$1;
+
+import java.util.Comparator;
+
+/* Orders loaded open ads by descending priority. */
+public final class OpenAdsPriorityComparator implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        // Swapping second and first reverses the order. Anything not an OpenAdsLoadedItem throws
+        // ClassCastException.
+        return AtomicBackoff$1.compareValues(((OpenAdsLoadedItem) second).getPriority(), ((OpenAdsLoadedItem) first).getPriority());
+    }
+}

@@ -1,0 +1,57 @@
+package com.google.sdk_bmik;
+
+import com.meltato.android.sdk.listener.CommonAdsListener;
+import com.meltato.android.sdk.listener.ShowOpenAdsListener;
+
+public final class OpenAdsShowListener implements ShowOpenAdsListener {
+    public final AdsController controller;
+
+    public OpenAdsShowListener(AdsController adsController) {
+        this.controller = adsController;
+    }
+
+    /**
+     * Every outcome clears isShowing. Fail and dismiss also drop adsListener, so each listener
+     * hears at most one of those for a show.
+     */
+    @Override
+    public void onAdsShowFail(int code) {
+        AdsController adsController = this.controller;
+        adsController.isShowing = false;
+        SdkLogger.logDebug("CoreController_ getData open ads: onAdsShowFail");
+        CommonAdsListener listener = adsController.adsListener;
+        if (listener != null) {
+            listener.onAdsShowFail(code);
+        }
+        adsController.adsListener = null;
+    }
+
+    @Override
+    public void onAdsDismiss() {
+        AdsController adsController = this.controller;
+        adsController.isShowing = false;
+        SdkLogger.logDebug("CoreController_ getData open ads: onAdsDismiss");
+        // lastShownTime is set before the listener runs, so the listener already sees the new
+        // value.
+        adsController.lastShownTime = System.currentTimeMillis();
+        CommonAdsListener listener = adsController.adsListener;
+        if (listener != null) {
+            listener.onAdsDismiss();
+        }
+        adsController.adsListener = null;
+    }
+
+    /**
+     * adsListener is kept after onAdsShowed so it can still receive a later dismiss or failure.
+     */
+    @Override
+    public void onAdsShowed(int code) {
+        AdsController adsController = this.controller;
+        adsController.isShowing = false;
+        CommonAdsListener listener = adsController.adsListener;
+        if (listener != null) {
+            listener.onAdsShowed(code);
+        }
+        SdkLogger.logDebug("CoreController_ getData open ads: onAdsShowed");
+    }
+}

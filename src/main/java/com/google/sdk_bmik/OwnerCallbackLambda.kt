@@ -1,0 +1,10 @@
+package com.google.sdk_bmik
+
+/**
+ * Lets owner.notifyListener be passed wherever a () -> Unit callback is expected.
+ */
+class OwnerCallbackLambda(private val owner: AdHolder) : () -> Unit {
+    override fun invoke() {
+        owner.notifyListener()
+    }
+}

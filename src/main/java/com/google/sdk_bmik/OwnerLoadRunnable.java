@@ -1,0 +1,17 @@
+package com.google.sdk_bmik;
+
+/**
+ * Runnable that starts a load on the manager, always passing false.
+ */
+public final class OwnerLoadRunnable implements Runnable {
+    public final InterstitialAdsManager manager;
+
+    public OwnerLoadRunnable(InterstitialAdsManager interstitialAdsManager) {
+        this.manager = interstitialAdsManager;
+    }
+
+    @Override
+    public final void run() {
+        this.manager.loadAds(false);
+    }
+}

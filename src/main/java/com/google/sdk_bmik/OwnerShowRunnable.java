@@ -1,0 +1,17 @@
+package com.google.sdk_bmik;
+
+/**
+ * Runnable that starts a show on the manager, always passing false.
+ */
+public final class OwnerShowRunnable implements Runnable {
+    public final InterstitialAdsManager manager;
+
+    public OwnerShowRunnable(InterstitialAdsManager interstitialAdsManager) {
+        this.manager = interstitialAdsManager;
+    }
+
+    @Override
+    public final void run() {
+        this.manager.showAds(false);
+    }
+}

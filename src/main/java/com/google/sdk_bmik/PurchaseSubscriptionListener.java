@@ -1,0 +1,90 @@
+package com.google.sdk_bmik;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustPlayStoreSubscription;
+import com.meltato.android.sdk.billing.dto.PurchaseData;
+import com.meltato.android.sdk.billing.dto.PurchaseInfo;
+import com.meltato.android.sdk.billing.dto.SdkProductDetails;
+import com.meltato.android.sdk.listener.SDKBillingDetailListener;
+
+import java.util.Date;
+
+/**
+ * Sends a Play Store subscription to Adjust once product details arrive. Errors send nothing.
+ */
+public final class PurchaseSubscriptionListener implements SDKBillingDetailListener {
+    public final String productId;
+    public final PurchaseInfo purchaseInfo;
+
+    public PurchaseSubscriptionListener(String productId, PurchaseInfo purchaseInfo) {
+        this.productId = productId;
+        this.purchaseInfo = purchaseInfo;
+    }
+
+    @Override
+    public void onError(String message) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        PurchaseData purchaseData;
+        String currency;
+        String orderId;
+        String signature;
+        String purchaseToken;
+        SdkProductDetails sdkProductDetails = (SdkProductDetails) result;
+        long purchaseTimeMillis = 0;
+        // A null product gives price 0 and an empty currency.
+        long priceLong = sdkProductDetails != null ? sdkProductDetails.getPriceLong() : 0;
+        if (sdkProductDetails == null || (currency = sdkProductDetails.getCurrency()) == null) {
+            currency = "";
+        }
+        String productId = this.productId;
+        PurchaseInfo purchaseInfo = this.purchaseInfo;
+        String token = null;
+        // A missing order id, signature or token each becomes an empty string, so those fields are
+        // never null.
+        if (purchaseInfo == null || (purchaseData = purchaseInfo.purchaseData) == null) {
+            orderId = null;
+        } else {
+            orderId = purchaseData.orderId;
+        }
+        if (orderId == null) {
+            orderId = "";
+        }
+        if (purchaseInfo != null) {
+            signature = purchaseInfo.signature;
+        } else {
+            signature = null;
+        }
+        if (signature == null) {
+            signature = "";
+        }
+        if (purchaseInfo != null) {
+            PurchaseData tokenData = purchaseInfo.purchaseData;
+            if (tokenData != null) {
+                token = tokenData.purchaseToken;
+            }
+        }
+        if (token == null) {
+            purchaseToken = "";
+        } else {
+            purchaseToken = token;
+        }
+        AdjustPlayStoreSubscription adjustPlayStoreSubscription = new AdjustPlayStoreSubscription(priceLong, currency, productId, orderId, signature, purchaseToken);
+        // Purchase time stays 0 when purchase info, data or time is missing. Otherwise it is epoch
+        // milliseconds.
+        PurchaseInfo timeInfo = this.purchaseInfo;
+        if (timeInfo != null) {
+            PurchaseData timeData = timeInfo.purchaseData;
+            if (timeData != null) {
+                Date purchaseTime = timeData.purchaseTime;
+                if (purchaseTime != null) {
+                    purchaseTimeMillis = purchaseTime.getTime();
+                }
+            }
+        }
+        adjustPlayStoreSubscription.setPurchaseTime(purchaseTimeMillis);
+        Adjust.trackPlayStoreSubscription(adjustPlayStoreSubscription);
+    }
+}

@@ -1,0 +1,28 @@
+package com.google.sdk_bmik
+
+import android.content.Context
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import kotlinx.coroutines.launch
+
+/**
+ * Hands each update to the handler on the controller's scope, so this callback returns at once.
+ */
+class RemoteConfigUpdateListener(private val scopeOwner: AdMobController, private val context: Context) : ConfigUpdateListener {
+    override fun onError(error: FirebaseRemoteConfigException) {
+        // Errors are only logged; nothing is retried here.
+        SDKUtils.logDebug("OnConfigUpdate keys: $error")
+    }
+
+    override fun onUpdate(configUpdate: ConfigUpdate) {
+        SDKUtils.logDebug("OnConfigUpdate keys: ${configUpdate.updatedKeys}")
+        scopeOwner.scope.launch {
+            RemoteConfigUpdateHandler(
+                scopeOwner = scopeOwner,
+                context = context,
+                configUpdate = configUpdate
+            )
+        }
+    }
+}

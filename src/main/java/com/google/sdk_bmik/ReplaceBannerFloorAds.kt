@@ -1,0 +1,9 @@
+package com.google.sdk_bmik
+
+import com.meltato.android.sdk.model.dto.BannerFloorAdsDto
+
+internal suspend fun AdsDatabase.replaceBannerFloorAds(bannerFloor: BannerFloorAdsDto) {
+    // Clearing first leaves only the given banner floor stored.
+    commonFileDao.clearBannerFloor()
+    commonFileDao.insertBannerFloor(bannerFloor)
+}

@@ -1,0 +1,33 @@
+package com.google.sdk_bmik
+
+import com.meltato.android.sdk.model.dto.SdkMediationDto
+
+/**
+ * Delete and insert commit in separate transactions. The delete is committed before the insert
+ * begins.
+ */
+suspend fun AdsDatabase.replaceMediationSuspend(data: SdkMediationDto) {
+    val dao = commonFileDao
+    dao.database.assertNotSuspendingTransaction()
+    val statement = dao.deleteMediationStatement.acquire()
+    dao.database.beginTransaction()
+    try {
+        statement.executeUpdateDelete()
+        dao.database.setTransactionSuccessful()
+    } finally {
+        dao.database.endTransaction()
+        dao.deleteMediationStatement.release(statement)
+    }
+
+    val insertDao = commonFileDao
+    // Same precondition as the delete step. The insert commits only if insert() returns without
+    // throwing.
+    insertDao.database.assertNotSuspendingTransaction()
+    insertDao.database.beginTransaction()
+    try {
+        insertDao.mediationInsertAdapter.insert(data)
+        insertDao.database.setTransactionSuccessful()
+    } finally {
+        insertDao.database.endTransaction()
+    }
+}

@@ -1,0 +1,36 @@
+package com.google.sdk_bmik
+
+import android.app.Activity
+
+/**
+ * Tracking / lifecycle callback for rewarded ads on a specific [activity].
+ * On close, reloads rewarded ads when [AdsController.mEnableReloadRewardedAds] is enabled.
+ */
+internal class RewardAdListener(
+    private val controller: AdsController,
+    private val activity: Activity,
+) : AdsTrackingCallback {
+    override fun trackLoaded(param: String, typeAds: String, trackingScreen: String) {
+        SdkLogger.logDebug("CoreController_ RewardAdLoaded")
+    }
+
+    override fun trackOpened(param: String, typeAds: String, trackingScreen: String) {
+        SdkLogger.logDebug("CoreController_ RewardAdFailed")
+    }
+
+    /**
+     * Reloads only on close and only when mEnableReloadRewardedAds is set. It always uses the
+     * "home" screen and the activity captured at construction.
+     */
+    override fun trackClosed(param: String, typeAds: String, trackingScreen: String) {
+        if (controller.mEnableReloadRewardedAds) {
+            controller.loadRewardedAds(activity, "home")
+        }
+    }
+
+    override fun trackShowFailed(param: String, typeAds: String, trackingScreen: String) {
+    }
+
+    override fun trackClicked(param: String, typeAds: String, trackingScreen: String) {
+    }
+}

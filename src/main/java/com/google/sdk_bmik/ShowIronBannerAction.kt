@@ -1,0 +1,20 @@
+package com.google.sdk_bmik
+
+import com.meltato.android.sdk.SDKBaseController
+import com.ironsource.mediationsdk.IronSourceBannerLayout
+
+/**
+ * Notifies the callback and stores the IronSource banner as the current one.
+ */
+class ShowIronBannerAction(
+    val adListener: AdsCallback,
+    val ironSourceView: IronSourceBannerLayout
+): () -> Unit {
+    /**
+     * The listener is told first, then the banner becomes the shared current IronSource banner.
+     */
+    override fun invoke() {
+        adListener.onAdsLoaded()
+        SDKBaseController.instance.mCurrentIronBanner = ironSourceView
+    }
+}

@@ -1,0 +1,80 @@
+package com.ik.bm.bloodpressure.base
+
+import android.content.Context
+import android.os.Bundle
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
+import com.ik.bm.bloodpressure.base.util.CommonSharedPreferences
+import com.ik.bm.bloodpressure.base.util.ContextUtilsLanguage
+import com.ik.bm.bloodpressure.base.util.addFragmentWithAnimation
+
+abstract class BaseActivity : AppCompatActivity() {
+    /**
+     * Wraps the context in the saved language's locale before the activity uses it. With no saved
+     * language or a null newBase, the original context passes through.
+     */
+    override fun attachBaseContext(newBase: Context?) {
+        super.attachBaseContext(
+            CommonSharedPreferences.getInstance().getLanguage()?.let {
+                newBase?.let { it1 ->
+                    ContextUtilsLanguage.updateLocale(
+                        it1, it
+                    )
+                }
+            } ?: newBase
+        )
+    }
+
+    /**
+     * Returns an empty string instead of throwing when the base context is missing or the id
+     * cannot be resolved.
+     */
+    fun getStringRes(@StringRes stringRes: Int): String {
+        return try {
+            return baseContext?.resources?.getString(stringRes) ?: ""
+        } catch (ex: java.lang.Exception) {
+            ""
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * Unlike pushScreenWithAnimate, this lets the caller choose whether the transaction goes on
+     * the back stack.
+     */
+    fun pushCleanerScreenWithAnimate(
+        fragment: Fragment,
+        currentFragment: Fragment?,
+        tag: String,
+        addToBackStack: Boolean = true,
+        @IdRes frameViewId: Int = R.id.frameLayoutMain
+    ) {
+        this.addFragmentWithAnimation(
+            currentFragment,
+            fragment,
+            tag,
+            frameViewId,
+            addToBackStack
+        )
+    }
+
+    fun pushScreenWithAnimate(
+        fragment: Fragment,
+        currentFragment: Fragment?,
+        tag: String,
+        @IdRes frameViewId: Int = R.id.frameLayoutMain
+    ) {
+        this.addFragmentWithAnimation(
+            currentFragment,
+            fragment,
+            tag,
+            frameViewId
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.ik.bm.bloodpressure.base.service
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+import com.ik.bm.bloodpressure.base.service.NotificationUtil.Companion.ACTION_RE_NOTIFY_FOREGROUND
+import com.ik.bm.bloodpressure.base.service.NotificationUtil.Companion.ALARM_RE_NOTIFY_FOREGROUND
+import com.ik.bm.bloodpressure.base.service.NotificationUtil.Companion.RE_NOTIFY_FOREGROUND_CODE
+import com.ik.bm.bloodpressure.base.utils.AlarmUtils
+
+class ForegroundNotificationActionReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context?, intent: Intent) {
+        if (intent.action == ACTION_RE_NOTIFY_FOREGROUND) {
+            // 3 * 60 * 60 * 1000L is three hours in milliseconds (10,800,000). The L suffix keeps
+            // the product in Long arithmetic. Other actions are ignored.
+            AlarmUtils.setAlarm(context, RE_NOTIFY_FOREGROUND_CODE, ALARM_RE_NOTIFY_FOREGROUND, 3 * 60 * 60 * 1000L)
+        }
+    }
+}

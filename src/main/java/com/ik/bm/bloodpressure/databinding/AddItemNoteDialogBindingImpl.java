@@ -1,0 +1,92 @@
+package com.ik.bm.bloodpressure.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.bloodpressure.tracker.app.bpmonitor.bptracker.R;
+
+public class AddItemNoteDialogBindingImpl extends AddItemNoteDialogBinding {
+
+  @Nullable
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    // Values are bindings-array indices; 0 is the root ConstraintLayout.
+    sViewsWithIds.put(R.id.jx, 1);
+    sViewsWithIds.put(R.id.l_, 2);
+    sViewsWithIds.put(R.id.jf, 3);
+    sViewsWithIds.put(R.id.jg, 4);
+  }
+
+  /**
+   * Starts with all bits set so the binding reads dirty until invalidateAll sets it to 1.
+   */
+  public long mDirtyFlags = -1L;
+
+  public AddItemNoteDialogBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    // Five slots: the root plus four mapped views.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+  }
+
+  private AddItemNoteDialogBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    // The inner container is slot 1, separate from the root in slot 0; the EditText is slot 2,
+    // cancel slot 3 and save slot 4.
+    super(bindingComponent, root, 0, (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (androidx.constraintlayout.widget.ConstraintLayout) bindings[1], (android.widget.EditText) bindings[2]);
+    ((ConstraintLayout) bindings[0]).setTag(null);
+
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  // Invalidate all and request a new rebind.
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      // Synchronized so the write is seen by threads calling hasPendingBindings.
+      mDirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  // Check if any binding have pending rebinds.
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  // Set binding variable.
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // Reports every variable as handled, though nothing is stored.
+    return true;
+  }
+
+  // Field change.
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  // Execute binding.
+  @Override
+  public void executeBindings() {
+    synchronized (this) {
+      // Only clears the flag; no expressions are bound.
+      this.mDirtyFlags = 0;
+    }
+    // Nothing to execute. Do nothing.
+  }
+}

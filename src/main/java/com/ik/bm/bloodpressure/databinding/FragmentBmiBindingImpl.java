@@ -1,0 +1,133 @@
+package com.ik.bm.bloodpressure.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bloodpressure.tracker.app.bpmonitor.bptracker.R;
+
+public class FragmentBmiBindingImpl extends FragmentBmiBinding  {
+
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // Six slots: root 0, inner layout 1, banner 2, header 3, image 4, button 5.
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        // The header include sits in the root layout (slot 0) and is stored in slot 3.
+        sIncludes.setIncludes(0, 
+            new String[] {"base_header_layout"},
+            new int[] {3},
+            new int[] {R.layout.as});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.b_, 2);
+        sViewsWithIds.put(R.id.bc, 4);
+        sViewsWithIds.put(R.id.ba, 5);
+    }
+
+    public FragmentBmiBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private FragmentBmiBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Observes one field: the included header, as local field 0.
+        super(bindingComponent, root, 1
+            , (View) bindings[2]
+            , (TextView) bindings[5]
+            , (BaseHeaderLayoutBinding) bindings[3]
+            , (ImageView) bindings[4]
+            , (ConstraintLayout) bindings[0]
+            );
+        // Registers the header as a binding contained in this one.
+        setContainedBinding(this.actBmiHeader);
+        ((ConstraintLayout) bindings[1]).setTag(null);
+        this.phoneBoosterFrame.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x2 means a full refresh; 0x1 is kept for header changes, as the flag mapping
+                // below shows.
+                mDirtyFlags = 0x2L;
+        }
+        // The header is invalidated too, so a full refresh reaches both layouts.
+        actBmiHeader.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending work in the header counts as pending here as well.
+        if (actBmiHeader.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        // The header gets the same lifecycle owner, so both follow one lifecycle.
+        actBmiHeader.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                // The header is the only observed field; any other id returns false.
+                return onChangeActBmiHeader((BaseHeaderLayoutBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeActBmiHeader(BaseHeaderLayoutBinding ActBmiHeader, int fieldId) {
+        // field id 0 stands for any change of the included binding
+        if (fieldId == 0) {
+            synchronized(this) {
+                    // Records the header change in bit 0x1, and returning true reports that this
+                    // binding changed.
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            // Flags are cleared before the header runs, so a change arriving meanwhile sets them
+            // again and stays pending.
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(actBmiHeader);
+    }
+    // dirty flag
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): actBmiHeader
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

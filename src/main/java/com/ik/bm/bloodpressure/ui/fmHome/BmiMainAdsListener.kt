@@ -1,0 +1,50 @@
+package com.ik.bm.bloodpressure.ui.fmHome
+
+import com.meltato.android.sdk.listener.CommonAdsListenerAdapter
+import com.ik.bm.bloodpressure.base.utils.Config
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.AddItemPressureFragment
+import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen.BmiMainViewModelsAction
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment
+import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressTestDoneAction
+import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressTestFragment
+import com.ik.bm.bloodpressure.ui.infor.adapter.ChildInforAction
+
+/**
+ * Dismissal and show failure run the same action, so the flow continues whether or not an ad
+ * appeared.
+ */
+class BmiMainAdsListener : CommonAdsListenerAdapter {
+
+    private var dismissAction: () -> Unit
+
+    constructor(pdf: AddItemPressureFragment) {
+        this.dismissAction = BmiMainViewModelsAction(pdf)
+    }
+
+    constructor(fragAdd: AddHeartFragment, function: Config.FUNCTION) {
+        this.dismissAction = ChildInforAction(fragAdd, function)
+    }
+
+    constructor(
+        fragment: StressTestFragment, totalDone: Int, trackingFrom: Int
+    ) {
+        this.dismissAction = StressTestDoneAction(fragment, totalDone, trackingFrom)
+    }
+
+    /**
+     * Accepts any caller-supplied action as is.
+     */
+    constructor(action: () -> Unit) {
+        this.dismissAction = action
+    }
+
+
+    override fun onAdsDismiss() {
+        dismissAction()
+    }
+
+    override fun onAdsShowFail(errCode: Int) {
+        dismissAction()
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
+import com.ik.bm.bloodpressure.base.model.ColumnDto
+import com.ik.bm.bloodpressure.base.views.CustomColumnView
+
+class ItemColumnAdapter(private val context: Context) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Assigning a new list does not notify the adapter.
+     */
+    var userList = emptyList<ColumnDto>()
+    /**
+     * Dates of columns bound so far, one entry added per bind; nothing in this class clears it.
+     */
+    private var mArrDateColumn = arrayListOf<String>()
+
+    class MyViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.d7, parent, false))
+    }
+
+    override fun getItemCount(): Int {
+        return userList.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val setup = holder as MyViewHolder
+        val season = userList[position]
+        setup.itemView.findViewById<CustomColumnView>(R.id.a0k).initData(
+            season.valueSystolic,
+            season.valueDiastolic
+        )
+
+        // Same date rule as the heart chart: a label shows only when it differs from the
+        // previously bound column's date, so dates "5-3", "5-3", "6-3" bound in order give "5-3",
+        // "", "6-3".
+        if (mArrDateColumn.isEmpty()) {
+            setup.itemView.findViewById<TextView>(R.id.a0r).text =
+                season.valueDatMonth
+        }
+        else {
+            if (season.valueDatMonth == mArrDateColumn.lastOrNull()) {
+                setup.itemView.findViewById<TextView>(R.id.a0r).text = ""
+            }
+            else setup.itemView.findViewById<TextView>(R.id.a0r).text =
+                season.valueDatMonth
+        }
+        mArrDateColumn.add(season.valueDatMonth)
+    }
+}

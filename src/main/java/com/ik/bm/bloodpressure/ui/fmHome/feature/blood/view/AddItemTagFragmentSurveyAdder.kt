@@ -1,0 +1,26 @@
+package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
+
+import com.ik.bm.bloodpressure.base.util.CommonSharedPreferences
+import com.ik.bm.bloodpressure.base.views.tagview.DataTransform
+import com.ik.bm.bloodpressure.base.views.tagview.SurveyDto
+import com.ik.bm.bloodpressure.base.views.tagview.SurveyProvider
+
+internal class AddItemTagFragmentSurveyAdder(private val fragment: AddItemTagFragment) {
+    operator fun invoke(title : String) {
+        // The new id is the saved list size plus one. For example, 8 saved tags give id 9.
+        val id = CommonSharedPreferences.instance.getListItemSurveyNote().size
+        fragment.listEncounter.
+                add(SurveyDto(id + 1, title.trim(), true))
+        // Clearing first rebuilds the tag view from the whole list instead of appending to it.
+        fragment.mBinding?.fmSurveyTagViewImprove?.clear()
+        fragment.mBinding?.fmSurveyTagViewImprove?.setTags(
+            SurveyProvider.getListEncounter(fragment.listEncounter),
+            object : DataTransform<SurveyDto> {
+                override fun transfer(item: SurveyDto): String {
+                    return item.title
+                }
+            })
+        // This persists right away, before Save. The back button's snapshot undoes it.
+        CommonSharedPreferences.instance.setListItemSurveyNote(fragment.listEncounter)
+    }
+}

@@ -1,0 +1,549 @@
+package com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.belnoren.commons.extensions.applyTextColor
+import com.belnoren.commons.extensions.toInt
+import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
+import com.meltato.android.sdk.SDKBaseController
+import com.meltato.android.sdk.listener.CommonAdsListenerAdapter
+import com.meltato.android.sdk.listener.CustomSDKAdsListenerAdapter
+import com.meltato.android.sdk.tracking.SDKTrackingController
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.CompositeDateValidator
+import com.google.android.material.datepicker.DateValidatorPointBackward
+import com.google.android.material.datepicker.DateValidatorPointForward
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.ik.bm.bloodpressure.base.BaseFragment
+import com.ik.bm.bloodpressure.base.model.HeartUnitDto
+import com.ik.bm.bloodpressure.base.util.gone
+import com.ik.bm.bloodpressure.base.util.invisible
+import com.ik.bm.bloodpressure.base.util.visible
+import com.ik.bm.bloodpressure.base.utils.Config
+import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
+import com.ik.bm.bloodpressure.base.views.tagview.SurveyDto
+import com.ik.bm.bloodpressure.databinding.FragmentEditInfoHeartBinding
+import com.ik.bm.bloodpressure.ui.fmHome.feature.adapter.GenderAdapter
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.adapter.DateMonthAdapter
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.HeartResult
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.Range
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.ResultUtils
+import com.ik.bm.bloodpressure.ui.infor.adapter.ChildInforAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.TimeZone
+
+class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
+
+    val viewModel: TransactionViewModel by activityViewModels()
+
+    var mPulseHeart: Int = 0
+
+    var mTimeYearAdd: Int = 2022
+    var mTimeMonthAdd: Int = 0
+    var mTimeDayAdd: Int = 0
+    var mTimeHourAdd: Int = 0
+    var mTimeMinute: Int = 0
+
+    var mValueAge: Int = 20
+    var mUserGender: String = ""
+    var mItemNote: String = ""
+    var mId: Int = 0
+    var arrItemNote = arrayListOf<String>()
+    var mNumberGender: Int = 1
+    var date: Calendar = Calendar.getInstance()
+    var maleList = arrayListOf<HeartResult>()
+    var femaleList = arrayListOf<HeartResult>()
+    var childList = arrayListOf<Any>()
+    var isCheckShowDetail: Boolean = false
+    var currentData: HeartUnitDto? = null
+    var heartMeasureFragment : HeartMeasureFragment? = null
+
+    override fun handleOnBackPress(): Boolean {
+
+        SDKTrackingController.trackingFlowApp(
+            context, Pair(
+                "action_name",
+                "act_back_edit_heat"
+            )
+        )
+        // This fragment was looked up once in initViews, so it is null when it is not a top-level
+        // fragment of the activity. In that case the camera is not restarted.
+        heartMeasureFragment?.apply {
+            updateCameraUi()
+            setUpCamera()
+        }
+        // The screen is left only from the ad callbacks. A dismissed ad and an ad that fails to
+        // show both pop the back stack.
+        SDKBaseController.getInstance()
+            .showInterstitialAds(
+                activity,
+                "act_out_edit_heart",
+                "act_out_edit_heart",
+                object : CommonAdsListenerAdapter() {
+                    override fun onAdsDismiss() {
+                        popBackStack()
+                    }
+
+                    override fun onAdsShowFail(errorCode: Int) {
+                        popBackStack()
+                    }
+                })
+        // Returning true marks the back press as handled, so leaving the screen is left entirely
+        // to the ad callbacks.
+        return true
+    }
+
+    override fun initActions() {
+        // Every survey is saved as checked, and this list replaces the record's surveys on each
+        // save.
+        val listData = arrayListOf(
+            SurveyDto(1, getStringRes(R.string.ac3), true),
+            SurveyDto(2, getStringRes(R.string.ac0), true),
+            SurveyDto(3, getStringRes(R.string.abz), true),
+            SurveyDto(4, getStringRes(R.string.ac7), true),
+            SurveyDto(5, getStringRes(R.string.ac6), true),
+            SurveyDto(6, getStringRes(R.string.ac5), true),
+            SurveyDto(7, getStringRes(R.string.ac2), true),
+            SurveyDto(8, getStringRes(R.string.ac4), true),
+        )
+        mBinding?.fmEditHeartBtnAddHeart?.setOnClickListener {
+            // Only surveys, sex, age and pulse are copied onto the record. If no record was
+            // parsed, nothing is written, but the screen still closes.
+            currentData?.let { data ->
+                data.surveys = listData
+                data.sex = mUserGender
+                data.age = mValueAge
+                data.pulse = mPulseHeart
+                viewModel.updateHeart(data)
+            }
+            popBackStack()
+        }
+
+        mBinding?.fmEditHeartLlTime?.setOnClickListener {
+            showDateTimePicker()
+        }
+        mBinding?.fmInforHeartImvEditDate?.setOnClickListener {
+            showDateTimePicker()
+        }
+        mBinding?.fmEditHeartCtTitle?.setOnClickListener {
+            isCheckShowDetail = !isCheckShowDetail
+            if (isCheckShowDetail) {
+                mBinding?.fmEditHeartTvOverviewDesDetail?.visible()
+            } else {
+                mBinding?.fmEditHeartTvOverviewDesDetail?.gone()
+            }
+        }
+        mBinding?.fmEditHeartTvGender?.setOnClickListener {
+            ChoseGenderDialog(mUserGender, requireContext(), lifecycleScope) {
+                mUserGender = it
+                mBinding?.fmEditHeartTvGender?.text = it
+            }.show()
+        }
+        mBinding?.fmEditHeartTvAge?.setOnClickListener {
+            ChoseAgeDialog(mValueAge, lifecycleScope) {
+                mValueAge = it
+                mBinding?.fmEditHeartTvAge?.text = mValueAge.toString()
+            }.show()
+        }
+        mBinding?.fmEditHeartTvNote?.setOnClickListener {
+            ChoseNoteDialog(
+                arrItemNote, lifecycleScope,
+                {
+                    mItemNote = it
+                    mBinding?.fmEditHeartTvNote?.text = mItemNote
+                }, { listNote ->
+                    mItemNote = listNote.joinToString(", ")
+                    mBinding?.fmEditHeartTvNote?.text = mItemNote
+                }
+            ).show()
+        }
+
+        mBinding?.fmEditHeartImvDelete?.setOnClickListener {
+            val clsDialogView = RemoveRecordDialog()
+            clsDialogView.onClickListener = {
+                if (it) {
+                    viewModel.deleteByID(mId)
+                    popBackStack()
+                }
+            }
+            clsDialogView.show(childFragmentManager, "")
+        }
+    }
+
+    override fun initData() {
+    }
+
+    override fun initViews() {
+        setShowHeader(false)
+        lifecycleScope.launch(Dispatchers.Main) {
+            // The JSON is parsed off the main thread. currentData stays null until this coroutine
+            // resumes, and it also stays null if the argument is absent.
+            currentData = withContext(Dispatchers.IO) {
+                Gson().fromJson<HeartUnitDto?>(
+                    arguments?.getString("data_heart_record_history"),
+                    object : TypeToken<HeartUnitDto?>() {}.type
+                )
+            }
+        }
+        SDKBaseController.getInstance().loadRewardedAds(activity, "in_app")
+        SDKBaseController.getInstance().loadInterstitialAds(
+            requireActivity(),
+            "act_edit_heart_rate",
+            "act_edit_heart_rate"
+        )
+        SDKTrackingController.trackingFlowApp(
+            context, Pair(
+                "action_name",
+                "init_view_edit_heart"
+            )
+        )
+        // getInt yields 0 when the key is missing, and a missing bundle also falls back to 0.
+        mId = this.arguments?.getInt("unit_id_user") ?: 0
+        viewModel.getByIDHeart(mId)
+        lifecycleScope.launchWhenCreated {
+            currentData?.let { data ->
+                mPulseHeart = data.pulse
+                mValueAge = data.age
+                mBinding?.fmEditHeartTvHeartBeat?.setText(mPulseHeart.toString())
+                mBinding?.fmEditHeartTvAge?.text = mValueAge.toString()
+            }
+            setDate(date)
+        }
+
+        // Config Banner
+        activity?.let {
+            SDKBaseController.getInstance()
+                .handleShowBannerAdsType(it,
+                    mBinding?.fmEditHeartBanner as? ViewGroup,
+                    "fm_edit_heart",
+                    "fm_edit_heart",
+                    object : CustomSDKAdsListenerAdapter(){
+                        override fun onAdsLoadFail() {
+                            // The banner container is collapsed when no ad loads, so it takes no
+                            // space.
+                            mBinding?.fmEditHeartBanner?.visibility = View.GONE
+                        }
+                    })
+        }
+        // This keeps the first HeartMeasureFragment in the activity's fragment list so back
+        // navigation can restart its camera.
+        heartMeasureFragment = activity?.supportFragmentManager?.fragments?.firstOrNull {
+            it is HeartMeasureFragment
+        } as? HeartMeasureFragment
+        mBinding?.fmEditHeartImvBack?.visibility = View.VISIBLE
+        mBinding?.fmEditHeartImvBack?.setOnClickListener {
+            handleOnBackPress()
+        }
+        DateMonthAdapter()
+        GenderAdapter()
+        setPulseHeart()
+        val infoTopicRcv = mBinding?.itInfoTopicRcv
+        infoTopicRcv?.layoutManager =
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        infoTopicRcv?.setHasFixedSize(true)
+        infoTopicRcv?.setRecycledViewPool(RecyclerView.RecycledViewPool())
+        val adapter = ChildInforAdapter(Config.LIST_HEART_INFO_ADD)
+        infoTopicRcv?.adapter = adapter
+        adapter.onClickItemListener =
+            object : ChildInforAdapter.OnClickItemListener {
+                override fun onSelectItem(
+                    pos: Int,
+                    topicId: Int,
+                    topicName: String,
+                    topicImage: Int,
+                    isCheckAd: Boolean,
+                    isWatchAds: Boolean,
+                ) {
+                    navigateExpose(
+                        R.id.detailInforFragment,
+                        UnitTopicDto(
+                            topicImage = topicImage,
+                            topicName = topicName,
+                            topic_id = topicId
+                        )
+                    )
+                }
+            }
+        mBinding?.fmEditHeartBtnWatch?.setOnClickListener {
+            setResult()
+        }
+    }
+
+    private fun setDate(calendar: Calendar) {
+        // Both formats use the default locale. The date shows as a month abbreviation, a day
+        // without padding and a four-digit year, and the time shows as 24-hour HH:mm.
+        val dateFormat = SimpleDateFormat("MMM d yyyy")
+        val timeFormat = SimpleDateFormat("HH:mm")
+        mBinding?.fmEditHeartTvDate?.text = dateFormat.format(calendar.time)
+        mBinding?.fmEditHeartTvTime?.text = timeFormat.format(calendar.time)
+        val year = calendar.get(Calendar.YEAR)
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+        val minute = calendar.get(Calendar.MINUTE)
+        // Calendar.MONTH is zero-based, so the stored month runs from 1 to 12.
+        val month = calendar.get(Calendar.MONTH) + 1
+        val day = calendar.get(Calendar.DAY_OF_MONTH)
+        mTimeMonthAdd = month
+        mTimeDayAdd = day
+        mTimeYearAdd = year
+        mTimeHourAdd = hour
+        mTimeMinute = minute
+    }
+
+    private fun setResult() {
+        mBinding?.fmEditHeartCtOverview?.visible()
+        // Clamp the pulse to the supported range of 40..220
+        if (mPulseHeart < 40) {
+            Toast.makeText(activity, getStringRes(R.string.a39), Toast.LENGTH_SHORT).show()
+            mPulseHeart = 40
+            // setText fires the TextWatcher, which reads the clamped value back into mPulseHeart.
+            mBinding?.fmEditHeartTvHeartBeat?.setText(40.toString())
+        } else if (mPulseHeart > 220) {
+            Toast.makeText(activity, getStringRes(R.string.a39), Toast.LENGTH_SHORT).show()
+            mPulseHeart = 220
+            mBinding?.fmEditHeartTvHeartBeat?.setText(220.toString())
+        }
+        activity?.let { baseActivity ->
+            if (mValueAge > 17) {
+                // A gender code of 2 selects the female table, and any other value selects the
+                // male table.
+                val heartResult = (if (mNumberGender == 2) femaleList else maleList).firstOrNull {
+                    // Both age bounds are inclusive. If no band matches, heartResult is null and
+                    // the texts below are cleared.
+                    mValueAge >= it.minAge && mValueAge <= it.maxAge
+                }
+                val range: Range? = heartResult?.range?.firstOrNull {
+                    // Both pulse bounds are inclusive. For example, a pulse equal to rangeEnd
+                    // still matches that range.
+                    mPulseHeart >= it.rangeStart && mPulseHeart <= it.rangeEnd
+                }
+                mBinding?.fmEditHeartTvOverview?.text = range?.type?.let {
+                    getStringRes(ResultUtils(baseActivity).getResultOverview(it))
+                }
+                mBinding?.fmEditHeartTvFirstConclusion?.text = range?.type?.let {
+                    // The conclusion is filled only when a range matched. Otherwise the view is
+                    // set to null text.
+                    ResultUtils(baseActivity).getResultConclusion(mPulseHeart, mValueAge, mNumberGender)
+                }
+            } else {
+                // childList holds no entries, so no result is looked up for children
+            }
+            // The status view is refreshed with the clamped pulse, not the raw input.
+            updateChangeState(mPulseHeart)
+            setTitleSuggest()
+        }
+    }
+
+    fun setPulseHeart() {
+        mBinding?.fmEditHeartTvHeartBeat?.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                // Blank input leaves mPulseHeart at its previous value instead of resetting it.
+                if (!mBinding?.fmEditHeartTvHeartBeat?.text.isNullOrBlank()) {
+                    setTitleSuggest()
+                    mBinding?.fmEditHeartViewDes?.visible()
+                    mBinding?.fmEditHeartTvOverviewDesDetail?.gone()
+                    // 80 is used only when the text is null.
+                    mPulseHeart = mBinding?.fmEditHeartTvHeartBeat?.text?.toInt() ?: 80
+                }
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+        })
+        // Setting the initial text triggers the watcher above, so the suggestion rows and the
+        // description view are set up at once.
+        mBinding?.fmEditHeartTvHeartBeat?.setText(mPulseHeart.toString())
+        updateChangeState(mPulseHeart)
+    }
+
+    fun setTitleSuggest() {
+        activity?.let { baseActivity ->
+            if (ResultUtils(baseActivity).getResultConclusionTitle(
+                    mPulseHeart,
+                    mValueAge,
+                    mNumberGender
+                ) == 1
+            ) {
+                mBinding?.fmEditHeartTvResultSecond?.text = getStringRes(R.string.apv)
+                mBinding?.fmEditHeartTvResultThree?.text = getStringRes(R.string.rq)
+                mBinding?.fmEditHeartTvResultFour?.gone()
+                mBinding?.fmEditHeartTvDesResultFour?.gone()
+                mBinding?.fmEditHeartTvResultFive?.gone()
+                mBinding?.fmEditHeartTvDesResultFive?.gone()
+            } else if (ResultUtils(baseActivity).getResultConclusionTitle(
+                    mPulseHeart,
+                    mValueAge,
+                    mNumberGender
+                ) == 2
+            ) {
+                mBinding?.fmEditHeartTvResultSecond?.text = getStringRes(R.string.api)
+                mBinding?.fmEditHeartTvResultThree?.text = getStringRes(R.string.apr)
+                mBinding?.fmEditHeartTvResultFour?.text = getStringRes(R.string.rt)
+                mBinding?.fmEditHeartTvDesResultFour?.text = getStringRes(R.string.rs)
+                // For code 2, rows four and five get text but stay hidden, the same as for code 1.
+                mBinding?.fmEditHeartTvResultFour?.gone()
+                mBinding?.fmEditHeartTvDesResultFour?.gone()
+                mBinding?.fmEditHeartTvResultFive?.gone()
+                mBinding?.fmEditHeartTvDesResultFive?.gone()
+            } else {
+                // Only the fallback branch shows rows four and five, so the earlier codes rely on
+                // these calls to hide them again.
+                mBinding?.fmEditHeartTvResultFour?.visible()
+                mBinding?.fmEditHeartTvDesResultFour?.visible()
+                mBinding?.fmEditHeartTvResultFive?.visible()
+                mBinding?.fmEditHeartTvDesResultFive?.visible()
+
+                mBinding?.fmEditHeartTvResultFive?.text = getStringRes(R.string.apx)
+                mBinding?.fmEditHeartTvDesResultFive?.text =
+                    getStringRes(R.string.apw)
+
+                mBinding?.fmEditHeartTvResultSecond?.text =
+                    getStringRes(R.string.a93)
+                mBinding?.fmEditHeartTvResultThree?.text = getStringRes(R.string.eq)
+                mBinding?.fmEditHeartTvResultFour?.text = getStringRes(R.string.aip)
+                mBinding?.fmEditHeartTvDesResultFour?.text = getStringRes(R.string.aio)
+            }
+        }
+    }
+
+
+    fun showDateTimePicker() {
+        // Each opening starts from now, so an earlier pick is dropped and the time picker defaults
+        // to the current hour and minute.
+        date = Calendar.getInstance()
+        activity?.let { baseActivity ->
+            val currentTime = System.currentTimeMillis()
+            // Dates can be picked up to about 19 years back
+            val startDate = currentTime - 615000000000L
+            val endDate = Calendar.getInstance()
+
+            val calendarConstraints = CalendarConstraints.Builder()
+
+            val dateValidatorMin = DateValidatorPointForward.from(startDate)
+            // DateValidatorPointBackward.before excludes days after the current instant, so today
+            // is the latest selectable day.
+            val dateValidatorMax = DateValidatorPointBackward.before(currentTime)
+            val listValidators = ArrayList<CalendarConstraints.DateValidator>()
+            listValidators.add(dateValidatorMin)
+            listValidators.add(dateValidatorMax)
+
+            val validators = CompositeDateValidator.allOf(listValidators)
+
+            calendarConstraints.setStart(startDate)
+            calendarConstraints.setEnd(endDate.timeInMillis)
+            calendarConstraints.setValidator(validators)
+
+            val datePicker =
+                MaterialDatePicker.Builder.datePicker()
+                    .setCalendarConstraints(calendarConstraints.build())
+                    .setSelection(Calendar.getInstance().timeInMillis).build()
+
+            datePicker.addOnPositiveButtonClickListener { selection ->
+
+                val c = Calendar.getInstance()
+                // The picker returns UTC midnight of the chosen day. Reading it in UTC keeps that
+                // calendar day, whereas the local zone would show the previous day west of UTC.
+                c.timeZone = TimeZone.getTimeZone("UTC")
+                c.timeInMillis = selection
+                // Only year, month and day are copied, so the local time of day stays as it was
+                // until the time picker is confirmed.
+                date.set(c[Calendar.YEAR], c[Calendar.MONTH], c[Calendar.DAY_OF_MONTH])
+                val timePicker = MaterialTimePicker.Builder()
+                    .setTimeFormat(TimeFormat.CLOCK_24H)
+                    .setHour(date[Calendar.HOUR_OF_DAY])
+                    .setMinute(date[Calendar.MINUTE])
+                    .build()
+                timePicker.addOnPositiveButtonClickListener {
+                    date.set(Calendar.HOUR_OF_DAY, timePicker.hour)
+                    date.set(Calendar.MINUTE, timePicker.minute)
+                    // The fields and labels update only when the time is confirmed. Cancelling the
+                    // time picker leaves them unchanged, even though the date was already changed.
+                    setDate(date)
+                }
+                activity?.supportFragmentManager?.let {
+                    timePicker.show(it, "materialTimePicker")
+                }
+            }
+            datePicker.show(baseActivity.supportFragmentManager, "datepicker")
+
+        }
+
+    }
+
+    fun updateChangeState(pulse: Int) {
+        context?.let { contextApp ->
+            if (mValueAge > 17) {
+                // Above 100 is one state, 60 through 100 inclusive is the middle state, and below
+                // 60 falls to the last branch. For example, 100 is middle, 101 is high and 59 is
+                // low.
+                if (pulse > 100) {
+                    mBinding?.fmEditHeartTvStatus?.text =
+                        getStringRes(R.string.a_w)
+                    mBinding?.fmEditHeartTvStateDes?.text = getStringRes(R.string.a6g)
+                    mBinding?.fmEditHeartImvHeart?.setImageDrawable(
+                        ContextCompat.getDrawable(
+                            contextApp,
+                            R.drawable.jt
+                        )
+                    )
+                    mBinding?.fmEditHeartTvStatus?.applyTextColor(context, R.color.dq)
+                    // Exactly one of the three state views is visible at a time. The others are
+                    // made invisible, not gone, so the layout keeps their space.
+                    mBinding?.actAddItemStateHypertensiveRed?.visibility = View.VISIBLE
+                    mBinding?.actAddItemStateNormal?.invisible()
+                    mBinding?.actAddItemStateHypertension?.invisible()
+
+                } else if (60 <= pulse && pulse <= 100) {
+                    mBinding?.fmEditHeartTvStatus?.text = getStringRes(R.string.aft)
+                    mBinding?.fmEditHeartTvStateDes?.text = getStringRes(R.string.a6c)
+                    mBinding?.fmEditHeartImvHeart?.setImageDrawable(
+                        ContextCompat.getDrawable(
+                            contextApp,
+                            R.drawable.k3
+                        )
+                    )
+                    mBinding?.fmEditHeartTvStatus?.applyTextColor(context, R.color.d3)
+                    mBinding?.actAddItemStateNormal?.visibility = View.VISIBLE
+                    mBinding?.actAddItemStateHypertensiveRed?.invisible()
+                    mBinding?.actAddItemStateHypertension?.invisible()
+                } else {
+                    mBinding?.fmEditHeartTvStatus?.text =
+                        getStringRes(R.string.a_x)
+                    mBinding?.fmEditHeartTvStateDes?.text = getStringRes(R.string.a6e)
+                    mBinding?.fmEditHeartImvHeart?.setImageDrawable(
+                        ContextCompat.getDrawable(
+                            contextApp,
+                            R.drawable.k9
+                        )
+                    )
+                    mBinding?.fmEditHeartTvStatus?.applyTextColor(context, R.color.ed)
+                    mBinding?.actAddItemStateHypertension?.visibility = View.VISIBLE
+                    mBinding?.actAddItemStateNormal?.invisible()
+                    mBinding?.actAddItemStateHypertensiveRed?.invisible()
+                }
+            } else {
+                // childList holds no entries, so no state is shown for children
+            }
+        }
+    }
+
+    override fun getContentViewResId(): Int = R.layout.cd
+}

@@ -1,0 +1,26 @@
+package com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import com.meltato.android.sdk.SDKBaseController
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.EditBloodInterstitialCallback
+
+/**
+ * When the completion animation ends, this shows the edit-heart-rate interstitial, and
+ * EditBloodInterstitialCallback handles the result.
+ */
+class EditHeartInterstitialListener(private val fragment: EditHeartFragment) :
+    AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: Animator?) {
+        super.onAnimationEnd(animation)
+        SDKBaseController.getInstance().showInterstitialAds(
+            fragment.activity,
+            "act_edit_heart_rate", "act_edit_heart_rate",
+            EditBloodInterstitialCallback(fragment)
+        )
+    }
+
+    override fun onAnimationRepeat(animation: Animator?) {
+        super.onAnimationRepeat(animation)
+    }
+}

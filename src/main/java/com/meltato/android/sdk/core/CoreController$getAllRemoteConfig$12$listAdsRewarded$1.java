@@ -1,0 +1,12 @@
+package com.meltato.android.sdk.core;
+
+import com.meltato.android.sdk.model.dto.RewardedAdsDetails;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing TypeToken keeps the ArrayList element type for Gson at runtime.
+ */
+public final class CoreController$getAllRemoteConfig$12$listAdsRewarded$1 extends TypeToken<ArrayList<RewardedAdsDetails>> {
+}

@@ -1,0 +1,11 @@
+package com.meltato.sdk.common.sdk_ads
+
+/**
+ * Named wrapper around a no-argument callback. Invoking it only runs callback.
+ */
+class ViewModelFactoryAction(val callback: () -> Unit) :
+    () -> Unit {
+    override fun invoke() {
+        callback.invoke()
+    }
+}

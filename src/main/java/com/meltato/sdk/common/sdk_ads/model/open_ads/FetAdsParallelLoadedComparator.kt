@@ -1,0 +1,11 @@
+package com.meltato.sdk.common.sdk_ads.model.open_ads
+
+import com.meltato.sdk.common.sdk_ads.model.dto.OpenAdsLoadedItem
+
+import java.util.Comparator
+
+class FetAdsParallelLoadedComparator<T> : Comparator<OpenAdsLoadedItem> {
+  override fun compare(val1: OpenAdsLoadedItem, val2: OpenAdsLoadedItem): Int {
+    return compareValues(val2.priority, val1.priority)
+  }
+}

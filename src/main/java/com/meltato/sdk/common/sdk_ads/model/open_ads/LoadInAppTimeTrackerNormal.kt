@@ -1,0 +1,22 @@
+package com.meltato.sdk.common.sdk_ads.model.open_ads
+
+import android.content.Context
+import com.meltato.sdk.common.sdk_ads.model.dto.TrackingEventName
+import com.meltato.sdk.common.sdk_ads.tracking.TrackingManager
+
+/**
+ * Same timing event tagged normal. For example, a start of 2000 and a call at 2300 gives time
+ * "300".
+ */
+internal class LoadInAppTimeTrackerNormal(
+  private val admob: AppOpenAdmob, private val startLoadTime: Long
+) : Function1<String, Unit> {
+  override fun invoke(action: String) {
+    TrackingManager.trackingAllApp(
+      admob.mContext.get() as Context,
+      TrackingEventName.LOAD_OPEN_TIME, Pair("time", (System.currentTimeMillis() - startLoadTime).toString()),
+      Pair("load_id", startLoadTime.toString()), Pair("action", action),
+      Pair("ads_position", "in_app"), Pair("ads_type", "normal")
+    )
+  }
+}

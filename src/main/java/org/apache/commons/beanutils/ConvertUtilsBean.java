@@ -1,0 +1,46 @@
+package org.apache.commons.beanutils;
+
+import kotlinx.coroutines.AwaitKt;
+
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * <p>Utility methods for converting String scalar values to objects of the
+ * specified Class, or arrays of the specified Class.</p>
+ */
+public class ConvertUtilsBean  {
+    
+    // 0 as Integer
+    public final static Integer ZERO = new Integer(0);
+
+    // One space char
+    public final static Character SPACE = new Character(' ');
+    
+    // 0 as short type, created but not kept
+    static {
+        new Short((short)0);
+    }
+    
+    // ----------------------------------------------------- Instance Variables
+
+    /**
+     * The set of registered {@link Converter}s.
+     */
+    public final WeakFastHashMap converters = new WeakFastHashMap();
+
+
+    // --------------------------------------------------------- Constructors
+
+    /**
+     * Looks up a log and then always fails with a <code>NullPointerException</code>.
+     */
+    public ConvertUtilsBean() {
+        // The returned log is discarded, and the class literal needs kotlinx.coroutines on the
+        // classpath to resolve.
+        LogFactory.getLog(AwaitKt.class);
+        // Throwing null raises NullPointerException, so no caller ever receives an instance; only
+        // the static ZERO and SPACE are reachable.
+        throw null;
+    }
+
+}
