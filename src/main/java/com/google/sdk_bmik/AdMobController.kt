@@ -1,46 +1,93 @@
 package com.google.sdk_bmik
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.CountDownTimer
+import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
+import com.meltato.android.sdk.SDKBaseApplication
+import com.meltato.android.sdk.core.SDKDataHolder
 import com.meltato.android.sdk.listener.CommonAdsListener
+import com.meltato.android.sdk.model.db.CommonAdsDatabase
+import com.meltato.android.sdk.model.dto.ActionAdsName
+import com.meltato.android.sdk.model.dto.ActionWithAds
 import com.meltato.android.sdk.model.dto.AdsName
+import com.meltato.android.sdk.model.dto.AdsPlatformFormatName
+import com.meltato.android.sdk.model.dto.AdsPlatformName
+import com.meltato.android.sdk.model.dto.AdsScriptName
+import com.meltato.android.sdk.model.dto.AdsType
 import com.meltato.android.sdk.model.dto.BackUpAdsDto
+import com.meltato.android.sdk.model.dto.BannerFloorAdsDto
+import com.meltato.android.sdk.model.dto.CacheDto
 import com.meltato.android.sdk.model.dto.CommonAdsAction
 import com.meltato.android.sdk.model.dto.FirstAdsType
 import com.meltato.android.sdk.model.dto.FullAdsDto
+import com.meltato.android.sdk.model.dto.InterFloorAdsDto
+import com.meltato.android.sdk.model.dto.OpenAdsDetails
 import com.meltato.android.sdk.model.dto.OtherAdsDto
+import com.meltato.android.sdk.model.dto.SDKErrorCode
+import com.meltato.android.sdk.model.dto.ScreenAds
+import com.meltato.android.sdk.model.dto.SdkMediationDto
+import com.meltato.android.sdk.model.dto.SdkRemoteConfigDto
+import com.meltato.android.sdk.model.dto.StatusAdsResult
+import com.meltato.android.sdk.tracking.SDKTrackingController
+import com.meltato.android.sdk.utils.UtilsAds
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustAdRevenue
 import com.facebook.ads.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.tasks.Task
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.google.sdk_bmik.AdLogger.logDebug
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.IronSourceBannerLayout
+import com.ironsource.mediationsdk.impressionData.ImpressionData
+import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
+/**
+ * Base for ad controllers: holds the current ad configs and applies Firebase Remote Config updates
+ * to them, to preferences and to the ad repository.
+ */
+@Suppress("UNCHECKED_CAST")
 abstract class AdMobController {
     var mSumRevenue : Float = 0f
     var mLastTimeShowFullAds: Long = 0
-    var mCountDownTimer: CountDownTimer? = null
-    var adsListener: CommonAdsListener? = null
+    var countDownTimer: CountDownTimer? = null
+    @JvmField var commonAdsListener: CommonAdsListener? = null
     var onDataInitSuccessListener: CommonAdsAction? = null
-    var mFullAdsDto: FullAdsDto? = null
-    var mOtherAdsDto: OtherAdsDto? = null
+    var fullAdsDto: FullAdsDto? = null
+    var otherAdsDto: OtherAdsDto? = null
     var mFanNativeAdExit: NativeAd? = null
     var mAdMobNativeAd: com.google.android.gms.ads.nativead.NativeAd? = null
     var mAdMobViewExitApp: NativeAdView? = null
 
+    /**
+     * While this is null every read below yields an empty string, false or the elvis default, so
+     * only cached values are used.
+     */
     var remoteConfig: FirebaseRemoteConfig? = null
 
     var interAdsController: InterstitialAdsController? = null
-    var openAdsController: AppOpenController? = null
+    private var openAdsController: AppOpenController? = null
     var nativeAdsController: NativeAdsController? = null
     var rewardAdsController: RewardedAdManager? = null
-    var commonAdsRepository: AdsDatabase? = null
+    private var commonAdsRepository: AdsDatabase? = null
     var bannerAdsController: BannerAdsLoader2? = null
 
     var mCurrentIronBanner: IronSourceBannerLayout? = null
@@ -54,20 +101,26 @@ abstract class AdMobController {
     // time of the last remote config fetch
     var blockTime = 0L
 
+    /**
+     * Time of the last remote config load, used to skip loads closer than 30 seconds
+     */
+    var lastConfigFetchTime: Long = 0L
+
     var mAdFanViewExitAppLoaded = false
     var mLastTimeLoadAds: Long = 0
     var mEnableReloadRewardedAds = false
     var mDataHasCache = false
     var mDataFromRemote = false
     var isInitialized = false
+    var enableRewarded: Boolean = false
 
     // when set, open ads readiness is checked without reloading
     var mDisableReloadFirstAds = false
 
-    var configLoaded = false
     var mEnableDebugMode = false
 
-    var fullBackUpAds = BackUpAdsDto(AdsName.AD_MOB.value, "ca-app-pub-0000000000000000/0000000001")
+    var backUpFullAdsDto = BackUpAdsDto(AdsName.AD_MOB.value, "ca-app-pub-0000000000000000/0000000001")
+    var defaultBannerAds: BackUpAdsDto? = null
     var bannerBackUpAds = BackUpAdsDto(AdsName.AD_MOB.value, "ca-app-pub-0000000000000000/0000000002")
     var bannerCollapseBackUpAds = BackUpAdsDto(AdsName.AD_MOB.value, "ca-app-pub-0000000000000000/0000000002")
     var nativeBackUpAds = BackUpAdsDto(AdsName.AD_MOB.value, "ca-app-pub-0000000000000000/0000000003")
@@ -85,18 +138,30 @@ abstract class AdMobController {
     var mOtherConfig: HashMap<String, Any> = HashMap()
 
     /**
+     * Stays 0 until the first remote config load reaches that step.
+     */
+    var blockTimeShowFullAds: Long = 0L
+
+    /**
      * The SupervisorJob keeps one failing launch from cancelling the other jobs in this scope.
      * Launches that name no dispatcher run on Main.
      */
     val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
+    // Parts of activity class names that belong to ad screens
     var containAdActivities: ArrayList<String> = ArrayList()
     var checkAdsActivity: Boolean = true
+    /**
+     * Raw value of the update_app_config remote config key
+     */
     var updateAppConfig = ""
-    var remoteConfigData: HashMap<String, Any?> = HashMap()
+    /**
+     * Remote config data
+     */
+    var remoteConfigData = HashMap<String, SdkRemoteConfigDto>()
 
     // reads the default config on IO, applies it, then finishes the work on the default dispatcher
-    private suspend fun getDefaultXml(context: Context) {
+    suspend fun getDefaultXml(context: Context) {
         // Only the read runs on IO; applyDefaultConfig then runs back on the caller's dispatcher.
         val defaultXml: JSONObject = withContext(Dispatchers.IO) {
             ReadDefaultXmlTask(context)
@@ -253,7 +318,7 @@ abstract class AdMobController {
         if ((System.currentTimeMillis() - blockTime) < cacheExpiration) return
         try {
             // Cleared before the reset and fetch, so the cached data counts as stale until
-            // onRemoteConfigFetched runs.
+            // onCheckUpdateRemoteConfig runs.
             mDataHasCache = false
             remoteConfig?.reset()
             // blockTime is stamped before the fetch completes, so a fetch that later fails still
@@ -261,7 +326,7 @@ abstract class AdMobController {
             blockTime = System.currentTimeMillis()
             remoteConfig
                 ?.fetchAndActivate()
-                ?.addOnCompleteListener { task -> onRemoteConfigFetched(context, task) }
+                ?.addOnCompleteListener { task -> onCheckUpdateRemoteConfig(context, task) }
             AdLogger.logDebug("CoreController_ RemoteConfig checkUpdateRemoteConfig start")
         } catch (e: Exception) {
             AdLogger.logDebug("CoreController_ RemoteConfig checkUpdateRemoteConfig, error:" + e.message)
@@ -423,4 +488,1378 @@ abstract class AdMobController {
         }
     }
 
+
+    fun getOpenAdsController(): AppOpenController? {
+        if (openAdsController == null) {
+            initOpenAdsController()
+        }
+        return openAdsController
+    }
+
+    fun getOpenDefaultAds(callbackDone: (Any?) -> Unit) {
+        coroutineScope.launch(Dispatchers.Main) {
+            OpenAdsDetailsFetcher(callbackDone, this@AdMobController)
+        }
+    }
+
+    /**
+     * Falls back to defaultBannerAds both when the remote entry is missing and when its idAds is
+     * null or blank.
+     */
+    fun getOtherBannerAds(): BackUpAdsDto? {
+        return otherAdsDto?.otherBanner?.let {
+            if (it.idAds.isNullOrBlank()) {
+                defaultBannerAds
+            } else {
+                it
+            }
+        } ?: defaultBannerAds
+    }
+
+    /**
+     * The other* getters below follow the same rule: a remote entry is used only with a non-blank
+     * idAds, otherwise its backup field is used.
+     */
+    val otherFullAds: BackUpAdsDto
+        get() = otherAdsDto?.otherFull?.let {
+            if (it.idAds.isNullOrBlank()) {
+                backUpFullAdsDto
+            } else {
+                it
+            }
+        } ?: backUpFullAdsDto
+    val otherNativeAds: BackUpAdsDto
+        get() = otherAdsDto?.otherNative?.let {
+            if (it.idAds.isNullOrBlank()) {
+                nativeBackUpAds
+            } else {
+                it
+            }
+        } ?: nativeBackUpAds
+
+    val otherNativeBannerAds: BackUpAdsDto
+        get() = otherAdsDto?.otherNativeBanner?.let {
+            if (it.idAds.isNullOrBlank()) {
+                bannerBackUpAds
+            } else {
+                it
+            }
+        } ?: bannerBackUpAds
+
+    val otherOpenAds: BackUpAdsDto
+        get() = otherAdsDto?.otherOpen?.let {
+            if (it.idAds.isNullOrBlank()) {
+                openBackUpAds
+            } else {
+                it
+            }
+        } ?: openBackUpAds
+    val otherReward: BackUpAdsDto
+        get() = otherAdsDto?.otherReward?.let {
+            if (it.idAds.isNullOrBlank()) {
+                rewardBackUpAds
+            } else {
+                it
+            }
+        } ?: rewardBackUpAds
+
+    /**
+     * Created lazily, only when rewarded ads are enabled and an activity is given. Otherwise it
+     * returns the existing controller or null.
+     */
+    fun getRewardAdsController(activity: Activity?): RewardedAdManager? {
+        if (enableRewarded && rewardAdsController == null && activity != null) {
+            createRewardAdsController(activity)
+        }
+        return rewardAdsController
+    }
+
+    fun initActionFirstAds(activity: Activity) {
+        coroutineScope.launch(Dispatchers.Main) {
+            InitFirstAds(this@AdMobController, activity)
+        }
+    }
+
+    /**
+     * Returns with nothing done when activity is null. Otherwise it reads the first ad type,
+     * builds the controllers and starts the remote-config fetch.
+     */
+    fun initAdsConfig(activity: Activity?, enableReward: Boolean) {
+        AdLogger.logDebug("CoreController_ initAdsConfig start")
+        if (activity == null) return
+        val defaultFirstAds = FirstAdsType.OPEN_AD
+        val defaultFirstAdsValue = defaultFirstAds.value
+        val preferences = AdsPreferences.instance ?: AdsPreferences().also { AdsPreferences.instance = it }
+        firstAdsType = preferences.getString("FIRST_ADS_TYPE", defaultFirstAdsValue)
+        // A stored value that is blank falls back to OPEN_AD, the same as the preference default.
+        if (firstAdsType.isNullOrBlank()) {
+            firstAdsType = defaultFirstAds.value
+        }
+        isInitialized = true
+        countDownTimer = RemoteConfigTimer(this)
+        enableRewarded = enableReward
+        // Class names are matched by fragment. Each call appends the whole list again.
+        containAdActivities.add("ads.AdActivity")
+        containAdActivities.add("facebook")
+        containAdActivities.add("UnInstallDialog")
+        containAdActivities.add("bytedance")
+        containAdActivities.add("iron")
+        containAdActivities.add("applovin")
+        containAdActivities.add("mbridge")
+        containAdActivities.add("chartboost")
+        containAdActivities.add("vungle")
+        containAdActivities.add("adcolony")
+        containAdActivities.add("unity3d")
+        containAdActivities.add("hyprmx")
+        containAdActivities.add("inmobi")
+        containAdActivities.add("tapjoy")
+        containAdActivities.add("applovin")
+        containAdActivities.add("AppLovinFullscreenActivity")
+        containAdActivities.add("PDFReaderDirectorActivity")
+        containAdActivities.add("PDFReaderOpenDeviceActivity")
+
+        initOpenAdsController()
+        createInterAdsController(activity)
+        if (enableReward) {
+            createRewardAdsController(activity)
+        }
+        // Reuses the process-wide loaders and creates each one only if it does not exist yet.
+        bannerAdsController = BannerAdsLoader2.instance ?: BannerAdsLoader2().also { BannerAdsLoader2.instance = it }
+        nativeAdsController = NativeAdsController.instance ?: NativeAdsController().also { NativeAdsController.instance = it }
+
+        // The timer starts before the fetch so that a slow fetch still ends at the timeout. If
+        // setup throws, onFinish runs at once, which takes the same path as an elapsed timer.
+        try {
+            countDownTimer?.start()
+            fetchRemoteConfig(activity)
+            coroutineScope.launch(Dispatchers.Main) {
+                CountdownFinishTask(this@AdMobController, activity, activity)
+            }
+        } catch (e: Exception) {
+            countDownTimer?.onFinish()
+            AdLogger.logError("CoreController_ RemoteConfig, ${e.stackTraceToString()}")
+        }
+    }
+
+    /**
+     * Double-checked creation: only one thread builds the shared AdsDatabase, and the others reuse
+     * it.
+     */
+    fun initConfig(context: Context) {
+        var repository = AdsDatabase.instance
+        if (repository == null) {
+            synchronized(AdsDatabase) {
+                if (AdsDatabase.instance == null) {
+                    val database = CommonAdsDatabase.getInstance(context)
+                    AdsDatabase.instance = AdsDatabase(database.commonAdsDao())
+                }
+                repository = AdsDatabase.instance
+            }
+        }
+        commonAdsRepository = repository
+        isInitialized = true
+        remoteConfig = Firebase.remoteConfig
+        val configSettings = remoteConfigSettings(RemoteConfigSettingsInit)
+        remoteConfig?.setDefaultsAsync(R.xml.e)
+        remoteConfig?.setConfigSettingsAsync(configSettings)
+        remoteConfig?.addOnConfigUpdateListener(RemoteConfigUpdateListener(this, context))
+        IronSource.addImpressionDataListener { data ->
+            trackIronSourceImpression(context, this@AdMobController, data)
+        }
+    }
+
+    /**
+     * When open ads come first and that controller already exists, only its loading state counts.
+     * The null check comes before getOpenAdsController, so this branch never creates the
+     * controller.
+     */
+    fun isAdsShowing(): Boolean {
+        return if (firstAdsType == AdsType.OPEN_AD.value && openAdsController != null) {
+            val openAdsController = getOpenAdsController()
+            openAdsController?.isAnyAdLoading() == true
+        } else {
+            isAnOtherAdsShowing()
+        }
+    }
+
+    fun isAnOtherAdsShowing(): Boolean {
+        val name = SDKBaseApplication.getInstance().mCurrentActivity?.get()?.javaClass?.name
+        AdLogger.logDebug("CoreController_ OtherAdsShowing,name=$name")
+
+        val containAdsName = isOtherAdsShowing()
+
+        // True if an interstitial is showing, an open ad is loading, or isOtherAdsShowing matches.
+        val isAds = ((getInterAdsController()?.isAdsShowing == true
+                || (getOpenAdsController()?.isAnyAdLoading() == true
+                || containAdsName)))
+        val interstitialAdsShow = getInterAdsController()?.isAdsShowing
+        val mOpenAdsManagershow = getOpenAdsController()?.isAnyAdLoading()
+        AdLogger.logDebug("OtherAdsShowing,name=$name,interstitialAdsShow=$interstitialAdsShow, mOpenAdsManagershow=$mOpenAdsManagershow,containAdsNam=$containAdsName")
+        return isAds
+    }
+
+    fun isInterstitialAdReady(
+        adsShow: (() -> Unit)?,
+        adsClose: (Any?) -> Unit
+    ): Boolean {
+        return interAdsController?.isInterstitialAdReady(adsShow, adsClose) == true
+    }
+
+    /**
+     * Returns null when there is no native controller. Otherwise it reports whether the banner
+     * loader holds any ads.
+     */
+    fun isNativeAdModFullScreenReady() : Boolean?{
+        return getNativeAdsController()?.let { !it.getBannerLoader().adsList.isEmpty() }
+    }
+
+    /**
+     * ArrayList.remove drops only the first matching entry, so a fragment added more than once
+     * stays listed.
+     */
+    fun removeContainAdActivity(activityName: String) {
+        containAdActivities.remove(activityName)
+    }
+
+    /**
+     * A null context is a no-op. The coroutine starts from no cached ads and an unchanged flag.
+     */
+    fun validCacheAds(context: Context?) {
+        if (context == null) return
+
+        var cachedAds: Any? = null
+        var isCacheChanged = false
+        coroutineScope.launch(Dispatchers.Main) {
+            NativeAdsLoadCoroutine(
+                this@AdMobController,
+                context,
+                cachedAds,
+                isCacheChanged
+            )
+        }
+    }
+
+    /**
+     * Reports whether the app's version code differs from the last one stored, and stores the new
+     * one. The stored value starts as "", so the first run always returns true. Example: stored
+     * "41" and current 42 gives true and stores "42", and later calls return false until the
+     * version changes.
+     */
+    suspend fun validNewDataUpdate(): Boolean {
+        var isNewVersion = false
+        val context : Application = SDKBaseApplication.getInstance()
+        var versionCode: Long = 0
+        // If the package lookup fails, versionCode stays 0 and is compared as "0".
+        try {
+            val packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0)
+            // longVersionCode exists only from API 28 (P); older releases read the int
+            // versionCode.
+            versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                packageInfo.longVersionCode
+            } else {
+                packageInfo.versionCode.toLong()
+            }
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+        val currentVersionCode = versionCode.toString()
+        val preferences = AdsPreferences.instance ?: AdsPreferences().also { AdsPreferences.instance = it }
+        val lastVersionCode =
+            preferences.getString("KEY_CURRENT_VERSION_CODE","")
+        if (lastVersionCode != currentVersionCode) {
+            isNewVersion = true
+            val editPreferences = AdsPreferences.instance ?: AdsPreferences().also { AdsPreferences.instance = it }
+            editPreferences.putString("KEY_CURRENT_VERSION_CODE",currentVersionCode)
+        }
+        return isNewVersion
+    }
+
+
+    /**
+     * Returns the current value at once. When it is null, a fetch is launched, so the
+     * first call returns null and a later call sees the result.
+     */
+    fun getFullAds(): FullAdsDto? {
+        if (fullAdsDto == null) {
+            coroutineScope.launch {
+                    FullAdsFetcher(this@AdMobController)
+            }
+        }
+        return fullAdsDto
+    }
+
+    /**
+     * Uses the instance field first, then the shared AdsDatabase, and creates the shared one under
+     * a lock if needed. runCatching swallows creation failures, so this can return null.
+     */
+    fun getCommonAdsRepository(): AdsDatabase? {
+        var repository = commonAdsRepository
+        if (repository == null) {
+            repository = AdsDatabase.instance
+            if (repository == null) {
+                synchronized(AdsDatabase) {
+                    if (AdsDatabase.instance == null) {
+                        runCatching {
+                            val applicationContext = SDKBaseApplication.getInstance().applicationContext
+                            val database = if (applicationContext != null) {
+                                CommonAdsDatabase.getInstance(applicationContext)
+                            } else {
+                                null
+                            }
+                            AdsDatabase.instance = database?.commonAdsDao()?.let { AdsDatabase(it) }
+                        }
+                    }
+                    repository = AdsDatabase.instance
+                }
+            }
+        }
+        return repository
+    }
+
+    /**
+     * Returns early once a controller is held. The shared AppOpenController is created under a
+     * lock so that callers share one instance.
+     */
+    fun initOpenAdsController() {
+        if (openAdsController != null) return
+        val context = SDKBaseApplication.getInstance().applicationContext
+
+        openAdsController = if (context == null) null else synchronized(AppOpenController.helper) {
+            AppOpenController.instance ?: AppOpenController(WeakReference(context)).also {
+                AppOpenController.instance = it
+                // The Max loader is attached only if AppLovin was initialized first. The AdMob
+                // loader is always attached.
+                if (AppLovinHelper.isInitialized()) {
+                    it.maxOpenLoader = AppOpenMaxAds(it.context)
+                }
+                it.appOpenLoader = AppOpenAdmob(it.context)
+            }
+        }
+
+
+        // One listener object serves both loaders, so load callbacks reach this controller
+        // whichever network served the ad.
+        getOpenAdsController()?.apply {
+            val ref = OpenAdsLoadListener(this@AdMobController)
+            this.maxOpenLoader?.adsController = ref
+            this.appOpenLoader?.adsController = ref
+        }
+
+        getOpenAdsController()?.apply {
+            val openAdsShowListener = OpenAdsShowListener(this@AdMobController)
+            this.maxOpenLoader?.listener = openAdsShowListener
+            this.appOpenLoader?.listener = openAdsShowListener
+        }
+    }
+
+    // This part of the AdMobController class handles remote config fetching,
+    // the ad-impression tracking callback and the startup load of the first ads.
+
+    fun fetchRemoteConfig(activity: Activity) {
+        // Fall back to the application's current activity when the given one is gone
+        val targetActivity = if (activity.isDestroyed || activity.isFinishing) {
+            SDKBaseApplication.getInstance().mCurrentActivity?.get()
+                ?.takeIf { !it.isDestroyed && !it.isFinishing }
+        } else {
+            activity
+        }
+
+        // With no live activity the listener gets false at once and no fetch starts.
+        if (targetActivity == null) {
+            onDataGetSuccessListener?.invoke(false)
+            return
+        }
+
+        // Any exception while starting the fetch is reported to the listener as false.
+        runCatching {
+            // Marks when this fetch began.
+            blockTime = System.currentTimeMillis()
+            // The complete listener is tied to the activity, so Play services drops it when that
+            // activity stops.
+            remoteConfig?.fetchAndActivate()?.addOnCompleteListener(targetActivity){task->
+                onRemoteConfigFetched(targetActivity, task)
+                }?.addOnFailureListener { e ->
+                    onRemoteConfigFetchError(e)
+                }
+        }.onFailure {
+            onDataGetSuccessListener?.invoke(false)
+        }
+    }
+
+
+    suspend fun initActionFirstAds2(activity: Activity) {
+        // These holders are shared with LastFetchTimeCheck, so a value it writes on a retry is
+        // read back when choosing the load path below.
+        val fetchTimeRef = Ref.ObjectRef<String?>()
+        fetchTimeRef.element = ""
+        // Any failure reading preferences is treated as having no stored fetch time.
+        val lastTimeGetRemote = runCatching {
+            val preferences = AdsPreferences.instance
+                ?: AdsPreferences().also { AdsPreferences.instance = it }
+            preferences.getString(
+                "last_time_get_remote_config_pf",
+                ""
+            )
+        }.getOrDefault("")
+        fetchTimeRef.element = lastTimeGetRemote
+
+        val dataFromCacheTemp = Ref.BooleanRef().apply {
+            // The cache counts as present only when the stored fetch time is non-blank; null,
+            // empty or whitespace means no cache.
+            element = !lastTimeGetRemote.isNullOrBlank()
+        }
+        AdLogger.logDebug("CoreController_ initActionFirstAds get cache first=${dataFromCacheTemp.element}")
+
+        var otherAds: MutableList<OpenAdsDetails>? = commonAdsRepository?.loadOtherAds()
+
+        val lastFetchTimeCheck =
+            LastFetchTimeCheck(dataFromCacheTemp, fetchTimeRef)
+
+        // Retry up to four times while no ads are available yet
+        var index = 0
+        // Waits at most four times 500 ms, about two seconds, and stops as soon as loadOtherAds
+        // returns a non-empty list; after the fourth try an empty or null list is passed on as it
+        // is.
+        while (otherAds.isNullOrEmpty() && index < 4) {
+            delay(500)
+            lastFetchTimeCheck.invoke()
+            otherAds = commonAdsRepository?.loadOtherAds()
+            index++
+        }
+
+        AdLogger.logDebug("CoreController_ initActionFirstAds start dataFromRemote=${dataFromCacheTemp.element}")
+        mDataFromRemote = dataFromCacheTemp.element
+        // Without cached remote data, the first load runs with no open-ad details, only the other
+        // ads.
+        if (!mDataFromRemote) {
+            openAdsController?.handleLoadFirstAds(
+                activity = activity,
+                openAdsDetails = null,
+                otherAds = otherAds,
+                checkShowAds = false,
+                event = "start"
+            )
+            return
+        }
+
+        val openAdsDetail = commonAdsRepository?.loadOpenAdsDetails()
+
+        // If no open-ad details are stored, no first load runs on this path.
+        if (openAdsDetail != null) {
+            AdLogger.logDebug("initActionFirstAds loadOpenAds start")
+            openAdsController?.handleLoadFirstAds(
+                activity = activity,
+                openAdsDetails = openAdsDetail,
+                otherAds = otherAds,
+                checkShowAds = false,
+                event = "start"
+            )
+        }
+    }
+
+    fun onCheckUpdateRemoteConfig(context: Context, task: Task<*>) {
+        if (task.isSuccessful) {
+            AdLogger.logDebug("CoreController_ RemoteConfig checkUpdateRemoteConfig success")
+            // Reloading the cache runs on the main thread, and only after a successful update
+            // check.
+            coroutineScope.launch(Dispatchers.Main) {
+                LoadCacheSuspend(context)
+            }
+        }
+    }
+
+    fun onRemoteConfigFetched(activity: Activity, task: Task<*>) {
+        // The wait timer's finish step runs as soon as the fetch completes, whether it succeeded
+        // or not.
+        countDownTimer?.onFinish()
+        if (task.isSuccessful) {
+            coroutineScope.launch(Dispatchers.Main) {
+                NotifyDataListenerCoroutine()
+            }
+
+            // A missing key yields an empty string, and a null remoteConfig also gives an empty
+            // string.
+            updateAppConfig = remoteConfig?.getString("update_app_config") ?: ""
+            AdLogger.logDebug("CoreController_ RemoteConfig onFetchSuccess:onFetchConfig=$onFetchConfig")
+            // This one-time step runs only after the first successful fetch; later successes only
+            // notify the data listener.
+            if (!onFetchConfig) {
+                onFetchConfig = true
+                coroutineScope.launch(Dispatchers.Main) {
+                    RemoteConfigFetchCoroutine(activity)
+                }
+            }
+        } else {
+            onDataGetSuccessListener?.invoke(false)
+            AdLogger.logDebug("CoreController_ RemoteConfig fetch fail, ${task.exception?.message}")
+        }
+    }
+
+    fun onRemoteConfigFetchError(e: Exception) {
+        // A fetch error also runs the timer's finish step, as a completed fetch does.
+        onDataGetSuccessListener?.invoke(false)
+        countDownTimer?.onFinish()
+        AdLogger.logDebug("CoreController_ RemoteConfig fetch error: ${e.message}\n$e")
+    }
+
+    /**
+     * Holds the ads configs read from remote config, with each one falling back to its cached copy
+     * when the remote value is missing or unreadable.
+     */
+    /**
+     * Reads all remote config values, stores the ones whose key is not in [RemoteConfigKeys]
+     * in [remoteConfigData] and updates the cached ads configs
+     */
+    suspend fun getAllRemoteConfig(context: Context) {
+        try {
+            // Read before the throttle check, so this value is refreshed even on calls that return
+            // early.
+            updateAppConfig = remoteConfig?.getString("update_app_config").orEmpty()
+        } catch (e: Throwable) {
+        }
+
+        // lastConfigFetchTime starts at 0, so the first call always proceeds. A call at 125_000 ms
+        // after one at 100_000 ms sees 25_000 < 30_000 and returns.
+        if (System.currentTimeMillis() - lastConfigFetchTime < 30 * 1000L) {
+            return
+        }
+        // Stamped before any step runs, so a load that fails partway still blocks retries for 30
+        // seconds.
+        lastConfigFetchTime = System.currentTimeMillis()
+
+        var openAdsConfigData = ""
+        try {
+            val adsCommonCache: OpenAdsDetails? = commonAdsRepository?.loadOpenAds()
+            openAdsConfigData = remoteConfig?.getString("open_ads_config").orEmpty()
+            var adsCommon: OpenAdsDetails? =
+                try {
+                    SDKDataHolder.instance.getObject(
+                        openAdsConfigData,
+                        OpenAdsDetails::class.java
+                    )
+                } catch (e: Throwable) {
+                    null
+                }
+            // The remote-config timestamp is saved only when the remote open-ads JSON parsed.
+            // Falling back to the cache leaves it unchanged.
+            if (adsCommon == null) {
+                adsCommon = adsCommonCache
+            } else {
+                val sharePre = AdsPreferences.instance
+                    ?: AdsPreferences().also { AdsPreferences.instance = it }
+                sharePre.putString("last_time_get_remote_config_pf", UtilsAds.getUTCTime())
+            }
+
+            try {
+                adsCommon?.let {
+                    commonAdsRepository?.saveOpenAds(it)
+                }
+            } catch (e: Throwable) {
+            }
+
+            mDataHasCache = true
+            AdLogger.logDebug("CoreController_ getAllRemoteConfig initActionFirstAds insertOpen")
+        } catch (e: Throwable) {
+        }
+
+        try {
+            remoteConfig?.all?.forEach {
+                // Keys listed in RemoteConfigKeys are skipped. The map is never cleared, so a key
+                // that disappears remotely keeps its last value.
+                if (!RemoteConfigKeys.instance.allKeys().contains(it.key)) {
+                    remoteConfigData[it.key] = SdkRemoteConfigDto(it.value)
+                }
+            }
+        } catch (e: Throwable) {
+        }
+
+        try {
+            val json = Gson().toJson(remoteConfigData)
+            val sharePre = AdsPreferences.instance
+                ?: AdsPreferences().also { AdsPreferences.instance = it }
+            sharePre.putString("RemoteConfigData", json)
+        } catch (e: Throwable) {
+        }
+
+        try {
+            val remoteConfigValue =
+                remoteConfig?.getBoolean("disable_show_first_ads") ?: false
+            val sharePre = AdsPreferences.instance
+                ?: AdsPreferences().also { AdsPreferences.instance = it }
+            sharePre.putBoolean("ADS_KEY_DISABLE_SHOW_FIRST_ADS", remoteConfigValue)
+        } catch (e: Throwable) {
+        }
+
+        try {
+            // Unlike the open-ads step, a parse exception here clears otherAdsDto when there is no
+            // cached copy.
+            val adsOthersCache: OtherAdsDto? = commonAdsRepository?.loadOtherAds()
+            val adsOthers: OtherAdsDto? =
+                remoteConfig?.getString("other_ads_config").orEmpty()
+                    .let {
+                        // A parse error keeps the cached value; an empty result also falls back to the current one
+                        try {
+                            SDKDataHolder.instance.getObject(
+                                it,
+                                OtherAdsDto::class.java
+                            ) ?: adsOthersCache ?: otherAdsDto
+                        } catch (e: Exception) {
+                            adsOthersCache
+                        }
+                    }
+            otherAdsDto = adsOthers
+            adsOthers?.let {
+                commonAdsRepository?.saveOtherAds(it)
+            }
+        } catch (e: Throwable) {
+        }
+
+        try {
+            // The elvis covers only a null remoteConfig. A missing key reads as an empty string,
+            // which the blank check maps to OPEN_AD.
+            var adsType = remoteConfig?.getString("first_ads_type")
+                ?: FirstAdsType.OPEN_AD.value
+            if (adsType.isBlank())
+                adsType = FirstAdsType.OPEN_AD.value
+            firstAdsType = adsType
+            val sharePre = AdsPreferences.instance
+                ?: AdsPreferences().also { AdsPreferences.instance = it }
+            sharePre.putString("FIRST_ADS_TYPE", adsType)
+        } catch (e: Throwable) {
+        }
+
+        try {
+            // 500 applies only when remoteConfig is null. A missing key reads as Firebase's static
+            // default of 0, and that 0 is stored.
+            blockTimeShowFullAds = remoteConfig?.getLong("block_time_show_full_ads")
+                ?: 500L
+            // Written to the KEY_APP preferences file, not through AdsPreferences like the other
+            // values.
+            context.getSharedPreferences("KEY_APP", Context.MODE_PRIVATE).edit()
+                .apply {
+                    putLong("BLOCK_TIME_FILL_ADS", blockTimeShowFullAds)
+                    apply()
+                }
+        } catch (e: Throwable) {
+        }
+
+        var fullAdsConfigData = ""
+        var fullAds: FullAdsDto? = null
+        try {
+            val adsFullCache: FullAdsDto? = commonAdsRepository?.loadFullCache()
+            fullAdsConfigData = remoteConfig?.getString("full_ads_config").orEmpty()
+            val rewardedFullAdsData =
+                fullAdsConfigData
+                    .let {
+                        try {
+                            SDKDataHolder.instance.getObject(it, FullAdsDto::class.java)
+                        } catch (e: Exception) {
+                            null
+                        }
+                    } ?: adsFullCache
+            fullAds = rewardedFullAdsData
+            rewardedFullAdsData?.let {
+                commonAdsRepository?.saveFullAds(it)
+            }
+            fullAdsDto = fullAds
+            // Runs after fullAdsDto is assigned, on every successful pass, even when no full-ads
+            // config exists.
+            getInterAdsController()?.setFullAdsDto(getFullAds())
+        } catch (e: Throwable) {
+        }
+
+        // Loaded before the floor steps so it can serve as the fallback for inter_floor_config
+        // below.
+        val interCache: InterFloorAdsDto? = commonAdsRepository?.loadInterCache()
+
+        try {
+            val rewardedCacheFullAdsData = commonAdsRepository?.rewardedAdsDB()
+            val rewardedFullAdsData = remoteConfig?.getString("default_open_ads").orEmpty()
+                .let {
+                    try {
+                        SDKDataHolder.instance.getObject(
+                            it,
+                            object :
+                                TypeToken<ArrayList<com.meltato.android.sdk.model.dto.FirstAdsDto>>() {}.type
+                        ) as ArrayList<com.meltato.android.sdk.model.dto.FirstAdsDto?>?
+                    } catch (e: Exception) {
+                        null
+                    } ?: rewardedCacheFullAdsData ?: arrayListOf()
+                }
+            // An empty list is never saved, so an empty or unreadable config cannot wipe the
+            // stored list. The cached list is saved back unchanged.
+            if (rewardedFullAdsData.isNotEmpty()) {
+                commonAdsRepository?.saveAdsList(rewardedFullAdsData)
+            }
+        } catch (e: Throwable) {
+        }
+
+        try {
+            val otherAdsCacheFullAdsData = commonAdsRepository?.otherAdsDB()
+            val otherAdsFullAdsData =
+                remoteConfig?.getString("rewarded_ads_config").orEmpty()
+                    .let {
+                        try {
+                            SDKDataHolder.instance.getObject(
+                                it,
+                                object :
+                                    TypeToken<ArrayList<com.meltato.android.sdk.model.dto.FirstAdsDto>>() {}.type
+                            ) as ArrayList<com.meltato.android.sdk.model.dto.FirstAdsDto?>?
+                        } catch (e: Exception) {
+                            null
+                        } ?: otherAdsCacheFullAdsData ?: arrayListOf()
+                    }
+
+            if (otherAdsFullAdsData.isNotEmpty()) {
+                commonAdsRepository?.saveOtherAdsList(otherAdsFullAdsData)
+            }
+        } catch (e: Throwable) {
+        }
+
+
+        try {
+            val userListCacheFullAdsData = commonAdsRepository?.sdkMediationList()
+            val userListFullAdsData =
+                remoteConfig?.getString("purchase_user_ignore").orEmpty()
+                    .let {
+                        try {
+                            // Parsed with Gson directly rather than through SDKDataHolder like the
+                            // other lists.
+                            Gson().fromJson(it, object :
+                                TypeToken<ArrayList<com.meltato.android.sdk.model.dto.SdkMediationDto>>() {}.type)  as ArrayList<com.meltato.android.sdk.model.dto.SdkMediationDto?>?
+                        } catch (e: Exception) {
+                            null
+                        } ?: userListCacheFullAdsData ?: arrayListOf()
+                    }
+
+            if (userListFullAdsData.isNotEmpty()) {
+                commonAdsRepository?.saveSdkMediationList(userListFullAdsData)
+            }
+        } catch (e: Throwable) {
+        }
+
+
+        var bannerAdsConfigData = ""
+        try {
+            val bannerCacheFullAdsData = commonAdsRepository?.bannerAdsDB()
+            bannerAdsConfigData = remoteConfig?.getString("banner_ads_config").orEmpty()
+            val bannerFullAdsData =
+                bannerAdsConfigData
+                    .let {
+                        try {
+                            SDKDataHolder.instance.getObject(
+                                it,
+                                object :
+                                    TypeToken<ArrayList<com.meltato.android.sdk.model.dto.FirstAdsDto>>() {}.type
+                            ) as ArrayList<com.meltato.android.sdk.model.dto.FirstAdsDto?>?
+                        } catch (e: Exception) {
+                            null
+                        } ?: bannerCacheFullAdsData ?: arrayListOf()
+                    }
+
+            if (bannerFullAdsData.isNotEmpty()) {
+                commonAdsRepository?.saveBannerAdsList(bannerFullAdsData)
+            }
+        } catch (e: Throwable) {
+        }
+
+
+        try {
+            val data = remoteConfig?.getString("backup_full_ads_config").orEmpty()
+            val backUpAdsData = data
+                .let {
+                    try {
+                        SDKDataHolder.instance.getObject(it, BackUpAdsDto::class.java)
+                    } catch (e: Exception) {
+                        null
+                    }
+                }
+            // Accepted only when both idAds and adsName are non-blank. Otherwise the previous
+            // backUpFullAdsDto and stored JSON are kept.
+            if (backUpAdsData != null && (backUpAdsData.idAds?.isNotBlank() == true && backUpAdsData.adsName?.isNotBlank() == true)) {
+                backUpFullAdsDto = backUpAdsData
+                val sharePre = AdsPreferences.instance
+                    ?: AdsPreferences().also { AdsPreferences.instance = it }
+                // The raw remote JSON is stored, not a re-serialized copy of the parsed object.
+                sharePre.putString("BACKUP_FULL_ADS_DTO", data)
+            }
+        } catch (e: Throwable) {
+        }
+
+
+        try {
+            val disable_premium = remoteConfig?.getBoolean("disable_premium")
+            val sharePre = AdsPreferences.instance
+                ?: AdsPreferences().also { AdsPreferences.instance = it }
+            sharePre.putBoolean("ADS_KEY_DISABLE_PREMIUM", disable_premium ?: false)
+        } catch (e: Throwable) {
+        }
+
+        try {
+            val otherConfigDataStr = remoteConfig?.getString("other_config_data").orEmpty()
+            // Parsed as a plain map, so Gson turns JSON numbers into Double values. For example, 5
+            // becomes 5.0.
+            mOtherConfig = Gson().fromJson<HashMap<String, Any>>(otherConfigDataStr, HashMap::class.java)
+            val sharePre = AdsPreferences.instance
+                ?: AdsPreferences().also { AdsPreferences.instance = it }
+            sharePre.putString("KEY_OTHER_CONFIG_DATA", otherConfigDataStr)
+        } catch (e: Throwable) {
+        }
+
+        try {
+            val bannerCacheFloorAdsData = commonAdsRepository?.bannerFloorAdsDB()
+            val bannerFloorAdsData =
+                remoteConfig?.getString("widget_floor_config").orEmpty()
+                    .let {
+                        try {
+                            SDKDataHolder.instance.getObject(
+                                it,
+                                BannerFloorAdsDto::class.java
+                            )
+                        } catch (e: Throwable) {
+                            null
+                        } ?: bannerCacheFloorAdsData
+                    }
+
+            if (bannerFloorAdsData != null) {
+                commonAdsRepository?.saveBannerFloorAds(bannerFloorAdsData)
+            }
+        } catch (e: Throwable) {
+        }
+
+        try {
+            val interFloorAdsData =
+                remoteConfig?.getString("inter_floor_config").orEmpty()
+                    .let {
+                        try {
+                            SDKDataHolder.instance.getObject(
+                                it,
+                                InterFloorAdsDto::class.java
+                            )
+                        } catch (e: Throwable) {
+                            null
+                        }
+                    } ?: interCache
+
+            if (interFloorAdsData != null) {
+                commonAdsRepository?.saveInterFloorAds(interFloorAdsData)
+            }
+        } catch (e: Throwable) {
+        }
+
+        // Launched before the remaining steps, so the listener is not guaranteed to see the cache,
+        // priority or mediation values written below.
+        coroutineScope.launch(Dispatchers.Main) {
+            InvokeDataInitListener(this@AdMobController)
+        }
+
+        try {
+            val data = remoteConfig?.getString("cache_config").orEmpty()
+            // The cache is stored only when every ads config is present
+            if (bannerAdsConfigData.isNotBlank() && fullAdsConfigData.isNotBlank()
+                && openAdsConfigData.isNotBlank() && data.isNotBlank()
+            ) {
+                val sharePre = AdsPreferences.instance
+                    ?: AdsPreferences().also { AdsPreferences.instance = it }
+                sharePre.putString("CACHE_ADS_DTO", data)
+                // Stored in seconds, not milliseconds. For example, 1_700_000_000_000 ms becomes
+                // 1_700_000_000.
+                val newTime = System.currentTimeMillis() / 1000
+                val timePre = AdsPreferences.instance
+                    ?: AdsPreferences().also { AdsPreferences.instance = it }
+                timePre.preferences?.edit()
+                    ?.putLong("CACHE_ADS_TIME", newTime)
+                    ?.apply()
+            }
+        } catch (e: Throwable) {
+        }
+
+        try {
+
+            // A missing or blank key stores "inter_mediation".
+            val defaultPriority =
+                remoteConfig?.getString("default_inter_priority").orEmpty().ifBlank {
+                    "inter_mediation"
+                }
+            val sharePre = AdsPreferences.instance
+                ?: AdsPreferences().also { AdsPreferences.instance = it }
+            sharePre.putString("default_inter_priority", defaultPriority)
+
+        } catch (e: Throwable) {
+        }
+
+        try {
+            val mediationFloorAdsData =
+                remoteConfig?.getString("mediation_config").orEmpty().ifBlank {
+                    "inter_mediation"
+                }
+                    .let { SDKDataHolder.instance.getObject(it, SdkMediationDto::class.java) }
+            if (mediationFloorAdsData != null) {
+                commonAdsRepository?.saveSdkMediation(mediationFloorAdsData)
+            }
+
+        } catch (e: Throwable) {
+        }
+
+        AdLogger.logDebug("CoreController_ getAllRemoteConfig : ${fullAds != null}")
+        // Runs last so that every read above uses the fetched values. A later call without a new
+        // fetch reads only empty, false and 0 defaults, so the cached fallbacks take over.
+        remoteConfig?.reset()
+    }
+
+    /**
+     * Fires the failure callback only while no ad is showing, then drops the listener so it is
+     * notified at most once.
+     */
+    fun notifyAdsShowFailed() {
+        if (isAdsShowing()) {
+            return
+        }
+        commonAdsListener?.onAdsShowFail(SDKErrorCode.NOT_VALID_ADS_TO_SHOW.code)
+        commonAdsListener = null
+    }
+
+    fun isOtherAdsShowing(): Boolean {
+        var containAdsActivity = false
+        val name = SDKBaseApplication.instance.mCurrentActivity?.get()?.javaClass?.name
+        logDebug("CoreController_ OtherAdsShowing,containAdsActivity name=$name")
+        // An unknown activity, or checking switched off, counts as no other ad showing.
+        if (name.isNullOrBlank() || !checkAdsActivity) return false
+        for (item in containAdActivities) {
+            // Case-insensitive substring match, so an entry only needs to be part of the activity
+            // class name.
+            if (name.contains(item, true)) {
+                containAdsActivity = true
+                break
+            }
+        }
+        return containAdsActivity
+    }
+
+    suspend fun applyConfig(context: Context, configJson: JSONObject?) {
+        // A null config falls back to the default one, loaded off the main thread.
+        val config = configJson ?: withContext(Dispatchers.IO) { loadDefaultConfig(context) }
+        withContext(Dispatchers.Default) {
+            applyDefaultOpenAds(config)
+        }
+    }
+
+    fun checkUpdateCache(activity: Context, useRunRealTime: Boolean) {
+        // Skip when a refresh was started less than a minute ago
+        val diff = System.currentTimeMillis() - blockTime
+        if (diff < 1 * 60 * 1000L) {
+            return
+        }
+        var forgeUpdate = false
+        try {
+            val cacheStore = AdsCacheStore.instance
+            val cacheString = cacheStore.getCachedAdsDto()
+            if (cacheString.isNotBlank()) {
+                val cacheDto = Gson().fromJson(cacheString, CacheDto::class.java)
+                val lastTimeCache = cacheStore.getCacheTime()
+                // Compared in seconds: cached at 1000 and now 1031 gives 31 > 30, so a refresh is
+                // forced.
+                val currentTimeSeconds = System.currentTimeMillis() / 1000
+                // Force a refresh when the cache requests it and is older than 30 seconds
+                forgeUpdate =
+                    cacheDto.forgeUpdate && currentTimeSeconds - lastTimeCache > 30L
+                if (forgeUpdate) {
+                    cacheStore.setCacheTime(-1)
+                    if (useRunRealTime) {
+                        mDataHasCache = false
+                        remoteConfig?.reset()
+                        // Set before fetching so calls within the next 60,000 ms return early.
+                        blockTime = System.currentTimeMillis()
+                        remoteConfig?.fetchAndActivate()?.addOnCompleteListener {
+                            if (it.isSuccessful) {
+                                // Init runs on the main thread, and only after a successful fetch.
+                                coroutineScope.launch(Dispatchers.Main) {
+                                    launchAdsInit(activity)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            logDebug("CoreController_ RemoteConfig checkUpdateCache,forgeUpdate=$forgeUpdate")
+        }catch (e: Exception) {
+            logDebug("CoreController_ RemoteConfig checkUpdateCache, error:${e.message}")
+        }
+
+    }
+
+    fun saveAdsList() {}
+
+    abstract fun loadRewardedAds(activity: Activity?, adsId: String)
+
+    abstract fun loadInterstitialAds(
+        activity: Activity?,
+        adsId: String,
+        screenAds: ScreenAds = ScreenAds.IN_APP,
+        handler: String = adsId,
+        isOnScreen: Boolean = true,
+        forceLoadAds: Boolean = false
+    )
+
+    // Returns the shared preferences singleton, creating it on first use.
+    private fun getAdsPreferences(): AdsPreferences {
+        var preferences = AdsPreferences.instance
+        if (preferences == null) {
+            preferences = AdsPreferences()
+            AdsPreferences.instance = preferences
+        }
+        return preferences
+    }
+
+    /**
+     * Only keys listed in configUpdate.updatedKeys are reapplied. Each key has its own try block,
+     * so one malformed value never stops the keys after it.
+     */
+    suspend fun onUpdateRemoteConfig(context: Context, configUpdate: ConfigUpdate?){
+        // A null update returns before anything is stored or logged.
+        if (configUpdate == null) return
+        remoteConfig?.all?.entries?.forEach {
+            try {
+                // Copies only updated keys outside RemoteConfigKeys. The map is never cleared, so
+                // entries from earlier updates stay.
+                if(!RemoteConfigKeys.getKeys().contains(it.key) && configUpdate.updatedKeys.contains(it.key)){
+                    remoteConfigData[it.key] = SdkRemoteConfigDto(it.value)
+                }
+            } catch (e: Throwable){}
+        }
+        try {
+            // The whole map is serialized, so the stored JSON also keeps keys from earlier
+            // updates.
+            val jsonConfigData =  Gson().toJson(remoteConfigData)
+            getAdsPreferences().putString("RemoteConfigData", jsonConfigData)
+        } catch (e: Throwable){}
+
+        try {
+            if(configUpdate.updatedKeys.contains("disable_show_first_ads")){
+                val isDisableFirstAds = remoteConfig?.getBoolean("disable_show_first_ads") ?: false
+                getAdsPreferences().putBoolean("ADS_KEY_DISABLE_SHOW_FIRST_ADS", isDisableFirstAds)
+            }
+        } catch (e: Throwable){}
+
+        try {
+            if(configUpdate.updatedKeys.contains("other_ads_config")){
+                val otherAdsConfig = remoteConfig?.getString("other_ads_config") ?: ""
+                this.otherAdsDto = SDKDataHolder
+                    .getObject(otherAdsConfig, OtherAdsDto::class.java) as? OtherAdsDto
+                this.otherAdsDto?.let {
+                    getCommonAdsRepository()?.saveOtherAds(it)
+                }
+            }
+        } catch (e: Throwable){}
+
+        try {
+            if(configUpdate.updatedKeys.contains("first_ads_type")){
+                var firstAdsType =
+                    remoteConfig?.getString("first_ads_type") ?: FirstAdsType.OPEN_AD.value
+                // A blank value, including an empty string, falls back to OPEN_AD.
+                if(firstAdsType.isBlank()){
+                    firstAdsType = FirstAdsType.OPEN_AD.value
+                }
+                this.firstAdsType = firstAdsType
+                getAdsPreferences().putString("FIRST_ADS_TYPE", firstAdsType)
+            }
+        } catch (e: Throwable){}
+
+        try {
+            if(configUpdate.updatedKeys.contains("block_time_show_full_ads")){
+                // 500 applies only when remoteConfig is null. Otherwise the library value is used
+                // as is.
+                val blockTimeShowFullAds = remoteConfig?.getLong("block_time_show_full_ads") ?: 500L
+                this.blockTimeShowFullAds = blockTimeShowFullAds
+                // This value goes to the "KEY_APP" preferences under BLOCK_TIME_FILL_ADS, not to
+                // AdsPreferences.
+                val pre = context.getSharedPreferences("KEY_APP", Context.MODE_PRIVATE)
+                val editor = pre.edit()
+                editor.putLong("BLOCK_TIME_FILL_ADS", blockTimeShowFullAds)
+                editor.apply()
+            }
+        } catch (e: Throwable){}
+
+        try {
+            if(configUpdate.updatedKeys.contains("full_ads_config")){
+                val fullAdsConfig = remoteConfig?.getString("full_ads_config") ?: ""
+                this.fullAdsDto = SDKDataHolder
+                    .getObject(fullAdsConfig, FullAdsDto::class.java) as? FullAdsDto
+                this.fullAdsDto?.let {
+                    getCommonAdsRepository()?.saveFullAds(it)
+                }
+                // Runs even when parsing gave null, so the interstitial controller always gets
+                // whatever getFullAds() returns after the save.
+                getInterAdsController()?.setFullAdsDto(getFullAds())
+            }
+        } catch (e: Throwable){}
+
+        try {
+            if(configUpdate.updatedKeys.contains("open_ads_config")){
+                val openAdsConfig = remoteConfig?.getString("open_ads_config") ?: ""
+                (SDKDataHolder
+                    .getObject(openAdsConfig, OpenAdsDetails::class.java) as OpenAdsDetails?)?.let {
+                        try {
+                            getCommonAdsRepository()?.saveOpenAds(it)
+                            // The timestamp is written only after saveOpenAds returns without
+                            // throwing.
+                            val currentTime = UtilsAds.getUTCTime()
+                            getAdsPreferences().putString("last_time_get_remote_config_pf", currentTime)
+                        } catch (e: Throwable) {
+                        }
+                    }
+            }
+        } catch (e: Throwable){}
+        try {
+            if(configUpdate.updatedKeys.contains("default_open_ads")){
+                val defaultOpenAdsConfig = remoteConfig?.getString("default_open_ads") ?: ""
+                // A failed cast gives an empty list. An empty list skips the save, so the
+                // previously saved list is kept.
+                val listDefaultOpenAds = SDKDataHolder.getObject(defaultOpenAdsConfig, object : TypeToken<ArrayList<OpenDefaultDto>>() {}.type) as? ArrayList<OpenDefaultDto>?: ArrayList()
+                if(listDefaultOpenAds.isNotEmpty()){
+                    getCommonAdsRepository()?.saveInterFloorAdsList(listDefaultOpenAds)
+                }
+            }
+        } catch (_: Throwable) {
+        }
+
+        try {
+            if(configUpdate.updatedKeys.contains("rewarded_ads_config")){
+                val rewardedAdsConfig = remoteConfig?.getString("rewarded_ads_config") ?: ""
+                val listRewardedAds = SDKDataHolder.getObject(rewardedAdsConfig, object : TypeToken<ArrayList<RewardedDto>>() {}.type) as? ArrayList<RewardedDto>?: ArrayList()
+                if(listRewardedAds.isNotEmpty()){
+                    getCommonAdsRepository()?.saveOtherAdsList(listRewardedAds)
+                }
+            }
+        } catch (_: Throwable) {
+        }
+
+        try {
+            if(configUpdate.updatedKeys.contains("purchase_user_ignore")){
+                val sdkMediationListConfig = remoteConfig?.getString("purchase_user_ignore") ?: ""
+                // Parsed with Gson directly. An empty string yields null, which becomes an empty
+                // list, and nothing is saved.
+                val listSdkMediationList = Gson().fromJson(sdkMediationListConfig,
+                    object : TypeToken<ArrayList<UserDto>>() {}.type) as? ArrayList<UserDto>?: ArrayList()
+                if(listSdkMediationList.isNotEmpty()){
+                    getCommonAdsRepository()?.saveSdkMediationList(listSdkMediationList)
+                }
+            }
+        } catch (_: Throwable) {
+        }
+
+        try {
+            if(configUpdate.updatedKeys.contains("banner_ads_config")){
+                val bannerAdsConfig = remoteConfig?.getString("banner_ads_config") ?: ""
+                val listBannerAds = SDKDataHolder.getObject(bannerAdsConfig, object : TypeToken<ArrayList<BannerAdsDto>>() {}.type) as? ArrayList<BannerAdsDto>?: ArrayList()
+                if(listBannerAds.isNotEmpty()){
+                    getCommonAdsRepository()?.saveAdsList(listBannerAds)
+                }
+            }
+        } catch (_: Throwable) {
+        }
+
+        try {
+            if(configUpdate.updatedKeys.contains("backup_full_ads_config")){
+                val backupFullAdsConfig = remoteConfig?.getString("backup_full_ads_config") ?: ""
+                (SDKDataHolder
+                    .getObject(backupFullAdsConfig, BackUpAdsDto::class.java) as BackUpAdsDto?)?.let {
+                    // Both idAds and adsName must be non-blank. The raw JSON string is stored, not
+                    // the parsed object.
+                    if(it.idAds.isNotBlank() && it.adsName.isNotBlank()){
+                        this.backUpFullAdsDto = it
+                        getAdsPreferences().putString("BACKUP_FULL_ADS_DTO", backupFullAdsConfig)
+                    }
+                }
+            }
+        } catch (_: Throwable) {
+        }
+
+        try {
+            if(configUpdate.updatedKeys.contains("disable_premium")){
+                val isDisablePremium = remoteConfig?.getBoolean("disable_premium") ?: false
+                getAdsPreferences().putBoolean("ADS_KEY_DISABLE_PREMIUM", isDisablePremium)
+            }
+        } catch (_: Throwable) {
+        }
+
+
+        try {
+            if(configUpdate.updatedKeys.contains("other_config_data")){
+                val otherConfigData = remoteConfig?.getString("other_config_data") ?: ""
+                // Gson returns null for an empty string, and the non-null cast then throws. The
+                // field and the stored value are left unchanged in that case.
+                this.mOtherConfig = Gson().fromJson(otherConfigData,  HashMap::class.java) as HashMap<String, Any>
+                getAdsPreferences().putString("KEY_OTHER_CONFIG_DATA", otherConfigData)
+            }
+        } catch (_: Throwable) {
+        }
+
+        try {
+            if(configUpdate.updatedKeys.contains("widget_floor_config")){
+                val widgetFloorAdsConfig = remoteConfig?.getString("widget_floor_config") ?: ""
+                (SDKDataHolder
+                    .getObject(widgetFloorAdsConfig, BannerFloorAdsDto::class.java) as BannerFloorAdsDto?)?.let {
+                    getCommonAdsRepository()?.saveBannerFloorAds(it)
+                }
+            }
+        } catch (_: Throwable) {
+        }
+
+        try {
+            if(configUpdate.updatedKeys.contains("inter_floor_config")){
+                val interFloorAdsConfig = remoteConfig?.getString("inter_floor_config") ?: ""
+                (SDKDataHolder
+                    .getObject(interFloorAdsConfig, InterFloorAdsDto::class.java) as InterFloorAdsDto?)?.let {
+                    getCommonAdsRepository()?.saveInterFloorAds(it)
+                }
+            }
+        } catch (_: Throwable) {
+        }
+
+        try {
+            if(configUpdate.updatedKeys.contains("mediation_config")){
+                // A blank or missing value becomes "inter_mediation" before it is parsed.
+                var mediationConfigName = remoteConfig?.getString("mediation_config") ?: "inter_mediation"
+                if(mediationConfigName.isBlank()){
+                    mediationConfigName = "inter_mediation"
+                }
+                // A parse failure yields null here, so saveSdkMediation is skipped instead of the
+                // exception ending the block.
+                var sdkMediationDto = try {
+                    (SDKDataHolder
+                        .getObject(mediationConfigName, SdkMediationDto::class.java) as? SdkMediationDto)
+                } catch (_: Throwable){
+                    null
+                }
+                sdkMediationDto?.let {
+                    getCommonAdsRepository()?.saveSdkMediation(it)
+                }
+            }
+        } catch (_: Throwable) {
+        }
+        AdLogger.logDebug("CoreController_ onUpdateRemoteConfig done")
+    }
+
+    /**
+     * Does nothing when no mediation config is cached.
+     */
+    suspend fun loadSecondTimeFirstOpenAds() {
+        val sdkMediationDto = getCommonAdsRepository()?.loadSdkMediationCache()
+        if(sdkMediationDto != null){
+            AdLogger.logDebug("loadSecondTimeFirstOpenAds loadOpenAds start")
+            // Loads with the first bid, or null when adsBid is empty.
+            getOpenAdsController()?.loadInAppAds(
+                sdkMediationDto.adsBid.firstOrNull(), true, "start", true
+            )
+        }
+    }
+
+    companion object {
+        // Reports ironSource impression revenue to Adjust and to the SDK tracking
+        fun trackIronSourceImpression(
+            context: Context,
+            controller: AdMobController,
+            impressionData: ImpressionData?
+        ) {
+            // A null impression reports nothing anywhere.
+            if (impressionData == null) {
+                return
+            }
+            val adjustAdRevenue = AdjustAdRevenue("ironsource_sdk")
+            // Revenue is always reported in USD.
+            adjustAdRevenue.setRevenue(impressionData.revenue, "USD")
+            adjustAdRevenue.setAdRevenueNetwork(impressionData.adNetwork)
+            adjustAdRevenue.setAdRevenueUnit(impressionData.adUnit)
+            adjustAdRevenue.setAdRevenuePlacement(impressionData.placement)
+            Adjust.trackAdRevenue(adjustAdRevenue)
+
+            // The ad unit is matched case-insensitively against banner, then interstitial; every
+            // other value, including unknown units, is reported as rewarded video.
+            SDKTrackingController.trackingCustomPaidAd(
+                context,
+                AdsPlatformName.AD_IRON,
+                "Ironsource",
+                impressionData.revenue.toDouble(),
+                "USD",
+                impressionData.adUnit,
+                impressionData.adNetwork,
+                if (impressionData.adUnit.contentEquals(
+                        IronSource.AD_UNIT.BANNER.toString(),
+                        ignoreCase = true
+                    )
+                )
+                    AdsPlatformFormatName.BANNER
+                else if (impressionData.adUnit.contentEquals(
+                        IronSource.AD_UNIT.INTERSTITIAL.toString(),
+                        ignoreCase = true
+                    )
+                )
+                    AdsPlatformFormatName.INTERSTITIAL
+                else
+                    AdsPlatformFormatName.REWARDED_VIDEO,
+                if (impressionData.adUnit.contentEquals(
+                        IronSource.AD_UNIT.BANNER.toString(),
+                        ignoreCase = true
+                    )
+                )
+                    "Banner"
+                else if (impressionData.adUnit.contentEquals(
+                        IronSource.AD_UNIT.INTERSTITIAL.toString(),
+                        ignoreCase = true
+                    )
+                )
+                    "Interstitial"
+                else "Rewarded_Video"
+            )
+            SDKTrackingController.measureAdRevenue(
+                context,
+                "ironSource",
+                impressionData.instanceName,
+                impressionData.adUnit,
+                impressionData.adNetwork,
+                impressionData.revenue
+            )
+
+            if (impressionData.adUnit.contentEquals(
+                    IronSource.AD_UNIT.BANNER.toString(),
+                    ignoreCase = true
+                )
+            ) {
+                // The screen name is read from the interstitial controller even for banners and
+                // falls back to "unknown" when that controller or its pair is null.
+                SDKTrackingController.trackingAllAds(
+                    context, ActionAdsName.BANNER,
+                    StatusAdsResult.IMPRESSION,
+                    controller.interAdsController?.screenPair?.second ?: "unknown",
+                    ActionWithAds.SHOW_ADS,
+                    AdsName.AD_IRON.value,
+                    AdsScriptName.INTERSTITIAL_IRON_INAPP_NORMAL.value
+                )
+            } else if (impressionData.adUnit.contentEquals(
+                    IronSource.AD_UNIT.INTERSTITIAL.toString(),
+                    ignoreCase = true
+                )
+            ) {
+                SDKTrackingController.trackingAllAds(
+                    context, ActionAdsName.FULL,
+                    StatusAdsResult.IMPRESSION,
+                    controller.interAdsController?.screenPair?.second ?: "unknown",
+                    ActionWithAds.SHOW_ADS,
+                    AdsName.AD_IRON.value,
+                    AdsScriptName.INTERSTITIAL_IRON_INAPP_NORMAL.value
+                )
+            } else {
+                SDKTrackingController.trackingAllAds(
+                    context, ActionAdsName.REWARDED,
+                    StatusAdsResult.IMPRESSION,
+                    controller.interAdsController?.screenPair?.second ?: "unknown",
+                    ActionWithAds.SHOW_ADS,
+                    AdsName.AD_IRON.value,
+                    AdsScriptName.INTERSTITIAL_IRON_INAPP_NORMAL.value
+                )
+            }
+            AdLogger.logDebug("addImpressionDataListener application call")
+        }
+    }
 }

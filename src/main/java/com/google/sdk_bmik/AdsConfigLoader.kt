@@ -32,28 +32,28 @@ class AdsConfigLoader(
 
         runCatching {
             // A remote backup ad without an id keeps the one already set
-            controller.otherBanner = other?.otherBanner
+            controller.defaultBannerAds = other?.otherBanner
                 ?.takeIf { !it.idAds.isNullOrBlank() }
-                ?: controller.otherBanner
-            controller.otherNative = other?.otherNative
+                ?: controller.defaultBannerAds
+            controller.nativeBackUpAds = other?.otherNative
                 ?.takeIf { !it.idAds.isNullOrBlank() }
-                ?: controller.otherNative
-            controller.otherNativeBanner = other?.otherNativeBanner
+                ?: controller.nativeBackUpAds
+            controller.bannerBackUpAds = other?.otherNativeBanner
                 ?.takeIf { !it.idAds.isNullOrBlank() }
-                ?: controller.otherNativeBanner
-            controller.otherFull = other?.otherFull
+                ?: controller.bannerBackUpAds
+            controller.backUpFullAdsDto = other?.otherFull
                 ?.takeIf { !it.idAds.isNullOrBlank() }
-                ?: controller.otherFull
-            controller.otherOpen = other?.otherOpen
+                ?: controller.backUpFullAdsDto
+            controller.openBackUpAds = other?.otherOpen
                 ?.takeIf { !it.idAds.isNullOrBlank() }
-                ?: controller.otherOpen
-            controller.otherReward = other?.otherReward
+                ?: controller.openBackUpAds
+            controller.rewardBackUpAds = other?.otherReward
                 ?.takeIf { !it.idAds.isNullOrBlank() }
-                ?: controller.otherReward
+                ?: controller.rewardBackUpAds
             // Unlike the backup ads above, this is replaced even when parsing failed and other is
             // null.
             controller.otherAdsDto = other
-            other?.let { controller.adsRepository?.saveOtherAds(it) }
+            other?.let { controller.getCommonAdsRepository()?.saveOtherAds(it) }
         }
 
         val fullList = runCatching {
@@ -78,7 +78,7 @@ class AdsConfigLoader(
         // errors are swallowed.
         runCatching {
             if (rewardedList.isNotEmpty()) {
-                controller.adsRepository?.saveOtherAdsList(rewardedList)
+                controller.getCommonAdsRepository()?.saveOtherAdsList(rewardedList)
             }
         }
         // A failed parse yields an empty list rather than null.
@@ -97,7 +97,7 @@ class AdsConfigLoader(
         }.getOrNull()
         // Floor settings are saved only when they parsed, and save errors are ignored.
         bannerFloorAdsDto?.let {
-            runCatching { controller.adsRepository?.saveBannerFloorAds(it) }
+            runCatching { controller.getCommonAdsRepository()?.saveBannerFloorAds(it) }
         }
         
         adsList = runCatching {
@@ -114,19 +114,19 @@ class AdsConfigLoader(
             )
         }.getOrNull()
         interFloor?.let {
-            runCatching { controller.adsRepository?.saveInterFloorAds(it) }
+            runCatching { controller.getCommonAdsRepository()?.saveInterFloorAds(it) }
         }
         
         // A missing or bad full_ads_config sets fullAds to null instead of keeping the previous
         // value.
-        controller.fullAds = fullList
+        controller.fullAdsDto = fullList
         controller.getInterAdsController()?.fullAdsDto = controller.fullAdsDto
-        fullList?.let { controller.adsRepository?.saveFullAds(it) }
+        fullList?.let { controller.getCommonAdsRepository()?.saveFullAds(it) }
 
-        openList?.let { controller.adsRepository?.saveOpenAds(it) }
+        openList?.let { controller.getCommonAdsRepository()?.saveOpenAds(it) }
         // Same rule as the rewarded list: an empty banner list is never saved.
         if (adsList.isNotEmpty()) {
-            controller.adsRepository?.saveAdsList(adsList)
+            controller.getCommonAdsRepository()?.saveAdsList(adsList)
         }
     }
 }

@@ -16,7 +16,7 @@ class BannerAdLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         // Null when the database is unset or holds no row for this key; the mapper still receives
         // it.
-        val detail: BannerAdsDto? = adsManager.adsDatabase?.loadAdsByKey(adsId)
+        val detail: BannerAdsDto? = adsManager.getCommonAdsRepository()?.loadAdsByKey(adsId)
         // Mapping runs on the Default dispatcher, and the callback fires back in the caller's
         // context.
         val result = withContext(Dispatchers.Default, BannerDataMapper(detail, adsName))

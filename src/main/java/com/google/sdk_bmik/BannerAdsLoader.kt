@@ -31,7 +31,7 @@ class BannerAdsLoader(
         }
 
         // 根据 Screen 查找对象
-        val bannerAdsDto2 = controller.getAdsRepository()?.loadAdsByKey(screen) as BannerAdsDto?
+        val bannerAdsDto2 = controller.getCommonAdsRepository()?.loadAdsByKey(screen) as BannerAdsDto?
         val adsDetail2 = bannerAdsDto2?.adsDetails?.firstOrNull {
             // Only the first enabled banner entry for the screen counts; a missing repository or
             // entry gives null.

@@ -9,7 +9,7 @@ class BannerFloorAdsLoader(
     private val adsManager: AdsController
 ) {
     suspend fun load() {
-        val repo = adsManager.repository
+        val repo = adsManager.getCommonAdsRepository()
         val result = if (repo != null) {
             withContext(Dispatchers.IO, BannerFloorLoader2(repo))
         } else null

@@ -44,16 +44,16 @@ class CacheAdsValidationTask(
             // Seconds, matching the unit written to CACHE_ADS_TIME below, so the expiry comparison
             // stays consistent.
             val now = System.currentTimeMillis() / 1000L
-            var interDto: FullAdsDto? = outer.database?.loadInterCache()
-            var bannerList = outer.database?.loadBannerAds()
-            openAdsRef.element = outer.database?.loadOpenAds()
-            var adsList = outer.database?.loadAdsList()
+            var interDto: FullAdsDto? = outer.getCommonAdsRepository()?.loadInterCache()
+            var bannerList = outer.getCommonAdsRepository()?.loadBannerAds()
+            openAdsRef.element = outer.getCommonAdsRepository()?.loadOpenAds()
+            var adsList = outer.getCommonAdsRepository()?.loadAdsList()
 
             // -1 means no start time has been stored yet.
             val cacheTime: Long =
                 (AdsPreferences.instance ?: AdsPreferences().also { AdsPreferences.instance = it })
                     .preferences?.getLong("CACHE_ADS_TIME", -1L) ?: -1L
-            val otherDto: OtherAdsDto? = outer.database?.loadOtherAds()
+            val otherDto: OtherAdsDto? = outer.getCommonAdsRepository()?.loadOtherAds()
 
             val backupJson: String =
                 (AdsPreferences.instance ?: AdsPreferences().also { AdsPreferences.instance = it })
@@ -63,7 +63,7 @@ class CacheAdsValidationTask(
             // ads list.
             if (interDto != null && bannerList != null && !adsList.isNullOrEmpty()) {
                 if (outer.validNewDataUpdate()) {
-                    outer.loadConfig(activity, null)
+                    outer.applyConfig(activity, null)
                 }
             } else {
                 // Stored data is incomplete: load the bundled default config and reload the ads
@@ -71,23 +71,23 @@ class CacheAdsValidationTask(
                 SdkLogger.logDebug("CoreController_ validCacheAds loaded XML")
                 // Re-read after loading the default config so the checks below see the data that
                 // now exists.
-                interDto = outer.database?.loadInterCache()
-                bannerList = outer.database?.loadBannerAds()
-                adsList = outer.database?.loadAdsList()
-                openAdsRef.element = outer.database?.loadOpenAds()
+                interDto = outer.getCommonAdsRepository()?.loadInterCache()
+                bannerList = outer.getCommonAdsRepository()?.loadBannerAds()
+                adsList = outer.getCommonAdsRepository()?.loadAdsList()
+                openAdsRef.element = outer.getCommonAdsRepository()?.loadOpenAds()
             }
 
             // otherDto was read before the fallback and is not reloaded.
-            outer.otherAds = otherDto
+            outer.otherAdsDto = otherDto
             outer.fullAdsDto = interDto
             outer.getInterAdsController()?.adManagerAd = outer.activityRef()
-            outer.scope.launch(Dispatchers.Main) { MainThreadAdsTask(outer).invoke() }
+            outer.coroutineScope.launch(Dispatchers.Main) { MainThreadAdsTask(outer).invoke() }
 
             val appPreferences = activity.getSharedPreferences("KEY_APP", 0)
-            outer.blockTimeFillAds = appPreferences?.getLong("BLOCK_TIME_FILL_ADS", 500L) ?: 500L
+            outer.blockTimeShowFullAds = appPreferences?.getLong("BLOCK_TIME_FILL_ADS", 500L) ?: 500L
 
             runCatching {
-                outer.otherConfigData = Gson().fromJson<HashMap<String, Any>>(
+                outer.mOtherConfig = Gson().fromJson<HashMap<String, Any>>(
                     (AdsPreferences.instance ?: AdsPreferences().also { AdsPreferences.instance = it })
                         .getString("KEY_OTHER_CONFIG_DATA", ""),
                     HashMap::class.java
@@ -102,7 +102,7 @@ class CacheAdsValidationTask(
             runCatching {
                 // A backup is applied only when both its id and its name are non-blank.
                 if (backupDto != null && backupDto.idAds.isNotBlank() && backupDto.adsName.isNotBlank()) {
-                    outer.setBackup(backupDto)
+                    outer.backUpFullAdsDto = backupDto
                 }
             }
 
@@ -128,7 +128,7 @@ class CacheAdsValidationTask(
         }
         // The result fails only if launching the tracker throws.
         return runCatching {
-            outer.scope.launch { OpenAdsExpiryTracker(openAdsRef, activity).invoke() }
+            outer.coroutineScope.launch { OpenAdsExpiryTracker(openAdsRef, activity).invoke() }
         }
     }
 }

@@ -36,13 +36,13 @@ class CacheLoadCoroutine(
             // Seconds, matching the unit stored under CACHE_ADS_TIME.
             val scrollY = System.currentTimeMillis() / 1000
 
-            var interDto = controller.repository?.loadInterCache()
-            var nativeModSticky_native_exit_front_cache_ver2 = controller.repository?.loadBannerAds()
-            var bannerCache = controller.repository?.clearAdsCache()
+            var interDto = controller.getCommonAdsRepository()?.loadInterCache()
+            var nativeModSticky_native_exit_front_cache_ver2 = controller.getCommonAdsRepository()?.loadBannerAds()
+            var bannerCache = controller.getCommonAdsRepository()?.clearAdsCache()
 
             // -1 means no timestamp has been stored yet.
             val cacheAdsTime = adsPrefs.getPreferences()?.getLong("CACHE_ADS_TIME", -1L) ?: -1L
-            var otherDto = controller.repository?.loadAllCache()
+            var otherDto = controller.getCommonAdsRepository()?.loadAllCache()
 
             val backUpAdsDto = adsPrefs.getString("BACKUP_FULL_ADS_DTO", "")
             // Usable only if both DTOs exist and the banner list is non-empty.
@@ -50,9 +50,9 @@ class CacheLoadCoroutine(
             if (!hasAdsData) {
                 // No usable cached ads: load the bundled defaults and read the data again
                 controller.getDefaultXml(appContext)
-                interDto = controller.repository?.loadInterCache()
-                nativeModSticky_native_exit_front_cache_ver2 = controller.repository?.loadBannerAds()
-                bannerCache = controller.repository?.clearAdsCache()
+                interDto = controller.getCommonAdsRepository()?.loadInterCache()
+                nativeModSticky_native_exit_front_cache_ver2 = controller.getCommonAdsRepository()?.loadBannerAds()
+                bannerCache = controller.getCommonAdsRepository()?.clearAdsCache()
             } else {
                 // Newer config is applied only when cached data is already usable.
                 if (controller.validNewDataUpdate()) {
@@ -64,21 +64,21 @@ class CacheLoadCoroutine(
             // defaults.
             controller.otherAdsDto = otherDto
             controller.fullAdsDto = interDto
-            controller.getInterAdsController()?.fullAdsDto = controller.latestFullAds()
+            controller.getInterAdsController()?.fullAdsDto = controller.getFullAds()
 
             // Runs on the main thread and is not awaited.
-            controller.scope.launch(Dispatchers.Main) {
+            controller.coroutineScope.launch(Dispatchers.Main) {
                 ClearDataInitListenerCoroutine(controller).invoke()
             }
-            controller.blockTimeFillAds = activity.getSharedPreferences("KEY_APP", 0)
+            controller.blockTimeShowFullAds = activity.getSharedPreferences("KEY_APP", 0)
                 ?.getLong("BLOCK_TIME_FILL_ADS", 500L) ?: 500L
             // Each stored blob is parsed in its own runCatching, so one bad value doesn't stop the
-            // others; an empty value casts null and throws, leaving configMap unchanged.
+            // others; an empty value casts null and throws, leaving mOtherConfig unchanged.
             kotlin.runCatching {
                 val repositoryMap =
                     Gson().fromJson(adsPrefs.getString("KEY_OTHER_CONFIG_DATA", ""), HashMap::class.java)
 
-                controller.configMap = repositoryMap as HashMap<String, Any?>
+                controller.mOtherConfig = repositoryMap as HashMap<String, Any>
             }
             kotlin.runCatching {
                 val data = SDKDataHolder.instance.getObject(
@@ -86,7 +86,7 @@ class CacheLoadCoroutine(
                     BackUpAdsDto::class.java
                 )
                 if (data != null && !data.idAds.isNullOrBlank() && !data.adsName.isNullOrBlank()) {
-                    controller.applyBackupAds(data)
+                    controller.backUpFullAdsDto = data
                 }
             }
             kotlin.runCatching {
@@ -104,7 +104,7 @@ class CacheLoadCoroutine(
                     putLong("CACHE_ADS_TIME", time)
                     apply()
                 }
-                controller.setMDataHasCache(false)
+                controller.mDataHasCache = false
             }
             if (cacheAdsDto != null) {
                 val otherDto = interDto
@@ -115,7 +115,7 @@ class CacheLoadCoroutine(
                         // cacheTime exceeds 300.
                         val timeSee = (scrollY - cacheAdsTime)
                         if (timeSee < cacheAdsDto.cacheTime) {
-                            controller.setMDataHasCache(true)
+                            controller.mDataHasCache = true
                         }
                     }
                 }

@@ -9,7 +9,7 @@ internal class CollapseBannerFetcher(
 ) {
     suspend fun run() {
         // A null database and a missing key both pass null to onResult.
-        val entity = source.database?.loadAdsByKey("collapse_banner_ads_bid")
+        val entity = source.getCommonAdsRepository()?.loadAdsByKey("collapse_banner_ads_bid")
         onResult(entity)
     }
 }

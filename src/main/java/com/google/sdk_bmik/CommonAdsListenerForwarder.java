@@ -17,7 +17,7 @@ public final class CommonAdsListenerForwarder extends CommonAdsListenerAdapter {
 
    @Override
    public void onAdsDismiss() {
-      CommonAdsListener listener = this.controller.adsListener;
+      CommonAdsListener listener = this.controller.commonAdsListener;
       if (listener != null) {
          listener.onAdsDismiss();
       }
@@ -26,7 +26,7 @@ public final class CommonAdsListenerForwarder extends CommonAdsListenerAdapter {
 
    @Override
    public void onAdsShowFail(int errorCode) {
-      CommonAdsListener listener = this.controller.adsListener;
+      CommonAdsListener listener = this.controller.commonAdsListener;
       if (listener != null) {
          listener.onAdsShowFail(errorCode);
       }

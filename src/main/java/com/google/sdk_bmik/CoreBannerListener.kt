@@ -61,10 +61,10 @@ class CoreBannerListener(
                 adUnitId == controller.mExitScreenGetNativeAds
         // Elsewhere the ad only fills an empty slot, so an ad the controller already holds is
         // kept.
-        val isHome = controller.nativeBannerAd == null
+        val isHome = controller.mAdMobNativeAd == null
         if (isExit || isHome) {
             // In the empty slot case holder.nativeAd may be null, which leaves the slot empty.
-            controller.nativeBannerAd = holder.nativeAd
+            controller.mAdMobNativeAd = holder.nativeAd
         }
     }
 }

@@ -25,7 +25,7 @@ internal class DefaultOpenAdsLoader(
         // An empty list writes nothing, so stored open ads are kept. A null repository also skips
         // the save.
         if (listOpens.isNotEmpty()) {
-            controller.adsRepository?.saveInterFloorAdsList(listOpens)
+            controller.getCommonAdsRepository()?.saveInterFloorAdsList(listOpens)
             SdkLogger.logDebug("CoreController_ getDefaultXmlCustom initActionFirstAds insertOpen")
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * and the callback runs back on the caller's context.
  */
 suspend fun AdsController.fetchList(cb: ((List<AdsBillingModel>) -> Unit)?) {
-    val job = database?.run {
+    val job = getCommonAdsRepository()?.run {
         withContext(Dispatchers.IO) {
             UserBillingQuery(this@run)
         }

@@ -24,7 +24,7 @@ internal class FirstAdsShownHandler(
         timerRef.element?.cancel()
         // Logs the milliseconds elapsed since startTime.
         AdLogger.logDebug("CoreController_time First Ads showed =" + (System.currentTimeMillis() - startTime))
-        controller.scope.launch(Dispatchers.Main) {
+        controller.coroutineScope.launch(Dispatchers.Main) {
             StartAppTimeWithPriorityTracker(startTime, activity, adsShownPriority, controller)()
         }
         // Each follow-up step has its own try, so a throw in one does not stop the later ones.
@@ -34,7 +34,7 @@ internal class FirstAdsShownHandler(
         try {
             // Auto update runs only when the remote flag is true; a missing or false flag keeps it
             // off.
-            controller.autoCheckUpdateEnabled = controller.getRemoteConfigData()["enable_auto_check_update"]?.boolean == true
+            controller.autoCheckUpdateEnabled = controller.remoteConfigData["enable_auto_check_update"]?.boolean == true
             if (controller.autoCheckUpdateEnabled) {
                 controller.checkUpdateApp(callback = NoOpBooleanCallback)
             }

@@ -15,7 +15,7 @@ internal class FirstAdsTimeoutAction (private val timerRef: Ref.ObjectRef<CountD
         this.timerRef.element?.cancel()
         SdkLogger.log("CoreController_time First Ads fail =${System.currentTimeMillis() - this.startTime}")
         // launch returns at once; the start-up coroutine runs on Main alongside the steps below.
-        this.controller.scope.launch(Dispatchers.Main) {
+        this.controller.coroutineScope.launch(Dispatchers.Main) {
             StartAppCoroutine(this@FirstAdsTimeoutAction.startTime, this@FirstAdsTimeoutAction.activity, this@FirstAdsTimeoutAction.controller).invoke()
         }
         // Each step is wrapped so one failure does not skip the later ones.
@@ -26,7 +26,7 @@ internal class FirstAdsTimeoutAction (private val timerRef: Ref.ObjectRef<CountD
         }
         runCatching {
 
-            val data = this.controller.getRemoteConfigData()
+            val data = this.controller.remoteConfigData
             // A missing or null config entry disables auto update checks.
             val boole = (data["enable_auto_check_update"] as SdkRemoteConfigDto?)?.boolean ?: false
             this.controller.autoCheckUpdateEnabled = boole

@@ -25,7 +25,7 @@ class FirstOpenAdsCountDownTimer(
      * one; otherwise it reports NOT_VALID_ADS_TO_SHOW.
      */
     override fun onFinish() {
-        if (AdMobController.checkAvailableFirstAds(controller) && !handled.element) {
+        if (controller.checkAvailableFirstAds() && !handled.element) {
             controller.checkShowFirstOpenAds(
                 activity,
                 CommonAdsListenerForwarder(controller)
@@ -46,8 +46,7 @@ class FirstOpenAdsCountDownTimer(
             return
         }
 
-        if (AdMobController.checkAvailableFirstAds(
-                controller,
+        if (controller.checkAvailableFirstAds(
                 true,
                 true,
                 shouldWait.element

@@ -3,6 +3,6 @@ package com.google.sdk_bmik
 class FullAdsFetcher(private val source: AdsController) {
     suspend fun run() {
         // A null database sets fullAdsDto to null, replacing any earlier value.
-        source.fullAdsDto = source.database?.loadInterCache()
+        source.fullAdsDto = source.getCommonAdsRepository()?.loadInterCache()
     }
 }

@@ -25,6 +25,6 @@ class InAppOpenAdsLoader(
         SdkLogger.log("CoreController_ loadInAppOpenAds, id=${config.idAds}")
 
         // Nothing is loaded when openAdsController is null.
-        controller.openAdsController?.loadInAppAds(config, false, placement, false)
+        controller.getOpenAdsController()?.loadInAppAds(config, false, placement, false)
     }
 }

@@ -12,7 +12,7 @@ class InitFirstAds(
     suspend operator fun invoke() {
         // With no current ads data the open-ad path is forced. Only FULL_AD takes the interstitial
         // route.
-        val type = if(adsController.currentAdsDto() == null) AdsType.OPEN_AD.value else adsController.firstAdsType
+        val type = if(adsController.getFullAds() == null) AdsType.OPEN_AD.value else adsController.firstAdsType
         SdkLogger.logDebug("initActionFirstAds =$type")
         if (type == AdsType.FULL_AD.value) {
             // If no interstitial controller is returned, nothing is loaded.
@@ -20,7 +20,7 @@ class InitFirstAds(
                 ?.loadFullFirstAds(
                     activity,
                     ScreenAds.START,
-                    adsController.currentAdsDto(),
+                    adsController.getFullAds(),
                     {
                         SdkLogger.logDebug("initActionFirstAds Splash loaded")
                     },

@@ -11,7 +11,7 @@ class InterFloorAdsLoader(
 ) {
     suspend fun load() {
         // With no database the callback still runs and receives null; the query itself runs on IO.
-        val floorAdsDto = dataSource.database?.let { db ->
+        val floorAdsDto = dataSource.getCommonAdsRepository()?.let { db ->
             withContext(Dispatchers.IO) {
                 InterFloorAdsQueryCoroutine(db).invoke()
             }

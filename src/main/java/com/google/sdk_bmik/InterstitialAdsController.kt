@@ -703,7 +703,7 @@ class InterstitialAdsController(iListener: RewardedAdListener) {
         if (isFullAdsShowing) {
             return
         }
-        val backupFull = SDKBaseController.instance.getOtherFullAds()
+        val backupFull = SDKBaseController.instance.otherFullAds
         // With no config, an ad already held counts as success. Otherwise isFullAdsShowing is set
         // true and no load starts, so later load calls return early until the 60 s timeout clears
         // it.
@@ -877,7 +877,7 @@ class InterstitialAdsController(iListener: RewardedAdListener) {
         if (isFullAdsShowing) {
             return
         }
-        val backupFull = SDKBaseController.instance.getOtherFullAds()
+        val backupFull = SDKBaseController.instance.otherFullAds
         // Without a config and with no ad held, the busy flag is set and no load starts, as in
         // loadFullFirstAds.
         if (fullAdsDto == null) {
@@ -947,7 +947,7 @@ class InterstitialAdsController(iListener: RewardedAdListener) {
             return
         } else {
             AdLogger.logDebug("InterstitialAds loadFullAds,start Load")
-            val backupFull = SDKBaseController.instance.getOtherFullAds()
+            val backupFull = SDKBaseController.instance.otherFullAds
             try {
                 if (UtilsAds.checkHasLoadAds(activity)) {
                     setFullAdsShowing(true)

@@ -48,8 +48,8 @@ class InterstitialAdsListener(
             controller.loadInterstitialAds(activity, dto?.screenName ?: param)
         }
 
-        controller.lastDismissTime = System.currentTimeMillis()
-        controller.previousDismissTime = controller.lastDismissTime
+        controller.mLastTimeShowFullAds = System.currentTimeMillis()
+        controller.mLastTimeShowOpenAds = controller.mLastTimeShowFullAds
         controller.commonAdsListener?.onAdsDismiss()
         // Cleared after notifying, so each listener gets at most one dismiss callback.
         controller.commonAdsListener = null

@@ -10,7 +10,7 @@ class InterstitialFailCallback(
 ) : () -> Unit {
 
     override fun invoke() {
-        controller.listener?.onAdsShowFail(SDKErrorCode.NOT_VALID_ADS_TO_SHOW.code)
+        controller.commonAdsListener?.onAdsShowFail(SDKErrorCode.NOT_VALID_ADS_TO_SHOW.code)
         SdkLogger.logDebug("CoreController_ getData loadInterstitialAds onAdFailed, other")
     }
 }

@@ -14,7 +14,7 @@ class LaunchAdsDetailsHandler(
      * Returns at once. Loading runs later in the controller scope on the main dispatcher.
      */
     override fun invoke(details: OpenAdsDetails) {
-        controller.scope.launch(Dispatchers.Main) {
+        controller.coroutineScope.launch(Dispatchers.Main) {
             InAppOpenAdsLoader(
                 details,
                 controller,

@@ -18,7 +18,7 @@ internal class LoadBannerAdCoroutine(
 
     suspend fun load() {
         // Null when there is no database, and the finder then receives null.
-        val bannerDto = adsManager.getAdsDatabase()?.loadAdsByKey(screen)
+        val bannerDto = adsManager.getCommonAdsRepository()?.loadAdsByKey(screen)
         // The search runs on Default, and the callback runs back on the caller's context.
         val detail = withContext(Dispatchers.Default, BannerAdsDetailFinder(bannerDto, adsName))
         callback.invoke(detail)

@@ -16,7 +16,7 @@ internal class LoadBannerCoroutine(
     suspend operator fun invoke() {
         // If there is no repository, findNativeBannerDetail receives null. The lookup itself runs
         // on the caller's context.
-        val adsDto = adsLoader.getRepository()?.loadAdsByKey(placement)
+        val adsDto = adsLoader.getCommonAdsRepository()?.loadAdsByKey(placement)
         val nativeBannerDetails = withContext(Dispatchers.Default) {
             findNativeBannerDetail(adsDto, adsName)
         }

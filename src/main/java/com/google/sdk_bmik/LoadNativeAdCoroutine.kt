@@ -17,7 +17,7 @@ suspend fun loadNativeAdCoroutine(
     // Holds the first NATIVE_AD entry for the key; later native entries are ignored.
     var adsDetail: AdsDetail? = null
     try {
-        val adsDatabase = sdkBaseController.getAdsDatabase()
+        val adsDatabase = sdkBaseController.getCommonAdsRepository()
         if (adsDatabase == null) {
             onFinish?.invoke()
             return

@@ -13,7 +13,7 @@ class MediationFetcher(
      * skip onResult.
      */
     suspend fun run() {
-        val dto = source.database?.let { database ->
+        val dto = source.getCommonAdsRepository()?.let { database ->
             withContext(Dispatchers.IO) { MediationDtoLoader(database).run() }
         }
         onResult(dto)

@@ -22,7 +22,7 @@ suspend fun SDKBaseController.loadNativeAdTask(
 ) {
     try {
         var nativeAds: AdsDetail? = null
-        getAdsDatabase()?.loadAdsByKey(tag)?.let {
+        getCommonAdsRepository()?.loadAdsByKey(tag)?.let {
             it.adsDetails?.firstOrNull { ads ->
                 ads.adsType == AdsType.NATIVE_AD.value
             }?.let { ads -> nativeAds = ads }

@@ -33,7 +33,7 @@ class NativeAdLoadTask2(
         // stored type.
         try {
             // First enabled native entry configured for this placement
-            val adsDetail = controller.getAdsDatabase()?.loadAdsByKey(placement)?.let { data ->
+            val adsDetail = controller.getCommonAdsRepository()?.loadAdsByKey(placement)?.let { data ->
                 (data as BannerAdsDto).adsDetails?.firstOrNull {
                     // enableAds is compared with true, so a null flag counts as disabled.
                     it.adsType == AdsType.NATIVE_AD.value && it.enableAds == true

@@ -34,13 +34,13 @@ class NativeAdLoader(
         // Needs both the load check and a non-empty cache. If either fails, the listener only gets
         // onAdsLoadFail, with no show or fail callbacks.
         val canLoad = UtilsAds.checkHasLoadAds(activity) &&
-            AdMobController.getNativeAdsController(controller)
+            controller.getNativeAdsController()
                 ?.getBannerLoader()
                 ?.nativeAdPairs
                 ?.isNotEmpty() == true
 
         if (canLoad) {
-            val nativeController = AdMobController.getNativeAdsController(controller)
+            val nativeController = controller.getNativeAdsController()
 
             nativeController?.let { adsController ->
                 val trackingInfo = NativeAdsTrackingInfo(
@@ -186,7 +186,7 @@ class NativeAdLoader(
             val mainScreen = screen
             val targetActivity = activity
             if (targetActivity != null) {
-                controller.scope.launch(Dispatchers.Main) {
+                controller.coroutineScope.launch(Dispatchers.Main) {
                     NativeAdLoad(controller, mainScreen, targetActivity, mainScreen, null).invoke()
                 }
             }

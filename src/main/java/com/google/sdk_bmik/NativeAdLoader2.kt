@@ -27,7 +27,7 @@ class NativeAdLoader2(
     suspend fun load() {
         try {
             // A missing database or no config for this key both end as a load failure.
-            val config = controller.getAdsDatabase()?.loadAdsByKey(trackingScreen)
+            val config = controller.getCommonAdsRepository()?.loadAdsByKey(trackingScreen)
             if (config == null) {
                 listener?.onAdsLoadFail()
                 return

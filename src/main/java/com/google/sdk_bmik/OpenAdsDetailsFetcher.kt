@@ -13,7 +13,7 @@ class OpenAdsDetailsFetcher(
 ) {
 
     suspend fun fetch() {
-        val database = adsManager.adsDatabase
+        val database = adsManager.getCommonAdsRepository()
         // Without a database the callback still fires, with null. The read runs on IO.
         val details = if (database != null) {
             withContext(Dispatchers.IO) {

@@ -12,7 +12,7 @@ class OpenAdsDetailsLoader(
      * details.
      */
     suspend fun load() {
-        val openAdsDetails: OpenAdsDetails? = controller.getAdsDatabase()?.loadSdkMediationCache()
+        val openAdsDetails: OpenAdsDetails? = controller.getCommonAdsRepository()?.loadSdkMediationCache()
         onResult(openAdsDetails)
     }
 }

@@ -11,7 +11,7 @@ public final class OpenAdsShowListener implements ShowOpenAdsListener {
     }
 
     /**
-     * Every outcome clears isShowing. Fail and dismiss also drop adsListener, so each listener
+     * Every outcome clears isShowing. Fail and dismiss also drop commonAdsListener, so each listener
      * hears at most one of those for a show.
      */
     @Override
@@ -19,11 +19,11 @@ public final class OpenAdsShowListener implements ShowOpenAdsListener {
         AdsController adsController = this.controller;
         adsController.isShowing = false;
         SdkLogger.logDebug("CoreController_ getData open ads: onAdsShowFail");
-        CommonAdsListener listener = adsController.adsListener;
+        CommonAdsListener listener = adsController.commonAdsListener;
         if (listener != null) {
             listener.onAdsShowFail(code);
         }
-        adsController.adsListener = null;
+        adsController.commonAdsListener = null;
     }
 
     @Override
@@ -31,24 +31,24 @@ public final class OpenAdsShowListener implements ShowOpenAdsListener {
         AdsController adsController = this.controller;
         adsController.isShowing = false;
         SdkLogger.logDebug("CoreController_ getData open ads: onAdsDismiss");
-        // lastShownTime is set before the listener runs, so the listener already sees the new
+        // mLastTimeShowOpenAds is set before the listener runs, so the listener already sees the new
         // value.
-        adsController.lastShownTime = System.currentTimeMillis();
-        CommonAdsListener listener = adsController.adsListener;
+        adsController.setMLastTimeShowOpenAds(System.currentTimeMillis());
+        CommonAdsListener listener = adsController.commonAdsListener;
         if (listener != null) {
             listener.onAdsDismiss();
         }
-        adsController.adsListener = null;
+        adsController.commonAdsListener = null;
     }
 
     /**
-     * adsListener is kept after onAdsShowed so it can still receive a later dismiss or failure.
+     * commonAdsListener is kept after onAdsShowed so it can still receive a later dismiss or failure.
      */
     @Override
     public void onAdsShowed(int code) {
         AdsController adsController = this.controller;
         adsController.isShowing = false;
-        CommonAdsListener listener = adsController.adsListener;
+        CommonAdsListener listener = adsController.commonAdsListener;
         if (listener != null) {
             listener.onAdsShowed(code);
         }

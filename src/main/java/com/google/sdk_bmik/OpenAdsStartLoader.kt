@@ -20,7 +20,7 @@ class OpenAdsStartLoader(
 ) {
 
     suspend fun run() {
-        val adsDao = controller.database
+        val adsDao = controller.getCommonAdsRepository()
         // The lookup runs on the IO dispatcher. A null database and a lookup that finds no row
         // both fall through to the default item.
         val item = adsDao?.let {
@@ -34,7 +34,7 @@ class OpenAdsStartLoader(
             )
 
         // Nothing is shown when openAdsController is null.
-        controller.openAdsController?.showAds(
+        controller.getOpenAdsController()?.showAds(
             activity,
             (1000).toLong(),
             "start",

@@ -6,5 +6,5 @@ import android.content.Context
  * Wrapper so remote-config setup can be started from a coroutine.
  */
 internal suspend fun AdMobController.initRemoteConfig(context: Context) {
-    initialize(context)
+    initConfig(context)
 }

@@ -11,6 +11,6 @@ internal class RemoteConfigUpdateHandler(
 ) {
     suspend fun run() {
         // Suspending wrapper. The context and update reach the controller unchanged.
-        remoteHandler.handleConfigUpdate(appContext, configUpdate)
+        remoteHandler.onUpdateRemoteConfig(appContext, configUpdate)
     }
 }

@@ -17,7 +17,7 @@ class RemoteConfigUpdateListener(private val scopeOwner: AdMobController, privat
 
     override fun onUpdate(configUpdate: ConfigUpdate) {
         SDKUtils.logDebug("OnConfigUpdate keys: ${configUpdate.updatedKeys}")
-        scopeOwner.scope.launch {
+        scopeOwner.coroutineScope.launch {
             RemoteConfigUpdateHandler(
                 scopeOwner = scopeOwner,
                 context = context,

@@ -16,7 +16,7 @@ object RewardDataLoader {
      */
     suspend fun loadRewardData(controller: SDKBaseController, context: Activity, adsId: String) {
         val rewardedData: MutableList<Any> = mutableListOf()
-        val sdkAdsRepository = controller.adsRepository
+        val sdkAdsRepository = controller.getCommonAdsRepository()
         // The repository is read on the IO dispatcher. A null repository or a null result gives an
         // empty list, and showFromRewardedList still runs with it.
         val adsRewardDao = sdkAdsRepository?.let {

@@ -320,7 +320,7 @@ class RewardedAdManager(val adsLoadListener: AdsTrackingCallback) {
             return
         }
 
-        val otherAdData = SDKBaseController.getInstance().getOtherReward()
+        val otherAdData = SDKBaseController.getInstance().otherReward
         // Both the network name and the id must be non-blank. Otherwise the attempt ends as opened
         // and no load happens.
         if (otherAdData.adsName.isBlank() || otherAdData.idAds.isBlank()) {

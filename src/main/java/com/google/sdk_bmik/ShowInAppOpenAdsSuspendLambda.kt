@@ -17,7 +17,7 @@ class ShowInAppOpenAdsSuspendLambda(
     private val listener: ShowOpenAdsListener
 ) {
     suspend operator fun invoke() {
-        val config = controller.getAdsRepository()
+        val config = controller.getCommonAdsRepository()
         // The lookup runs on the IO dispatcher. With a null repository or no IN_APP item, an AdMob
         // item using the controller's other open-ads id is used instead.
         val inAppItem = config?.let {
@@ -32,7 +32,7 @@ class ShowInAppOpenAdsSuspendLambda(
             ScreenAds.IN_APP.value
         )
         // When openAdsController is null nothing is shown, and the listener is never called.
-        controller.openAdsController?.showAds(
+        controller.getOpenAdsController()?.showAds(
             activity,
             timeout,
             trackingScreen,

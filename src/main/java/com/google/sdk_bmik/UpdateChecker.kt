@@ -22,12 +22,12 @@ class UpdateChecker(
      */
     fun check(): Boolean {
         try {
-            // A non-blank configJson takes precedence over the update_app_config remote entry. An
+            // A non-blank updateAppConfig takes precedence over the update_app_config remote entry. An
             // error in either source becomes an empty string, which skips the check.
             val config = runCatching {
-                if (controller.configJson.isNotBlank())
-                    controller.configJson
-                else (controller.remoteConfigs["update_app_config"] as? SdkRemoteConfigDto)?.string ?: ""
+                if (controller.updateAppConfig.isNotBlank())
+                    controller.updateAppConfig
+                else (controller.remoteConfigData["update_app_config"] as? SdkRemoteConfigDto)?.string ?: ""
             }.getOrElse { "" }
 
             if (config.isNotBlank()) {

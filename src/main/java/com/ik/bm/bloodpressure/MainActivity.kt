@@ -123,8 +123,8 @@ class MainActivity : ActBase() {
         window.navigationBarColor = color
         SDKBaseController.instance.checkUpdateApp(this) {}
         SDKBaseController.instance.loadRewardedAds(this, "in_app")
-        SDKBaseController.instance.setEnableRewarded(true)
-        SDKBaseController.instance.setMEnableReloadRewardedAds(true)
+        SDKBaseController.instance.enableRewarded = true
+        SDKBaseController.instance.mEnableReloadRewardedAds = true
 
     }
     override fun onDestroy() {

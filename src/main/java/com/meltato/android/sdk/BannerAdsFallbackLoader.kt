@@ -33,7 +33,7 @@ internal class BannerAdsFallbackLoader(
      */
     suspend fun load() {
         try {
-            val adsInfo = controller.adsDatabase?.loadAdsByKey(screenName)
+            val adsInfo = controller.getCommonAdsRepository()?.loadAdsByKey(screenName)
             val currentBannerScript = adsInfo?.adsDetails?.firstOrNull {
                 it.adsType == AdsType.BANNER_AD.value && it.enableAds
             }

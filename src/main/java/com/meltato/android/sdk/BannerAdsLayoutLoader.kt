@@ -26,7 +26,7 @@ internal class BannerAdsLayoutLoader(
      */
     suspend fun load() {
         try {
-            val adsInfo = controller.adsDatabase?.loadAdsByKey(screenName)
+            val adsInfo = controller.getCommonAdsRepository()?.loadAdsByKey(screenName)
             // If checkHasLoadAds is false or no config is stored under screenName, the container
             // is hidden, the listener is told, and no slot is touched.
             if (!UtilsAds.checkHasLoadAds(activity) || adsInfo == null) {

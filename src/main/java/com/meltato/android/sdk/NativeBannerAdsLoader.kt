@@ -53,7 +53,7 @@ internal class NativeBannerAdsLoader(
                 )
                 container?.setPadding(0, padding, 0, padding)
             }
-            val adsInfo = controller.adsDatabase?.loadAdsByKey(adsId)
+            val adsInfo = controller.getCommonAdsRepository()?.loadAdsByKey(adsId)
             val currentScript = adsInfo?.adsDetails?.firstOrNull {
                 it.adsType == AdsType.NATIVE_BANNER_AD.value && it.enableAds
             }

@@ -102,7 +102,7 @@ open class SDKBaseApplication : CoreAdsApplication() {
         }
 
         SDKBaseController.getInstance().addContainAdActivity("PremiumActivity")
-        SDKBaseController.getInstance().setEnableDebugMode(false)
+        SDKBaseController.getInstance().mEnableDebugMode = false
     }
 
     companion object {

@@ -69,7 +69,7 @@ class SDKBaseController private constructor() : AdMobController() {
         }
         // Only GONE counts as inactive; an INVISIBLE container still loads.
         if (viewGroup != null && viewGroup.visibility != View.GONE) {
-            sdkScope.launch(
+            coroutineScope.launch(
                 block = BannerAdsTypeLoader(
                     this, screenName, activity, viewGroup, remoteAdsKey, layoutType, listener
                 )
@@ -84,7 +84,7 @@ class SDKBaseController private constructor() : AdMobController() {
         if (context == null) {
             return
         }
-        sdkScope.launch(Dispatchers.Main, block = RewardDataLoader(this, context, screen))
+        coroutineScope.launch(Dispatchers.Main, block = RewardDataLoader(this, context, screen))
     }
 
     fun loadNativeAds(
@@ -123,7 +123,7 @@ class SDKBaseController private constructor() : AdMobController() {
         // The shower is launched only for screens other than START and START_CUSTOM, and only when
         // trackingTime is set.
         if (screenType != ScreenAds.START && screenType != ScreenAds.START_CUSTOM && trackingTime) {
-            sdkScope.launch(Dispatchers.Main, block = InterstitialShower(this, activity))
+            coroutineScope.launch(Dispatchers.Main, block = InterstitialShower(this, activity))
         }
     }
 
@@ -135,7 +135,7 @@ class SDKBaseController private constructor() : AdMobController() {
         // details exist. Otherwise the open ad below runs.
         if (firstAdsType != FirstAdsType.OPEN_AD.value) {
             AdLogger.logDebug("CoreController_ checkShowFullAds1")
-            val fullAdsDetails = getFullAdsDto()?.fullAdsDetails
+            val fullAdsDetails = fullAdsDto?.fullAdsDetails
             if (!fullAdsDetails.isNullOrEmpty()) {
                 val typeAds = ScreenAds.START.value
                 val contextS = WeakReference(context).get()
@@ -153,7 +153,7 @@ class SDKBaseController private constructor() : AdMobController() {
                         if (UtilsAds.checkHasShowAds(contextS)) {
                             var obj: FullAdsDetails? = null
                             try {
-                                obj = getFullAdsDto()?.fullAdsDetails?.find {
+                                obj = fullAdsDto?.fullAdsDetails?.find {
                                     it.screenName == typeAds
                                 }
                             } catch (ignore: Exception) {
@@ -192,7 +192,7 @@ class SDKBaseController private constructor() : AdMobController() {
             Pair("action_name", "start_show_first_ads"),
             Pair("action_type", "show_open")
         )
-        sdkScope.launch(Dispatchers.Main, block = OpenAdsStartLoader(this, context, adsInterface))
+        coroutineScope.launch(Dispatchers.Main, block = OpenAdsStartLoader(this, context, adsInterface))
     }
 
     fun loadNative(
@@ -226,7 +226,7 @@ class SDKBaseController private constructor() : AdMobController() {
         bannerLayout?.visibility = View.GONE
         nativeLayout?.visibility = View.GONE
 
-        sdkScope.launch(
+        coroutineScope.launch(
             Dispatchers.Main,
             block = NativeBannerAdsLoader(
                 layoutType, context, viewGroup,
@@ -272,7 +272,7 @@ class SDKBaseController private constructor() : AdMobController() {
         gnCollapseGroup?.visibility = View.GONE
         nativeLayout?.visibility = View.GONE
 
-        sdkScope.launch(
+        coroutineScope.launch(
             Dispatchers.Main,
             block = BannerAdsFallbackLoader(
                 this,
@@ -306,7 +306,7 @@ class SDKBaseController private constructor() : AdMobController() {
         nativeLayout?.visibility = View.VISIBLE
         gnCollapseGroup?.visibility = View.GONE
         bannerLayout?.visibility = View.GONE
-        sdkScope.launch(
+        coroutineScope.launch(
             Dispatchers.Main,
             block = NativeAdLoadTask2(
                 this,
@@ -326,7 +326,7 @@ class SDKBaseController private constructor() : AdMobController() {
         screenName: String, listener: CommonAdsListenerAdapter
     ) {
         // The minimum gap is read once, so a change during this call has no effect on it.
-        val interTime = interShowTimeMillis
+        val interTime = blockTimeShowFullAds
         val contextWeakReference = WeakReference(context)
         // onAdsPreShow always fires first. Every path after it ends in exactly one onAdsShowFail
         // or a showFullAds call.
@@ -347,13 +347,13 @@ class SDKBaseController private constructor() : AdMobController() {
         AdLogger.logDebug("CoreController_ showFullAds tracking show FullAds,fullAddshowCount=0")
         val current = System.currentTimeMillis()
         // START and START_CUSTOM skip the gap check. Example: interTime 30000 and the last show
-        // 10000 ms ago fails with SHOW_ADS_FAST. lastShowInter is not updated here.
+        // 10000 ms ago fails with SHOW_ADS_FAST. mLastTimeShowFullAds is not updated here.
         if (typeAds != ScreenAds.START.value) {
             if (typeAds != ScreenAds.START_CUSTOM.value) {
-                if (current - lastShowInter < interTime) {
+                if (current - mLastTimeShowFullAds < interTime) {
                     listener.onAdsShowFail(SDKErrorCode.SHOW_ADS_FAST.code)
                     resetAdsState()
-                    AdLogger.logDebug("CoreController_ showFullAds block time: " + (current - lastShowInter))
+                    AdLogger.logDebug("CoreController_ showFullAds block time: " + (current - mLastTimeShowFullAds))
                     return
                 }
             }
@@ -365,7 +365,7 @@ class SDKBaseController private constructor() : AdMobController() {
                 adsController?.clearAdsCallbacks(null, null)
                 var obj: FullAdsDetails? = null
                 try {
-                    obj = getFullAdsDto()?.fullAdsDetails?.find {
+                    obj = fullAdsDto?.fullAdsDetails?.find {
                         it.screenName == typeAds
                     }
                 } catch (ignore: Exception) {

@@ -27,7 +27,7 @@ public class FragmentEditItemStressBindingImpl extends FragmentEditItemStressBin
         sIncludes.setIncludes(1, 
             new String[] {"base_header_layout"},
             new int[] {2},
-            new int[] {com.bloodpressure.tracker.app.bpmonitor.bptracker.R.layout.base_header_layout});
+            new int[] {com.bloodpressure.tracker.app.bpmonitor.bptracker.R.layout.ai});
         // Maps view ids to slots. Each slot must be unique and below 25. Slots 0, 1 and 2 are
         // absent because the root, the inner layout and the include are located by other means.
         sViewsWithIds = new android.util.SparseIntArray();

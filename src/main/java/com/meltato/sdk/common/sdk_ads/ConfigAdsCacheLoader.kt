@@ -33,7 +33,7 @@ suspend fun ConfigAds.loadCachedAds(activity: Activity, hashCache: Ref.BooleanRe
         
         mFullAdDto = fullAdsDtoCache
         mConfigUiScope.launch(Dispatchers.Main) {
-            updateUiAfterLoad()
+            notifyDataGetSuccess()
         }
         
         mBlockTimeShowAds = activity.getSharedPreferences("KEY_APP", Context.MODE_PRIVATE)?.getLong("BLOCK_TIME_FILL_ADS", 500) ?: 500

@@ -39,7 +39,7 @@ internal class InitAdsConfigListener(
             }
             ads.onFetchConfig = true
             ads.mConfigUiScope.launch(Dispatchers.Main) {
-                ads.activeRemoteConfig(appContext)
+                ads.fetchRemoteConfig(appContext)
             }
         } else {
             TrackingManager.trackingFlowApp(

@@ -16,7 +16,7 @@ internal suspend fun ConfigAds.initAdsConfigStep(
     context: Context
 ) {
     withContext(Dispatchers.IO) {
-        initAdsConfigBlock(activity, hashCache)
+        loadCachedAds(activity, hashCache)
     }
     firstLoadAds = getFirstloadConfig(activity)
     // With a cached config the first load runs now, and is cleared so it fires only once.
@@ -27,7 +27,7 @@ internal suspend fun ConfigAds.initAdsConfigStep(
     }
     mRemoteConfig?.fetchAndActivate()?.addOnCompleteListener(
         activity,
-        initAdsConfigCompleteListener(activity, hashCache, context)
+        InitAdsConfigListener(this, activity, hashCache, context)
     )?.addOnFailureListener(
         adsFailureListener(activity)
     )

@@ -33,7 +33,7 @@ internal class InterstitialAdsListener(
         // check while enable_auto_reload is true.
         if (countAutoReload.element <= 2 && ((ads.mOtherConfig["enable_auto_reload"] == true || ads.mEnableAutoReloadFullAds) && (param == ScreenAds.START.value || param == ScreenAds.START_CUSTOM.value))) {
             ++countAutoReload.element
-            ads.loadFullAds(activity, param, ScreenAds.START, null, false)
+            ads.loadFullAds(activity, param, ScreenAds.START, param, false)
         }
         // From the second retry on, only the remote enable_auto_reload flag keeps retries going.
         if (countAutoReload.element >= 2) {

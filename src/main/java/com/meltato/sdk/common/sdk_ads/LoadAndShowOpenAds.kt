@@ -17,7 +17,7 @@ class LoadAndShowOpenAds(
             ads.mRepository?.getOpenAdsItemDto(ScreenAds.IN_APP.value) ?: OpenAdsItemDetails(
                 true,
                 AdsName.AD_MOB.value,
-                ads.otherOpenAds.idAds,
+                ads.getOtherOpenAds().idAds,
                 ScreenAds.START.value
             )
         // Both wrappers forward to the same callback, so load and show failures both arrive as

@@ -16,7 +16,7 @@ class OpenAdsLoader(
             ads.mRepository?.getOpenAdsItemDto(ScreenAds.START.value)
                 ?: OpenAdsItemDetails(
                     true, AdsName.AD_MOB.value,
-                    ads.otherOpenAds.idAds, ScreenAds.START.value
+                    ads.getOtherOpenAds().idAds, ScreenAds.START.value
                 )
         // Does nothing when mOpenAdsManager is null.
         ads.mOpenAdsManager?.loadFirstAds(

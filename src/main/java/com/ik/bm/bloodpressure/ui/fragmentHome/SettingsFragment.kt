@@ -91,7 +91,7 @@ class SettingsFragment :
             mActivity.window?.statusBarColor = ContextCompat.getColor(mActivity, R.color.e5)
             // The native slot is hidden when loading fails, so no empty space is left in the
             // layout.
-            ConfigAds.getInstance().loadNativeBannerAds(mActivity, mBinding?.fmPersonalNativeBanner as ViewGroup, "act_setting_native", onLoadingAdsError = {
+            ConfigAds.getInstance().loadNativeBannerAds(mActivity, mBinding?.fmPersonalNativeBanner as ViewGroup, "act_setting_native", onLoadFail = {
                 mBinding?.fmPersonalNativeBanner?.visibility = View.GONE
             })
         }

@@ -222,7 +222,7 @@ class TrackerFragment :
                 "act_tracker_detail_native",
                 "act_tracker_detail_native",
                 AdsLayoutType.ROUND_ALL_LAYOUT,
-                actionLoadFail = {
+                onLoadFail = {
                     mBinding?.actTrackNativeAds?.visibility = View.GONE
                 }
             )

@@ -140,7 +140,7 @@ class ActSplash : BaseActivity() {
                     primaryCallbackRef.element = ze(timerRef, startTime, controller, this)
                     val secondaryCallbackRef = Ref.ObjectRef<Any>()
                     secondaryCallbackRef.element = we(timerRef, startTime, controller, this)
-                    controller.a_13 = te(this, timerRef, primaryCallbackRef, secondaryCallbackRef, listener, controller)
+                    controller.commonAdsListener = te(this, timerRef, primaryCallbackRef, secondaryCallbackRef, listener, controller)
                     val doneRef = Ref.BooleanRef()
                     // Maximum time to wait for the first ad
                     val waitTimeRef = Ref.LongRef()
@@ -155,13 +155,13 @@ class ActSplash : BaseActivity() {
                             // is waiting on an open ad load.
                             waitTimeRef.element = 7000L
                             waitingOpenAdRef.element = true
-                            controller.a_34.launch(
+                            controller.coroutineScope.launch(
                                 Dispatchers.Main,
                                 block = oe(controller, this, null) as suspend CoroutineScope.() -> Unit
                             )
                         }
                     } else if (controller.firstAdsType == openAdType.value) {
-                        controller.a_34.launch(
+                        controller.coroutineScope.launch(
                             Dispatchers.Main,
                             block = pe(controller, this, null) as suspend CoroutineScope.() -> Unit
                         )
@@ -178,9 +178,9 @@ class ActSplash : BaseActivity() {
             this.timerWaitAds = timer
         }
         y8.a.a(this)
-        SDKBaseController.getInstance().setOnDataInitSuccessListener(CommonAdsAction {
+        SDKBaseController.getInstance().onDataInitSuccessListener = CommonAdsAction {
 
-        })
+        }
         AlarmUtils.setAlarmRemindBlood(this)
         AlarmUtils.setAlarmRemindHeart(this)
     }

@@ -24,31 +24,31 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
 
                 ConfigAds.getInstance().loadNativeAds(
                     activity = activity,
-                    layoutNativeAds = mBinding?.fmDetailInforNativeAds as ViewGroup,
-                    idAdsGg = "act_detail_infor_native",
-                    idAdsBM = "act_detail_infor_native",
+                    mLoadingView = mBinding?.fmDetailInforNativeAds as ViewGroup,
+                    screen = "act_detail_infor_native",
+                    trackingScreen = "act_detail_infor_native",
                     AdsLayoutType.ROUND_ALL_LAYOUT,
-                    onAdsFail = {
+                    onLoadFail = {
                         mBinding?.fmDetailInforNativeAds?.visibility = View.GONE
                     },
                 )
 
                 ConfigAds.getInstance().loadNativeAds(
                     activity = activity,
-                    layoutNativeAds = mBinding?.fmDetailInforNativeAds2 as ViewGroup,
-                    idAdsGg = "act_detail_infor_native2",
-                    idAdsBM = "act_detail_infor_native2",
+                    mLoadingView = mBinding?.fmDetailInforNativeAds2 as ViewGroup,
+                    screen = "act_detail_infor_native2",
+                    trackingScreen = "act_detail_infor_native2",
                     AdsLayoutType.ROUND_ALL_LAYOUT,
-                    onAdsFail = {
+                    onLoadFail = {
                         mBinding?.fmDetailInforNativeAds2?.visibility = View.GONE
                     },
                 )
 
                 ConfigAds.getInstance().handleShowBannerAdsType(
                     activity = activity,
-                    layoutBanner = mBinding?.fmDetailInforBanner as? ViewGroup,
-                    idAdsGg = "act_detail_banner",
-                    idAdsBM = "act_detail_banner"
+                    layoutViewGroup = mBinding?.fmDetailInforBanner as? ViewGroup,
+                    screenKey = "act_detail_banner",
+                    trackingScreenName = "act_detail_banner"
                 )
             }
         }

@@ -79,13 +79,13 @@ class EditHeartFragment :
         activity?.let {
             ConfigAds.getInstance().handleShowBannerAdsType(
                 activity = it,
-                rootView = mBinding?.fmEditHeartBanner as? ViewGroup,
-                idAds = "fm_edit_heart",
-                keyAdsStore = "fm_edit_heart",
-                error = {
+                layoutViewGroup = mBinding?.fmEditHeartBanner as? ViewGroup,
+                screenKey = "fm_edit_heart",
+                trackingScreenName = "fm_edit_heart",
+                funOnFail = {
                     mBinding?.fmEditHeartBanner?.visibility = View.GONE
                 },
-                loadSuccess = {
+                funOnReady = {
                     mBinding?.fmEditHeartBanner?.visibility = View.VISIBLE
                 },
             )

@@ -1062,10 +1062,10 @@ class BannerAdsController {
         trackingScreen: String,
         bannerEventListener: BannerEventListener
     ) {
-        // The fallback network comes from ConfigAds.instance.otherBannerAds and reuses the
+        // The fallback network comes from ConfigAds.instance.getOtherBannerAds() and reuses the
         // caller's container. Each backup loader's fail callback only reports onAdBannerFailed, so
         // a primary failure triggers at most one backup attempt.
-        val adsDetail = ConfigAds.instance.otherBannerAds
+        val adsDetail = ConfigAds.instance.getOtherBannerAds()
         if (adsDetail.adsName == AdsName.AD_MANAGER.value) {
             loadBackUpBannerAdManager(
                 activity,

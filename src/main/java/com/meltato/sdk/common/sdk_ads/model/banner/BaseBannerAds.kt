@@ -412,7 +412,7 @@ abstract class BaseBannerAds<T> {
         // otherBannerAds decides which network the backup banner uses. Only AD_MANAGER and AD_MOB
         // actually request an ad. FAN, IRON and MAX report onAdBannerFailed straight away. Any
         // other name returns without calling the listener at all.
-        val bannerOrderMax = ConfigAds.getInstance().otherBannerAds
+        val bannerOrderMax = ConfigAds.getInstance().getOtherBannerAds()
         if (bannerOrderMax.adsName == AdsName.AD_MANAGER.value) {
             loadBackUpBannerAdManager(
                 activity, viewContain, bannerOrderMax.idAds, screenFlow, mAdsListener

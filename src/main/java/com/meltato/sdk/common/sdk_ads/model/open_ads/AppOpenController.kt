@@ -101,7 +101,7 @@ class AppOpenController(
         // An extra AdMob fetch with the other open-ads id and high floor always follows, whichever
         // network handled the first load.
         mAdmobAds?.fetchAd(
-            ConfigAds.getInstance().otherOpenAds.idAds,
+            ConfigAds.getInstance().getOtherOpenAds().idAds,
             true,
             "fm_home"
         )

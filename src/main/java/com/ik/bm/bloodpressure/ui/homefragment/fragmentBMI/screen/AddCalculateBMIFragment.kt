@@ -27,7 +27,7 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
         activity?.let {
             // If the native ad fails to load, its container is hidden so no empty slot is left.
             ConfigAds.getInstance()
-                .loadNativeAds(it, mBinding?.fmAddCalNatives as? ViewGroup, "act_calculate_bmi_native", onAdsFail = {
+                .loadNativeAds(it, mBinding?.fmAddCalNatives as? ViewGroup, "act_calculate_bmi_native", onLoadFail = {
                     mBinding?.fmAddCalNatives?.visibility = View.GONE
                 })
         }

@@ -98,9 +98,9 @@ class AddItemPressureFragment : BaseFragment<FragmentAddInforPressureBinding>() 
                 mBinding?.actTrackerBanner as? ViewGroup,
                 "act_addnew_banner",
                 "act_addnew_banner",
-                onLoadFailed = {
+                funOnFail = {
                     mBinding?.actTrackerBanner?.visibility = View.GONE
-                }, onLoadSuccess = {
+                }, funOnReady = {
                     mBinding?.actTrackerBanner?.visibility = View.VISIBLE
                 })
         }
@@ -319,13 +319,10 @@ class AddItemPressureFragment : BaseFragment<FragmentAddInforPressureBinding>() 
             // The full-screen ad is shown first; saving and leaving happen only in its dismiss
             // callback.
             if (activity != null && arrItemNote != null && mItemNote != null) {
-                ConfigAds.instance.showFullAds(
-                    activity = requireActivity(),
-                    conditionHandleTrackingCounter = "act_save_item_blood",
-                    actionDismiss = {
+                ConfigAds.instance.onFullAdsDismiss = CommonAdsAction {
                         if (activity != null) {
                             try {
-                                // The record is built inside actionDismiss, so it captures the
+                                // The record is built inside the dismiss action, so it captures the
                                 // picker values as they are when that callback runs. It is not a
                                 // snapshot taken at the click.
                                 val item = PressureUnitDto(
@@ -353,7 +350,8 @@ class AddItemPressureFragment : BaseFragment<FragmentAddInforPressureBinding>() 
                             } catch (e: Exception) {
                             }
                         }
-                    })
+                }
+                ConfigAds.instance.showFullAds(requireActivity(), "act_save_item_blood")
             }
         }
 
@@ -371,14 +369,14 @@ class AddItemPressureFragment : BaseFragment<FragmentAddInforPressureBinding>() 
                         // set after this dialog is gone.
                         ConfigAds.instance.onFullAdsDismiss = CommonAdsAction {
                             ConfigAds.instance.showFullAds(
-                                activity = requireActivity(),
-                                conditionHandleTrackingCounter = "act_dialog_guide_state"
+                                context = requireActivity(),
+                                screenAdsName = "act_dialog_guide_state"
                             )
                         }
                         activity?.let {
                             ConfigAds.instance.showFullAds(
-                                activity = it,
-                                conditionHandleTrackingCounter = "act_dialog_guide_state"
+                                context = it,
+                                screenAdsName = "act_dialog_guide_state"
                             )
                         }
 

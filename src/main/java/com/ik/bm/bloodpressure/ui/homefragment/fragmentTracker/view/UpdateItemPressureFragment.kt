@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.meltato.sdk.common.sdk_ads.ConfigAds
+import com.meltato.sdk.common.sdk_ads.model.dto.AdsLayoutType
 import com.meltato.sdk.common.sdk_ads.model.dto.CommonAdsAction
 import com.meltato.sdk.common.sdk_ads.tracking.TrackingManager
 import com.ik.bm.bloodpressure.base.BaseFragment
@@ -183,17 +184,15 @@ class UpdateItemPressureFragment :
             // The guide dialog opens only from the dismiss callback, after the full-screen ad
             // closes. If the fragment is detached by then, requireContext throws and the catch
             // drops it.
-            ConfigAds.getInstance().onFullAdsResume = CommonAdsAction {
-                ConfigAds.getInstance().onFullAdsDismiss = CommonAdsAction {
-                    try{
-                        Utils.showGuideGlucose(requireContext())
-                    }catch (e:Exception){
-                    }
-                    removeShowAdsJob()
+            ConfigAds.getInstance().onFullAdsDismiss = CommonAdsAction {
+                try{
+                    Utils.showGuideGlucose(requireContext())
+                }catch (e:Exception){
                 }
-                activity?.let {
-                    ConfigAds.getInstance().showFullAds(it, "act_dialog_guide_state")
-                }
+                removeShowAdsJob()
+            }
+            activity?.let {
+                ConfigAds.getInstance().showFullAds(it, "act_dialog_guide_state")
             }
         }
 
@@ -233,7 +232,7 @@ class UpdateItemPressureFragment :
                 mBinding?.actTrackerBanner as? ViewGroup,
                 "act_addnew_banner",
                 "act_addnew_banner",
-                null,
+                AdsLayoutType.NORMAL_LAYOUT,
                 {
                     mBinding?.actTrackerBanner?.visibility = View.GONE
                 },

@@ -1,0 +1,11 @@
+// Stand-in for Audience Network's AdOptionsView (not served by the registry): an empty view where the AdChoices icon would go.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class AdOptionsView extends LinearLayout {
+    public AdOptionsView(Context context, NativeAdBase nativeAd, NativeAdLayout nativeAdLayout) {
+        super(context);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for MPAndroidChart's PieData (not served by Maven Central): the pie's one data set and whether values are drawn.
+package com.github.mikephil.charting.data;
+
+public class PieData {
+    private final PieDataSet dataSet;
+    private boolean drawValues = true;
+
+    public PieData(PieDataSet dataSet) {
+        this.dataSet = dataSet;
+    }
+
+    public PieDataSet getDataSet() { return dataSet; }
+
+    public void setDrawValues(boolean enabled) { this.drawValues = enabled; }
+
+    public boolean isDrawValuesEnabled() { return drawValues; }
+}

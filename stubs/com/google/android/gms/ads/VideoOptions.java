@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' VideoOptions (not served by the registry): video settings for native ads, which never load here.
+package com.google.android.gms.ads;
+
+public final class VideoOptions {
+    private VideoOptions() {}
+
+    public static final class Builder {
+        public Builder setStartMuted(boolean startMuted) { return this; }
+
+        public VideoOptions build() { return new VideoOptions(); }
+    }
+}
