@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * reports it to both the ads tracker and the base tracker.
  */
 class AdManagerInterstitialListener(
-    private val manager: InterstitialAdsManager,
+    private val manager: InterstitialAdsController,
     private val adsId: String,
     private val scriptName: AdsScriptName,
     private val screenName: String,
@@ -44,7 +44,7 @@ class AdManagerInterstitialListener(
         manager.adsTracker.trackLoadFailed(AdsName.AD_MANAGER.value, adsId, scriptName.value)
         manager.isFullAdsShowing = false
         manager.baseTracker.trackLoadFailed(screenName, AdsName.AD_MANAGER.value, adsId)
-        SdkLogger.logDebug("InterstitialAds onAdFailed ${AdsName.AD_MANAGER.value} error:${adError} ")
+        AdLogger.logDebug("InterstitialAds onAdFailed ${AdsName.AD_MANAGER.value} error:${adError} ")
     }
     
     companion object {

@@ -19,6 +19,10 @@ import com.meltato.android.sdk.model.dto.AdsPlatformName
 import com.meltato.android.sdk.model.dto.AdsScriptName
 import com.meltato.android.sdk.model.dto.AdsType
 import com.meltato.android.sdk.model.dto.BackUpAdsDto
+import com.meltato.android.sdk.model.dto.BannerAdsDto
+import com.meltato.android.sdk.model.dto.OpenAdsDefaultDetails
+import com.meltato.android.sdk.model.dto.RewardedAdsDetails
+import com.meltato.android.sdk.model.dto.UserBillingDetail
 import com.meltato.android.sdk.model.dto.BannerFloorAdsDto
 import com.meltato.android.sdk.model.dto.CacheDto
 import com.meltato.android.sdk.model.dto.CommonAdsAction
@@ -70,6 +74,12 @@ abstract class AdMobController {
     var mLastTimeShowFullAds: Long = 0
     var countDownTimer: CountDownTimer? = null
     @JvmField var commonAdsListener: CommonAdsListener? = null
+    /** The same listener as commonAdsListener, under the name the open-ad and forwarder code uses. */
+    var adsListener: CommonAdsListener?
+        get() = commonAdsListener
+        set(value) {
+            commonAdsListener = value
+        }
     var onDataInitSuccessListener: CommonAdsAction? = null
     var fullAdsDto: FullAdsDto? = null
     var otherAdsDto: OtherAdsDto? = null
@@ -87,7 +97,7 @@ abstract class AdMobController {
     private var openAdsController: AppOpenController? = null
     var nativeAdsController: NativeAdsController? = null
     var rewardAdsController: RewardedAdManager? = null
-    private var commonAdsRepository: AdsDatabase? = null
+    private var commonAdsRepository: AdsRepository? = null
     var bannerAdsController: BannerAdsLoader2? = null
 
     var mCurrentIronBanner: IronSourceBannerLayout? = null
@@ -116,6 +126,12 @@ abstract class AdMobController {
 
     // when set, open ads readiness is checked without reloading
     var mDisableReloadFirstAds = false
+    /** When set, a new interstitial is loaded as soon as one is dismissed. */
+    var loadAfterDismiss = true
+    /** Set once the open-ad load at start has finished, whether or not an ad loaded. */
+    var isOpenAdsReady = false
+    /** The enable_auto_check_update remote switch, read when the first ad is done. */
+    var autoCheckUpdateEnabled = false
 
     var mEnableDebugMode = false
 
@@ -160,24 +176,19 @@ abstract class AdMobController {
      */
     var remoteConfigData = HashMap<String, SdkRemoteConfigDto>()
 
-    // reads the default config on IO, applies it, then finishes the work on the default dispatcher
+    // reads the default config (the app's R.xml.e) on IO, then applies it through applyConfig
     suspend fun getDefaultXml(context: Context) {
-        // Only the read runs on IO; applyDefaultConfig then runs back on the caller's dispatcher.
-        val defaultXml: JSONObject = withContext(Dispatchers.IO) {
-            ReadDefaultXmlTask(context)
+        val defaultXml: JSONObject? = withContext(Dispatchers.IO) {
+            LoadDefaultConfigCoroutine(context).load()
         }
-        // Applied before DefaultConfigTask so that task works on the config already applied.
-        applyDefaultConfig(context, defaultXml)
-        withContext(Dispatchers.Default) {
-            DefaultConfigTask(this@AdMobController, defaultXml)
-        }
+        applyConfig(context, defaultXml)
     }
 
     fun addContainAdActivity(activityName: String){
         this.containAdActivities.add(activityName)
     }
 
-    fun createInterAdsController(context: Activity?) {
+    fun createInterAdsController(context: Activity) {
         // Only the first call does any work, so the listener stays bound to the first context
         // passed in.
         if (interAdsController != null) return
@@ -198,7 +209,7 @@ abstract class AdMobController {
         this.interAdsController = controller
     }
 
-    fun createRewardAdsController(context: Activity?) {
+    fun createRewardAdsController(context: Activity) {
         if (rewardAdsController != null) return
         val listener = RewardAdListener(this, context)
         // Same shared-instance pattern as the interstitial controller, but guarded by
@@ -305,9 +316,9 @@ abstract class AdMobController {
         coroutineScope.launch(Dispatchers.Main) {
             ForceUpdateDialogLauncher(
                 this@AdMobController,
-                activity,
+                activity ?: return@launch,
                 onResult,
-            )
+            ).launch()
         }
     }
 
@@ -411,7 +422,7 @@ abstract class AdMobController {
         val controller = getNativeAdsController()
         // Null when the controller, its bannerLoader or its adsList is null, and 0 for an empty
         // list.
-        val size = controller?.bannerLoader?.adsList?.size
+        val size = controller?.bannerLoader?.loadedAds?.size
         return size
     }
 
@@ -433,10 +444,7 @@ abstract class AdMobController {
     fun getListUserBilling(callback: ((t: Any?) -> Unit)?){
         // No dispatcher is given, so this runs on the scope's Main dispatcher.
         coroutineScope.launch {
-            FetchListCoroutine(
-                controller = this@AdMobController,
-                callback = callback,
-            )
+            fetchList(callback)
         }
     }
 
@@ -576,7 +584,7 @@ abstract class AdMobController {
 
     fun initActionFirstAds(activity: Activity) {
         coroutineScope.launch(Dispatchers.Main) {
-            InitFirstAds(this@AdMobController, activity)
+            InitFirstAds(this@AdMobController, activity)()
         }
     }
 
@@ -633,7 +641,7 @@ abstract class AdMobController {
             countDownTimer?.start()
             fetchRemoteConfig(activity)
             coroutineScope.launch(Dispatchers.Main) {
-                CountdownFinishTask(this@AdMobController, activity, activity)
+                CountdownFinishTask(this@AdMobController, activity, activity).run()
             }
         } catch (e: Exception) {
             countDownTimer?.onFinish()
@@ -642,18 +650,18 @@ abstract class AdMobController {
     }
 
     /**
-     * Double-checked creation: only one thread builds the shared AdsDatabase, and the others reuse
+     * Double-checked creation: only one thread builds the shared AdsRepository, and the others reuse
      * it.
      */
     fun initConfig(context: Context) {
-        var repository = AdsDatabase.instance
+        var repository = AdsRepository.instance
         if (repository == null) {
-            synchronized(AdsDatabase) {
-                if (AdsDatabase.instance == null) {
-                    val database = CommonAdsDatabase.getInstance(context)
-                    AdsDatabase.instance = AdsDatabase(database.commonAdsDao())
+            synchronized(AdsRepository) {
+                if (AdsRepository.instance == null) {
+                    val database = CommonAdsDatabase.schemaHelper.getDatabase(context)
+                    AdsRepository.instance = AdsRepository(database.getAdsDao())
                 }
-                repository = AdsDatabase.instance
+                repository = AdsRepository.instance
             }
         }
         commonAdsRepository = repository
@@ -710,7 +718,7 @@ abstract class AdMobController {
      * loader holds any ads.
      */
     fun isNativeAdModFullScreenReady() : Boolean?{
-        return getNativeAdsController()?.let { !it.getBannerLoader().adsList.isEmpty() }
+        return getNativeAdsController()?.let { !it.bannerLoader.loadedAds.isEmpty() }
     }
 
     /**
@@ -727,15 +735,15 @@ abstract class AdMobController {
     fun validCacheAds(context: Context?) {
         if (context == null) return
 
-        var cachedAds: Any? = null
-        var isCacheChanged = false
+        val cachedAds = Ref.ObjectRef<List<Any>?>()
+        val isCacheChanged = Ref.BooleanRef()
         coroutineScope.launch(Dispatchers.Main) {
-            NativeAdsLoadCoroutine(
+            CacheAdsValidationTask(
                 this@AdMobController,
-                context,
                 cachedAds,
+                context,
                 isCacheChanged
-            )
+            )()
         }
     }
 
@@ -782,34 +790,34 @@ abstract class AdMobController {
     fun getFullAds(): FullAdsDto? {
         if (fullAdsDto == null) {
             coroutineScope.launch {
-                    FullAdsFetcher(this@AdMobController)
+                    FullAdsFetcher(this@AdMobController).run()
             }
         }
         return fullAdsDto
     }
 
     /**
-     * Uses the instance field first, then the shared AdsDatabase, and creates the shared one under
+     * Uses the instance field first, then the shared AdsRepository, and creates the shared one under
      * a lock if needed. runCatching swallows creation failures, so this can return null.
      */
-    fun getCommonAdsRepository(): AdsDatabase? {
+    fun getCommonAdsRepository(): AdsRepository? {
         var repository = commonAdsRepository
         if (repository == null) {
-            repository = AdsDatabase.instance
+            repository = AdsRepository.instance
             if (repository == null) {
-                synchronized(AdsDatabase) {
-                    if (AdsDatabase.instance == null) {
+                synchronized(AdsRepository) {
+                    if (AdsRepository.instance == null) {
                         runCatching {
                             val applicationContext = SDKBaseApplication.getInstance().applicationContext
                             val database = if (applicationContext != null) {
-                                CommonAdsDatabase.getInstance(applicationContext)
+                                CommonAdsDatabase.schemaHelper.getDatabase(applicationContext)
                             } else {
                                 null
                             }
-                            AdsDatabase.instance = database?.commonAdsDao()?.let { AdsDatabase(it) }
+                            AdsRepository.instance = database?.getAdsDao()?.let { AdsRepository(it) }
                         }
                     }
-                    repository = AdsDatabase.instance
+                    repository = AdsRepository.instance
                 }
             }
         }
@@ -830,9 +838,9 @@ abstract class AdMobController {
                 // The Max loader is attached only if AppLovin was initialized first. The AdMob
                 // loader is always attached.
                 if (AppLovinHelper.isInitialized()) {
-                    it.maxOpenLoader = AppOpenMaxAds(it.context)
+                    it.maxOpenLoader = AppOpenMaxAds(WeakReference(context))
                 }
-                it.appOpenLoader = AppOpenAdmob(it.context)
+                it.appOpenLoader = OpenAdManager(WeakReference(context))
             }
         }
 
@@ -910,20 +918,20 @@ abstract class AdMobController {
         }
         AdLogger.logDebug("CoreController_ initActionFirstAds get cache first=${dataFromCacheTemp.element}")
 
-        var otherAds: MutableList<OpenAdsDetails>? = commonAdsRepository?.loadOtherAds()
+        var otherAds: List<OpenAdsDefaultDetails>? = commonAdsRepository?.loadOpenAdsDefault()
 
         val lastFetchTimeCheck =
             LastFetchTimeCheck(dataFromCacheTemp, fetchTimeRef)
 
         // Retry up to four times while no ads are available yet
         var index = 0
-        // Waits at most four times 500 ms, about two seconds, and stops as soon as loadOtherAds
+        // Waits at most four times 500 ms, about two seconds, and stops as soon as loadOpenAdsDefault
         // returns a non-empty list; after the fourth try an empty or null list is passed on as it
         // is.
         while (otherAds.isNullOrEmpty() && index < 4) {
             delay(500)
             lastFetchTimeCheck.invoke()
-            otherAds = commonAdsRepository?.loadOtherAds()
+            otherAds = commonAdsRepository?.loadOpenAdsDefault()
             index++
         }
 
@@ -934,25 +942,25 @@ abstract class AdMobController {
         if (!mDataFromRemote) {
             openAdsController?.handleLoadFirstAds(
                 activity = activity,
-                openAdsDetails = null,
-                otherAds = otherAds,
-                checkShowAds = false,
-                event = "start"
+                configOpenAds = null,
+                defaultOpenAds = otherAds,
+                showDirect = false,
+                trackingScreen = "start"
             )
             return
         }
 
-        val openAdsDetail = commonAdsRepository?.loadOpenAdsDetails()
+        val openAdsDetail = commonAdsRepository?.loadOpenAds()
 
         // If no open-ad details are stored, no first load runs on this path.
         if (openAdsDetail != null) {
             AdLogger.logDebug("initActionFirstAds loadOpenAds start")
             openAdsController?.handleLoadFirstAds(
                 activity = activity,
-                openAdsDetails = openAdsDetail,
-                otherAds = otherAds,
-                checkShowAds = false,
-                event = "start"
+                configOpenAds = openAdsDetail,
+                defaultOpenAds = otherAds,
+                showDirect = false,
+                trackingScreen = "start"
             )
         }
     }
@@ -963,7 +971,7 @@ abstract class AdMobController {
             // Reloading the cache runs on the main thread, and only after a successful update
             // check.
             coroutineScope.launch(Dispatchers.Main) {
-                LoadCacheSuspend(context)
+                LoadCacheSuspend(this@AdMobController, context)()
             }
         }
     }
@@ -974,7 +982,7 @@ abstract class AdMobController {
         countDownTimer?.onFinish()
         if (task.isSuccessful) {
             coroutineScope.launch(Dispatchers.Main) {
-                NotifyDataListenerCoroutine()
+                NotifyDataListenerCoroutine(this@AdMobController)()
             }
 
             // A missing key yields an empty string, and a null remoteConfig also gives an empty
@@ -986,7 +994,7 @@ abstract class AdMobController {
             if (!onFetchConfig) {
                 onFetchConfig = true
                 coroutineScope.launch(Dispatchers.Main) {
-                    RemoteConfigFetchCoroutine(activity)
+                    runRemoteConfigFetched(activity)
                 }
             }
         } else {
@@ -1066,7 +1074,7 @@ abstract class AdMobController {
             remoteConfig?.all?.forEach {
                 // Keys listed in RemoteConfigKeys are skipped. The map is never cleared, so a key
                 // that disappears remotely keeps its last value.
-                if (!RemoteConfigKeys.instance.allKeys().contains(it.key)) {
+                if (!RemoteConfigKeys.INSTANCE.getKeys().contains(it.key)) {
                     remoteConfigData[it.key] = SdkRemoteConfigDto(it.value)
                 }
             }
@@ -1170,18 +1178,18 @@ abstract class AdMobController {
 
         // Loaded before the floor steps so it can serve as the fallback for inter_floor_config
         // below.
-        val interCache: InterFloorAdsDto? = commonAdsRepository?.loadInterCache()
+        val interCache: InterFloorAdsDto? = commonAdsRepository?.loadInterFloorCache()
 
         try {
-            val rewardedCacheFullAdsData = commonAdsRepository?.rewardedAdsDB()
+            val rewardedCacheFullAdsData = commonAdsRepository?.loadOpenAdsDefault()
             val rewardedFullAdsData = remoteConfig?.getString("default_open_ads").orEmpty()
                 .let {
                     try {
                         SDKDataHolder.instance.getObject(
                             it,
                             object :
-                                TypeToken<ArrayList<com.meltato.android.sdk.model.dto.FirstAdsDto>>() {}.type
-                        ) as ArrayList<com.meltato.android.sdk.model.dto.FirstAdsDto?>?
+                                TypeToken<ArrayList<com.meltato.android.sdk.model.dto.OpenAdsDefaultDetails>>() {}.type
+                        ) as ArrayList<com.meltato.android.sdk.model.dto.OpenAdsDefaultDetails>?
                     } catch (e: Exception) {
                         null
                     } ?: rewardedCacheFullAdsData ?: arrayListOf()
@@ -1189,13 +1197,13 @@ abstract class AdMobController {
             // An empty list is never saved, so an empty or unreadable config cannot wipe the
             // stored list. The cached list is saved back unchanged.
             if (rewardedFullAdsData.isNotEmpty()) {
-                commonAdsRepository?.saveAdsList(rewardedFullAdsData)
+                commonAdsRepository?.saveOpenAdsDefaultList(rewardedFullAdsData)
             }
         } catch (e: Throwable) {
         }
 
         try {
-            val otherAdsCacheFullAdsData = commonAdsRepository?.otherAdsDB()
+            val otherAdsCacheFullAdsData = commonAdsRepository?.loadRewardedAds()
             val otherAdsFullAdsData =
                 remoteConfig?.getString("rewarded_ads_config").orEmpty()
                     .let {
@@ -1203,22 +1211,22 @@ abstract class AdMobController {
                             SDKDataHolder.instance.getObject(
                                 it,
                                 object :
-                                    TypeToken<ArrayList<com.meltato.android.sdk.model.dto.FirstAdsDto>>() {}.type
-                            ) as ArrayList<com.meltato.android.sdk.model.dto.FirstAdsDto?>?
+                                    TypeToken<ArrayList<com.meltato.android.sdk.model.dto.RewardedAdsDetails>>() {}.type
+                            ) as ArrayList<com.meltato.android.sdk.model.dto.RewardedAdsDetails>?
                         } catch (e: Exception) {
                             null
                         } ?: otherAdsCacheFullAdsData ?: arrayListOf()
                     }
 
             if (otherAdsFullAdsData.isNotEmpty()) {
-                commonAdsRepository?.saveOtherAdsList(otherAdsFullAdsData)
+                commonAdsRepository?.saveRewardedAdsList(otherAdsFullAdsData)
             }
         } catch (e: Throwable) {
         }
 
 
         try {
-            val userListCacheFullAdsData = commonAdsRepository?.sdkMediationList()
+            val userListCacheFullAdsData = commonAdsRepository?.loadUserBilling()
             val userListFullAdsData =
                 remoteConfig?.getString("purchase_user_ignore").orEmpty()
                     .let {
@@ -1226,14 +1234,14 @@ abstract class AdMobController {
                             // Parsed with Gson directly rather than through SDKDataHolder like the
                             // other lists.
                             Gson().fromJson(it, object :
-                                TypeToken<ArrayList<com.meltato.android.sdk.model.dto.SdkMediationDto>>() {}.type)  as ArrayList<com.meltato.android.sdk.model.dto.SdkMediationDto?>?
+                                TypeToken<ArrayList<com.meltato.android.sdk.model.dto.UserBillingDetail>>() {}.type)  as ArrayList<com.meltato.android.sdk.model.dto.UserBillingDetail>?
                         } catch (e: Exception) {
                             null
                         } ?: userListCacheFullAdsData ?: arrayListOf()
                     }
 
             if (userListFullAdsData.isNotEmpty()) {
-                commonAdsRepository?.saveSdkMediationList(userListFullAdsData)
+                commonAdsRepository?.saveUserBillingList(userListFullAdsData)
             }
         } catch (e: Throwable) {
         }
@@ -1241,7 +1249,7 @@ abstract class AdMobController {
 
         var bannerAdsConfigData = ""
         try {
-            val bannerCacheFullAdsData = commonAdsRepository?.bannerAdsDB()
+            val bannerCacheFullAdsData = commonAdsRepository?.loadAllCache()
             bannerAdsConfigData = remoteConfig?.getString("banner_ads_config").orEmpty()
             val bannerFullAdsData =
                 bannerAdsConfigData
@@ -1250,8 +1258,8 @@ abstract class AdMobController {
                             SDKDataHolder.instance.getObject(
                                 it,
                                 object :
-                                    TypeToken<ArrayList<com.meltato.android.sdk.model.dto.FirstAdsDto>>() {}.type
-                            ) as ArrayList<com.meltato.android.sdk.model.dto.FirstAdsDto?>?
+                                    TypeToken<ArrayList<com.meltato.android.sdk.model.dto.BannerAdsDto>>() {}.type
+                            ) as ArrayList<com.meltato.android.sdk.model.dto.BannerAdsDto>?
                         } catch (e: Exception) {
                             null
                         } ?: bannerCacheFullAdsData ?: arrayListOf()
@@ -1307,7 +1315,7 @@ abstract class AdMobController {
         }
 
         try {
-            val bannerCacheFloorAdsData = commonAdsRepository?.bannerFloorAdsDB()
+            val bannerCacheFloorAdsData = commonAdsRepository?.loadOtherCache()
             val bannerFloorAdsData =
                 remoteConfig?.getString("widget_floor_config").orEmpty()
                     .let {
@@ -1350,7 +1358,7 @@ abstract class AdMobController {
         // Launched before the remaining steps, so the listener is not guaranteed to see the cache,
         // priority or mediation values written below.
         coroutineScope.launch(Dispatchers.Main) {
-            InvokeDataInitListener(this@AdMobController)
+            InvokeDataInitListener(this@AdMobController).run()
         }
 
         try {
@@ -1438,9 +1446,11 @@ abstract class AdMobController {
 
     suspend fun applyConfig(context: Context, configJson: JSONObject?) {
         // A null config falls back to the default one, loaded off the main thread.
-        val config = configJson ?: withContext(Dispatchers.IO) { loadDefaultConfig(context) }
+        val config = configJson ?: withContext(Dispatchers.IO) {
+            DefaultConfigLoader(context).loadDefaultConfigs()
+        }
         withContext(Dispatchers.Default) {
-            applyDefaultOpenAds(config)
+            DefaultOpenAdsLoader(this@AdMobController, config).load()
         }
     }
 
@@ -1474,7 +1484,7 @@ abstract class AdMobController {
                             if (it.isSuccessful) {
                                 // Init runs on the main thread, and only after a successful fetch.
                                 coroutineScope.launch(Dispatchers.Main) {
-                                    launchAdsInit(activity)
+                                    initAdsConfig(activity as? Activity, enableRewarded)
                                 }
                             }
                         }
@@ -1489,6 +1499,15 @@ abstract class AdMobController {
     }
 
     fun saveAdsList() {}
+
+    /**
+     * After an interstitial that was not shown, clears the interstitial's showing flags so later
+     * shows are not blocked by them.
+     */
+    fun resetAdsState() {
+        interAdsController?.setAdsShowing(false)
+        interAdsController?.setFullAdsShowing(false)
+    }
 
     abstract fun loadRewardedAds(activity: Activity?, adsId: String)
 
@@ -1522,7 +1541,7 @@ abstract class AdMobController {
             try {
                 // Copies only updated keys outside RemoteConfigKeys. The map is never cleared, so
                 // entries from earlier updates stay.
-                if(!RemoteConfigKeys.getKeys().contains(it.key) && configUpdate.updatedKeys.contains(it.key)){
+                if(!RemoteConfigKeys.INSTANCE.getKeys().contains(it.key) && configUpdate.updatedKeys.contains(it.key)){
                     remoteConfigData[it.key] = SdkRemoteConfigDto(it.value)
                 }
             } catch (e: Throwable){}
@@ -1544,7 +1563,7 @@ abstract class AdMobController {
         try {
             if(configUpdate.updatedKeys.contains("other_ads_config")){
                 val otherAdsConfig = remoteConfig?.getString("other_ads_config") ?: ""
-                this.otherAdsDto = SDKDataHolder
+                this.otherAdsDto = SDKDataHolder.instance
                     .getObject(otherAdsConfig, OtherAdsDto::class.java) as? OtherAdsDto
                 this.otherAdsDto?.let {
                     getCommonAdsRepository()?.saveOtherAds(it)
@@ -1583,7 +1602,7 @@ abstract class AdMobController {
         try {
             if(configUpdate.updatedKeys.contains("full_ads_config")){
                 val fullAdsConfig = remoteConfig?.getString("full_ads_config") ?: ""
-                this.fullAdsDto = SDKDataHolder
+                this.fullAdsDto = SDKDataHolder.instance
                     .getObject(fullAdsConfig, FullAdsDto::class.java) as? FullAdsDto
                 this.fullAdsDto?.let {
                     getCommonAdsRepository()?.saveFullAds(it)
@@ -1597,7 +1616,7 @@ abstract class AdMobController {
         try {
             if(configUpdate.updatedKeys.contains("open_ads_config")){
                 val openAdsConfig = remoteConfig?.getString("open_ads_config") ?: ""
-                (SDKDataHolder
+                (SDKDataHolder.instance
                     .getObject(openAdsConfig, OpenAdsDetails::class.java) as OpenAdsDetails?)?.let {
                         try {
                             getCommonAdsRepository()?.saveOpenAds(it)
@@ -1615,9 +1634,9 @@ abstract class AdMobController {
                 val defaultOpenAdsConfig = remoteConfig?.getString("default_open_ads") ?: ""
                 // A failed cast gives an empty list. An empty list skips the save, so the
                 // previously saved list is kept.
-                val listDefaultOpenAds = SDKDataHolder.getObject(defaultOpenAdsConfig, object : TypeToken<ArrayList<OpenDefaultDto>>() {}.type) as? ArrayList<OpenDefaultDto>?: ArrayList()
+                val listDefaultOpenAds = SDKDataHolder.instance.getObject(defaultOpenAdsConfig, object : TypeToken<ArrayList<OpenAdsDefaultDetails>>() {}.type) as? ArrayList<OpenAdsDefaultDetails>?: ArrayList()
                 if(listDefaultOpenAds.isNotEmpty()){
-                    getCommonAdsRepository()?.saveInterFloorAdsList(listDefaultOpenAds)
+                    getCommonAdsRepository()?.saveOpenAdsDefaultList(listDefaultOpenAds)
                 }
             }
         } catch (_: Throwable) {
@@ -1626,9 +1645,9 @@ abstract class AdMobController {
         try {
             if(configUpdate.updatedKeys.contains("rewarded_ads_config")){
                 val rewardedAdsConfig = remoteConfig?.getString("rewarded_ads_config") ?: ""
-                val listRewardedAds = SDKDataHolder.getObject(rewardedAdsConfig, object : TypeToken<ArrayList<RewardedDto>>() {}.type) as? ArrayList<RewardedDto>?: ArrayList()
+                val listRewardedAds = SDKDataHolder.instance.getObject(rewardedAdsConfig, object : TypeToken<ArrayList<RewardedAdsDetails>>() {}.type) as? ArrayList<RewardedAdsDetails>?: ArrayList()
                 if(listRewardedAds.isNotEmpty()){
-                    getCommonAdsRepository()?.saveOtherAdsList(listRewardedAds)
+                    getCommonAdsRepository()?.saveRewardedAdsList(listRewardedAds)
                 }
             }
         } catch (_: Throwable) {
@@ -1640,9 +1659,9 @@ abstract class AdMobController {
                 // Parsed with Gson directly. An empty string yields null, which becomes an empty
                 // list, and nothing is saved.
                 val listSdkMediationList = Gson().fromJson(sdkMediationListConfig,
-                    object : TypeToken<ArrayList<UserDto>>() {}.type) as? ArrayList<UserDto>?: ArrayList()
+                    object : TypeToken<ArrayList<UserBillingDetail>>() {}.type) as? ArrayList<UserBillingDetail>?: ArrayList()
                 if(listSdkMediationList.isNotEmpty()){
-                    getCommonAdsRepository()?.saveSdkMediationList(listSdkMediationList)
+                    getCommonAdsRepository()?.saveUserBillingList(listSdkMediationList)
                 }
             }
         } catch (_: Throwable) {
@@ -1651,9 +1670,9 @@ abstract class AdMobController {
         try {
             if(configUpdate.updatedKeys.contains("banner_ads_config")){
                 val bannerAdsConfig = remoteConfig?.getString("banner_ads_config") ?: ""
-                val listBannerAds = SDKDataHolder.getObject(bannerAdsConfig, object : TypeToken<ArrayList<BannerAdsDto>>() {}.type) as? ArrayList<BannerAdsDto>?: ArrayList()
+                val listBannerAds = SDKDataHolder.instance.getObject(bannerAdsConfig, object : TypeToken<ArrayList<BannerAdsDto>>() {}.type) as? ArrayList<BannerAdsDto>?: ArrayList()
                 if(listBannerAds.isNotEmpty()){
-                    getCommonAdsRepository()?.saveAdsList(listBannerAds)
+                    getCommonAdsRepository()?.saveBannerAdsList(listBannerAds)
                 }
             }
         } catch (_: Throwable) {
@@ -1662,7 +1681,7 @@ abstract class AdMobController {
         try {
             if(configUpdate.updatedKeys.contains("backup_full_ads_config")){
                 val backupFullAdsConfig = remoteConfig?.getString("backup_full_ads_config") ?: ""
-                (SDKDataHolder
+                (SDKDataHolder.instance
                     .getObject(backupFullAdsConfig, BackUpAdsDto::class.java) as BackUpAdsDto?)?.let {
                     // Both idAds and adsName must be non-blank. The raw JSON string is stored, not
                     // the parsed object.
@@ -1698,7 +1717,7 @@ abstract class AdMobController {
         try {
             if(configUpdate.updatedKeys.contains("widget_floor_config")){
                 val widgetFloorAdsConfig = remoteConfig?.getString("widget_floor_config") ?: ""
-                (SDKDataHolder
+                (SDKDataHolder.instance
                     .getObject(widgetFloorAdsConfig, BannerFloorAdsDto::class.java) as BannerFloorAdsDto?)?.let {
                     getCommonAdsRepository()?.saveBannerFloorAds(it)
                 }
@@ -1709,7 +1728,7 @@ abstract class AdMobController {
         try {
             if(configUpdate.updatedKeys.contains("inter_floor_config")){
                 val interFloorAdsConfig = remoteConfig?.getString("inter_floor_config") ?: ""
-                (SDKDataHolder
+                (SDKDataHolder.instance
                     .getObject(interFloorAdsConfig, InterFloorAdsDto::class.java) as InterFloorAdsDto?)?.let {
                     getCommonAdsRepository()?.saveInterFloorAds(it)
                 }
@@ -1727,7 +1746,7 @@ abstract class AdMobController {
                 // A parse failure yields null here, so saveSdkMediation is skipped instead of the
                 // exception ending the block.
                 var sdkMediationDto = try {
-                    (SDKDataHolder
+                    (SDKDataHolder.instance
                         .getObject(mediationConfigName, SdkMediationDto::class.java) as? SdkMediationDto)
                 } catch (_: Throwable){
                     null
@@ -1742,15 +1761,15 @@ abstract class AdMobController {
     }
 
     /**
-     * Does nothing when no mediation config is cached.
+     * Does nothing when no open-ads config is cached.
      */
     suspend fun loadSecondTimeFirstOpenAds() {
-        val sdkMediationDto = getCommonAdsRepository()?.loadSdkMediationCache()
+        val sdkMediationDto = getCommonAdsRepository()?.loadOpenAds()
         if(sdkMediationDto != null){
             AdLogger.logDebug("loadSecondTimeFirstOpenAds loadOpenAds start")
-            // Loads with the first bid, or null when adsBid is empty.
+            // Loads with the first configured unit, or null when itemAds is empty.
             getOpenAdsController()?.loadInAppAds(
-                sdkMediationDto.adsBid.firstOrNull(), true, "start", true
+                sdkMediationDto.itemAds.firstOrNull(), true, "start", true
             )
         }
     }

@@ -37,7 +37,7 @@ class AdMobInterstitialCallback(
             AdsName.AD_MOB.value,
             adsIdentifier
         )
-        SdkLogger.logDebug("InterstitialAds onAdDismissedFullScreenContent: Admob ")
+        AdLogger.logDebug("InterstitialAds onAdDismissedFullScreenContent: Admob ")
         interstitialController.adsTracker.trackDismissed(
             AdsName.AD_MOB.value,
             adsIdentifier,
@@ -62,7 +62,7 @@ class AdMobInterstitialCallback(
             adsIdentifier,
             scriptName.value
         )
-        SdkLogger.logDebug("InterstitialAds onAdFailedToShowFullScreenContent ${AdsName.AD_MOB.value} error:$adError ")
+        AdLogger.logDebug("InterstitialAds onAdFailedToShowFullScreenContent ${AdsName.AD_MOB.value} error:$adError ")
     }
 
     override fun onAdImpression() {
@@ -78,7 +78,7 @@ class AdMobInterstitialCallback(
      */
     override fun onAdShowedFullScreenContent() {
         interstitialController.setAdsShowing(true)
-        SdkLogger.logDebug("InterstitialAds onAdShowedFullScreenContent: Admob ")
+        AdLogger.logDebug("InterstitialAds onAdShowedFullScreenContent: Admob ")
         interstitialController.adsTracker.trackShown(
             AdsName.AD_MOB.value,
             adsIdentifier,

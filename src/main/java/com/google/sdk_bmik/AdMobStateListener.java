@@ -7,10 +7,10 @@ import com.meltato.android.sdk.model.dto.AdsName;
  * next as closed, with empty info.
  */
 public final class AdMobStateListener implements AdsCallback {
-    public final InterstitialAdsManager adsHolder;
+    public final InterstitialAdsController adsHolder;
     public final String adUnitId;
 
-    public AdMobStateListener(InterstitialAdsManager adsHolder, String adUnitId) {
+    public AdMobStateListener(InterstitialAdsController adsHolder, String adUnitId) {
         this.adsHolder = adsHolder;
         this.adUnitId = adUnitId;
     }

@@ -21,7 +21,7 @@ class AdViewAttachAction(
             container.removeAllViews()
             container.addView(adView)
         } catch (t: Throwable) {
-            SdkLogger.logDebug("banner ${AdsName.AD_MOB.value} cant add ads")
+            AdLogger.logDebug("banner ${AdsName.AD_MOB.value} cant add ads")
         }
     }
 

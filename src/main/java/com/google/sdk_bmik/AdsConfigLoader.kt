@@ -15,7 +15,7 @@ import org.json.JSONObject
  * repository.
  */
 class AdsConfigLoader(
-    private val controller: AdsController,
+    private val controller: AdMobController,
     private val config: JSONObject?,
 ) {
     /**

@@ -62,24 +62,24 @@ public final class AdsDao {
         // run before this body, so the converters already exist here.
         this.bannerAdsInsertAdapter = new BannerAdsDtoInsertAdapter(this, __db);
         this.fullAdsInsertAdapter = new FullAdsDtoInsertAdapter(this, __db);
-        this.openAdsInsertAdapter = new OpenAdsDtoInsertAdapter(this, __db);
-        this.backupInsertAdapter = new BackupDtoInsertAdapter(this, __db);
-        this.otherAdsRemoteInsertAdapter = new OtherAdsRemoteDtoInsertAdapter(this, __db);
-        this.sdkMediationInsertAdapter = new SdkMediationDtoInsertAdapter(this, __db);
-        this.rewardedAdsInsertAdapter = new RewardedAdsDtoInsertAdapter(this, __db);
+        this.openAdsInsertAdapter = new OpenAdsDetailsInsertAdapter(this, __db);
+        this.backupInsertAdapter = new UserBillingInsertAdapter(this, __db);
+        this.otherAdsRemoteInsertAdapter = new OtherAdsInsertAdapter(this, __db);
+        this.sdkMediationInsertAdapter = new MediationDtoInsertAdapter(this, __db);
+        this.rewardedAdsInsertAdapter = new RewardedAdsInsertAdapter(this, __db);
         this.bannerFloorAdsInsertAdapter = new BannerFloorAdsInserter(this, __db);
         this.interFloorAdsInsertAdapter = new InterFloorAdsInserter(this, __db);
-        this.openAdsDefaultInsertAdapter = new OpenAdsDefaultDtoInsertAdapter(this, __db);
+        this.openAdsDefaultInsertAdapter = new OpenAdsDefaultDetailsInsertAdapter(this, __db);
         this.bannerAdsDeleteStatement = new BannerAdsDeleteStatement(this, __db);
         this.fullAdsDeleteStatement = new FullAdsDeleteStatement(this, __db);
         this.openAdsDeleteStatement = new OpenAdsDeleteStatement(this, __db);
         this.openAdsDefaultDeleteStatement = new OpenAdsDefaultDeleteStatement(this, __db);
-        this.backupDeleteStatement = new BackupDeleteStatement(this, __db);
-        this.sdkMediationDeleteStatement = new SdkMediationDeleteStatement(this, __db);
-        this.rewardedAdsDeleteStatement = new RewardedAdsDeleteStatement(this, __db);
-        this.otherAdsDeleteStatement = new OtherAdsDeleteStatement(this, __db);
-        this.bannerFloorDeleteStatement = new BannerFloorDeleteStatement(this, __db);
-        this.interFloorDeleteStatement = new InterFloorDeleteStatement(this, __db);
+        this.backupDeleteStatement = new DeleteUserBillingAdsStatement(this, __db);
+        this.sdkMediationDeleteStatement = new DeleteMediationStatement(this, __db);
+        this.rewardedAdsDeleteStatement = new DeleteRewardedAdsStatement(this, __db);
+        this.otherAdsDeleteStatement = new DeleteOtherAdsStatement(this, __db);
+        this.bannerFloorDeleteStatement = new DeleteBannerFloorStatement(this, __db);
+        this.interFloorDeleteStatement = new DeleteInterFloorStatement(this, __db);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 
-internal class AdsLoadCoroutine(private val adsController: AdsController, private val context: Context, private val resultRef: Ref.ObjectRef<Any>, private val flagRef: Ref.BooleanRef)  {
+internal class AdsLoadCoroutine(private val adsController: AdMobController, private val context: Context, private val resultRef: Ref.ObjectRef<Any>, private val flagRef: Ref.BooleanRef)  {
     suspend operator fun invoke() {
         // Validation finishes on the IO dispatcher before loadAds runs.
         kotlinx.coroutines.withContext(Dispatchers.IO) {

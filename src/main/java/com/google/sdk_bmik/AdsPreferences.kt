@@ -12,17 +12,24 @@ import com.google.gson.reflect.TypeToken
  * instance, and reads fall back until init has run.
  */
 class AdsPreferences {
-    private var preferences: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
 
     companion object {
-        lateinit var instance: AdsPreferences
+        private var shared: AdsPreferences? = null
+
+        /** The shared instance, made on first use so that reads before init fall back. */
+        var instance: AdsPreferences
+            get() = shared ?: AdsPreferences().also { shared = it }
+            set(value) {
+                shared = value
+            }
     }
 
     /**
      * Opens the file only once; later calls with another context keep the first one.
      */
-    fun init(context: Context) {
-        if (instance.preferences == null) {
+    fun init(context: Context?) {
+        if (instance.preferences == null && context != null) {
             instance.preferences = context.getSharedPreferences("common_sdk_ads_app_sf", Context.MODE_PRIVATE)
         }
     }
@@ -61,9 +68,6 @@ class AdsPreferences {
     fun hasIapPackage(): Boolean {
         var sdkList: List<SdkIapPackageDto> = arrayListOf()
         runCatching {
-            if (!::instance.isInitialized) {
-                instance = AdsPreferences()
-            }
             val json = instance.getString("sdk_iap_package", "")
             val list: ArrayList<SdkIapPackageDto> = Gson()
                 .fromJson(

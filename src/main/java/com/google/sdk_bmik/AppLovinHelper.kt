@@ -1,5 +1,6 @@
 package com.google.sdk_bmik
 
+import com.adjust.sdk.AdjustAttribution
 import android.content.Context
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
@@ -23,6 +24,13 @@ object AppLovinHelper {
             AdLogger.logDebug("AppLovinSdk init fail:${th.message}")
 
         }
+    }
+
+    /**
+     * Adjust's attribution listener (set in CoreAdsApplication): logs each attribution change.
+     */
+    fun fetchAdjustDeviceIdentifier(attribution: AdjustAttribution?) {
+        AdLogger.logDebug("Adjust attribution changed: $attribution")
     }
 
     /**

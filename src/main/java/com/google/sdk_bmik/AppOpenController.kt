@@ -39,6 +39,10 @@ class AppOpenController(private val mContext: WeakReference<*>) {
 
     companion object {
         var instance: AppOpenController? = null
+
+        /** Guards the creation of the shared instance. */
+        @JvmField
+        val helper = Any()
     }
 
     /**

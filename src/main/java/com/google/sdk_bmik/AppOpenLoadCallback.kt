@@ -70,7 +70,7 @@ internal class AppOpenLoadCallback(
                 openAdsLoadedItems.sortWith(OpenAdsLoadedItemComparator2())
             }
         }
-        SdkLogger.logDebug("AppOpenAdmob loadAdsParallel onAdLoaded priority=${details.priority}")
+        AdLogger.logDebug("AppOpenAdmob loadAdsParallel onAdLoaded priority=${details.priority}")
         // Successes and failures both count, so this reaches totalCount once every request has
         // answered.
         callbackCount.element += 1
@@ -172,7 +172,7 @@ internal class AppOpenLoadCallback(
                 OpenAdManager.onParallelAdLoaded(loadItems, loader, finished, onResult, callback, details)
             }
         }
-        SdkLogger.logDebug(
+        AdLogger.logDebug(
             "AppOpenAdmob loadAdsParallel onAdFailedToLoad countCallback=${callbackCount.element},p:${details.priority},$loadAdError"
         )
         SDKTrackingController.trackingAllAds(
@@ -200,7 +200,7 @@ internal class AppOpenLoadCallback(
 
     private companion object {
         private fun trackPaidEvent(context: Context?, ad: AppOpenAd, value: AdValue) {
-            SdkLogger.logDebug("AppOpenAdmob loadAdsParallel OnPaidEventListener ")
+            AdLogger.logDebug("AppOpenAdmob loadAdsParallel OnPaidEventListener ")
             val adjustAdRevenue = AdjustAdRevenue("admob_sdk")
             // Micros become currency units: 1_500_000 micros gives 1.5.
             adjustAdRevenue.setRevenue(

@@ -28,7 +28,7 @@ class AppOpenMaxAdListener(
     private val adPlacement: String
 ) : MaxAdListener {
     override fun onAdLoaded(maxAd: MaxAd) {
-        SdkLogger.logDebug("AppOpenMax onAdLoaded ")
+        AdLogger.logDebug("AppOpenMax onAdLoaded ")
         // Reset on both load success and load failure.
         owner.isAdsDismissed = false
         // loadedTime is when the load started; expiredTime is when it finished.
@@ -67,7 +67,7 @@ class AppOpenMaxAdListener(
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
         owner.isAdsDismissed = false
         loadCallback?.onResult(false)
-        SdkLogger.logDebug("AppOpenMax onAdFailedToLoad ")
+        AdLogger.logDebug("AppOpenMax onAdFailedToLoad ")
         SDKTrackingController.trackingAllAds(
             context = owner.context.get(),
             actionName = ActionAdsName.OPEN,
@@ -81,7 +81,7 @@ class AppOpenMaxAdListener(
     }
 
     override fun onAdDisplayed(maxAd: MaxAd?) {
-        SdkLogger.logDebug("AppOpenMax onAdShowedFullScreenContent")
+        AdLogger.logDebug("AppOpenMax onAdShowedFullScreenContent")
         owner.isAdsShowing = true
         owner.listener?.onAdsShowed(0)
         owner.showListener?.onAdsShowed(0)
@@ -130,7 +130,7 @@ class AppOpenMaxAdListener(
             startActionTime = 0,
             scriptName = AdsScriptName.OPEN_MAX_NORMAL.value
         )
-        SdkLogger.logDebug("AppOpenMax onAdFailedToShowFullScreenContent $error")
+        AdLogger.logDebug("AppOpenMax onAdFailedToShowFullScreenContent $error")
         owner.listener?.onAdsShowFail(SDKErrorCode.SHOWING_FAIL.code)
         owner.showListener?.onAdsShowFail(SDKErrorCode.SHOWING_FAIL.code)
     }

@@ -28,7 +28,7 @@ internal class BannerAdListener2(
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
-        SdkLogger.logDebug(
+        AdLogger.logDebug(
             "BaseBannerAds BannerAdsMob fetAdsParallel: onAdFailedToLoad=${floorDetail.priority},loadAdError=${loadAdError.message}"
         )
         // Clearing after the call means a second failure callback finds null and is a no-op.

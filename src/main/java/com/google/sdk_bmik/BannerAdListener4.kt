@@ -25,7 +25,7 @@ class BannerAdListener4(
      * each callback fire at most once.
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        SdkLogger.logDebug("BaseBannerAds BannerAdsMob : loadCollapseAds onAdFailedToLoad:$loadAdError")
+        AdLogger.logDebug("BaseBannerAds BannerAdsMob : loadCollapseAds onAdFailedToLoad:$loadAdError")
         adState.setAdsLoading(false)
         failureCallback.element?.invoke()
         failureCallback.element = null
@@ -39,7 +39,7 @@ class BannerAdListener4(
      * Same order as the failure path: clear loading, invoke once, then drop the reference.
      */
     override fun onAdLoaded() {
-        SdkLogger.logDebug("BaseBannerAds BannerAdsMob : " + StatusAdsResult.LOADED)
+        AdLogger.logDebug("BaseBannerAds BannerAdsMob : " + StatusAdsResult.LOADED)
         adState.setAdsLoading(false)
         loadedCallback.element?.invoke()
         loadedCallback.element = null

@@ -38,12 +38,12 @@ class BannerAdLoadedAction(
                     floorDetail.priority
                 )
             )
-            SdkLogger.logDebug("BaseBannerAds BannerAdsMob fetAdsParallel onAdLoaded add ads priority=${floorDetail.priority}")
+            AdLogger.logDebug("BaseBannerAds BannerAdsMob fetAdsParallel onAdLoaded add ads priority=${floorDetail.priority}")
         } else {
-            SdkLogger.logDebug("BaseBannerAds BannerAdsMob fetAdsParallel onAdLoaded not add ads priority=${floorDetail.priority}")
+            AdLogger.logDebug("BaseBannerAds BannerAdsMob fetAdsParallel onAdLoaded not add ads priority=${floorDetail.priority}")
         }
 
-        SdkLogger.logDebug("BaseBannerAds BannerAdsMob fetAdsParallel onAdLoaded priority=${floorDetail.priority}")
+        AdLogger.logDebug("BaseBannerAds BannerAdsMob fetAdsParallel onAdLoaded priority=${floorDetail.priority}")
 
         loadCounter.element += 1
         // The counter is shared by every load in the batch. When it reaches totalCount the batch

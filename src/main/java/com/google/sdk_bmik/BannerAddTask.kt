@@ -37,7 +37,7 @@ class BannerAddTask(
         }
         // Failures are only logged and are never rethrown to the caller.
         if (result.exceptionOrNull() != null) {
-            SdkLogger.logDebug("banner ${AdsName.AD_MANAGER.value} cant add ads")
+            AdLogger.logDebug("banner ${AdsName.AD_MANAGER.value} cant add ads")
         }
     }
 

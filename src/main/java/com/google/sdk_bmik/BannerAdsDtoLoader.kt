@@ -3,8 +3,8 @@ package com.google.sdk_bmik
 import android.database.Cursor
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as roomQuery
 
 import com.meltato.android.sdk.model.dto.BannerAdsDto
 
@@ -13,7 +13,7 @@ import com.meltato.android.sdk.model.dto.BannerAdsDto
  * manual cursor loop.
  */
 class BannerAdsDtoLoader(
-    val repository: AdsDatabase
+    val repository: AdsRepository
 ) {
 
     suspend fun loadBannerAds(): List<BannerAdsDto> {
@@ -21,17 +21,17 @@ class BannerAdsDtoLoader(
         val query = RoomSQLiteQuery.acquire("SELECT * FROM banner_ads_dto", 0)
         // Room rejects this blocking query while a suspending transaction is active on the current
         // thread.
-        dao.roomDatabase.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(dao.roomDatabase, query, false, null)
+        dao.database.assertNotSuspendingTransaction()
+        val cursor: Cursor = roomQuery(dao.database, query, false, null)
         try {
             // Each lookup throws if the column is missing, so a schema mismatch fails here instead
             // of reading the wrong fields.
-            val screenNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "screenName")
-            val bannerAdsTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bannerAdsType")
-            val adsDetailsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adsDetails")
-            val loadCustomModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loadCustomMode")
-            val loadCustomInAppModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loadCustomInAppMode")
-            val isCollapseBannerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCollapseBanner")
+            val screenNameIndex = getColumnIndexOrThrow(cursor, "screenName")
+            val bannerAdsTypeIndex = getColumnIndexOrThrow(cursor, "bannerAdsType")
+            val adsDetailsIndex = getColumnIndexOrThrow(cursor, "adsDetails")
+            val loadCustomModeIndex = getColumnIndexOrThrow(cursor, "loadCustomMode")
+            val loadCustomInAppModeIndex = getColumnIndexOrThrow(cursor, "loadCustomInAppMode")
+            val isCollapseBannerIndex = getColumnIndexOrThrow(cursor, "isCollapseBanner")
             // Sized to the row count; an empty table gives an empty list, never null.
             val list = ArrayList<BannerAdsDto>(cursor.count)
             while (cursor.moveToNext()) {
@@ -47,7 +47,7 @@ class BannerAdsDtoLoader(
                 val isCollapseBanner = cursor.getInt(isCollapseBannerIndex) != 0
                 list.add(
                     BannerAdsDto(
-                        screenName,
+                        screenName.orEmpty(),
                         bannerAdsType,
                         adsDetails,
                         loadCustomMode,

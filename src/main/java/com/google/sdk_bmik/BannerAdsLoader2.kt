@@ -320,7 +320,7 @@ class BannerAdsLoader2 {
             )
         } catch (e: Exception) {
             // A failure to destroy the old banner is logged, and loading continues.
-            SdkLogger.logError("loadBannerIron,cancel banner:" + e.stackTraceToString())
+            AdLogger.logError("loadBannerIron,cancel banner:" + e.stackTraceToString())
         }
         // Adaptive standard banner size
         val ironBannerSize = ISBannerSize.BANNER
@@ -336,7 +336,7 @@ class BannerAdsLoader2 {
         }
 
         if (addViewResult.isFailure) {
-            SdkLogger.logDebug("banner ${AdsName.AD_IRON.value} cant add ads")
+            AdLogger.logDebug("banner ${AdsName.AD_IRON.value} cant add ads")
         }
 
         // The callbacks sit in Refs so the listener and this method can clear them after use.

@@ -83,7 +83,7 @@ class BannerAdsManager : BaseNativeAds() {
             return
         }
 
-        SdkLogger.logDebug("BaseNativeAds NativeMAX showAds,p=${adsShow.priority}")
+        AdLogger.logDebug("BaseNativeAds NativeMAX showAds,p=${adsShow.priority}")
 
         frAds.removeAllViews()
         (adsShow.loadedAd as MaxAdView?)?.startAutoRefresh()
@@ -133,10 +133,10 @@ class BannerAdsManager : BaseNativeAds() {
             }
 
             loadedAds.addAll(adsCanShow)
-            SdkLogger.logDebug("BaseNativeAds NativeMAX showAds,store p=${adsNext.priority},same=${adsCanShow.size}, current=${loadedAds.size}")
+            AdLogger.logDebug("BaseNativeAds NativeMAX showAds,store p=${adsNext.priority},same=${adsCanShow.size}, current=${loadedAds.size}")
         } else {
             loadedAds.clear()
-            SdkLogger.logDebug("BaseNativeAds NativeMAX showAds,no ads to next show")
+            AdLogger.logDebug("BaseNativeAds NativeMAX showAds,no ads to next show")
         }
 
         // prefetch

@@ -7,7 +7,7 @@ import com.meltato.android.sdk.model.dto.BannerAdsDto
  * fresh, else from the database.
  */
 class BannerCacheLoader(
-    private val repository: AdsDatabase,
+    private val repository: AdsRepository,
     private val screenName: String,
 ) {
 

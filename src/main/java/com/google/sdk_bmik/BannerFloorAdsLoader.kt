@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class BannerFloorAdsLoader(
     private val callback: (BannerFloorAdsDto?) -> Unit,
-    private val adsManager: AdsController
+    private val adsManager: AdMobController
 ) {
     suspend fun load() {
         val repo = adsManager.getCommonAdsRepository()

@@ -15,11 +15,11 @@ class BannerFloorLoadLambda(
     fun onFloorAdsLoaded(it: BannerFloorAdsDto?) {
         // A null DTO is treated as an empty list and takes the normal loading path.
         val list = it?.banners ?: arrayListOf()
-        SdkLogger.logDebug("BaseBannerAds BannerAdsMob loadCustomInAppModeAds mode=${it?.loadMode},size=${list.size}")
+        AdLogger.logDebug("BaseBannerAds BannerAdsMob loadCustomInAppModeAds mode=${it?.loadMode},size=${list.size}")
         // Without floor banners, fall back to the normal loading stack
         if (list.isEmpty()) {
             loader.loadBannerAdsDetail(activity, placement, callback, adUnitId, config)
-            SdkLogger.logDebug("BaseBannerAds BannerAdsMob loadCustomModeAds stack normal")
+            AdLogger.logDebug("BaseBannerAds BannerAdsMob loadCustomModeAds stack normal")
         } else {
             // Floor banners are loaded in list order through the sequential loader.
             loader.loadAdsSequential(activity, placement, callback, list, placement, config)

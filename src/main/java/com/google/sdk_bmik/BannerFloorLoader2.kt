@@ -2,48 +2,48 @@ package com.google.sdk_bmik
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as roomQuery
 import com.meltato.android.sdk.model.dto.AdsFloorDetail
 import com.meltato.android.sdk.model.dto.BannerFloorAdsDto
 
 /**
- * Loads the single banner floor row, reusing the repository's fullAdsCache pair of load time and
+ * Loads the single banner floor row, reusing the repository's bannerCache pair of load time and
  * value.
  */
 internal class BannerFloorLoader2(private val owner: AdsRepository) {
     fun load(): BannerFloorAdsDto? {
         val l1 = System.currentTimeMillis()
         // The cached first element is a millisecond timestamp, compared against the current time.
-        val l2: Long = (this.owner.fullAdsCache.first as Number).toLong()
-        if (l1 - l2 <= 50000 || this.owner.fullAdsCache.second == null) {
+        val l2: Long = (this.owner.bannerCache.first as Number).toLong()
+        if (l1 - l2 > 50000 || this.owner.bannerCache.second == null) {
             val l: Long = l1
-            val dao: FloorAdDAO_Impl = owner.floorAdDao
+            val dao: AdsDao = owner.commonFileDao
             // The query holds no bind arguments; it must be released after the cursor closes.
             val query = RoomSQLiteQuery.acquire("SELECT * FROM banner_floor_dto", 0)
             dao.database.assertNotSuspendingTransaction()
             // Only the first row is read; stays null when the table is empty
             var result: BannerFloorAdsDto? = null
             // Missing columns throw here, before any row is read.
-            val cursor: Cursor = DBUtil.query(dao.database, query, false, null)
+            val cursor: Cursor = roomQuery(dao.database, query, false, null)
             try {
-                val idAutoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idAuto")
-                val bannersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "banners")
-                val nativesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "natives")
-                val bannerClpsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bannerClps")
-                val loadModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loadMode")
-                val adsNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adsName")
+                val idAutoIndex = getColumnIndexOrThrow(cursor, "idAuto")
+                val bannersIndex = getColumnIndexOrThrow(cursor, "banners")
+                val nativesIndex = getColumnIndexOrThrow(cursor, "natives")
+                val bannerClpsIndex = getColumnIndexOrThrow(cursor, "bannerClps")
+                val loadModeIndex = getColumnIndexOrThrow(cursor, "loadMode")
+                val adsNameIndex = getColumnIndexOrThrow(cursor, "adsName")
                 if (cursor.moveToFirst()) {
                     val idAuto = cursor.getInt(idAutoIndex)
                     // Each list column is read as nullable text and passed to
                     // floorDetailConverter.
-                    val banners: List<AdsFloorDetail> = dao.floorDetailConverter.toList(
+                    val banners: List<AdsFloorDetail> = dao.bannerFloorDetailConverter.toList(
                         if (cursor.isNull(bannersIndex)) null else cursor.getString(bannersIndex)
                     )
-                    val natives: List<AdsFloorDetail> = dao.floorDetailConverter.toList(
+                    val natives: List<AdsFloorDetail> = dao.bannerFloorDetailConverter.toList(
                         if (cursor.isNull(nativesIndex)) null else cursor.getString(nativesIndex)
                     )
-                    val bannerClps: List<AdsFloorDetail> = dao.floorDetailConverter.toList(
+                    val bannerClps: List<AdsFloorDetail> = dao.bannerFloorDetailConverter.toList(
                         if (cursor.isNull(bannerClpsIndex)) null else cursor.getString(bannerClpsIndex)
                     )
                     val loadMode = if (cursor.isNull(loadModeIndex)) null else cursor.getString(loadModeIndex)
@@ -56,12 +56,12 @@ internal class BannerFloorLoader2(private val owner: AdsRepository) {
                 query.release()
             }
             // The cache is stored with the query start time, so an empty table caches null.
-            this.owner.fullAdsCache = Pair(l, result)
+            this.owner.bannerCache = Pair(l, result)
         } else {
-            SdkLogger.log("cache_cache getAllOpenDefault:use cache")
+            AdLogger.logDebug("cache_cache getAllOpenDefault:use cache")
         }
         // Returns whichever value the cache now holds, possibly null.
-        return this.owner.fullAdsCache.second as BannerFloorAdsDto?
+        return this.owner.bannerCache.second as BannerFloorAdsDto?
 
     }
 }

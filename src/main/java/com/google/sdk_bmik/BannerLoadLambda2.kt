@@ -19,7 +19,7 @@ class BannerLoadLambda2(
     }
 
     private fun checkAndAddBanner() {
-        SdkLogger.logDebug("BaseBannerAds BannerAdsMob : ${StatusAdsResult.LOADED}")
+        AdLogger.logDebug("BaseBannerAds BannerAdsMob : ${StatusAdsResult.LOADED}")
         // Only loaded items with a strictly higher priority count; equal priorities don't. With
         // loaded priorities 5 and 4, an ad of priority 3 gives 2 and is dropped.
         val numberOfTrue = manager.loadedItems.count { item ->
@@ -35,12 +35,12 @@ class BannerLoadLambda2(
                     detail.priority
                 )
             )
-            SdkLogger.logDebug("BaseBannerAds BannerAdsMob loadAdsNext onAdLoaded add ads priority=${detail.priority}")
+            AdLogger.logDebug("BaseBannerAds BannerAdsMob loadAdsNext onAdLoaded add ads priority=${detail.priority}")
 
         } else {
-            SdkLogger.logDebug("BaseBannerAds BannerAdsMob loadAdsNext onAdLoaded not add ads priority=${detail.priority}")
+            AdLogger.logDebug("BaseBannerAds BannerAdsMob loadAdsNext onAdLoaded not add ads priority=${detail.priority}")
         }
-        SdkLogger.logDebug("BaseBannerAds BannerAdsMob loadAdsNext onAdLoaded priority=${detail.priority}")
+        AdLogger.logDebug("BaseBannerAds BannerAdsMob loadAdsNext onAdLoaded priority=${detail.priority}")
         // Runs whether or not the banner was added, so the caller always moves on.
         callback.onLoaded()
     }

@@ -46,7 +46,7 @@ class BannerMaxAdListener(
 
     override fun onAdHidden(ad: MaxAd) {
         listener?.requestShow()
-        SdkLogger.logDebug("banner ${AdsName.AD_MAX.value} onAdHidden")
+        AdLogger.logDebug("banner ${AdsName.AD_MAX.value} onAdHidden")
         try {
             adView.destroy()
         } catch (ex: Throwable) {
@@ -60,7 +60,7 @@ class BannerMaxAdListener(
     override fun onAdLoadFailed(adUnitId: String, error: MaxError?) {
         // Marks the shared DTO as not loaded before the holder is told of the failure.
         loadedAds.loaded = false
-        SdkLogger.logDebug("banner ${AdsName.AD_MAX.value} onAdLoadFailed,${error?.message}")
+        AdLogger.logDebug("banner ${AdsName.AD_MAX.value} onAdLoadFailed,${error?.message}")
         loadCallback?.onFailed()
         adView.destroy()
     }

@@ -40,7 +40,7 @@ abstract class BaseNativeAds {
     }
 
     fun scheduleTimeout(start: Boolean) {
-        SdkLogger.log("BaseNativeAds BaseNativeAds: set OnAdsLoading=${start}")
+        AdLogger.logDebug("BaseNativeAds BaseNativeAds: set OnAdsLoading=${start}")
         if (start) {
             // Removing first keeps only one pending timeout at a time.
             handler?.removeCallbacks(timeoutRunnable)
@@ -51,7 +51,7 @@ abstract class BaseNativeAds {
     }
 
     fun setLoading(start: Boolean) {
-        SdkLogger.log("BaseNativeAds BaseNativeAds: set OnAdsLoading=${start}")
+        AdLogger.logDebug("BaseNativeAds BaseNativeAds: set OnAdsLoading=${start}")
         if (start) {
             handler?.removeCallbacks(timeoutRunnable)
             handler?.postDelayed(timeoutRunnable, timeoutMillis)

@@ -45,7 +45,7 @@ internal abstract class BaseOpenAds(
      * it.
      */
     fun setAdsShowing(showing: Boolean){
-        SdkLogger.logDebug("BaseOpenAds Open ads: set isAdsShowing=$showing")
+        AdLogger.logDebug("BaseOpenAds Open ads: set isAdsShowing=$showing")
         if (showing) {
             handler?.removeCallbacks(resetShowingDelayTask)
             // schedule a reset of the flag after 60 seconds
@@ -60,7 +60,7 @@ internal abstract class BaseOpenAds(
      * Same rule as setAdsShowing, but for isAdsShowingTimed.
      */
     fun setAdsShowingTimed(showing: Boolean){
-        SdkLogger.logDebug("BaseOpenAds Open ads: set isAdsShowing=$showing")
+        AdLogger.logDebug("BaseOpenAds Open ads: set isAdsShowing=$showing")
         if (showing) {
             handler?.removeCallbacks(resetShowingTask)
             // schedule a reset of the flag after 60 seconds

@@ -5,7 +5,7 @@ import com.meltato.android.sdk.listener.SDKBillingDetailListener
 
 class BillingDetailCallback(
     private val callback: SDKBillingDetailListener?
-) : StringListCallback {
+) : StringListCallback<Any> {
 
     override fun onItemsLoaded(items: List<Any>?) {
         // Only the first item is forwarded; a null or empty list gives onSuccess(null).

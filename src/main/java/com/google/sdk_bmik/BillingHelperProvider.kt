@@ -5,7 +5,7 @@ import com.meltato.android.sdk.billing.BillingHelper
 /**
  * A specific class to keep a singleton instance of [BillingHelper].
  */
-class BillingHelperProvider {
+open class BillingHelperProvider {
 
     /**
      * Synchronized, so only one helper is created; it is kept in BillingHelper.instance.

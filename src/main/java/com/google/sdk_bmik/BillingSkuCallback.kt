@@ -5,7 +5,7 @@ import com.meltato.android.sdk.billing.BillingProcessor
 class BillingSkuCallback(
     private val callback: StringListCallback?,
     private val billingProcessor: BillingProcessor,
-) : StringListCallback {
+) : StringListCallback<String> {
 
     /**
      * A null list or a null callback drops the result. Errors are forwarded even when the callback

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Afterwards the open-ads tracker is launched in the controller's scope.
  */
 class CacheAdsValidationTask(
-    private val outer: AdsController,
+    private val outer: AdMobController,
     private val openAdsRef: Ref.ObjectRef<List<Any>?>,
     private val activity: Context,
     private val cacheValidRef: Ref.BooleanRef,
@@ -68,7 +68,7 @@ class CacheAdsValidationTask(
             } else {
                 // Stored data is incomplete: load the bundled default config and reload the ads
                 outer.getDefaultXml(activity)
-                SdkLogger.logDebug("CoreController_ validCacheAds loaded XML")
+                AdLogger.logDebug("CoreController_ validCacheAds loaded XML")
                 // Re-read after loading the default config so the checks below see the data that
                 // now exists.
                 interDto = outer.getCommonAdsRepository()?.loadInterCache()
@@ -95,7 +95,7 @@ class CacheAdsValidationTask(
             }
 
             val backupDto: BackUpAdsDto? = try {
-                SDKDataHolder.getObject(backupJson, BackUpAdsDto::class.java)
+                SDKDataHolder.instance.getObject(backupJson, BackUpAdsDto::class.java)
             } catch (t: Throwable) {
                 null
             }

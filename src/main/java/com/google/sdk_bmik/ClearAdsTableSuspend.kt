@@ -1,6 +1,6 @@
 package com.google.sdk_bmik
 
-class ClearAdsTableSuspend(private val repository: AdsDatabase) {
+class ClearAdsTableSuspend(private val repository: AdsRepository) {
     suspend fun clearAdsTable() {
         // Runs the DAO's prepared delete statement inside a transaction
         val dao = repository.commonFileDao

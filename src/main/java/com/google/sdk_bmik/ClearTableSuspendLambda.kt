@@ -2,7 +2,7 @@ package com.google.sdk_bmik
 
 import androidx.sqlite.db.SupportSQLiteStatement
 
-suspend fun clearTable(context: AdsDatabase) {
+suspend fun clearTable(context: AdsRepository) {
     val adsDao = context.commonFileDao
     adsDao.db.assertNotSuspendingTransaction()
     // The delete runs in its own transaction, and the shared statement is released even if it

@@ -72,11 +72,11 @@ public class CommonAdsDatabaseOpenHelper extends RoomOpenHelper.Delegate {
       db.execSQL("DROP TABLE IF EXISTS `inter_floor_dto`");
       db.execSQL("DROP TABLE IF EXISTS `mediation_dto`");
       // Callbacks are told only after all drops have run. A null callback list skips notification.
-      if (CommonAdsDatabase_Impl.access$getCallbacks$p1(this.database) != null) {
-         int size = CommonAdsDatabase_Impl.access$getCallbacks$p2(this.database).size();
+      if (CommonAdsDatabase_Impl.getCallbacksForDropCheck(this.database) != null) {
+         int size = CommonAdsDatabase_Impl.getCallbacksForDropSize(this.database).size();
 
          for (int i = 0; i < size; ++i) {
-            ((RoomDatabase.Callback) CommonAdsDatabase_Impl.access$getCallbacks$p4(this.database).get(i)).onDestructiveMigration(db);
+            ((RoomDatabase.Callback) CommonAdsDatabase_Impl.getCallbacksForDropItem(this.database).get(i)).onDestructiveMigration(db);
          }
       }
 
@@ -88,11 +88,11 @@ public class CommonAdsDatabaseOpenHelper extends RoomOpenHelper.Delegate {
     */
    @Override
    public void onCreate(SupportSQLiteDatabase db) {
-      if (CommonAdsDatabase_Impl.access$getCallbacks$p5(this.database) != null) {
-         int size = CommonAdsDatabase_Impl.access$getCallbacks$p6(this.database).size();
+      if (CommonAdsDatabase_Impl.getCallbacksForCreateCheck(this.database) != null) {
+         int size = CommonAdsDatabase_Impl.getCallbacksForCreateSize(this.database).size();
 
          for (int i = 0; i < size; ++i) {
-            ((RoomDatabase.Callback) CommonAdsDatabase_Impl.access$getCallbacks$p7(this.database).get(i)).onCreate(db);
+            ((RoomDatabase.Callback) CommonAdsDatabase_Impl.getCallbacksForCreateItem(this.database).get(i)).onCreate(db);
          }
       }
 
@@ -102,13 +102,13 @@ public class CommonAdsDatabaseOpenHelper extends RoomOpenHelper.Delegate {
    public void onOpen(SupportSQLiteDatabase db) {
       // The handle is stored before the invalidation tracker is set up and before callbacks run,
       // so both work against the opened database.
-      CommonAdsDatabase_Impl.access$setDatabase$p(this.database, db);
-      CommonAdsDatabase_Impl.access$internalInitInvalidationTracker(this.database, db);
-      if (CommonAdsDatabase_Impl.access$getCallbacks$p8(this.database) != null) {
-         int size = CommonAdsDatabase_Impl.access$getCallbacks$p9(this.database).size();
+      CommonAdsDatabase_Impl.setDatabase(this.database, db);
+      CommonAdsDatabase_Impl.initInvalidationTracker(this.database, db);
+      if (CommonAdsDatabase_Impl.getCallbacksForOpenCheck(this.database) != null) {
+         int size = CommonAdsDatabase_Impl.getCallbacksForOpenSize(this.database).size();
 
          for (int i = 0; i < size; ++i) {
-            ((RoomDatabase.Callback) CommonAdsDatabase_Impl.access$getCallbacks$p3(this.database).get(i)).onOpen(db);
+            ((RoomDatabase.Callback) CommonAdsDatabase_Impl.getCallbacksForOpenItem(this.database).get(i)).onOpen(db);
          }
       }
 

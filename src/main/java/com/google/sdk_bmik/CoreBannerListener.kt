@@ -38,7 +38,7 @@ class CoreBannerListener(
         // The base tracker records the failure before the backup native banner load starts.
         super.onAdFailedToLoad(adError, isShowBackupAds)
 
-        SdkLogger.logDebug("CoreController_ onAdBannerFailed: ")
+        AdLogger.logDebug("CoreController_ onAdBannerFailed: ")
         // Whether a backup is actually shown is left to the controller through backupEnabled.
         controller.loadBackupNativeBannerAds(
             activity,
@@ -53,7 +53,7 @@ class CoreBannerListener(
 
     override fun onAdLoaded(isShowBackupAds: Boolean) {
         super.onAdLoaded(isShowBackupAds)
-        SdkLogger.logDebug("CoreController_ onAdLoadSuccess: ")
+        AdLogger.logDebug("CoreController_ onAdLoadSuccess: ")
         adapter?.onAdsLoaded()
 
         // On the exit screen unit, a loaded native ad replaces whatever the controller holds.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CountdownFinishTask(
-    private val adsManager: AdsController,
+    private val adsManager: AdMobController,
     private val context: Context,
     private val activity: Activity
 ) {

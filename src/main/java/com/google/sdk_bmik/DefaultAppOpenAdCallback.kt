@@ -34,7 +34,7 @@ class DefaultAppOpenAdCallback(
     private val adsFrom: String
 ): AppOpenAd.AppOpenAdLoadCallback() {
     override fun onAdLoaded(ad: AppOpenAd) {
-        SdkLogger.logDebug("AppOpenAdmob loadDefaultAds onAdLoaded ")
+        AdLogger.logDebug("AppOpenAdmob loadDefaultAds onAdLoaded ")
         super.onAdLoaded(ad)
         // Cleared on both load outcomes, so the flag never stays set after a load attempt ends.
         owner.setAdsShowingTimed(false)
@@ -90,7 +90,7 @@ class DefaultAppOpenAdCallback(
         super.onAdFailedToLoad(error)
         owner.setAdsShowingTimed(false)
         callback?.onResult(false)
-        SdkLogger.logError("AppOpenAdmob loadDefaultAds onAdFailedToLoad $error")
+        AdLogger.logError("AppOpenAdmob loadDefaultAds onAdFailedToLoad $error")
         SDKTrackingController.trackingAllAds(
             SDKBaseApplication.context(),
             ActionAdsName.OPEN,
@@ -117,7 +117,7 @@ class DefaultAppOpenAdCallback(
     companion object {
         @JvmStatic
         fun trackPaidRevenue(owner: OpenAdManager, ad: AppOpenAd, value: AdValue) {
-            SdkLogger.logDebug("AppOpenAdmob OnPaidEventListener ")
+            AdLogger.logDebug("AppOpenAdmob OnPaidEventListener ")
             val adRevenue = AdjustAdRevenue(AdjustConfig.AD_REVENUE_ADMOB)
             // Micros to currency units: 1500000 micros becomes 1.5.
             adRevenue.setRevenue(value.valueMicros / 1000000.0, value.currencyCode)

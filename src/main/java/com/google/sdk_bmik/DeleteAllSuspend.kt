@@ -1,6 +1,6 @@
 package com.google.sdk_bmik
 
-suspend fun AdsDatabase.deleteAllSuspend() {
+suspend fun AdsRepository.deleteAllSuspend() {
     val dao = commonFileDao
     // Must not be called inside a suspending transaction. The statement is released in finally
     // even if the update throws.

@@ -255,7 +255,7 @@ class DispatchingListener private constructor(
                         cache.addPurchase(productId, originalJson, purchase.signature)
                     } catch (e: Exception) {
                         processor.reportBillingError(100, e)
-                        SdkLogger.logError("iabv5Error in loadPurchasesByType")
+                        AdLogger.logError("iabv5Error in loadPurchasesByType")
                         processor.reportPurchasesError(callback)
                     }
                 }

@@ -23,7 +23,7 @@ object EventTracker {
     fun logUserBilling(context: Context?, value: String) {
         // Exceptions are caught and printed here, so a tracking failure never reaches the caller.
         try {
-            SdkLogger.logDebug("logIgnoreUserBilling: $value")
+            AdLogger.logDebug("logIgnoreUserBilling: $value")
             // With a null context nothing reaches Firebase, but the debug line above is still
             // written.
             val firebaseAnalytics = context?.let { FirebaseAnalytics.getInstance(it) }
@@ -37,7 +37,7 @@ object EventTracker {
     /** Screen navigation event */
     fun logScreen(context: Context?, screen: String) {
         try {
-            SdkLogger.logDebug("logScreen: $screen")
+            AdLogger.logDebug("logScreen: $screen")
             val firebaseAnalytics = context?.let { FirebaseAnalytics.getInstance(it) }
             val bundle = Bundle().apply { putString("screen", screen) }
             firebaseAnalytics?.logEvent("open_screen", bundle)
@@ -61,7 +61,7 @@ object EventTracker {
                 bundle.putString(p.first, p.second ?: "unknown")
             }
             firebaseAnalytics?.logEvent(eventName, bundle)
-            SdkLogger.logDebug("trackingAllApp: ${bundle}")
+            AdLogger.logDebug("trackingAllApp: ${bundle}")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -72,7 +72,7 @@ object EventTracker {
         // This check runs outside the try, so anything it throws reaches the caller.
         ParameterChecks.checkParams(functionName, "function_name", eventName, "screen", from, "from")
         try {
-            SdkLogger.logDebug("logEventScreen: $functionName")
+            AdLogger.logDebug("logEventScreen: $functionName")
             val firebaseAnalytics = context?.let { FirebaseAnalytics.getInstance(it) }
             val havingInternet = UtilsAds.isConnectionAvailable()
             val bundle = Bundle().apply {
@@ -98,7 +98,7 @@ object EventTracker {
     ) {
         ParameterChecks.checkParams(functionName, "function_name", eventName, "screen", screen, "detail")
         try {
-            SdkLogger.logDebug("logScreenAction: $functionName")
+            AdLogger.logDebug("logScreenAction: $functionName")
             val firebaseAnalytics = context?.let { FirebaseAnalytics.getInstance(it) }
             val havingInternet = UtilsAds.isConnectionAvailable()
             val bundle = Bundle().apply {
@@ -129,7 +129,7 @@ object EventTracker {
             bundle.putString("from", SDKBaseController.getInstance().mKeyFromScreen)
             bundle.putString("status_internet", if (UtilsAds.isConnectionAvailable()) "_yes" else "_no")
             firebaseAnalytics?.logEvent(TrackingEventName.FLOW_IN_APP.value, bundle)
-            SdkLogger.logDebug("trackingFlowApp: ${bundle}")
+            AdLogger.logDebug("trackingFlowApp: ${bundle}")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -138,7 +138,7 @@ object EventTracker {
     /** Screen navigation event with internet status and timestamp */
     fun logScreenWithTime(context: Context?, screen: String) {
         try {
-            SdkLogger.logDebug("logScreen: $screen")
+            AdLogger.logDebug("logScreen: $screen")
             val firebaseAnalytics = context?.let { FirebaseAnalytics.getInstance(it) }
             val havingInternet = UtilsAds.isConnectionAvailable()
             val bundle = Bundle().apply {
@@ -163,7 +163,7 @@ object EventTracker {
             }
             bundle.putString("status_internet", if (UtilsAds.isConnectionAvailable()) "_yes" else "_no")
             firebaseAnalytics?.logEvent(TrackingEventName.FLOW_START.value, bundle)
-            SdkLogger.logDebug("trackingFlowApp: ${bundle}")
+            AdLogger.logDebug("trackingFlowApp: ${bundle}")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -180,7 +180,7 @@ object EventTracker {
                 bundle.putString(p.first, p.second ?: "unknown")
             }
             firebaseAnalytics?.logEvent(eventName.value, bundle)
-            SdkLogger.logDebug("trackingAllApp: ${bundle}")
+            AdLogger.logDebug("trackingAllApp: ${bundle}")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -255,7 +255,7 @@ object EventTracker {
 
             // Sent to Firebase under the AD_TRACK event name.
             trackAdBundle(context, bundle)
-            SdkLogger.logDebug("trackingAllAds: " + actionName.value + "," + actionWithAds.value + "," + adsName + "," + statusResult.value + "," + screen + "," + adsCustomId + ",script_name=" + scriptName + "," + if (havingInternet) "_yes" else "_no")
+            AdLogger.logDebug("trackingAllAds: " + actionName.value + "," + actionWithAds.value + "," + adsName + "," + statusResult.value + "," + screen + "," + adsCustomId + ",script_name=" + scriptName + "," + if (havingInternet) "_yes" else "_no")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -295,7 +295,7 @@ object EventTracker {
                 bundle.putString(p.first, p.second)
             }
             trackAdBundle(context, bundle)
-            SdkLogger.logDebug("trackingAllAds: " + actionName.value + "," + actionWithAds.value + "," + statusResult.value + "," + screen + ",multi=" + multiValue.toList() + "," + if (havingInternet) "_yes" else "_no")
+            AdLogger.logDebug("trackingAllAds: " + actionName.value + "," + actionWithAds.value + "," + statusResult.value + "," + screen + ",multi=" + multiValue.toList() + "," + if (havingInternet) "_yes" else "_no")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -322,7 +322,7 @@ object EventTracker {
                 bundle.putString(p.first, p.second ?: "unknown")
             }
             firebaseAnalytics?.logEvent(eventName, bundle)
-            SdkLogger.logDebug("customizeTracking: ${bundle}")
+            AdLogger.logDebug("customizeTracking: ${bundle}")
         } catch (e: Exception) {
             e.printStackTrace()
         }

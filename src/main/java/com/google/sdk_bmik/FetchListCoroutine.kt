@@ -1,5 +1,6 @@
 package com.google.sdk_bmik
 
+import com.meltato.android.sdk.model.dto.UserBillingDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -7,11 +8,11 @@ import kotlinx.coroutines.withContext
  * With no database the callback gets an empty list. Otherwise the query runs on the IO dispatcher
  * and the callback runs back on the caller's context.
  */
-suspend fun AdsController.fetchList(cb: ((List<AdsBillingModel>) -> Unit)?) {
+suspend fun AdMobController.fetchList(cb: ((List<UserBillingDetail>) -> Unit)?) {
     val job = getCommonAdsRepository()?.run {
         withContext(Dispatchers.IO) {
-            UserBillingQuery(this@run)
+            UserBillingQuery(this@run)()
         }
-    } ?: arrayListOf<AdsBillingModel>()
+    } ?: arrayListOf<UserBillingDetail>()
     cb?.invoke(job)
 }

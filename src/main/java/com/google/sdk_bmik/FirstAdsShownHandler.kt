@@ -34,7 +34,7 @@ internal class FirstAdsShownHandler(
         try {
             // Auto update runs only when the remote flag is true; a missing or false flag keeps it
             // off.
-            controller.autoCheckUpdateEnabled = controller.remoteConfigData["enable_auto_check_update"]?.boolean == true
+            controller.autoCheckUpdateEnabled = controller.remoteConfigData["enable_auto_check_update"]?.getBoolean() == true
             if (controller.autoCheckUpdateEnabled) {
                 controller.checkUpdateApp(callback = NoOpBooleanCallback)
             }

@@ -13,7 +13,7 @@ internal class FirstAdsTimeoutAction (private val timerRef: Ref.ObjectRef<CountD
     override fun invoke() {
         // Cancels the pending timer so it cannot also fire.
         this.timerRef.element?.cancel()
-        SdkLogger.log("CoreController_time First Ads fail =${System.currentTimeMillis() - this.startTime}")
+        AdLogger.logDebug("CoreController_time First Ads fail =${System.currentTimeMillis() - this.startTime}")
         // launch returns at once; the start-up coroutine runs on Main alongside the steps below.
         this.controller.coroutineScope.launch(Dispatchers.Main) {
             StartAppCoroutine(this@FirstAdsTimeoutAction.startTime, this@FirstAdsTimeoutAction.activity, this@FirstAdsTimeoutAction.controller).invoke()
@@ -28,7 +28,7 @@ internal class FirstAdsTimeoutAction (private val timerRef: Ref.ObjectRef<CountD
 
             val data = this.controller.remoteConfigData
             // A missing or null config entry disables auto update checks.
-            val boole = (data["enable_auto_check_update"] as SdkRemoteConfigDto?)?.boolean ?: false
+            val boole = (data["enable_auto_check_update"] as SdkRemoteConfigDto?)?.getBoolean() ?: false
             this.controller.autoCheckUpdateEnabled = boole
             if (boole) {
                 this.controller.checkUpdateApp(null, IgnoreBooleanCallback.instance)

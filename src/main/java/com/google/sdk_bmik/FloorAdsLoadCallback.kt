@@ -4,7 +4,7 @@ import android.app.Activity
 import com.meltato.android.sdk.model.dto.InterFloorAdsDto
 
 internal class FloorAdsLoadCallback(
-    private val loader: InterstitialAdsManager,
+    private val loader: InterstitialAdsController,
     private val activity: Activity,
     private val scope: String,
     private val listener: EmptyAdsCallback

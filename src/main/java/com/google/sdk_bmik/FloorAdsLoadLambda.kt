@@ -41,11 +41,11 @@ class FloorAdsLoadLambda(
                 }
             }
         }
-        SdkLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds mode=${floorAds?.loadMode},size=${listFloor.size}")
+        AdLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds mode=${floorAds?.loadMode},size=${listFloor.size}")
         // A null config also lands here, because it leaves the list empty.
         if (floorAds?.loadMode == OpenAdsType.NORMAL.value || listFloor.isEmpty()) {
             nativeAds.loadCustomNativeAds(activity, adKey, loader, listener)
-            SdkLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds stack normal")
+            AdLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds stack normal")
         } else if (floorAds?.loadMode == OpenAdsType.PARALLEL.value) {
             nativeAds.fetchAdsParallel(activity, adKey, loader, listFloor, listener)
         } else if (floorAds?.loadMode == OpenAdsType.SEQUENTIALLY.value) {
@@ -53,7 +53,7 @@ class FloorAdsLoadLambda(
             // config.
             nativeAds.fetchAdsSequential(activity, adKey, loader, listFloor, loadMode, listener)
         } else {
-            SdkLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds stack normal")
+            AdLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds stack normal")
             // Reached only for a non-null config with floors left and an unknown mode. Here the
             // loader is passed as null.
             nativeAds.loadCustomNativeAds(activity, adKey, null, listener)

@@ -2,15 +2,15 @@ package com.google.sdk_bmik
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as roomQuery
 import com.meltato.android.sdk.model.dto.FullAdsDto
 
 /**
  * Reads the single stored FullAdsDto row through Room's query helpers instead of a generated DAO
  * method.
  */
-class FullAdsDtoLoader(private val repository: AdsDatabase) {
+class FullAdsDtoLoader(private val repository: AdsRepository) {
     fun load(): FullAdsDto? {
         val dao = repository.commonFileDao
         val query = RoomSQLiteQuery.acquire("SELECT * FROM full_ads_dto", 0)
@@ -18,17 +18,17 @@ class FullAdsDtoLoader(private val repository: AdsDatabase) {
         // transaction.
         dao.database.assertNotSuspendingTransaction()
         var result: FullAdsDto? = null
-        val cursor: Cursor = DBUtil.query(dao.database, query, false, null)
+        val cursor: Cursor = roomQuery(dao.database, query, false, null)
         try {
             // Each lookup throws if the table lacks that column, before any row is read.
-            val idAutoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idAuto")
-            val startIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startId")
-            val startAdsNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startAdsName")
-            val inAppIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "inAppId")
-            val inAppAdsNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "inAppAdsName")
-            val fullAdsDetailsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullAdsDetails")
-            val customAppIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customAppId")
-            val customAppAdsNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customAppAdsName")
+            val idAutoIndex = getColumnIndexOrThrow(cursor, "idAuto")
+            val startIdIndex = getColumnIndexOrThrow(cursor, "startId")
+            val startAdsNameIndex = getColumnIndexOrThrow(cursor, "startAdsName")
+            val inAppIdIndex = getColumnIndexOrThrow(cursor, "inAppId")
+            val inAppAdsNameIndex = getColumnIndexOrThrow(cursor, "inAppAdsName")
+            val fullAdsDetailsIndex = getColumnIndexOrThrow(cursor, "fullAdsDetails")
+            val customAppIdIndex = getColumnIndexOrThrow(cursor, "customAppId")
+            val customAppAdsNameIndex = getColumnIndexOrThrow(cursor, "customAppAdsName")
             // Only the first row is read
             if (cursor.moveToFirst()) {
                 val idAuto = cursor.getInt(idAutoIndex)
@@ -40,16 +40,16 @@ class FullAdsDtoLoader(private val repository: AdsDatabase) {
                     if (cursor.isNull(fullAdsDetailsIndex)) null else cursor.getString(fullAdsDetailsIndex)
                 // The stored JSON text may be null here, and the dao's converter decides what list
                 // that becomes.
-                val fullAdsDetails = dao.converter.toList(fullAdsDetailsJson)
+                val fullAdsDetails = dao.fullAdsDetailConverter.toList(fullAdsDetailsJson)
                 val customAppId = if (cursor.isNull(customAppIdIndex)) null else cursor.getString(customAppIdIndex)
                 val customAppAdsName =
                     if (cursor.isNull(customAppAdsNameIndex)) null else cursor.getString(customAppAdsNameIndex)
                 result = FullAdsDto(
                     idAuto,
-                    startId,
-                    startAdsName,
-                    inAppId,
-                    inAppAdsName,
+                    startId.orEmpty(),
+                    startAdsName.orEmpty(),
+                    inAppId.orEmpty(),
+                    inAppAdsName.orEmpty(),
                     fullAdsDetails,
                     customAppId,
                     customAppAdsName

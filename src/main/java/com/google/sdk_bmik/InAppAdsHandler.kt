@@ -16,7 +16,7 @@ class InAppAdsHandler(
         val listAdsBid = openAdsDetails?.adsBid ?: listOf()
         // A missing or blank in-app id falls back to defaultAdsId.
         val adsId = openAdsDetails?.adsInApp?.idAds?.takeIf { it.isNotBlank() } ?: defaultAdsId
-        SdkLogger.logDebug("AppOpenAdmob loadInAppAds mode=${openAdsDetails?.inAppAdsMode},size=${listAdsBid.size}")
+        AdLogger.logDebug("AppOpenAdmob loadInAppAds mode=${openAdsDetails?.inAppAdsMode},size=${listAdsBid.size}")
         // NORMAL mode, or fewer than two bids, always uses a single load. Null details give an
         // empty bid list and land here. Parallel and sequential loads therefore always get at
         // least two bids.

@@ -22,7 +22,7 @@ class InAppOpenAdsLoader(
                 ScreenAds.START.value
             )
 
-        SdkLogger.log("CoreController_ loadInAppOpenAds, id=${config.idAds}")
+        AdLogger.logDebug("CoreController_ loadInAppOpenAds, id=${config.idAds}")
 
         // Nothing is loaded when openAdsController is null.
         controller.getOpenAdsController()?.loadInAppAds(config, false, placement, false)

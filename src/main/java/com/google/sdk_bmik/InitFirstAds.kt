@@ -13,7 +13,7 @@ class InitFirstAds(
         // With no current ads data the open-ad path is forced. Only FULL_AD takes the interstitial
         // route.
         val type = if(adsController.getFullAds() == null) AdsType.OPEN_AD.value else adsController.firstAdsType
-        SdkLogger.logDebug("initActionFirstAds =$type")
+        AdLogger.logDebug("initActionFirstAds =$type")
         if (type == AdsType.FULL_AD.value) {
             // If no interstitial controller is returned, nothing is loaded.
             adsController.getInterAdsController(activity)
@@ -22,7 +22,7 @@ class InitFirstAds(
                     ScreenAds.START,
                     adsController.getFullAds(),
                     {
-                        SdkLogger.logDebug("initActionFirstAds Splash loaded")
+                        AdLogger.logDebug("initActionFirstAds Splash loaded")
                     },
                     InterstitialFailCallback(adsController),
                     "start"

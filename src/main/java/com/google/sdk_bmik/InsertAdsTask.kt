@@ -3,7 +3,7 @@ package com.google.sdk_bmik
 /**
  * Task to perform database updates.
  */
-suspend fun AdsDatabase.insertAdsTask(commonFiles: List<CommonFile>) {
+suspend fun AdsRepository.insertAdsTask(commonFiles: List<CommonFile>) {
     // fetchAdsTask finishes before the common files are inserted.
     fetchAdsTask()
     commonFileDao.insertAll(commonFiles)

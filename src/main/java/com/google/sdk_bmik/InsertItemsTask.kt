@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 // Najpierw zadanie w tle, potem wstawienie całej listy w jednej transakcji.
 internal class InsertItemsTask(
-    private val adsDatabase: AdsDatabase,
+    private val adsDatabase: AdsRepository,
     private val items: List<BannerAdsDto>
 ) {
     suspend operator fun invoke(): Result<Unit> = runCatching {

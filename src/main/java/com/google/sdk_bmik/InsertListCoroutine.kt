@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class InsertListCoroutine(
-    private val repository: AdsDatabase,
+    private val repository: AdsRepository,
     private val items: List<AdsDetail>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

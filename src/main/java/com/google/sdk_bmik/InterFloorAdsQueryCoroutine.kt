@@ -2,8 +2,8 @@ package com.google.sdk_bmik
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as roomQuery
 import com.meltato.android.sdk.model.dto.InterFloorAdsDto
 
 /**
@@ -16,26 +16,26 @@ class InterFloorAdsQueryCoroutine(
         val currentTime = System.currentTimeMillis()
         // Only a non-null cached value less than 50,000 ms old is reused. A null result is queried
         // again on every call.
-        if (currentTime - repository.otherAdsCache.first < 1000 * 50 && repository.otherAdsCache.second != null) {
-            SdkLogger.logDebug("cache_cache getAllOpenDefault:use cache")
-            return repository.otherAdsCache.second
+        if (currentTime - repository.interFloorCache.first < 1000 * 50 && repository.interFloorCache.second != null) {
+            AdLogger.logDebug("cache_cache getAllOpenDefault:use cache")
+            return repository.interFloorCache.second
         }
         val dao = repository.commonFileDao
         val query = RoomSQLiteQuery.acquire("SELECT * FROM inter_floor_dto", 0)
         // The query blocks, so it must not run inside a suspending transaction.
-        dao.db.assertNotSuspendingTransaction()
+        dao.database.assertNotSuspendingTransaction()
         var adsDetail: InterFloorAdsDto? = null
-        val cursor: Cursor = DBUtil.query(dao.db, query, false, null)
+        val cursor: Cursor = roomQuery(dao.database, query, false, null)
         try {
-            val idAutoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idAuto")
-            val intersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "inters")
-            val loadModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loadMode")
-            val adsNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adsName")
+            val idAutoIndex = getColumnIndexOrThrow(cursor, "idAuto")
+            val intersIndex = getColumnIndexOrThrow(cursor, "inters")
+            val loadModeIndex = getColumnIndexOrThrow(cursor, "loadMode")
+            val adsNameIndex = getColumnIndexOrThrow(cursor, "adsName")
             // Only the first row is read; any other rows are ignored.
             if (cursor.moveToFirst()) {
                 val idAuto = cursor.getInt(idAutoIndex)
                 val inters = if (cursor.isNull(intersIndex)) null else cursor.getString(intersIndex)
-                val floors = dao.adsFloorConverter.toList(inters)
+                val floors = dao.bannerFloorDetailConverter.toList(inters)
                 val loadMode = if (cursor.isNull(loadModeIndex)) null else cursor.getString(loadModeIndex)
                 val adsName = if (cursor.isNull(adsNameIndex)) null else cursor.getString(adsNameIndex)
                 adsDetail = InterFloorAdsDto(idAuto, floors, loadMode, adsName)
@@ -45,7 +45,7 @@ class InterFloorAdsQueryCoroutine(
             query.release()
         }
         // The result is cached with its query time, even when null.
-        repository.otherAdsCache = Pair(currentTime, adsDetail)
-        return repository.otherAdsCache.second
+        repository.interFloorCache = Pair(currentTime, adsDetail)
+        return repository.interFloorCache.second
     }
 }

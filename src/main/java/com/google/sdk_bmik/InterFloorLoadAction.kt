@@ -33,7 +33,7 @@ internal class InterFloorLoadAction(
             loader.adsQueue.none { it.priority == interData.priority && it.priority != lastPriority }
         } ?: emptyList()
 
-        SdkLogger.logDebug("InterstitialAds  loadCustomModeAds mode=${adsInterDto?.loadMode},size=${listAdsInter.size}")
+        AdLogger.logDebug("InterstitialAds  loadCustomModeAds mode=${adsInterDto?.loadMode},size=${listAdsInter.size}")
         if (listAdsInter.isEmpty()) return
 
         // Tracker fields are overwritten only with non-blank values. Otherwise they keep what they

@@ -5,18 +5,18 @@ import android.app.Activity;
 import java.util.Iterator;
 
 /**
- * Same pattern as InterstitialShowCallback2, but it goes through InterstitialAdsManager and takes
+ * Same pattern as InterstitialShowCallback2, but it goes through InterstitialAdsController and takes
  * no completion toggle.
  */
 public final class InterScreenShowCallback implements AdsCallback {
-    public final InterstitialAdsManager loader;
+    public final InterstitialAdsController loader;
     public final Iterator<String> iterator;
     public final Activity activity;
     public final String screenName;
     public final String adsType;
     public final AdsCallback callback;
 
-    public InterScreenShowCallback(InterstitialAdsManager loader,
+    public InterScreenShowCallback(InterstitialAdsController loader,
             Iterator<String> iterator,
             Activity activity,
             String screenName,

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
  * the optional listener.
  */
 class InterstitialAdCallback(
-    private val interAdsController: InterstitialAdsManager,
+    private val interAdsController: InterstitialAdsController,
     private val adUnitId: String,
     private val placement: String,
     private val listener: CommonAdsListener?
@@ -31,7 +31,7 @@ class InterstitialAdCallback(
         listener?.onAdsDismiss()
         interAdsController.trackingCallback.trackClosed(adUnitId, AdsName.AD_MOB.value, placement)
 
-        SdkLogger.logDebug("InterstitialAds onAdDismissedFullScreenContent: Admob ")
+        AdLogger.logDebug("InterstitialAds onAdDismissedFullScreenContent: Admob ")
         interAdsController.tracker.trackDismissed("", placement, "")
     }
 
@@ -42,7 +42,7 @@ class InterstitialAdCallback(
         listener?.onAdsShowFail(SDKErrorCode.SHOWING_FAIL.code)
 
         interAdsController.tracker.trackShowFailed("", placement, "")
-        SdkLogger.logDebug("InterstitialAds onAdFailedToShowFullScreenContent ${AdsName.AD_MOB.value} error:${adError} ")
+        AdLogger.logDebug("InterstitialAds onAdFailedToShowFullScreenContent ${AdsName.AD_MOB.value} error:${adError} ")
     }
 
     override fun onAdImpression() {
@@ -51,7 +51,7 @@ class InterstitialAdCallback(
 
     override fun onAdShowedFullScreenContent() {
         interAdsController.setAdsShowing(true)
-        SdkLogger.logDebug("InterstitialAds onAdShowedFullScreenContent: Admob ")
+        AdLogger.logDebug("InterstitialAds onAdShowedFullScreenContent: Admob ")
         interAdsController.tracker.trackShown("", placement, "")
         // The listener is called after the flag is set and the show is tracked.
         listener?.onAdsShowed(0)

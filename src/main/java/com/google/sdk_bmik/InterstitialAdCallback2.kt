@@ -39,7 +39,7 @@ class InterstitialAdCallback2(
             idAds,
             adsScriptName.value
         )
-        SdkLogger.logDebug("InterstitialAds onAdDismissedFullScreenContent: AD_MANAGER ")
+        AdLogger.logDebug("InterstitialAds onAdDismissedFullScreenContent: AD_MANAGER ")
     }
 
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
@@ -48,7 +48,7 @@ class InterstitialAdCallback2(
         adMobController.trackingCallback
             .trackShowFailed(adsName, AdsName.AD_MANAGER.value, idAds)
         listenerShowAd?.onAdsShowFail(SDKErrorCode.SHOWING_FAIL.code)
-        SdkLogger.logDebug("InterstitialAds onAdFailedToShowFullScreenContent ${AdsName.AD_MANAGER.value} error:$error ")
+        AdLogger.logDebug("InterstitialAds onAdFailedToShowFullScreenContent ${AdsName.AD_MANAGER.value} error:$error ")
         adMobController.tracker.trackFailed(
             AdsName.AD_MANAGER.value,
             idAds,
@@ -68,7 +68,7 @@ class InterstitialAdCallback2(
     }
 
     override fun onAdShowedFullScreenContent() {
-        SdkLogger.logDebug("InterstitialAds onAdShowedFullScreenContent: AD_MANAGER ")
+        AdLogger.logDebug("InterstitialAds onAdShowedFullScreenContent: AD_MANAGER ")
         // The listener receives 0 on success, while the failure path passes
         // SDKErrorCode.SHOWING_FAIL.code instead.
         listenerShowAd?.onAdsShowed(0)

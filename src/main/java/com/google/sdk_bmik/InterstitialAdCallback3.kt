@@ -12,7 +12,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
  * listener. The network name is always AD_MOB.
  */
 class InterstitialAdCallback3(
-    private val owner: InterstitialAdsManager,
+    private val owner: InterstitialAdsController,
     private val adId: String,
     private val placement: String,
     private val listener: CommonAdsListener?,
@@ -26,7 +26,7 @@ class InterstitialAdCallback3(
         owner.trackingCallback.trackShowFailed(adId, adsName.value, placement)
         listener?.onAdsShowFail(SDKErrorCode.SHOWING_FAIL.code)
         owner.adsTracker.trackFailed(adsName.value, placement, scriptName.value)
-        SdkLogger.logDebug("InterstitialAds onAdFailedToShowFullScreenContent ${adsName.value} error:$adError ")
+        AdLogger.logDebug("InterstitialAds onAdFailedToShowFullScreenContent ${adsName.value} error:$adError ")
     }
 
     override fun onAdDismissedFullScreenContent() {
@@ -34,14 +34,14 @@ class InterstitialAdCallback3(
         listener?.onAdsDismiss()
         val adsName = AdsName.AD_MOB
         owner.trackingCallback.trackClosed(adId, adsName.value, placement)
-        SdkLogger.logDebug("InterstitialAds onAdDismissedFullScreenContent: Admob ")
+        AdLogger.logDebug("InterstitialAds onAdDismissedFullScreenContent: Admob ")
         owner.adsTracker.trackDismissed(adsName.value, placement, scriptName.value)
     }
 
     override fun onAdShowedFullScreenContent() {
         // The flag is set before onAdsShowed, so the listener already sees the ad as showing.
         owner.setAdsShowing(true)
-        SdkLogger.logDebug("InterstitialAds onAdShowedFullScreenContent: Admob ")
+        AdLogger.logDebug("InterstitialAds onAdShowedFullScreenContent: Admob ")
         owner.adsTracker.trackShowed(AdsName.AD_MOB.value, placement, scriptName.value)
         listener?.onAdsShowed(0)
     }

@@ -39,6 +39,10 @@ class InterstitialAdsController(iListener: RewardedAdListener) {
     companion object {
         @JvmField
         var instance: InterstitialAdsController? = null
+
+        /** Guards the creation of the shared instance. */
+        @JvmField
+        val lock = Any()
     }
 
     var listener: CommonAdsListener? = null
@@ -85,6 +89,12 @@ class InterstitialAdsController(iListener: RewardedAdListener) {
     }
     var mediationTimeoutRunnable: Runnable = Runnable {
         isFloorLoading = false
+    }
+
+    /** Replaces the show listener and the tracked screen left from an earlier show. */
+    fun clearAdsCallbacks(newListener: CommonAdsListener?, newScreenPair: Pair<String, String>?) {
+        listener = newListener
+        screenPair = newScreenPair ?: Pair("unknown", "unknown")
     }
 
     fun setFullAdsDto(newFullAdsDto: FullAdsDto?) {

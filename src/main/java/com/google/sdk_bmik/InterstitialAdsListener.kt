@@ -10,13 +10,13 @@ import com.meltato.android.sdk.model.dto.ScreenAds
  * dismiss handling.
  */
 class InterstitialAdsListener(
-    private val controller: AdsController,
+    private val controller: AdMobController,
     private val activity: Activity,
 ) : AdsTrackingCallback {
 
     override fun trackShowFailed(param: String, typeAds: String, trackingScreen: String) {
         this.handleAdsDismiss(param)
-        SdkLogger.logDebug("CoreController_ getData loadInterstitialAds onAdFailed, $param")
+        AdLogger.logDebug("CoreController_ getData loadInterstitialAds onAdFailed, $param")
     }
 
     override fun trackOpened(param: String, typeAds: String, trackingScreen: String) {
@@ -29,12 +29,12 @@ class InterstitialAdsListener(
 
     override fun trackClosed(param: String, typeAds: String, trackingScreen: String) {
         this.handleAdsDismiss(param)
-        SdkLogger.logDebug("CoreController_ getData reload: type=$typeAds")
-        SdkLogger.logDebug("CoreController_ getData loadInterstitialAds onAdDismiss")
+        AdLogger.logDebug("CoreController_ getData reload: type=$typeAds")
+        AdLogger.logDebug("CoreController_ getData loadInterstitialAds onAdDismiss")
     }
 
     override fun trackLoaded(param: String, typeAds: String, trackingScreen: String) {
-        SdkLogger.logDebug("CoreController_ getData loadInterstitialAds onAdLoaded, $param")
+        AdLogger.logDebug("CoreController_ getData loadInterstitialAds onAdLoaded, $param")
     }
 
     override fun trackClicked(param: String, typeAds: String, trackingScreen: String) {

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class InterstitialLoadListener(
-    private val loader: InterstitialAdsManager,
+    private val loader: InterstitialAdsController,
     private val floorDetail: AdsFloorDetail,
     private val callback: AdsCallback,
     private val activity: Activity
@@ -28,7 +28,7 @@ class InterstitialLoadListener(
         interstitialAd.setOnPaidEventListener { adValue ->
             trackPaidImpression(activity, interstitialAd, adValue)
         }
-        SdkLogger.logDebug("InterstitialAds : ${StatusAdsResult.LOADED}")
+        AdLogger.logDebug("InterstitialAds : ${StatusAdsResult.LOADED}")
         // Counts only loaded ads ranked above this floor; with two or more, this ad is dropped but
         // the callback still reports a load.
         loader.adsQueue
@@ -45,17 +45,17 @@ class InterstitialLoadListener(
                             priority = floorDetail.priority
                         )
                     )
-                    SdkLogger.logDebug("InterstitialAds loadAdsNext onAdLoaded add ads priority=${floorDetail.priority}")
+                    AdLogger.logDebug("InterstitialAds loadAdsNext onAdLoaded add ads priority=${floorDetail.priority}")
                 } else {
-                    SdkLogger.logDebug("InterstitialAds loadAdsNext onAdLoaded not add ads priority=${floorDetail.priority}")
+                    AdLogger.logDebug("InterstitialAds loadAdsNext onAdLoaded not add ads priority=${floorDetail.priority}")
                 }
-                SdkLogger.logDebug("InterstitialAds loadAdsNext onAdLoaded priority=${floorDetail.priority}")
+                AdLogger.logDebug("InterstitialAds loadAdsNext onAdLoaded priority=${floorDetail.priority}")
                 callback.onAdsLoaded()
             }
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        SdkLogger.logDebug(
+        AdLogger.logDebug(
             "InterstitialAds loadAdsNext onAdFailedToLoad " +
                     "priority=${floorDetail.priority},$loadAdError"
         )

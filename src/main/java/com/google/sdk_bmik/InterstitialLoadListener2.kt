@@ -13,7 +13,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class InterstitialLoadListener2(
-    val interstitialAdManager: InterstitialAdsManager,
+    val interstitialAdManager: InterstitialAdsController,
     val activity: Activity
 ) : InterstitialAdLoadCallback() {
     /**
@@ -53,7 +53,7 @@ class InterstitialLoadListener2(
             }
             Adjust.trackAdRevenue(adjustRevenue)
         }
-        SdkLogger.logDebug("InterstitialAds loadInterAdsMediation onAdLoaded")
+        AdLogger.logDebug("InterstitialAds loadInterAdsMediation onAdLoaded")
         // The listener is called with empty strings for every argument.
         interstitialAdManager.adsCallback.onLoaded("", "", "")
     }
@@ -61,7 +61,7 @@ class InterstitialLoadListener2(
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         // The flag is reset on failure as well as on load.
         interstitialAdManager.isMediationLoading = false
-        SdkLogger.logDebug("InterstitialAds loadInterAdsMediation onAdFailedToLoad,$loadAdError")
+        AdLogger.logDebug("InterstitialAds loadInterAdsMediation onAdFailedToLoad,$loadAdError")
         interstitialAdManager.adsCallback.onFailed("", "", "")
     }
 }

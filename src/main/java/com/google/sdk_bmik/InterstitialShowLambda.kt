@@ -8,7 +8,7 @@ import com.meltato.android.sdk.model.dto.SdkMediationDto
  * entry is ignored.
  */
 class InterstitialShowLambda(
-    private val handler: InterstitialAdsManager,
+    private val handler: InterstitialAdsController,
     private val activity: Activity,
 ) : (SdkMediationDto?) -> Unit {
     override fun invoke(dto: SdkMediationDto?) {

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Ref
 
 /**
  * IronSource (LevelPlay) interstitial listener. Retries a failed load while [retryCount]
- * allows it and forwards every event to the owning [InterstitialAdsManager].
+ * allows it and forwards every event to the owning [InterstitialAdsController].
  */
 internal class IronInterstitialListener(
-    private val owner: InterstitialAdsManager,
+    private val owner: InterstitialAdsController,
     private val typeAds: String,
     private val scriptName: AdsScriptName,
     private val trackingScreen: String,
@@ -23,7 +23,7 @@ internal class IronInterstitialListener(
 ) : LevelPlayInterstitialListener {
     override fun onAdLoadFailed(ironSourceError: IronSourceError?) {
 
-        SdkLogger.logError(
+        AdLogger.logError(
             "InterstitialAds LoadFullIron onInterstitialAdLoadFailed iron: $ironSourceError"
         )
 
@@ -33,7 +33,7 @@ internal class IronInterstitialListener(
         if (retryCount.element > 1 && retryEnabled) {
             retryCount.element -= 1
             IronSource.loadInterstitial()
-            SdkLogger.logDebug(
+            AdLogger.logDebug(
                 "InterstitialAds LoadFullIron: start reload $trackingScreen"
             )
             // Returning here keeps failure tracking from firing until the retries are used up.
@@ -49,7 +49,7 @@ internal class IronInterstitialListener(
 
     override fun onAdReady(ad: AdInfo?) {
 
-        SdkLogger.logDebug(
+        AdLogger.logDebug(
             "InterstitialAds LoadFullIron onInterstitialAdReady iron"
         )
 
@@ -71,7 +71,7 @@ internal class IronInterstitialListener(
         owner.tracker.trackShowFailed(
             AdsName.AD_IRON.value, owner.screenPair.second, scriptName.value
         )
-        SdkLogger.logDebug(
+        AdLogger.logDebug(
             "InterstitialAds LoadFullIron onInterstitialAdShowFailed," + ironSourceError?.errorMessage
         )
         owner.trackingCallback.trackShowFailed(
@@ -97,11 +97,11 @@ internal class IronInterstitialListener(
         // The showing flag is set only after the listener and tracker have been told the ad
         // showed.
         owner.setAdsShowing(true)
-        SdkLogger.logDebug("InterstitialAds LoadFullIron onInterstitialAdShowSucceeded")
+        AdLogger.logDebug("InterstitialAds LoadFullIron onInterstitialAdShowSucceeded")
     }
 
     override fun onAdOpened(ad: AdInfo?) {
-        SdkLogger.logDebug(
+        AdLogger.logDebug(
             "InterstitialAds LoadFullIron onInterstitialAdOpened isAdShowing = ${owner.isAdsShowing}"
         )
     }
@@ -120,7 +120,7 @@ internal class IronInterstitialListener(
             owner.screenPair.second,
             scriptName.value
         )
-        SdkLogger.logDebug(
+        AdLogger.logDebug(
             "InterstitialAds LoadFullIron onInterstitialAdClosed, isAdsShowing=${owner.isAdsShowing}"
         )
     }

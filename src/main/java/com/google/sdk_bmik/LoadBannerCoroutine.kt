@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 // Loads the banner config for [placement] from the repository, picks its AdsDetail on
 // Dispatchers.Default and passes it to [callback].
 internal class LoadBannerCoroutine(
-    private val adsLoader: AdsController,
+    private val adsLoader: AdMobController,
     private val placement: String,
     private val callback: (AdsDetail?) -> Unit,
     private val adsName: AdsName?,

@@ -19,7 +19,7 @@ class LoadDefaultConfigCoroutine(val context: Context) {
                 .replaceConfigsWith(defaultsFromXml)
                 .build()
         } catch (e: JSONException) {
-            SdkLogger.logError("getDefaultXml could not be processed:$e")
+            AdLogger.logError("getDefaultXml could not be processed:$e")
         }
         // Returns null on that failure, otherwise the default configs as JSON.
         return container?.configs

@@ -15,7 +15,7 @@ internal class MaxInterstitialListener(
     private val adsHolder: MaxInterstitialManager,
 ) : MaxAdListener {
     override fun onAdLoaded(maxAd: MaxAd) {
-        SdkLogger.logDebug("InterstitialMax onAdLoaded MAX:$adUnitLabel")
+        AdLogger.logDebug("InterstitialMax onAdLoaded MAX:$adUnitLabel")
         listener.trackLoaded(
             adsName = AdsName.AD_MAX.value, trackingScreen,
             scriptNameKey = scriptName.value
@@ -23,7 +23,7 @@ internal class MaxInterstitialListener(
     }
 
     override fun onAdDisplayed(maxAd: MaxAd) {
-        SdkLogger.logDebug("InterstitialMax onAdDisplayed MAX:$adUnitLabel")
+        AdLogger.logDebug("InterstitialMax onAdDisplayed MAX:$adUnitLabel")
         // The second element of lastAdInfo must be a String when this runs, or the cast throws
         // ClassCastException. The same holds for the other callbacks that read it.
         listener.trackShowFailed(
@@ -39,7 +39,7 @@ internal class MaxInterstitialListener(
             adUnitId = adsHolder.lastAdInfo.second as String,
             scriptNameKey = scriptName.value
         )
-        SdkLogger.logDebug("InterstitialMax onAdHidden MAX:$adUnitLabel")
+        AdLogger.logDebug("InterstitialMax onAdHidden MAX:$adUnitLabel")
     }
 
     override fun onAdClicked(maxAd: MaxAd) {
@@ -52,7 +52,7 @@ internal class MaxInterstitialListener(
 
     override fun onAdLoadFailed(s: String, maxError: MaxError) {
         (listener as AdsEventTrackerImpl).trackLoadFailed(adsName = AdsName.AD_MAX.value, trackingScreen, scriptName.value)
-        SdkLogger.logDebug("InterstitialMax onAdLoadFailed MAX:$adUnitLabel,error:$maxError")
+        AdLogger.logDebug("InterstitialMax onAdLoadFailed MAX:$adUnitLabel,error:$maxError")
     }
 
     override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
@@ -61,6 +61,6 @@ internal class MaxInterstitialListener(
             adUnitId = adsHolder.lastAdInfo.second as String,
             scriptNameKey = scriptName.value
         )
-        SdkLogger.logDebug("InterstitialMax onAdDisplayFailed MAX:$adUnitLabel")
+        AdLogger.logDebug("InterstitialMax onAdDisplayFailed MAX:$adUnitLabel")
     }
 }

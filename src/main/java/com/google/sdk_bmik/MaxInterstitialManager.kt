@@ -114,7 +114,7 @@ class MaxInterstitialManager {
                     this@MaxInterstitialManager
                 )
             )
-            SdkLogger.logDebug("InterstitialMax loadMAXIntertial: start load full ads")
+            AdLogger.logDebug("InterstitialMax loadMAXIntertial: start load full ads")
             interstitialAd?.loadAd()
         } catch (ex: Exception) {
             // Any exception while setting up or starting the load is reported as a show failure

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class MediationFetcher(
     private val onResult: (SdkMediationDto?) -> Unit,
-    private val source: AdsController,
+    private val source: AdMobController,
 ) {
     /**
      * onResult receives null when the database is absent. Exceptions from the loader propagate and

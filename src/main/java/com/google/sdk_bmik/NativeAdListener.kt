@@ -32,7 +32,7 @@ class NativeAdListener(
         super.onAdFailedToLoad(loadAdError)
         // The fallback runs before the ref is cleared.
         callbackRef.element?.invoke()
-        SdkLogger.logDebug("BaseNativeAds NativeAdmob loadAdsNext: onAdFailedToLoad=${floorDetail.priority},loadAdError=${loadAdError.message}")
+        AdLogger.logDebug("BaseNativeAds NativeAdmob loadAdsNext: onAdFailedToLoad=${floorDetail.priority},loadAdError=${loadAdError.message}")
         // Clearing the ref means a later failure on this listener runs no fallback.
         callbackRef.element = null
     }

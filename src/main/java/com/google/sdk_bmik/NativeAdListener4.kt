@@ -33,7 +33,7 @@ class NativeAdListener4(
             AdsName.AD_MANAGER.value,
             nativeAdLoader.adUnitId
         )
-        SdkLogger.logDebug("Native Ad Manager onAdFailedToLoad," + loadAdError.message + " \n" + loadAdError)
+        AdLogger.logDebug("Native Ad Manager onAdFailedToLoad," + loadAdError.message + " \n" + loadAdError)
         // The callback runs before the temporary ad view is destroyed.
         safeCallback?.onFailed(loadAdError, nativeAdLoader.isLoading)
         (tempAdView.element as NativeAdView?)?.destroy()
@@ -60,7 +60,7 @@ class NativeAdListener4(
         super.onAdLoaded()
         // Hides the R.id.a7u view, if present, once an ad has loaded.
         container.findViewById<View>(R.id.a7u)?.visibility = View.GONE
-        SdkLogger.logDebug("Native Ad Manager onAdLoaded")
+        AdLogger.logDebug("Native Ad Manager onAdLoaded")
         SDKTrackingController.logEventAds(
             ActionAdsName.NATIVE,
             StatusAdsResult.LOADED,

@@ -24,7 +24,7 @@ class NativeAdListener5(
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
-        SdkLogger.logDebug("Native Ads mod onAdFailedToLoad,${loadAdError.message} \n$loadAdError")
+        AdLogger.logDebug("Native Ads mod onAdFailedToLoad,${loadAdError.message} \n$loadAdError")
         // Only a load failure touches the holder, while a successful load is only logged.
         adHolder?.setLoaded(false)
     }
@@ -36,7 +36,7 @@ class NativeAdListener5(
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        SdkLogger.logDebug("Native Ads mod onAdLoaded")
+        AdLogger.logDebug("Native Ads mod onAdLoaded")
     }
 
     override fun onAdOpened() {

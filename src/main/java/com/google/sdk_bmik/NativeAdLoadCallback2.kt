@@ -15,7 +15,7 @@ class NativeAdLoadCallback2(
         // The previous ad in adRef is destroyed before being replaced, so only the newest one is
         // kept.
         adRef.element?.destroy()
-        SdkLogger.logDebug("Native Ads mod forNativeAd")
+        AdLogger.logDebug("Native Ads mod forNativeAd")
 
         adRef.element = unifiedNativeAd
         val adsDto = BaseLoadedAdsDto(detail.idAds, false, unifiedNativeAd).apply {

@@ -11,7 +11,7 @@ class NativeAdLoadedCallback(
     private val loadCallback: AdHolder
 ) : (NativeAd) -> Unit {
     private fun onNativeAdLoaded(unifiedNativeAd: NativeAd) {
-        SdkLogger.logDebug("BaseNativeAds NativeAdmob : ${StatusAdsResult.LOADED}")
+        AdLogger.logDebug("BaseNativeAds NativeAdmob : ${StatusAdsResult.LOADED}")
         var countLoaded = 0
         // Counts ads that are already loaded and have a priority value above this floor's. For
         // example, with this floor at 1 and loaded ads at 2 and 3, the count is 2 and this ad is
@@ -28,15 +28,15 @@ class NativeAdLoadedCallback(
                     floorDetail.idAds.trim(), true, unifiedNativeAd, floorDetail.priority
                 )
             )
-            SdkLogger.logDebug(
+            AdLogger.logDebug(
                 "BaseNativeAds NativeAdmob loadAdsNext onAdLoaded add ads priority=${floorDetail.priority}"
             )
         } else {
-            SdkLogger.logDebug(
+            AdLogger.logDebug(
                 "BaseNativeAds NativeAdmob loadAdsNext onAdLoaded not add ads priority=${floorDetail.priority}"
             )
         }
-        SdkLogger.logDebug(
+        AdLogger.logDebug(
             "BaseNativeAds NativeAdmob loadAdsNext onAdLoaded priority=${floorDetail.priority}"
         )
         // Called whether or not the ad was kept.

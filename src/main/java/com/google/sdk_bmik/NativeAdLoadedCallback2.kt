@@ -15,7 +15,7 @@ class NativeAdLoadedCallback2(
         // The previously held ad is destroyed before it is replaced, so the ref only ever holds
         // the newest ad.
         adRef.element?.destroy()
-        SdkLogger.logDebug("Native Ads mod forNativeAd")
+        AdLogger.logDebug("Native Ads mod forNativeAd")
         adRef.element = unifiedNativeAd
         
         val adsDto = BaseLoadedAdsDto(

@@ -15,7 +15,7 @@ class NativeAdLoadedHandler(
     override fun invoke(ad: NativeAd) {
         // Destroys the previously held ad before replacing it in the shared ref.
         nativeAdRef.element?.destroy()
-        SdkLogger.logDebug("Native Ads mod forNativeAd")
+        AdLogger.logDebug("Native Ads mod forNativeAd")
         nativeAdRef.element = ad
 
         val adsItem = BaseLoadedAdsDto(adsDetail.idAds, false, ad)

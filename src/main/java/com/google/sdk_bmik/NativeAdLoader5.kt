@@ -107,7 +107,7 @@ class NativeAdLoader5 {
         }
 
         if (adsID.isNullOrBlank()) {
-            SdkLogger.logDebug("Native Ad Manager id native null")
+            AdLogger.logDebug("Native Ad Manager id native null")
             callback.onAdsShowFail(null, isLoading)
             return
         }
@@ -250,7 +250,7 @@ class NativeAdLoader5 {
         ) {
             // Destroys the previous ad before replacing it, so only one ad is held per load.
             mNativeAd.element?.destroy()
-            SdkLogger.logDebug("Native Ad Manager initAdManager")
+            AdLogger.logDebug("Native Ad Manager initAdManager")
             mNativeAd.element = unifiedNativeAd
             // Any layout type not listed explicitly uses e7.
             val view = when (layoutType) {

@@ -27,7 +27,7 @@ class NativeAdmobListener(
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
-        SdkLogger.logDebug("BaseNativeAds NativeAdmob fetAdsParallel: onAdFailedToLoad=${floorDetail.priority},loadAdError=${loadAdError.message}")
+        AdLogger.logDebug("BaseNativeAds NativeAdmob fetAdsParallel: onAdFailedToLoad=${floorDetail.priority},loadAdError=${loadAdError.message}")
         // The pending callback runs at most once. It is cleared after the first failure, so a
         // later failure finds null.
         pendingCallback.element?.invoke()

@@ -15,12 +15,12 @@ public final class NativeAdsCallback implements AdsCallback {
     @Override
     public void onFail(boolean b) {
         // A failure is only logged. The listener is not notified.
-        SdkLogger.logDebug("loadNativeAdmobFullScreen fail");
+        AdLogger.logDebug("loadNativeAdmobFullScreen fail");
     }
 
     @Override
     public void onLoaded(boolean b) {
-        SdkLogger.logDebug("loadNativeAdmobFullScreen loaded");
+        AdLogger.logDebug("loadNativeAdmobFullScreen loaded");
         CustomSDKAdsListenerAdapter adapter = this.listener;
         if (adapter != null) {
             adapter.onAdsLoaded();

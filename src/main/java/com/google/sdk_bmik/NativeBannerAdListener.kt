@@ -50,7 +50,7 @@ internal class NativeBannerAdListener(
             AdsName.AD_MOB.value,
             trackingScreen2
         )
-        SdkLogger.logDebug("NativeBanner_Admob_onAdFailedToLoad: $loadAdError")
+        AdLogger.logDebug("NativeBanner_Admob_onAdFailedToLoad: $loadAdError")
         listener?.onAdsShowFail(loadAdError, adHolder.isLoading)
         // Destroys the NativeAd held in adViewRef, if any, after a failed load. The ref itself
         // still points at it.
@@ -81,7 +81,7 @@ internal class NativeBannerAdListener(
         loadCallbackRef.element = null
         // The listener hears about the load after the one-shot callback has run.
         listener?.onAdsShowed(adHolder.isLoading)
-        SdkLogger.logDebug("NativeBanner_Admob_onAdLoaded")
+        AdLogger.logDebug("NativeBanner_Admob_onAdLoaded")
     }
 
     override fun onAdOpened() {

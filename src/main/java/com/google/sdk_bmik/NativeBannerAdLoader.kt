@@ -31,6 +31,8 @@ import kotlin.jvm.internal.Ref
 class NativeBannerAdLoader {
     var isLoading = false
     var nativeAd: NativeAd? = null
+    /** Set when the load is a refresh the user asked for rather than the first load. */
+    var manualRefresh = false
     fun loadAd2(activity: Activity, relativeLayout: ViewGroup, idAds: String, screen: String, listener: BaseAdsTracker?) {
         // Holds the ad delivered for this call, so a later delivery destroys the previous ad
         // before replacing it; the ad listener shares this holder.

@@ -30,12 +30,12 @@ class NativeCustomModeLoader(
                 ad.priority == item.priority && ad.priority != highestPriority
             } == null
         } ?: emptyList()
-        SdkLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds mode=${dto?.loadMode},size=${sortedIds.size}")
+        AdLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds mode=${dto?.loadMode},size=${sortedIds.size}")
         // A null config always lands here, because sortedIds is then empty. The same happens when
         // every floor was filtered out.
         if (dto?.loadMode == OpenAdsType.NORMAL.value || sortedIds.isEmpty()) {
             loader.loadNativeAdsDetail(activity, trackingScreen, loadListener, adsCallback)
-            SdkLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds stack normal")
+            AdLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds stack normal")
         } else if (dto?.loadMode == OpenAdsType.PARALLEL.value) {
             loader.fetchAdsParallel(
                 activity,
@@ -55,7 +55,7 @@ class NativeCustomModeLoader(
             )
         } else {
             // Any unrecognised loadMode falls back to the single normal load.
-            SdkLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds stack normal")
+            AdLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds stack normal")
             loader.loadNativeAdsDetail(activity, trackingScreen, loadListener, adsCallback)
         }
     }

@@ -25,12 +25,12 @@ class NativeMaxAdViewListener(
         // Cleared after the first call, so repeated onAdLoaded events do not run the loaded
         // callback again.
         loadedCallback.element = null
-        SdkLogger.logDebug("native ${AdsName.AD_MAX.value} onAdLoaded")
+        AdLogger.logDebug("native ${AdsName.AD_MAX.value} onAdLoaded")
     }
 
     override fun onAdLoadFailed(adUnitId: String, adError: MaxError?) {
         loadedAdsDto.isLoaded = false
-        SdkLogger.logDebug("native ${AdsName.AD_MAX.value} onAdLoadFailed," + adError?.message)
+        AdLogger.logDebug("native ${AdsName.AD_MAX.value} onAdLoadFailed," + adError?.message)
         failCallback?.let { AdsCallbackHelper.onAdsShowFail(it) }
         maxAdView.destroy()
     }
@@ -46,11 +46,11 @@ class NativeMaxAdViewListener(
 
     override fun onAdDisplayed(ad: MaxAd) {
         adCallback?.requestHide()
-        SdkLogger.logDebug("native ${AdsName.AD_MAX.value} onAdDisplayed")
+        AdLogger.logDebug("native ${AdsName.AD_MAX.value} onAdDisplayed")
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        SdkLogger.logDebug("native ${AdsName.AD_MAX.value} onAdHidden")
+        AdLogger.logDebug("native ${AdsName.AD_MAX.value} onAdHidden")
         // The destroy call is wrapped so that a throw cannot skip requestShow below.
         runCatching {
             maxAdView.destroy()

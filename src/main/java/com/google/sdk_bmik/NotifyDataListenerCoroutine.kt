@@ -1,6 +1,6 @@
 package com.google.sdk_bmik
 
-internal class NotifyDataListenerCoroutine (private val adsController: AdsController) {
+internal class NotifyDataListenerCoroutine (private val adsController: AdMobController) {
     operator fun invoke() {
         // Fires the listener once, then clears it.
         val function1 = this.adsController.onDataGetSuccessListener

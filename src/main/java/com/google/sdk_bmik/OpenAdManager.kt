@@ -67,7 +67,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
         val context = contextRef.get() ?: run {
             listener?.onResult(false)
             callbackAds.invoke("context null")
-            SdkLogger.logDebug("AppOpenAdmob context null")
+            AdLogger.logDebug("AppOpenAdmob context null")
             return
         }
         // A blank id reports as "unknown" and leaves adsTag unchanged. Ids starting "ca-app-pub"
@@ -84,7 +84,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
         }
         val mStartLoaded = System.currentTimeMillis()
         if (!UtilsAds.checkHasLoadAds(context)) {
-            SdkLogger.logDebug("AppOpenAdmob IsPurchase")
+            AdLogger.logDebug("AppOpenAdmob IsPurchase")
             listener?.onResult(false)
             callbackAds.invoke("vip_user")
             return
@@ -93,7 +93,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
             // With isProgress set, the listener is not told; callbackAds still gets "exist_ads".
             if (!isProgress) listener?.onResult(true)
             callbackAds.invoke("exist_ads")
-            SdkLogger.logDebug("AppOpenAdmob isAdAvailable")
+            AdLogger.logDebug("AppOpenAdmob isAdAvailable")
             return
         }
         // The blank-id check comes after the existing-ad check, so a held ad is still reported as
@@ -106,13 +106,13 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
         // On this path only callbackAds is told; the listener gets no result.
         if (isAdsDismissed) {
             callbackAds.invoke("other_ads_loading")
-            SdkLogger.logDebug("AppOpenAdmob IsLoadingAds")
+            AdLogger.logDebug("AppOpenAdmob IsLoadingAds")
             return
         }
         // This flag guards a single load in flight. It is set before the request, so a repeat call
         // meanwhile returns "other_ads_loading" from the check above.
         isAdsDismissed = true
-        SdkLogger.logDebug("AppOpenAdmob Will load ad")
+        AdLogger.logDebug("AppOpenAdmob Will load ad")
         SDKTrackingController.trackingAllAds(
             SDKBaseApplication.context(),
             ActionAdsName.OPEN,
@@ -148,10 +148,10 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
      * A single load kept apart from loadAds through its own in-flight flag and callback.
      */
     override fun loadDefaultAds(adsId: String, trackingScreen: String, adsState: AdsStateCallback?, adsFrom: String) {
-        SdkLogger.logDebug("AppOpenAdmob loadDefaultAds start load ad")
+        AdLogger.logDebug("AppOpenAdmob loadDefaultAds start load ad")
         val context = contextRef.get() ?: run {
             adsState?.onResult(false)
-            SdkLogger.logDebug("AppOpenAdmob context null")
+            AdLogger.logDebug("AppOpenAdmob context null")
             return
         }
         val reportProvider = if (adsId.isBlank()) {
@@ -166,7 +166,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
         }
         val mStartLoaded = System.currentTimeMillis()
         if (!UtilsAds.checkHasLoadAds(context)) {
-            SdkLogger.logDebug("AppOpenAdmob IsPurchase")
+            AdLogger.logDebug("AppOpenAdmob IsPurchase")
             adsState?.onResult(false)
             return
         }
@@ -177,14 +177,14 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
 
         // A default load is already pending. adsState gets no result on this path.
         if (isAdsShowingTimed) {
-            SdkLogger.logDebug("AppOpenAdmob loadDefaultAds IsLoadingDefaultAds")
+            AdLogger.logDebug("AppOpenAdmob loadDefaultAds IsLoadingDefaultAds")
             return
         }
 
         // Set before the request so that concurrent default loads are refused by the check above.
         setAdsShowingTimed(true)
         val adsId4 = runCatching { adsTag.split("/").last() }.getOrDefault("")
-        SdkLogger.logDebug("AppOpenAdmob loadDefaultAds Will load ad,adsId=" + adsId4)
+        AdLogger.logDebug("AppOpenAdmob loadDefaultAds Will load ad,adsId=" + adsId4)
         SDKTrackingController.trackingAllAds(
             SDKBaseApplication.context(),
             ActionAdsName.OPEN,
@@ -232,7 +232,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
         val context = contextRef.get() ?: run {
             listener?.onResult(false)
             callbackAds.invoke("context null")
-            SdkLogger.logDebug("AppOpenAdmob context null")
+            AdLogger.logDebug("AppOpenAdmob context null")
             return
         }
 
@@ -248,7 +248,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
         }
         val mStartLoaded = System.currentTimeMillis()
         if (!UtilsAds.checkHasLoadAds(context)) {
-            SdkLogger.logDebug("AppOpenAdmob loadAdsParallel IsPurchase")
+            AdLogger.logDebug("AppOpenAdmob loadAdsParallel IsPurchase")
             listener?.onResult(false)
             callbackAds.invoke("vip_user")
             return
@@ -258,19 +258,19 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
         if (showAds(true)) {
             if (!isProgress) listener?.onResult(true)
             callbackAds.invoke("exist_ads")
-            SdkLogger.logDebug("AppOpenAdmob loadAdsParallel isAdAvailable")
+            AdLogger.logDebug("AppOpenAdmob loadAdsParallel isAdAvailable")
             return
         }
 
         if (isAdsDismissed) {
             callbackAds.invoke("other_ads_loading")
-            SdkLogger.logDebug("AppOpenAdmob loadAdsParallel IsLoadingAds")
+            AdLogger.logDebug("AppOpenAdmob loadAdsParallel IsLoadingAds")
             return
         }
         isAdsDismissed = true
         // This hides every held ad from showAds until a parallel result reports a winner.
         parallelLoadAllowed = false
-        SdkLogger.logDebug("AppOpenAdmob loadAdsParallel Will load ad")
+        AdLogger.logDebug("AppOpenAdmob loadAdsParallel Will load ad")
         SDKTrackingController.trackingAllAds(
             SDKBaseApplication.context(),
             ActionAdsName.OPEN,
@@ -357,7 +357,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
         }
         val mStartLoaded = System.currentTimeMillis()
         if (!UtilsAds.checkHasLoadAds(contextRef.get())) {
-            SdkLogger.logDebug("AppOpenAdmob loadAdsSequent IsPurchase")
+            AdLogger.logDebug("AppOpenAdmob loadAdsSequent IsPurchase")
             callbackAds.invoke("vip_user")
             listener?.onResult(false)
             return
@@ -380,16 +380,16 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
                 listener?.onResult(true)
             }
             callbackAds.invoke("exist_ads")
-            SdkLogger.logDebug("AppOpenAdmob loadAdsSequent isAdAvailable")
+            AdLogger.logDebug("AppOpenAdmob loadAdsSequent isAdAvailable")
             return
         }
         if (isAdsDismissed) {
             callbackAds.invoke("other_ads_loading")
-            SdkLogger.logDebug("AppOpenAdmob loadAdsSequent IsLoadingAds")
+            AdLogger.logDebug("AppOpenAdmob loadAdsSequent IsLoadingAds")
             return
         }
         isAdsDismissed = true
-        SdkLogger.logDebug("AppOpenAdmob loadAdsSequent Will load ad")
+        AdLogger.logDebug("AppOpenAdmob loadAdsSequent Will load ad")
         SDKTrackingController.trackingAllAds(
             SDKBaseApplication.context(),
             ActionAdsName.OPEN,
@@ -434,7 +434,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
             val context = contextRef.get() ?: run {
                 listener?.onResult(false)
                 callbackAds.invoke("context null")
-                SdkLogger.logDebug("AppOpenAdmob context null")
+                AdLogger.logDebug("AppOpenAdmob context null")
                 return
             }
             val data = dataIterator.next()
@@ -541,7 +541,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
                 null
             }
         }
-        SdkLogger.logDebug("AppOpenAdmob loadFirstAds mode=" + config?.firstAdsMode + "," +
+        AdLogger.logDebug("AppOpenAdmob loadFirstAds mode=" + config?.firstAdsMode + "," +
                 "size=" + listAdFromNative?.size)
         // This is taken from the list actually chosen, and is 0 when it is null or empty.
         maxPriority = listAdFromNative?.maxOfOrNull { it.priority } ?: 0
@@ -554,7 +554,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
                 AdsScriptName.OPEN_ADMOB_START_NORMAL,
                 adsFrom,
             ) {
-                SdkLogger.logDebug("AppOpenAdmob loadFirstAds start ads=$it")
+                AdLogger.logDebug("AppOpenAdmob loadFirstAds start ads=$it")
             }
             return
         }
@@ -566,7 +566,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
                     AdsScriptName.OPEN_ADMOB_START_NORMAL,
                     adsFrom,
                 ) {
-                    SdkLogger.logDebug("AppOpenAdmob loadFirstAds start ads=$it")
+                    AdLogger.logDebug("AppOpenAdmob loadFirstAds start ads=$it")
                 }
             }
             OpenAdsType.PARALLEL.value -> {
@@ -578,7 +578,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
                         AdsScriptName.OPEN_ADMOB_START_NORMAL,
                         adsFrom,
                     ) {
-                        SdkLogger.logDebug("AppOpenAdmob loadFirstAds start ads=$it")
+                        AdLogger.logDebug("AppOpenAdmob loadFirstAds start ads=$it")
                     }
                     return
                 }
@@ -588,7 +588,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
                     AdsScriptName.OPEN_ADMOB_START_BID1,
                     adsFrom,
                 ) {
-                    SdkLogger.logDebug("AppOpenAdmob loadFirstAds start ads=$it")
+                    AdLogger.logDebug("AppOpenAdmob loadFirstAds start ads=$it")
                 }
             }
             OpenAdsType.SEQUENTIALLY.value -> {
@@ -599,7 +599,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
                         AdsScriptName.OPEN_ADMOB_START_NORMAL,
                         adsFrom,
                     ) {
-                        SdkLogger.logDebug("AppOpenAdmob loadFirstAds start ads=$it")
+                        AdLogger.logDebug("AppOpenAdmob loadFirstAds start ads=$it")
                     }
                     return
                 }
@@ -655,7 +655,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
                     AdsScriptName.OPEN_ADMOB_START_BID2,
                     adsFrom,
                 ) {
-                    SdkLogger.logDebug("AppOpenAdmob loadFirstAds start ads=$it")
+                    AdLogger.logDebug("AppOpenAdmob loadFirstAds start ads=$it")
                 }
             }
             else -> {
@@ -665,7 +665,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
                     AdsScriptName.OPEN_ADMOB_START_NORMAL,
                     adsFrom,
                 ) {
-                    SdkLogger.logDebug("AppOpenAdmob loadFirstAds start ads=$it")
+                    AdLogger.logDebug("AppOpenAdmob loadFirstAds start ads=$it")
                 }
             }
         }
@@ -698,7 +698,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
         listener: ShowOpenAdsListener?,
         callbackAds: (() -> Unit)?
     ) {
-        SdkLogger.logDebug("AppOpenAdmob showAdIfAvailable" + "=${listeners.size}")
+        AdLogger.logDebug("AppOpenAdmob showAdIfAvailable" + "=${listeners.size}")
         val hasShowAds = Ref.BooleanRef()
         val reportProvider = if (adsTag.startsWith("ca-app-pub")) {
             AdsName.AD_MOB.value
@@ -712,7 +712,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
             // Rate limit between open ads. For example, with waitOtherAppTime 30000 and the last
             // show 10 s ago, 10000 < 30000, so the show fails with SHOW_ADS_FAST.
             if (currentTimeDiff < waitOtherAppTime) {
-                SdkLogger.logDebug("AppOpenAdmob show ads so fast")
+                AdLogger.logDebug("AppOpenAdmob show ads so fast")
                 listener?.onAdsShowFail(SDKErrorCode.SHOW_ADS_FAST.code)
                 return
             }
@@ -727,7 +727,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
             }
 
             if (!showAds(false)) {
-                SdkLogger.logDebug("AppOpenAdmob ads not Available")
+                AdLogger.logDebug("AppOpenAdmob ads not Available")
                 listener?.onAdsShowFail(SDKErrorCode.NOT_VALID_ADS_TO_SHOW.code)
                 // Nothing is shown, so a fresh load from config is started with isProgress true.
                 loadAdsFromConfig(adsTag, true, trackingScreen)
@@ -739,7 +739,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
             }
             val showData = listeners.firstOrNull()
             if ((showData?.loadedAd as AppOpenAd?) == null) {
-                SdkLogger.logDebug("AppOpenAdmob ads not Available")
+                AdLogger.logDebug("AppOpenAdmob ads not Available")
                 listener?.onAdsShowFail(SDKErrorCode.NOT_VALID_ADS_TO_SHOW.code)
                 return
             }
@@ -773,7 +773,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
                     }
                 }
             }
-            SdkLogger.logDebug("AppOpenAdmob Will show priority=${showData.priority}" +
+            AdLogger.logDebug("AppOpenAdmob Will show priority=${showData.priority}" +
                     ", size=${listeners.size}")
             // hasShowAds is shared with OpenAdCallback. If it is still false 5000 ms later, the
             // listener gets SHOWING_TIME_OUT.
@@ -781,7 +781,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
                 notifyShowTimeout(hasShowAds, listener)
             }, 5000L)
         } else {
-            SdkLogger.logDebug("AppOpenAdmob activity destroy")
+            AdLogger.logDebug("AppOpenAdmob activity destroy")
             listener?.onAdsShowFail(SDKErrorCode.RUNNING_EXCEPTION.code)
         }
     }
@@ -844,7 +844,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
             listener: ShowOpenAdsListener?
         ) {
             if (!hasShowAds.element) {
-                SdkLogger.logDebug("AppOpenAdmob timeout show open ads ")
+                AdLogger.logDebug("AppOpenAdmob timeout show open ads ")
                 listener?.onAdsShowFail(SDKErrorCode.SHOWING_TIME_OUT.code)
             }
         }

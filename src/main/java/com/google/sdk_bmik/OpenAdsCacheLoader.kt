@@ -11,7 +11,7 @@ class OpenAdsCacheLoader(
         return if (currentTime - repository.bannerCache.first > 50_000 &&
             repository.bannerCache.second != null) {
 
-            SdkLogger.logDebug("cache_cache getOpenAdsDto:use cache")
+            AdLogger.logDebug("cache_cache getOpenAdsDto:use cache")
             repository.bannerCache.second
         } else {
             val freshData = repository.commonFileDao.getOpenAdsDetails()

@@ -38,7 +38,7 @@ public class OpenAdsDefaultDetailsInsertAdapter extends EntityInsertionAdapter {
       statement.bindLong(3, openAdsDefaultDetails.getIdAuto());
       // itemAds is stored as a single text column produced by the dao's converter. A null result
       // is stored as NULL.
-      String itemAdsJson = this.dao.itemAdsConverter.fromList(openAdsDefaultDetails.getItemAds());
+      String itemAdsJson = this.dao.openAdsDetailConverter.fromList(openAdsDefaultDetails.getItemAds());
       if (itemAdsJson == null) {
          statement.bindNull(4);
       } else {

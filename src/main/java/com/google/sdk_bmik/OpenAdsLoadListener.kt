@@ -4,7 +4,7 @@ import com.meltato.android.sdk.listener.CommonAdsListener
 import com.meltato.android.sdk.model.dto.AdsType
 import com.meltato.android.sdk.model.dto.SDKErrorCode
 
-class OpenAdsLoadListener(val controller: AdsController) : AdsStateCallback {
+class OpenAdsLoadListener(val controller: AdMobController) : AdsStateCallback {
 
     /**
      * The result argument is ignored. This path is always treated as a load failure.
@@ -17,7 +17,7 @@ class OpenAdsLoadListener(val controller: AdsController) : AdsStateCallback {
         }
 
         controller.isOpenAdsReady = true
-        SdkLogger.logDebug("CoreController_ getData open ads: onAdsLoadFail")
+        AdLogger.logDebug("CoreController_ getData open ads: onAdsLoadFail")
     }
 
     override fun onStart() {
@@ -27,6 +27,6 @@ class OpenAdsLoadListener(val controller: AdsController) : AdsStateCallback {
             val listener: CommonAdsListener? = controller.commonAdsListener
             listener?.onAdReady(SDKErrorCode.NOT_VALID_ADS_TO_SHOW.code)
         }
-        SdkLogger.logDebug("CoreController_ getData open ads: onAdsLoaded")
+        AdLogger.logDebug("CoreController_ getData open ads: onAdsLoaded")
     }
 }

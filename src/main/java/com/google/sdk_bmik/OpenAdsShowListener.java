@@ -4,9 +4,9 @@ import com.meltato.android.sdk.listener.CommonAdsListener;
 import com.meltato.android.sdk.listener.ShowOpenAdsListener;
 
 public final class OpenAdsShowListener implements ShowOpenAdsListener {
-    public final AdsController controller;
+    public final AdMobController controller;
 
-    public OpenAdsShowListener(AdsController adsController) {
+    public OpenAdsShowListener(AdMobController adsController) {
         this.controller = adsController;
     }
 
@@ -16,9 +16,9 @@ public final class OpenAdsShowListener implements ShowOpenAdsListener {
      */
     @Override
     public void onAdsShowFail(int code) {
-        AdsController adsController = this.controller;
+        AdMobController adsController = this.controller;
         adsController.isShowing = false;
-        SdkLogger.logDebug("CoreController_ getData open ads: onAdsShowFail");
+        AdLogger.logDebug("CoreController_ getData open ads: onAdsShowFail");
         CommonAdsListener listener = adsController.commonAdsListener;
         if (listener != null) {
             listener.onAdsShowFail(code);
@@ -28,9 +28,9 @@ public final class OpenAdsShowListener implements ShowOpenAdsListener {
 
     @Override
     public void onAdsDismiss() {
-        AdsController adsController = this.controller;
+        AdMobController adsController = this.controller;
         adsController.isShowing = false;
-        SdkLogger.logDebug("CoreController_ getData open ads: onAdsDismiss");
+        AdLogger.logDebug("CoreController_ getData open ads: onAdsDismiss");
         // mLastTimeShowOpenAds is set before the listener runs, so the listener already sees the new
         // value.
         adsController.setMLastTimeShowOpenAds(System.currentTimeMillis());
@@ -46,12 +46,12 @@ public final class OpenAdsShowListener implements ShowOpenAdsListener {
      */
     @Override
     public void onAdsShowed(int code) {
-        AdsController adsController = this.controller;
+        AdMobController adsController = this.controller;
         adsController.isShowing = false;
         CommonAdsListener listener = adsController.commonAdsListener;
         if (listener != null) {
             listener.onAdsShowed(code);
         }
-        SdkLogger.logDebug("CoreController_ getData open ads: onAdsShowed");
+        AdLogger.logDebug("CoreController_ getData open ads: onAdsShowed");
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 class OpenAdsStartLoader(
     private val controller: SDKBaseController,
     private val activity: Activity,
-    private val listener: CommonAdsListener
+    private val listener: CommonAdsListener?
 ) {
 
     suspend fun run() {

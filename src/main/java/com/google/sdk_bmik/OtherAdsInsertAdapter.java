@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.meltato.android.sdk.model.dto.OtherAdsDto;
 
 /**
- * Writes OtherAdsDto rows. Each of the six lists is stored as text built by otherAdsConverter.
+ * Writes OtherAdsDto rows. Each of the six backup units is stored as text built by backupDetailConverter.
  */
 public class OtherAdsInsertAdapter extends EntityInsertionAdapter {
    public final AdsDao dao;
@@ -24,42 +24,42 @@ public class OtherAdsInsertAdapter extends EntityInsertionAdapter {
       statement.bindLong(1, otherAdsDto.getIdAuto());
       // The variable json is reused for each list. Each result is bound before the next
       // conversion, so none is lost.
-      String json = this.dao.otherAdsConverter.fromList(otherAdsDto.getOtherFull());
+      String json = this.dao.backupDetailConverter.fromDto(otherAdsDto.getOtherFull());
       if (json == null) {
          statement.bindNull(2);
       } else {
          statement.bindString(2, json);
       }
 
-      json = this.dao.otherAdsConverter.fromList(otherAdsDto.getOtherBanner());
+      json = this.dao.backupDetailConverter.fromDto(otherAdsDto.getOtherBanner());
       if (json == null) {
          statement.bindNull(3);
       } else {
          statement.bindString(3, json);
       }
 
-      json = this.dao.otherAdsConverter.fromList(otherAdsDto.getOtherNative());
+      json = this.dao.backupDetailConverter.fromDto(otherAdsDto.getOtherNative());
       if (json == null) {
          statement.bindNull(4);
       } else {
          statement.bindString(4, json);
       }
 
-      json = this.dao.otherAdsConverter.fromList(otherAdsDto.getOtherNativeBanner());
+      json = this.dao.backupDetailConverter.fromDto(otherAdsDto.getOtherNativeBanner());
       if (json == null) {
          statement.bindNull(5);
       } else {
          statement.bindString(5, json);
       }
 
-      json = this.dao.otherAdsConverter.fromList(otherAdsDto.getOtherOpen());
+      json = this.dao.backupDetailConverter.fromDto(otherAdsDto.getOtherOpen());
       if (json == null) {
          statement.bindNull(6);
       } else {
          statement.bindString(6, json);
       }
 
-      json = this.dao.otherAdsConverter.fromList(otherAdsDto.getOtherReward());
+      json = this.dao.backupDetailConverter.fromDto(otherAdsDto.getOtherReward());
       if (json == null) {
          statement.bindNull(7);
       } else {

@@ -2,11 +2,11 @@ package com.google.sdk_bmik
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as roomQuery
 import com.meltato.android.sdk.model.dto.OtherAdsDto
 
-class OtherAdsQuery(private val repository: AdsDatabase) {
+class OtherAdsQuery(private val repository: AdsRepository) {
 
     // Reads the first row of other_ads_dto, or null when the table is empty.
     fun load(): OtherAdsDto? {
@@ -17,39 +17,39 @@ class OtherAdsQuery(private val repository: AdsDatabase) {
         dao.database.assertNotSuspendingTransaction()
         // false leaves the cursor uncopied and null gives no cancellation signal, so the cursor
         // must be closed below.
-        val cursor: Cursor = DBUtil.query(dao.database, query, false, null)
+        val cursor: Cursor = roomQuery(dao.database, query, false, null)
         try {
             // Indexes are resolved before any row is read, so a missing column throws even when
             // the table is empty.
-            val idAutoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idAuto")
-            val otherFullIndex = CursorUtil.getColumnIndexOrThrow(cursor, "otherFull")
-            val otherBannerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "otherBanner")
-            val otherNativeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "otherNative")
-            val otherNativeBannerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "otherNativeBanner")
-            val otherOpenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "otherOpen")
-            val otherRewardIndex = CursorUtil.getColumnIndexOrThrow(cursor, "otherReward")
+            val idAutoIndex = getColumnIndexOrThrow(cursor, "idAuto")
+            val otherFullIndex = getColumnIndexOrThrow(cursor, "otherFull")
+            val otherBannerIndex = getColumnIndexOrThrow(cursor, "otherBanner")
+            val otherNativeIndex = getColumnIndexOrThrow(cursor, "otherNative")
+            val otherNativeBannerIndex = getColumnIndexOrThrow(cursor, "otherNativeBanner")
+            val otherOpenIndex = getColumnIndexOrThrow(cursor, "otherOpen")
+            val otherRewardIndex = getColumnIndexOrThrow(cursor, "otherReward")
             var result: OtherAdsDto? = null
             // Only the first row is mapped; any further rows are ignored.
             if (cursor.moveToFirst()) {
                 val idAuto = cursor.getInt(idAutoIndex)
                 // A NULL column is passed to the converter as null rather than read with
                 // getString.
-                val otherFull = dao.converter.toList(
+                val otherFull = dao.backupDetailConverter.toDto(
                     if (cursor.isNull(otherFullIndex)) null else cursor.getString(otherFullIndex)
                 )
-                val otherBanner = dao.converter.toList(
+                val otherBanner = dao.backupDetailConverter.toDto(
                     if (cursor.isNull(otherBannerIndex)) null else cursor.getString(otherBannerIndex)
                 )
-                val otherNative = dao.converter.toList(
+                val otherNative = dao.backupDetailConverter.toDto(
                     if (cursor.isNull(otherNativeIndex)) null else cursor.getString(otherNativeIndex)
                 )
-                val otherNativeBanner = dao.converter.toList(
+                val otherNativeBanner = dao.backupDetailConverter.toDto(
                     if (cursor.isNull(otherNativeBannerIndex)) null else cursor.getString(otherNativeBannerIndex)
                 )
-                val otherOpen = dao.converter.toList(
+                val otherOpen = dao.backupDetailConverter.toDto(
                     if (cursor.isNull(otherOpenIndex)) null else cursor.getString(otherOpenIndex)
                 )
-                val otherReward = dao.converter.toList(
+                val otherReward = dao.backupDetailConverter.toDto(
                     if (cursor.isNull(otherRewardIndex)) null else cursor.getString(otherRewardIndex)
                 )
                 result = OtherAdsDto(

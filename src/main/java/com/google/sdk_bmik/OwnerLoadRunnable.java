@@ -4,9 +4,9 @@ package com.google.sdk_bmik;
  * Runnable that starts a load on the manager, always passing false.
  */
 public final class OwnerLoadRunnable implements Runnable {
-    public final InterstitialAdsManager manager;
+    public final InterstitialAdsController manager;
 
-    public OwnerLoadRunnable(InterstitialAdsManager interstitialAdsManager) {
+    public OwnerLoadRunnable(InterstitialAdsController interstitialAdsManager) {
         this.manager = interstitialAdsManager;
     }
 

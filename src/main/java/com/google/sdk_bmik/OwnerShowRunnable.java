@@ -4,9 +4,9 @@ package com.google.sdk_bmik;
  * Runnable that starts a show on the manager, always passing false.
  */
 public final class OwnerShowRunnable implements Runnable {
-    public final InterstitialAdsManager manager;
+    public final InterstitialAdsController manager;
 
-    public OwnerShowRunnable(InterstitialAdsManager interstitialAdsManager) {
+    public OwnerShowRunnable(InterstitialAdsController interstitialAdsManager) {
         this.manager = interstitialAdsManager;
     }
 

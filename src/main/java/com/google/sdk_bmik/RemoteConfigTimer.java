@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function1;
  */
 public final class RemoteConfigTimer extends CountDownTimer {
 
-    public final AdsController controller;
+    public final AdMobController controller;
 
     @Override
     public void onFinish() {
-        SdkLogger.logDebug("CoreController_ RemoteConfig timer onFinish");
+        AdLogger.logDebug("CoreController_ RemoteConfig timer onFinish");
         // At timeout the pending listener gets false, then it is cleared on the controller.
         Function1 onDataGetSuccessListener = controller.getOnDataGetSuccessListener();
         if (onDataGetSuccessListener != null) {
@@ -26,7 +26,7 @@ public final class RemoteConfigTimer extends CountDownTimer {
     public void onTick(long j) {
     }
 
-    public RemoteConfigTimer(AdsController controller) {
+    public RemoteConfigTimer(AdMobController controller) {
         // Total time 10000 ms with a 10000 ms interval. After 10 s onFinish runs.
         super(10000L, 10000L);
         this.controller = controller;

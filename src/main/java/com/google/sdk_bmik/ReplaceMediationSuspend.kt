@@ -6,7 +6,7 @@ import com.meltato.android.sdk.model.dto.SdkMediationDto
  * Delete and insert commit in separate transactions. The delete is committed before the insert
  * begins.
  */
-suspend fun AdsDatabase.replaceMediationSuspend(data: SdkMediationDto) {
+suspend fun AdsRepository.replaceMediationSuspend(data: SdkMediationDto) {
     val dao = commonFileDao
     dao.database.assertNotSuspendingTransaction()
     val statement = dao.deleteMediationStatement.acquire()

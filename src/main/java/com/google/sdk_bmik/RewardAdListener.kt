@@ -4,18 +4,18 @@ import android.app.Activity
 
 /**
  * Tracking / lifecycle callback for rewarded ads on a specific [activity].
- * On close, reloads rewarded ads when [AdsController.mEnableReloadRewardedAds] is enabled.
+ * On close, reloads rewarded ads when [AdMobController.mEnableReloadRewardedAds] is enabled.
  */
 internal class RewardAdListener(
-    private val controller: AdsController,
+    private val controller: AdMobController,
     private val activity: Activity,
 ) : AdsTrackingCallback {
     override fun trackLoaded(param: String, typeAds: String, trackingScreen: String) {
-        SdkLogger.logDebug("CoreController_ RewardAdLoaded")
+        AdLogger.logDebug("CoreController_ RewardAdLoaded")
     }
 
     override fun trackOpened(param: String, typeAds: String, trackingScreen: String) {
-        SdkLogger.logDebug("CoreController_ RewardAdFailed")
+        AdLogger.logDebug("CoreController_ RewardAdFailed")
     }
 
     /**

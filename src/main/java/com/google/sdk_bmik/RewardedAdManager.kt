@@ -58,7 +58,7 @@ class RewardedAdManager(val adsLoadListener: AdsTrackingCallback) {
     
     fun showRewarded(
         activity: Activity, screen: String,
-        placementName: String, adsListener: CustomSDKRewardedAdsListener
+        placementName: String, adsListener: CustomSDKRewardedAdsListener?
     ) {
         // Stored before any check so that every failure path below reaches this caller's listener,
         // replacing any earlier one.

@@ -58,7 +58,7 @@ class RewardedInterstitialLoadCallback2(
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         // The field is cleared so the manager keeps no ad from an earlier load after this failure.
         manager.rewardedInterstitialAd = null
-        SdkLogger.logDebug("RewardedManager ${SDKErrorCode.LOAD_ADS_ERROR} ${loadAdError.code}")
+        AdLogger.logDebug("RewardedManager ${SDKErrorCode.LOAD_ADS_ERROR} ${loadAdError.code}")
         manager.showBackupReward(activity, placementName)
         SDKTrackingController.trackingAllAds(
             activity,

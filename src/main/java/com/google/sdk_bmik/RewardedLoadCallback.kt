@@ -32,7 +32,7 @@ class RewardedLoadCallback(
     private val scriptName: AdsScriptName
 ) : RewardedAdLoadCallback() {
     override fun onAdLoaded(rewardedAd: RewardedAd) {
-        SdkLogger.logDebug("RewardedManager onAdLoaded:")
+        AdLogger.logDebug("RewardedManager onAdLoaded:")
         SDKTrackingController.trackingAllAds(
             activity,
             ActionAdsName.REWARDED,
@@ -80,7 +80,7 @@ class RewardedLoadCallback(
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        SdkLogger.logDebug("RewardedManager onAdFailedToLoad: ${adError.message}")
+        AdLogger.logDebug("RewardedManager onAdFailedToLoad: ${adError.message}")
         // Cleared so an earlier ad is not shown after this request fails.
         manager.rewardedAd = null
         // On a secondary failure, only backupListener.trackOpened is reported. On a primary

@@ -2,7 +2,7 @@ package com.google.sdk_bmik
 
 // Hands [value] to [store].
 internal class SaveValueCoroutine(
-    private val store: StringListCallback,
+    private val store: StringListCallback<*>,
     private val value: String,
 ) { suspend operator fun invoke() = execute()
 

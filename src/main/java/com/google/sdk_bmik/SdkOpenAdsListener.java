@@ -19,7 +19,7 @@ public final class SdkOpenAdsListener implements ShowOpenAdsListener {
    public void onAdsDismiss() {
       // If this flag were left true after a dismiss, later open-ad attempts could stay blocked.
       this.application.mIsLoadingAds = false;
-      SdkLogger.logDebug("resumeOpenAds,onAdsDismiss");
+      AdLogger.logDebug("resumeOpenAds,onAdsDismiss");
       LoadingDialog dialog = this.application.mDialogLoading;
       if (dialog != null) {
          dialog.dismissLoading();
@@ -28,7 +28,7 @@ public final class SdkOpenAdsListener implements ShowOpenAdsListener {
 
    @Override
    public void onAdsShowed(int adsType) {
-      SdkLogger.logDebug("resumeOpenAds,onAdsShowed");
+      AdLogger.logDebug("resumeOpenAds,onAdsShowed");
       this.application.mIsLoadingAds = false;
       LoadingDialog dialog = this.application.mDialogLoading;
       if (dialog != null) {
@@ -45,6 +45,6 @@ public final class SdkOpenAdsListener implements ShowOpenAdsListener {
          dialog.dismissLoading();
       }
       this.application.mIsLoadingAds = false;
-      SdkLogger.logDebug("resumeOpenAds,onAdsShowFail");
+      AdLogger.logDebug("resumeOpenAds,onAdsShowFail");
    }
 }

@@ -3,10 +3,11 @@ package com.google.sdk_bmik;
 import java.util.List;
 
 /**
- * Two separate deliveries: a loaded list of strings, and a single name.
+ * Two separate deliveries: a loaded list (of product ids or product details), and a single
+ * name or error message.
  */
-public interface StringListCallback {
-    void onItemsLoaded(List<String> items);
+public interface StringListCallback<T> {
+    void onItemsLoaded(List<T> items);
 
     void onNameLoaded(String name);
 }

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * stay on this object, so they are still there when invokeSuspend re-enters process.
  */
 class SuspendCallContinuation(
-    val owner: AdsController,
+    val owner: AdMobController,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
     var savedArg1: Any? = null

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 /** Checks the installed version code against the remote update config. */
 class UpdateChecker(
-    private val controller: AdsController,
+    private val controller: AdMobController,
     private val updateLink: Ref.ObjectRef<String?>,
     private val forceUpdate: Ref.BooleanRef
 ) {

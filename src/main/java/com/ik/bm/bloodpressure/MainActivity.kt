@@ -19,7 +19,7 @@ import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.meltato.android.sdk.SDKBaseController
 import com.meltato.android.sdk.billing.BillingHelper
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.sdk_bmik.ma
+import com.google.sdk_bmik.AdLogger
 import com.ik.bm.bloodpressure.base.BaseFragment
 import com.ik.bm.bloodpressure.base.util.addFragmentWithAnimation
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
@@ -85,7 +85,13 @@ class MainActivity : ActBase() {
             mLanguageReceiver = LanguageRvr()
             val intentFilter = IntentFilter()
             intentFilter.addAction("ACTION_LOCALE_HAS_CHANGED")
-            registerReceiver(mLanguageReceiver,intentFilter)
+            // From Android 14 (target 34) a receiver registered at runtime must say whether other
+            // apps may reach it; this one is for the app's own broadcast.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                registerReceiver(mLanguageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                registerReceiver(mLanguageReceiver, intentFilter)
+            }
         }
         val applicationContext: Context = applicationContext
         this.window.statusBarColor = ContextCompat.getColor(applicationContext, R.color.ca)
@@ -103,9 +109,9 @@ class MainActivity : ActBase() {
             // lastOrNull picks the last matching entry in the manager's fragment list. Fragments
             // without mIsInitBackAction set never receive focus.
             val fr = frs.lastOrNull {
-                it is BaseFragment && it.mIsInitBackAction
+                it is BaseFragment<*> && it.mIsInitBackAction
             }
-            (fr as? BaseFragment)?.mActionKeyBack?.requestFocus()
+            (fr as? BaseFragment<*>)?.mActionKeyBack?.requestFocus()
         }
         // Stores the exact instance so onDestroy can remove it; a different lambda would not
         // match.
@@ -121,13 +127,15 @@ class MainActivity : ActBase() {
         //Navigation bar color
         val color = ContextCompat.getColor(this, R.color.cn)
         window.navigationBarColor = color
-        SDKBaseController.instance.checkUpdateApp(this) {}
-        SDKBaseController.instance.loadRewardedAds(this, "in_app")
-        SDKBaseController.instance.enableRewarded = true
-        SDKBaseController.instance.mEnableReloadRewardedAds = true
+        SDKBaseController.getInstance().checkUpdateApp(this) {}
+        SDKBaseController.getInstance().loadRewardedAds(this, "in_app")
+        SDKBaseController.getInstance().enableRewarded = true
+        SDKBaseController.getInstance().mEnableReloadRewardedAds = true
 
     }
     override fun onDestroy() {
+        mLanguageReceiver?.let { unregisterReceiver(it) }
+        mLanguageReceiver = null
         mBackStackChangedListener?.let {
             supportFragmentManager.removeOnBackStackChangedListener(
                 it
@@ -140,7 +148,7 @@ class MainActivity : ActBase() {
         }
         billingHelper.mBillingProcess?.let {
             if (it.isConnected()) {
-                ma.a_11("iabv5BillingClient can only be used once -- closing connection")
+                AdLogger.logDebug("iabv5BillingClient can only be used once -- closing connection")
                 val billingClient = it.billingService
                 billingClient?.endConnection()
             }

@@ -24,7 +24,7 @@ import com.ik.bm.bloodpressure.base.service.startTimerService
 import com.ik.bm.bloodpressure.base.service.TimerStopService
 import com.ik.bm.bloodpressure.base.util.CommonSharedPreferences
 import com.ik.bm.bloodpressure.base.util.LoggerAds
-import com.ik.bm.bloodpressure.base.utils.ContextUtils
+import com.ik.bm.bloodpressure.base.utils.ContextLanguageUtils
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 import com.ik.bm.bloodpressure.base.utils.Utils
 import com.ik.bm.bloodpressure.ui.actmain.CustomCrashActivity
@@ -58,7 +58,7 @@ class MyApp : SDKBaseApplication() {
     private fun onAppForegrounded() {
         // Stops the background timer service first; countdowns that were not live in this process
         // are then restarted below.
-        EventBus.getDefault().post(TimerStopService)
+        EventBus.getDefault().post(TimerStopService.INSTANCE)
         timerHelper.getTimers {
             it.filter { timer -> timer.state is TimerState.Running }
                 .forEach { timer ->
@@ -72,7 +72,7 @@ class MyApp : SDKBaseApplication() {
         }
 
         if (Stopwatch.state == Stopwatch.State.RUNNING) {
-            EventBus.getDefault().post(StopwatchStopService)
+            EventBus.getDefault().post(StopwatchStopService.INSTANCE)
         }
     }
 
@@ -113,11 +113,11 @@ class MyApp : SDKBaseApplication() {
 
     override fun attachBaseContext(base: Context?) {
         var context = base
-        val language = PreferenceUtils.getInstance(base).language
+        val language = PreferenceUtils.getInstance(base).getLanguage()
         // Falls back to the unchanged base context when no language is stored or updateLocale
         // gives null.
         if (language != null && context != null) {
-            context = ContextUtils.updateLocale(context, language)?.applicationContext ?: context
+            context = ContextLanguageUtils.updateLocale(context, language)?.applicationContext ?: context
         }
         if (context != null) {
             this.mContext = context
@@ -128,9 +128,9 @@ class MyApp : SDKBaseApplication() {
     fun changeLanguageContext() {
         var currentContext: Context = this.mContext
         val preferenceUtils = PreferenceUtils.getInstance()
-        preferenceUtils.language?.let {
+        preferenceUtils.getLanguage()?.let {
             // Throws if updateLocale returns null for the stored language.
-            val context = ContextUtils.updateLocale(currentContext, it)!!
+            val context = ContextLanguageUtils.updateLocale(currentContext, it)!!
             currentContext = context.applicationContext ?: this.mContext
         }
         this.mContext = currentContext;
@@ -171,8 +171,8 @@ class MyApp : SDKBaseApplication() {
             LoggerAds.e("onCreate MyCleanApp${e.stackTraceToString()}")
         }
         PreferenceUtils.init(this)
-        PreferenceUtils.getInstance().language?.let { language ->
-            this.mContext = applicationContext?.let { ContextUtils.updateLocale(it, language) }?.applicationContext
+        PreferenceUtils.getInstance().getLanguage()?.let { language ->
+            this.mContext = applicationContext?.let { ContextLanguageUtils.updateLocale(it, language) }?.applicationContext
                 ?: applicationContext
         }
         instance = this
@@ -185,13 +185,13 @@ class MyApp : SDKBaseApplication() {
         }
         // Zero means no install time was saved yet, so the first launch time is kept and later
         // launches leave it unchanged.
-        if (PreferenceUtils.getInstance().timeInstallApp == 0L) {
-            PreferenceUtils.getInstance().timeInstallApp = System.currentTimeMillis()
+        if (PreferenceUtils.getInstance().getTimeInstallApp() == 0L) {
+            PreferenceUtils.getInstance().setTimeInstallApp(System.currentTimeMillis())
         }
         try {
             // The service manager is started only when no instance exists yet; on Android O and
             // later it is started through the bind helper.
-            if (ServiceManager.getInstance() == null) {
+            if (ServiceManager.instance == null) {
                 val intentService: Intent = Intent(baseContext, ServiceManager::class.java)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Utils.startBindServiceManager(baseContext, intentService)
@@ -239,7 +239,7 @@ class MyApp : SDKBaseApplication() {
             override fun onFinish() {
                 // Finish carries the full original duration, not the remaining time.
                 EventBus.getDefault().post(TimerEvent.Finish(event.timerId, event.duration))
-                EventBus.getDefault().post(TimerStopService)
+                EventBus.getDefault().post(TimerStopService.INSTANCE)
             }
 
             override fun onTick(millisUntilFinished: Long) {

@@ -49,7 +49,7 @@ internal class BannerAdsLayoutLoader(
                     nativeBannerLayoutAnimation?.visibility = View.VISIBLE
                     bannerLayoutAnimation?.visibility = View.GONE
                     nativeLayoutAnimation?.visibility = View.GONE
-                    controller.loadNativeBannerAds(
+                    controller.loadNative(
                         activity,
                         nativeBannerLayoutAnimation,
                         screenName,
@@ -63,7 +63,7 @@ internal class BannerAdsLayoutLoader(
                     nativeLayoutAnimation?.visibility = View.VISIBLE
                     nativeBannerLayoutAnimation?.visibility = View.GONE
                     bannerLayoutAnimation?.visibility = View.GONE
-                    controller.loadNativeAdsInternal(
+                    controller.loadNativeAds(
                         activity,
                         nativeLayoutAnimation,
                         screenName,

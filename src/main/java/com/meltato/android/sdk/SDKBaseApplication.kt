@@ -13,7 +13,7 @@ import com.meltato.android.sdk.core.CoreAdsApplication
 import com.meltato.android.sdk.model.dto.SDKNetworkType
 import com.meltato.android.sdk.utils.UtilsAds
 import com.google.sdk_bmik.LoadingDialogFragment
-import com.google.sdk_bmik.SdkLogger
+import com.google.sdk_bmik.AdLogger
 
 open class SDKBaseApplication : CoreAdsApplication() {
     var connectivityManager: ConnectivityManager? = null
@@ -26,18 +26,18 @@ open class SDKBaseApplication : CoreAdsApplication() {
      */
     var delayHandlerShowResumeAds = 200L
     var mActivityEnableShowResumeAd: ArrayList<Class<*>> = arrayListOf()
-    var mCustomOnNetworkConnectivityCallback: ArrayList<Any> = arrayListOf()
+    var mCustomOnNetworkConnectivityCallback: ArrayList<ConnectivityManager.NetworkCallback> = arrayListOf()
     var isInternetAvailable: Boolean = true
     var mSDKNetworkType: SDKNetworkType = SDKNetworkType.TypeOther
 
 
     override fun onAppForeground(owner: LifecycleOwner) {
         if (mIsLoadingAds) {
-            SdkLogger.logDebug("resumeOpenAds, LoadingAds")
+            AdLogger.logDebug("resumeOpenAds, LoadingAds")
             return
         }
         if (!mEnableShowResumeAds) {
-            SdkLogger.logDebug("resumeOpenAds,enableShowAds=${mEnableShowResumeAds}")
+            AdLogger.logDebug("resumeOpenAds,enableShowAds=${mEnableShowResumeAds}")
             return
         }
         val currentActivity = mCurrentActivity?.get()
@@ -48,13 +48,13 @@ open class SDKBaseApplication : CoreAdsApplication() {
             // The match is on the exact class, so subclasses of a registered activity do not
             // match.
             if (activity == null) {
-                SdkLogger.logDebug("resumeOpenAds, no activity show resume ads")
+                AdLogger.logDebug("resumeOpenAds, no activity show resume ads")
                 return
             }
             Handler(Looper.getMainLooper()).postDelayed({
             }, delayHandlerShowResumeAds)
         } ?: run {
-            SdkLogger.logDebug("resumeOpenAds,no activity found")
+            AdLogger.logDebug("resumeOpenAds,no activity found")
         }
     }
 
@@ -106,7 +106,16 @@ open class SDKBaseApplication : CoreAdsApplication() {
     }
 
     companion object {
-        lateinit var instance: SDKBaseApplication
+        private var sInstance: SDKBaseApplication? = null
+
+        /** The same object as getInstance(), for Kotlin callers that read or set it as a property. */
+        @get:JvmName("instanceProperty")
+        @set:JvmName("setInstanceProperty")
+        var instance: SDKBaseApplication
+            get() = getInstance()
+            set(value) {
+                sInstance = value
+            }
 
         fun context(): Context? {
             // applicationContext can throw on an instance that has no base context, so this
@@ -122,12 +131,9 @@ open class SDKBaseApplication : CoreAdsApplication() {
         fun getInstance(): SDKBaseApplication {
             // Before onCreate has run, this creates a bare instance that has no Android context
             // attached, and later calls return that same instance.
-            if (!::instance.isInitialized) {
-                return SDKBaseApplication().also {
-                    instance = it
-                }
+            return sInstance ?: SDKBaseApplication().also {
+                sInstance = it
             }
-            return instance
         }
     }
 }

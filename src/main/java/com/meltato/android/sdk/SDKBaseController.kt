@@ -24,15 +24,15 @@ import com.meltato.android.sdk.model.dto.TrackingEventName
 import com.meltato.android.sdk.tracking.SDKTrackingController
 import com.meltato.android.sdk.utils.UtilsAds
 import com.google.sdk_bmik.AdLogger
-import com.google.sdk_bmik.AdManagerNativeAdsListener
-import com.google.sdk_bmik.AdManagerNativeAdsLoader
+import com.google.sdk_bmik.AdsLoadListenerWrapper
+import com.google.sdk_bmik.NativeBannerAdLoader
 import com.google.sdk_bmik.AdMobController
 import com.google.sdk_bmik.AdsListenerWithContainer
 import com.google.sdk_bmik.BannerListenerAdapter
 import com.google.sdk_bmik.HideViewOnFailLambda
 import com.google.sdk_bmik.InterstitialShower
 import com.google.sdk_bmik.NativeAdLoadTask2
-import com.google.sdk_bmik.NativeBannerBackupListener
+import com.google.sdk_bmik.CustomAdsListenerDelegate
 import com.google.sdk_bmik.OpenAdsStartLoader
 import com.google.sdk_bmik.RewardDataLoader
 import kotlinx.coroutines.Dispatchers
@@ -69,11 +69,12 @@ class SDKBaseController private constructor() : AdMobController() {
         }
         // Only GONE counts as inactive; an INVISIBLE container still loads.
         if (viewGroup != null && viewGroup.visibility != View.GONE) {
-            coroutineScope.launch(
-                block = BannerAdsTypeLoader(
-                    this, screenName, activity, viewGroup, remoteAdsKey, layoutType, listener
-                )
-            )
+            coroutineScope.launch {
+                BannerAdsLayoutLoader(
+                    this@SDKBaseController, screenName.orEmpty(), activity, viewGroup,
+                    remoteAdsKey.orEmpty(), layoutType, listener
+                ).load()
+            }
             return
         }
         AdLogger.logDebug("CoreController_ handleShowBannerAdsType viewGroup not active")
@@ -84,7 +85,9 @@ class SDKBaseController private constructor() : AdMobController() {
         if (context == null) {
             return
         }
-        coroutineScope.launch(Dispatchers.Main, block = RewardDataLoader(this, context, screen))
+        coroutineScope.launch(Dispatchers.Main) {
+            RewardDataLoader.loadRewardData(this@SDKBaseController, context, screen)
+        }
     }
 
     fun loadNativeAds(
@@ -119,7 +122,7 @@ class SDKBaseController private constructor() : AdMobController() {
         if (activity == null) {
             return
         }
-        getInterAdsController(activity)?.loadInterstitial(activity, screenAds, trackingScreen)
+        getInterAdsController(activity)?.loadFullAds(activity, screenAds, trackingScreen)
         // The shower is launched only for screens other than START and START_CUSTOM, and only when
         // trackingTime is set.
         if (screenType != ScreenAds.START && screenType != ScreenAds.START_CUSTOM && trackingTime) {
@@ -192,7 +195,9 @@ class SDKBaseController private constructor() : AdMobController() {
             Pair("action_name", "start_show_first_ads"),
             Pair("action_type", "show_open")
         )
-        coroutineScope.launch(Dispatchers.Main, block = OpenAdsStartLoader(this, context, adsInterface))
+        coroutineScope.launch(Dispatchers.Main) {
+            OpenAdsStartLoader(this@SDKBaseController, context, adsInterface).run()
+        }
     }
 
     fun loadNative(
@@ -226,13 +231,12 @@ class SDKBaseController private constructor() : AdMobController() {
         bannerLayout?.visibility = View.GONE
         nativeLayout?.visibility = View.GONE
 
-        coroutineScope.launch(
-            Dispatchers.Main,
-            block = NativeBannerAdsLoader(
-                layoutType, context, viewGroup,
-                this, screenName, activity, remoteAdsKey, listener, listenerGroup, isReload
-            )
-        )
+        coroutineScope.launch(Dispatchers.Main) {
+            NativeBannerAdsLoader(
+                layoutType, context, viewGroup, this@SDKBaseController, screenName.orEmpty(),
+                context, remoteAdsKey.orEmpty(), listener, listenerGroup, isReload
+            ).load()
+        }
     }
 
     fun loadBannerAds(
@@ -258,7 +262,7 @@ class SDKBaseController private constructor() : AdMobController() {
             context,
             ActionAdsName.BANNER,
             StatusAdsResult.START_LOAD,
-            remoteAdsKey,
+            remoteAdsKey.orEmpty(),
             ActionWithAds.LOAD_ADS,
             "before_load_ads_name",
             AdsScriptName.BANNER_NORMAL.value
@@ -272,13 +276,13 @@ class SDKBaseController private constructor() : AdMobController() {
         gnCollapseGroup?.visibility = View.GONE
         nativeLayout?.visibility = View.GONE
 
-        coroutineScope.launch(
-            Dispatchers.Main,
-            block = BannerAdsFallbackLoader(
-                this,
-                screenName, context, remoteAdsKey, viewGroup, fail, isInitBannerAds, listener
-            )
-        )
+        coroutineScope.launch(Dispatchers.Main) {
+            BannerAdsFallbackLoader(
+                this@SDKBaseController,
+                screenName.orEmpty(), context, remoteAdsKey.orEmpty(), viewGroup, fail,
+                isInitBannerAds, listener
+            ).load()
+        }
     }
 
     fun loadNativeAds(
@@ -306,19 +310,18 @@ class SDKBaseController private constructor() : AdMobController() {
         nativeLayout?.visibility = View.VISIBLE
         gnCollapseGroup?.visibility = View.GONE
         bannerLayout?.visibility = View.GONE
-        coroutineScope.launch(
-            Dispatchers.Main,
-            block = NativeAdLoadTask2(
-                this,
-                screenName,
+        coroutineScope.launch(Dispatchers.Main) {
+            NativeAdLoadTask2(
+                this@SDKBaseController,
+                screenName.orEmpty(),
                 context,
-                remoteAdsKey,
+                remoteAdsKey.orEmpty(),
                 viewGroup,
                 listenerGroup,
                 layoutType,
                 isInitBannerAds
-            )
-        )
+            ).load()
+        }
     }
 
     fun showInterstitialAds(
@@ -421,7 +424,7 @@ class SDKBaseController private constructor() : AdMobController() {
             return
         }
         val controller = getRewardAdsController(context)
-        controller?.showRewarded(context, rewardedKey, adsId, listener)
+        controller?.showRewarded(context, rewardedKey.orEmpty(), adsId.orEmpty(), listener)
     }
 
     fun loadInterstitialAds(context: Activity?, adsId: String, key: String) {
@@ -446,7 +449,7 @@ class SDKBaseController private constructor() : AdMobController() {
         }
         // Only the AdMob path reports through this wrapper. The AdManager path builds its own
         // listener around the raw listener.
-        val backupListener = NativeBannerBackupListener(listener)
+        val backupListener = CustomAdsListenerDelegate(listener)
         try {
             val idAds = otherNativeBannerAds.idAds
             val adsName = otherNativeBannerAds.adsName
@@ -455,10 +458,10 @@ class SDKBaseController private constructor() : AdMobController() {
                     // With a null viewGroup, the AdMob and AdManager branches do nothing and never
                     // call the listener.
                     if (viewGroup != null) {
-                        getNativeAdsController(context)?.loadNativeBannerAds(
+                        getNativeAdsController(context)?.showNativeBannerAds(
                             context,
                             viewGroup,
-                            screenName,
+                            screenName.orEmpty(),
                             AdsDetail(
                                 AdsName.AD_MOB.value,
                                 idAds,
@@ -466,7 +469,7 @@ class SDKBaseController private constructor() : AdMobController() {
                                 true,
                                 0
                             ),
-                            remoteAdsKey,
+                            remoteAdsKey.orEmpty(),
                             backupListener,
                             layoutType,
                             isReload
@@ -476,14 +479,14 @@ class SDKBaseController private constructor() : AdMobController() {
 
                 AdsName.AD_MANAGER.value -> {
                     if (viewGroup != null) {
-                        val loader = AdManagerNativeAdsLoader()
-                        loader.isReload = isReload
-                        loader.loadAds(
+                        val loader = NativeBannerAdLoader()
+                        loader.manualRefresh = isReload
+                        loader.loadAd2(
                             context,
                             viewGroup,
                             idAds,
-                            screenName,
-                            AdManagerNativeAdsListener(
+                            screenName.orEmpty(),
+                            AdsLoadListenerWrapper(
                                 remoteAdsKey,
                                 listener,
                                 ActionAdsName.NATIVE_BANNER,
@@ -506,15 +509,20 @@ class SDKBaseController private constructor() : AdMobController() {
 
 
     companion object {
-        private var instance: SDKBaseController? = null
+        private var sInstance: SDKBaseController? = null
+
+        /** The same object as getInstance(), for Kotlin callers that read it as a property. */
+        @get:JvmName("instanceProperty")
+        val instance: SDKBaseController
+            get() = getInstance()
 
         @JvmStatic
         @Synchronized
         fun getInstance(): SDKBaseController {
-            if (instance == null) {
-                instance = SDKBaseController()
+            if (sInstance == null) {
+                sInstance = SDKBaseController()
             }
-            return instance!!
+            return sInstance!!
         }
     }
 }

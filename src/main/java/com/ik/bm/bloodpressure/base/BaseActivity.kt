@@ -4,23 +4,24 @@ import android.content.Context
 import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
-import com.ik.bm.bloodpressure.base.util.CommonSharedPreferences
-import com.ik.bm.bloodpressure.base.util.ContextUtilsLanguage
+import com.belnoren.commons.activities.BaseSimpleActivity
 import com.ik.bm.bloodpressure.base.util.addFragmentWithAnimation
+import com.ik.bm.bloodpressure.base.utils.ContextLanguageUtils
+import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : BaseSimpleActivity() {
     /**
-     * Wraps the context in the saved language's locale before the activity uses it. With no saved
-     * language or a null newBase, the original context passes through.
+     * Wraps the context in the saved language's locale ("clean_language", the key the language
+     * screens write) before the activity uses it. With no saved language or a null newBase, the
+     * original context passes through.
      */
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(
-            CommonSharedPreferences.getInstance().getLanguage()?.let {
+            PreferenceUtils.getInstance(newBase).getLanguage()?.let {
                 newBase?.let { it1 ->
-                    ContextUtilsLanguage.updateLocale(
+                    ContextLanguageUtils.updateLocale(
                         it1, it
                     )
                 }

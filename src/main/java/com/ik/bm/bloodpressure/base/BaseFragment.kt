@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.base
 
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
@@ -12,9 +13,9 @@ import android.view.Window
 import android.view.animation.Animation
 import android.widget.FrameLayout
 import android.widget.Toast
+import androidx.annotation.ArrayRes
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
-import androidx.annotation.NonNull
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -48,9 +49,17 @@ abstract class BaseFragment<VDB : ViewDataBinding?> : Fragment() {
     abstract fun initActions()
     abstract fun initData()
 
-    @get:LayoutRes
-    @get:NonNull
-    abstract val contentViewResId: Int
+    lateinit var mContext: Context
+
+    @LayoutRes
+    abstract fun getContentViewResId(): Int
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
+
+    fun getStringArray(@ArrayRes arrayRes: Int): Array<String> = mContext.resources.getStringArray(arrayRes)
 
     open fun loadAds() {
     }
@@ -127,7 +136,7 @@ abstract class BaseFragment<VDB : ViewDataBinding?> : Fragment() {
     /**
      * Nothing happens when the host is not an AppCompatActivity. Errors are logged and swallowed.
      */
-    fun pushScreen(fragment: Fragment?, tag: String, @IdRes frameViewId: Int = R.id.frameLayoutMain) {
+    fun pushScreen(fragment: Fragment?, tag: String, @IdRes frameViewId: Int = R.id.a1r) {
         try {
             (activity as? AppCompatActivity)?.let {
                 it.addFragmentWithNoAnimation(this, fragment, tag, frameViewId)
@@ -140,7 +149,7 @@ abstract class BaseFragment<VDB : ViewDataBinding?> : Fragment() {
     fun pushScreenWithAnimate(
         fragment: Fragment?,
         tag: String,
-        @IdRes frameViewId: Int = R.id.frameLayoutMain
+        @IdRes frameViewId: Int = R.id.a1r
     ) {
         try {
             (activity as? AppCompatActivity)?.let {
@@ -208,7 +217,7 @@ abstract class BaseFragment<VDB : ViewDataBinding?> : Fragment() {
             mBaseContentLayout = layout
             // The subclass layout is inflated without attaching, then becomes the only child of
             // the base content frame.
-            mBinding = DataBindingUtil.inflate(inflater, contentViewResId, container, false)
+            mBinding = DataBindingUtil.inflate(inflater, getContentViewResId(), container, false)
             mBaseContentLayout?.let { c ->
                 c.removeAllViews()
                 c.addView(mBinding?.root)

@@ -1,13 +1,18 @@
 package com.ik.bm.bloodpressure.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.bloodpressure.tracker.app.bpmonitor.bptracker.R;
 import com.ik.bm.bloodpressure.base.views.tagview.TagView;
 
 /**
@@ -39,5 +44,29 @@ public abstract class AddNoteDialogBinding extends ViewDataBinding {
     // The TagView is kept so callers can fill or read tags directly.
     this.dialogRateTagViewImprove = dialogRateTagViewImprove;
     this.dialogRateTvSubmit = dialogRateTvSubmit;
+  }
+
+  @NonNull
+  public static AddNoteDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static AddNoteDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable Object component) {
+    return ViewDataBinding.<AddNoteDialogBinding>inflateInternal(inflater, R.layout.add_note_dialog, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static AddNoteDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static AddNoteDialogBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static AddNoteDialogBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AddNoteDialogBinding) bind(component, view, R.layout.add_note_dialog);
   }
 }

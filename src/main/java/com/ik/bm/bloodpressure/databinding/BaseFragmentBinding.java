@@ -1,14 +1,19 @@
 package com.ik.bm.bloodpressure.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.bloodpressure.tracker.app.bpmonitor.bptracker.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.ik.bm.bloodpressure.base.widget.header.BaseHeaderView;
 
@@ -51,4 +56,68 @@ public final class BaseFragmentBinding implements ViewBinding {
         // window.
         return rootView;
     }
+
+  @NonNull
+  public static BaseFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BaseFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.base_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Finds each view by its id under rootView; a missing one is reported by its resource name.
+   */
+  @NonNull
+  public static BaseFragmentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.circularProgressIndicator;
+      CircularProgressIndicator circularProgressIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (circularProgressIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.baseHeaderView;
+      BaseHeaderView baseHeaderView = ViewBindings.findChildViewById(rootView, id);
+      if (baseHeaderView == null) {
+        break missingId;
+      }
+
+      id = R.id.idMenuToolbar;
+      ImageView idMenuToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (idMenuToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.llToolbar;
+      RelativeLayout llToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (llToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.frameLayoutMain;
+      FrameLayout frameLayoutMain = ViewBindings.findChildViewById(rootView, id);
+      if (frameLayoutMain == null) {
+        break missingId;
+      }
+
+      id = R.id.rlLoadingContainer;
+      ConstraintLayout rlLoadingContainer = ViewBindings.findChildViewById(rootView, id);
+      if (rlLoadingContainer == null) {
+        break missingId;
+      }
+
+      return new BaseFragmentBinding((RelativeLayout) rootView, circularProgressIndicator, baseHeaderView, idMenuToolbar, llToolbar, frameLayoutMain, rlLoadingContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,13 +1,17 @@
 package com.ik.bm.bloodpressure.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.bloodpressure.tracker.app.bpmonitor.bptracker.R;
 import com.ik.bm.bloodpressure.base.util.CommonAction;
 
 /**
@@ -59,4 +63,28 @@ public abstract class DialogConfirmBinding extends ViewDataBinding {
   public abstract void setTitle(@Nullable String title);
   public abstract void setActionConfirm(@Nullable CommonAction actionConfirm);
   public abstract void setActionEnd(@Nullable CommonAction actionEnd);
+
+  @NonNull
+  public static DialogConfirmBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static DialogConfirmBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogConfirmBinding>inflateInternal(inflater, R.layout.dialog_confirm, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogConfirmBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DialogConfirmBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DialogConfirmBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogConfirmBinding) bind(component, view, R.layout.dialog_confirm);
+  }
 }

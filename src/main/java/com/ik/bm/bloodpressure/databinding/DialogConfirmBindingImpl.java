@@ -10,15 +10,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.google.android.material.datepicker.YearGridAdapter$1;
 import com.ik.bm.bloodpressure.base.util.CommonAction;
 import com.ik.bm.bloodpressure.generated.callback.OnClickListener;
+import com.ik.bm.bloodpressure.generated.callback.OnClickListener$Listener;
 
 /**
  * Shows the title and message, labels the two buttons from the actions' titles, and runs the
  * matching action on a click.
  */
-public class DialogConfirmBindingImpl extends DialogConfirmBinding implements OnClickListener.Listener {
+public class DialogConfirmBindingImpl extends DialogConfirmBinding implements OnClickListener$Listener {
   @Nullable
   public final android.view.View.OnClickListener mCallback1;
 
@@ -49,8 +49,8 @@ public class DialogConfirmBindingImpl extends DialogConfirmBinding implements On
     ((ConstraintLayout) bindings[0]).setTag(null);
     setRootTag(root);
     // The numbers 1 and 2 must match the cases in the click dispatch below.
-    mCallback1 = new YearGridAdapter$1(this, 1);
-    mCallback2 = new YearGridAdapter$1(this, 2);
+    mCallback1 = new OnClickListener(this, 1);
+    mCallback2 = new OnClickListener(this, 2);
     // Leaves only 0x10 set, so the first pass sets every text and attaches both listeners.
     invalidateAll();
   }

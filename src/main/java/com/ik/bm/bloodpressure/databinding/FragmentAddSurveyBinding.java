@@ -1,6 +1,7 @@
 package com.ik.bm.bloodpressure.databinding;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,6 +21,9 @@ public abstract class FragmentAddSurveyBinding extends ViewDataBinding {
   public final TextView fmAddNewSurveyAddNew;
 
   @NonNull
+  public final EditText fmAddNewSurveyEdtValue;
+
+  @NonNull
   public final TextView fmAddNewSurveyTvSave;
 
   @NonNull
@@ -35,12 +39,14 @@ public abstract class FragmentAddSurveyBinding extends ViewDataBinding {
    * Arguments arrive in subclass order. Only the fields declared above are stored.
    */
   public FragmentAddSurveyBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View actAddSurveyBanner, TextView fmAddNewSurveyAddNew, TextView fmAddNewSurveyTvCancel,
+      View actAddSurveyBanner, TextView fmAddNewSurveyAddNew, EditText fmAddNewSurveyEdtValue,
+      TextView fmAddNewSurveyTvCancel,
       TextView fmAddNewSurveyTvSave, TagView fmSurveyTagViewImprove, BaseHeaderLayoutBinding llToolbarHeader,
       ConstraintLayout phoneBoosterFrame) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actAddSurveyBanner = actAddSurveyBanner;
     this.fmAddNewSurveyAddNew = fmAddNewSurveyAddNew;
+    this.fmAddNewSurveyEdtValue = fmAddNewSurveyEdtValue;
     this.fmAddNewSurveyTvSave = fmAddNewSurveyTvSave;
     this.fmSurveyTagViewImprove = fmSurveyTagViewImprove;
     this.llToolbarHeader = llToolbarHeader;

@@ -32,7 +32,7 @@ public abstract class FragmentBmiResultBinding extends ViewDataBinding {
       TextView fmResultCalTvBmiUnknown, TextView fmResultCalTvBmiYourScore,
       TextView fmResultCalTvResult, ConstraintLayout fmResultCalTvResultData,
       TextView fmResultCalTvStatus, TextView fmResultCalTvSurplusCalorie,
-      TextView fmResultCalTvTitle03, TextView fmResultCalToolbarTitle, View fmResultCalYourBMIBanner,
+      TextView fmResultCalTvTitle03, View fmResultCalToolbarTitle, View fmResultCalYourBMIBanner,
       BaseHeaderLayoutBinding fmResultCalculateHeader, NestedScrollView fmResultScrollView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fmResultCalYourBMIBanner = fmResultCalYourBMIBanner;

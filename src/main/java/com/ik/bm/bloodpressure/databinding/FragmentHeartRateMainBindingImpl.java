@@ -28,9 +28,9 @@ public class FragmentHeartRateMainBindingImpl extends FragmentHeartRateMainBindi
     sViewsWithIds.put(R.id.iw, 8);
     sViewsWithIds.put(R.id.ix, 9);
     sViewsWithIds.put(R.id.iy, 10);
-    sViewsWithIds.put(androidx.media.R.id.line1, 11);
+    sViewsWithIds.put(R.id.line1, 11);
     sViewsWithIds.put(R.id.a1_, 12);
-    sViewsWithIds.put(androidx.media.R.id.line3, 13);
+    sViewsWithIds.put(R.id.line3, 13);
     sViewsWithIds.put(R.id.a1b, 14);
     sViewsWithIds.put(R.id.a1c, 15);
     sViewsWithIds.put(R.id.u5, 16);

@@ -16,7 +16,7 @@ public class FragmentTrackerPressureBindingImpl extends FragmentTrackerPressureB
     static {
         sViewsWithIds = new SparseIntArray();
         // Slots 2 to 20. Slots 0 and 1 are the two ConstraintLayouts cleared in the constructor.
-        // Two entries take their ids from androidx.media.R rather than the app's R.
+        // The line1 and line3 ids are declared in this layout too.
         sViewsWithIds.put(R.id.cv, 2);
         sViewsWithIds.put(R.id.da, 3);
         sViewsWithIds.put(R.id.d0, 4);
@@ -26,9 +26,9 @@ public class FragmentTrackerPressureBindingImpl extends FragmentTrackerPressureB
         sViewsWithIds.put(R.id.iw, 8);
         sViewsWithIds.put(R.id.ix, 9);
         sViewsWithIds.put(R.id.iy, 10);
-        sViewsWithIds.put(androidx.media.R.id.line1, 11);
+        sViewsWithIds.put(R.id.line1, 11);
         sViewsWithIds.put(R.id.a1_, 12);
-        sViewsWithIds.put(androidx.media.R.id.line3, 13);
+        sViewsWithIds.put(R.id.line3, 13);
         sViewsWithIds.put(R.id.a1b, 14);
         sViewsWithIds.put(R.id.a1c, 15);
         sViewsWithIds.put(R.id.d9, 16);

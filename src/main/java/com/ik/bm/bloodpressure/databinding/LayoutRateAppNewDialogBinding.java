@@ -1,13 +1,19 @@
 package com.ik.bm.bloodpressure.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.bloodpressure.tracker.app.bpmonitor.bptracker.R;
 
 /**
  * Base binding for the rate dialog. Its fields cover the status icon, rating bar, title,
@@ -44,5 +50,29 @@ public abstract class LayoutRateAppNewDialogBinding extends ViewDataBinding {
     this.dialogRateTvDes = dialogRateTvDes;
     this.dialogRateTvtitle = dialogRateTvtitle;
     this.languageDialogOk = languageDialogOk;
+  }
+
+  @NonNull
+  public static LayoutRateAppNewDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static LayoutRateAppNewDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable Object component) {
+    return ViewDataBinding.<LayoutRateAppNewDialogBinding>inflateInternal(inflater, R.layout.layout_rate_app_new_dialog, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static LayoutRateAppNewDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static LayoutRateAppNewDialogBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static LayoutRateAppNewDialogBinding bind(@NonNull View view, @Nullable Object component) {
+    return (LayoutRateAppNewDialogBinding) bind(component, view, R.layout.layout_rate_app_new_dialog);
   }
 }

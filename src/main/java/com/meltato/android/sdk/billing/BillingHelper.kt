@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 class BillingHelper {
-    var mListener: ArrayList<BillingProcessor.IBillingHandler> = arrayListOf()
+    var mListener: ArrayList<SDKBillingHandler> = arrayListOf()
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the others.
      */

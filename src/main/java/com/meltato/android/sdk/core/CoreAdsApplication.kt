@@ -117,7 +117,7 @@ abstract class CoreAdsApplication : MultiDexApplication() {
         // This passes the current field value, so a subclass must set enableReward before this
         // onCreate runs.
         initAdsApplicationSdk(this, enableReward)
-        SDKDataHolder
+        SDKDataHolder.instance
         try {
             System.loadLibrary("nativelib")
         } catch (e: Throwable) {
@@ -173,7 +173,7 @@ abstract class CoreAdsApplication : MultiDexApplication() {
             MobileAds.initialize(this) {}
         } catch (e: Throwable) {
         }
-        val billingHelper = BillingHelper.getInstance()
+        val billingHelper = BillingHelper.billingHelper
         if (BillingProcessor.isBillingAvailable(this)) {
             val billingProcessor = billingHelper.mBillingProcess
             // A new processor replaces the old one only when none exists or it is disconnected.

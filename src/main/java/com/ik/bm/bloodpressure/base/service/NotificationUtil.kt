@@ -156,7 +156,7 @@ class NotificationUtil {
         // Channels exist only from API 26. Calling createNotificationChannel with an existing id
         // only updates its name and description; the importance set at first creation stays.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val name: CharSequence = mContext.getString(org.litepal.R.string.app_name)
+            val name: CharSequence = mContext.getString(R.string.app_name)
             // Create the channel for the notification
             val mChannel = NotificationChannel("" + notificationId, name, NotificationManager.IMPORTANCE_HIGH)
             mChannel.description = "NOTIFICATION_HOUR"
@@ -234,7 +234,7 @@ class NotificationUtil {
         )
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val name = mContext.getString(org.litepal.R.string.app_name)
+            val name = mContext.getString(R.string.app_name)
             val mChannel = NotificationChannel(
                 "" + notificationId,
                 name,
@@ -282,7 +282,7 @@ class NotificationUtil {
 
         val remoteViews = RemoteViews(mContext.packageName, R.layout.ef)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val name = mContext.getString(org.litepal.R.string.app_name)
+            val name = mContext.getString(R.string.app_name)
             val mChannel = NotificationChannel(
                 "" + notificationId,
                 name,

@@ -27,7 +27,7 @@ import com.ik.bm.bloodpressure.base.receiver.AlarmBloodRvr
 import com.ik.bm.bloodpressure.base.receiver.AlarmHeartRvr
 import com.ik.bm.bloodpressure.base.util.LoggerAds
 import com.ik.bm.bloodpressure.base.utils.AlarmUtils
-import com.ik.bm.bloodpressure.base.utils.ContextUtils
+import com.ik.bm.bloodpressure.base.utils.ContextLanguageUtils
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 import com.ik.bm.bloodpressure.ui.splash.ActSplash
 
@@ -165,9 +165,9 @@ class ServiceManager : Service() {
     }
 
     fun updateLanguage(context: Context) {
-        val language = PreferenceUtils.getInstance().language
+        val language = PreferenceUtils.getInstance().getLanguage()
         if (language != null) {
-            val newContext = ContextUtils.updateLocale(context, language)
+            val newContext = ContextLanguageUtils.updateLocale(context, language)
             if (newContext != null) {
                 mContext = WeakReference(newContext)
             }
@@ -279,10 +279,10 @@ class ServiceManager : Service() {
             // Unregistering first avoids a double registration on repeat calls. On the first call
             // it throws, and the catch registers instead.
             ctx.unregisterReceiver(notifyActionReceiver)
-            ContextCompat.registerReceiver(ctx, notifyActionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            registerNotifyReceiver(ctx, intentFilter)
         } catch (e: java.lang.Exception) {
             try {
-                ContextCompat.registerReceiver(ctx, notifyActionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+                registerNotifyReceiver(ctx, intentFilter)
             } catch (e1: java.lang.Exception) {
                 LoggerAds.e("registerReceiver Receiver: " + e.message)
             }
@@ -314,13 +314,24 @@ class ServiceManager : Service() {
         return notificationBuilder.build()
     }
 
+    /**
+     * Registers notifyActionReceiver for this app's broadcasts only (the flag exists from API 26).
+     */
+    private fun registerNotifyReceiver(ctx: Context, intentFilter: IntentFilter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ctx.registerReceiver(notifyActionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            ctx.registerReceiver(notifyActionReceiver, intentFilter)
+        }
+    }
+
     fun showNotificationAlarmRemind(mContext: Context) {
         // Ids 100014 and 100015 stay distinct from the foreground id 1000.
-        NotificationUtil.instance?.showNotificationRemindNote(mContext, 100014)
+        NotificationUtil.getInstance().showNotificationRemindNote(mContext, 100014)
     }
 
     fun notificationRemindNoteHeart(mContext: Context) {
-        NotificationUtil.instance?.showNotificationRemindNoteHeart(mContext, 100015)
+        NotificationUtil.getInstance().showNotificationRemindNoteHeart(mContext, 100015)
     }
 
 }

@@ -22,6 +22,7 @@ object AlarmUtils {
     const val REPREAT_SERVICE_CODE = 1001
     const val ALARM_REQ_PHONE_BOOST = 123
     const val ALARM_REQ_CPU_COOLER = 124
+    const val ALARM_REQ_REMIND_HEART = 125
 
 
     /**
@@ -84,7 +85,7 @@ object AlarmUtils {
             calendar8H[Calendar.HOUR_OF_DAY] = 9
             calendar8H[Calendar.MINUTE] = 0
             calendar8H[Calendar.SECOND] = 0
-            val intent = Intent(context, AlarmHeartRvr::class.java)
+            val intent = Intent(context, AlarmBloodRvr::class.java)
             val current = Calendar.getInstance()
             if (current.after(calendar8H)) {
                 calendar8H.add(Calendar.HOUR_OF_DAY, 12)
@@ -206,11 +207,13 @@ object AlarmUtils {
 
 
     /**
-     * Actions not listed here, including the autostart actions, share request code 0.
+     * Actions not listed here, including the autostart actions, share request code 0; the 6-hourly
+     * heart alarm has its own, so that it and the daily heart alarm do not replace each other.
      */
     private fun getRequestCode(action: String?): Int {
         return when (action) {
             ALARM_PHONE_REMIND_BLOOD -> ALARM_REQ_PHONE_BOOST
+            ALARM_PHONE_REMIND_HEART -> ALARM_REQ_REMIND_HEART
             ALARM_PHONE_CPU_COOLER -> ALARM_REQ_CPU_COOLER
             ACTION_REPEAT_SERVICE -> REPREAT_SERVICE_CODE
             else -> 0

@@ -145,7 +145,7 @@ object Utils {
                 try {
                     LoggerAds.d("startBindServiceManager onServiceConnected.")
                     val binder = service as? ServiceManager.LocalBinder
-                    val service = binder?.getService()
+                    val service = binder?.service
                     service?.createNotificationChannel(activity)
                     activity.startForegroundService(intentService)
                     // The notification id is 1000 because startForeground rejects id 0.

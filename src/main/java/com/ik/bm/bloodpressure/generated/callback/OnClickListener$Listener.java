@@ -1,6 +1,11 @@
 package com.ik.bm.bloodpressure.generated.callback;
 
+import android.view.View;
+
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Implemented by a binding that routes the clicks of several views through OnClickListener; the
+ * source id tells which view was clicked.
  */
-public interface OnClickListener$Listener {}
+public interface OnClickListener$Listener {
+    void _internalCallbackOnClickAndroidViewViewOnClickListener(int sourceId, View callbackArg_0);
+}

@@ -16,7 +16,7 @@ import com.ik.bm.bloodpressure.base.utils.ExitAB
 import com.ik.bm.bloodpressure.base.views.BottomNavigationItemView
 import com.ik.bm.bloodpressure.databinding.HomeFragmentBinding
 import com.ik.bm.bloodpressure.ui.actmain.dialog.ExitAppDialog
-import com.ik.bm.bloodpressure.ui.alarm.AlarmFragment
+import com.ik.bm.bloodpressure.ui.fragmentAlarm.AlarmFragment
 import com.ik.bm.bloodpressure.ui.fmHome.HomeFragment
 import com.ik.bm.bloodpressure.ui.infor.InfoFragment
 import com.ik.bm.bloodpressure.ui.settings.view.SettingsFragment
@@ -164,7 +164,7 @@ class MainFragment : BaseFragment<HomeFragmentBinding>() {
 
         // With four pages, a limit of 4 keeps every page alive while any one is shown.
         mBinding?.homeFmViewpagerHome?.offscreenPageLimit = 4
-        setSelected(mBinding!!.btnInforFragment)
+        setSelected(mBinding!!.btnHomeFragment)
         mBinding?.homeFmViewpagerHome?.currentItem = 0
         mBinding?.homeFmViewpagerHome?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

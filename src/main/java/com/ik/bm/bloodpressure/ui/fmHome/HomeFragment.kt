@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.ViewGroup
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.meltato.android.sdk.SDKBaseController
+import com.meltato.android.sdk.listener.CommonAdsListenerAdapter
 import com.meltato.android.sdk.listener.CustomSDKAdsListenerAdapter
 import com.meltato.android.sdk.model.dto.AdsLayoutType
 import com.meltato.android.sdk.tracking.SDKTrackingController
@@ -15,6 +16,8 @@ import com.ik.bm.bloodpressure.base.util.gone
 import com.ik.bm.bloodpressure.base.util.visible
 import com.ik.bm.bloodpressure.base.utils.AlarmUtils
 import com.ik.bm.bloodpressure.databinding.HomeFeatureFragmentBinding
+import com.ik.bm.bloodpressure.MainActivitySpecialLambda
+import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.BackActionCallback
 
 class HomeFragment : BaseFragment<HomeFeatureFragmentBinding>() {
 
@@ -89,8 +92,10 @@ class HomeFragment : BaseFragment<HomeFeatureFragmentBinding>() {
     }
 
     /**
-     * Every feature opens from onAdsDismiss, so navigation waits until the interstitial listener
-     * reports a dismiss. Only the blood pressure path sends a tracking event first.
+     * Every feature opens once the interstitial is dismissed or fails to show, so navigation waits
+     * for the interstitial listener. The pushes are the merged dispatchers' HomeFragment branches
+     * (BackActionCallback: blood, HeartMainDismissAction: heart, MainActivitySpecialLambda kind 1:
+     * stress, BmiMainDismissAction: BMI).
      */
     override fun initActions() {
         val openBloodMain = {
@@ -106,26 +111,31 @@ class HomeFragment : BaseFragment<HomeFeatureFragmentBinding>() {
                     activity,
                     "act_add_new_blood",
                     "act_add_new_blood",
-                    object : CustomSDKAdsListenerAdapter() {
+                    object : CommonAdsListenerAdapter() {
                         override fun onAdsDismiss() {
-                            ActivityUtils.gotoBloodMain(this@HomeFragment, "fm_home_feature")
+                            BackActionCallback(this@HomeFragment).invoke()
+                        }
+
+                        override fun onAdsShowFail(errorCode: Int) {
+                            BackActionCallback(this@HomeFragment).invoke()
                         }
                     }
                 )
         }
         val openHeartMain = {
             val onAdsDismissAction = {
-                ActivityUtils.gotoHeartMain(
-                    activity, heartMainClass,
-                    this@HomeFragment, "fm_home_feature", null
-                )
+                HeartMainDismissAction(this@HomeFragment).run()
             }
             SDKBaseController.getInstance()
                 .showInterstitialAds(
                     activity, "act_home_heart",
                     "act_home_heart",
-                    object : CustomSDKAdsListenerAdapter() {
+                    object : CommonAdsListenerAdapter() {
                         override fun onAdsDismiss() {
+                            onAdsDismissAction.invoke()
+                        }
+
+                        override fun onAdsShowFail(errorCode: Int) {
                             onAdsDismissAction.invoke()
                         }
                     }
@@ -135,17 +145,19 @@ class HomeFragment : BaseFragment<HomeFeatureFragmentBinding>() {
         val openStressMain = {
             val onAdsDismissAction = {
                 if (context != null) {
-                    ActivityUtils.gotoStressMain(
-                        this@HomeFragment, "fm_home_feature", true
-                    )
+                    MainActivitySpecialLambda(1, this@HomeFragment).invoke()
                 }
             }
             SDKBaseController.getInstance()
                 .showInterstitialAds(
                     activity, "act_home_stress",
                     "act_home_stress",
-                    object : CustomSDKAdsListenerAdapter() {
+                    object : CommonAdsListenerAdapter() {
                         override fun onAdsDismiss() {
+                            onAdsDismissAction.invoke()
+                        }
+
+                        override fun onAdsShowFail(errorCode: Int) {
                             onAdsDismissAction.invoke()
                         }
                     }
@@ -154,14 +166,18 @@ class HomeFragment : BaseFragment<HomeFeatureFragmentBinding>() {
 
         val openBmiMain = {
             val onAdsDismissAction = {
-                gotoBmiMain("fm_home_feature", this)
+                BmiMainDismissAction(this@HomeFragment).run()
             }
             SDKBaseController.getInstance().showInterstitialAds(
                 activity,
                 "act_home_bmi",
                 "act_home_bmi",
-                object : CustomSDKAdsListenerAdapter() {
+                object : CommonAdsListenerAdapter() {
                     override fun onAdsDismiss() {
+                        onAdsDismissAction.invoke()
+                    }
+
+                    override fun onAdsShowFail(errorCode: Int) {
                         onAdsDismissAction.invoke()
                     }
                 }

@@ -34,7 +34,7 @@ class AlarmFragment : BaseFragment<FragmentAlarmBinding>(), ToggleAlarmInterface
 
 
     override fun getContentViewResId(): Int {
-        return R.layout.ck
+        return R.layout.fragment_alarm
 
     }
 
@@ -72,10 +72,11 @@ class AlarmFragment : BaseFragment<FragmentAlarmBinding>(), ToggleAlarmInterface
         setupAlarms()
 
         // storedTextColor starts at 0, so the first pass pushes the colour. After onPause it is
-        // pushed only if the colour has changed.
+        // pushed only if the colour has changed. There is no adapter yet when setupAlarms found
+        // no database helper.
         val properTextColor = requireContext().getProperTextColor()
         if (storedTextColor != properTextColor) {
-            (mBinding?.alarmsList?.adapter as AlarmsAdapter).updateTextColor(properTextColor)
+            (mBinding?.alarmsList?.adapter as? AlarmsAdapter)?.updateTextColor(properTextColor)
         }
     }
 

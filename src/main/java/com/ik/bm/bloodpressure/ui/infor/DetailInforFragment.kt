@@ -85,11 +85,11 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
         mBinding?.fmDetailInforImgHeart?.let {
             Glide.with(this@DetailInforFragment).load(mFunctionPass.iconDetail).into(it)
         }
-        mBinding?.fmDetailInforStateDes?.text = getStringRes(mFunctionPass.desState)
+        mBinding?.fmDetailInforStateDes?.text = getStringRes(mFunctionPass.DesState)
         // A resource id of 0 marks an unused state slot. Its frame is never made visible here, so
         // it keeps whatever visibility the layout gives it. The same rule holds for slots two to
         // eleven.
-        if(mFunctionPass.desState1 != 0){
+        if(mFunctionPass.DesState1 != 0){
             mBinding?.fmDetailInforStateFrameOne?.visibility = View.VISIBLE
             // With no title, the title and its divider line are both hidden, leaving only the
             // description. For example, titleState1 = 0 with a non-zero desState1 shows a frame
@@ -101,9 +101,9 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
                 mBinding?.fmDetailInforStateTitleOne?.gone()
                 mBinding?.fmDetailInforLine1?.gone()
             }
-            mBinding?.fmDetailInforStateDesOne?.text = getStringRes(mFunctionPass.desState1)
+            mBinding?.fmDetailInforStateDesOne?.text = getStringRes(mFunctionPass.DesState1)
         }
-        if(mFunctionPass.desState2 != 0){
+        if(mFunctionPass.DesState2 != 0){
             mBinding?.fmDetailInforStateFrameTwo?.visibility = View.VISIBLE
             if(mFunctionPass.titleState2 != 0){
                 mBinding?.fmDetailInforStateTitleTwo?.text = getStringRes(mFunctionPass.titleState2)
@@ -112,9 +112,9 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
                 mBinding?.fmDetailInforStateTitleTwo?.gone()
                 mBinding?.fmDetailInforLine2?.gone()
             }
-            mBinding?.fmDetailInforStateDesTwo?.text = getStringRes(mFunctionPass.desState2)
+            mBinding?.fmDetailInforStateDesTwo?.text = getStringRes(mFunctionPass.DesState2)
         }
-        if(mFunctionPass.desState3 != 0){
+        if(mFunctionPass.DesState3 != 0){
             mBinding?.fmDetailInforStateFrameThree?.visibility = View.VISIBLE
             if(mFunctionPass.titleState3 != 0){
                 mBinding?.fmDetailInforStateTitleThree?.text = getStringRes(mFunctionPass.titleState3)
@@ -123,9 +123,9 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
                 mBinding?.fmDetailInforStateTitleThree?.gone()
                 mBinding?.fmDetailInforLine3?.gone()
             }
-            mBinding?.fmDetailInforStateDesThree?.text = getStringRes(mFunctionPass.desState3)
+            mBinding?.fmDetailInforStateDesThree?.text = getStringRes(mFunctionPass.DesState3)
         }
-        if(mFunctionPass.desState4 != 0){
+        if(mFunctionPass.DesState4 != 0){
             mBinding?.fmDetailInforStateFrameFour?.visibility = View.VISIBLE
             if(mFunctionPass.titleState4 != 0){
                 mBinding?.fmDetailInforStateTitleFour?.text = getStringRes(mFunctionPass.titleState4)
@@ -134,9 +134,9 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
                 mBinding?.fmDetailInforStateTitleFour?.gone()
                 mBinding?.fmDetailInforLine4?.gone()
             }
-            mBinding?.fmDetailInforStateDesFour?.text = getStringRes(mFunctionPass.desState4)
+            mBinding?.fmDetailInforStateDesFour?.text = getStringRes(mFunctionPass.DesState4)
         }
-        if(mFunctionPass.desState5 != 0){
+        if(mFunctionPass.DesState5 != 0){
             mBinding?.fmDetailInforStateFrameFive?.visibility = View.VISIBLE
             if(mFunctionPass.titleState5 != 0){
                 mBinding?.fmDetailInforStateTitleFive?.text = getStringRes(mFunctionPass.titleState5)
@@ -145,7 +145,7 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
                 mBinding?.fmDetailInforStateTitleFive?.gone()
                 mBinding?.fmDetailInforLine5?.gone()
             }
-            mBinding?.fmDetailInforStateDesFive?.text = getStringRes(mFunctionPass.desState5)
+            mBinding?.fmDetailInforStateDesFive?.text = getStringRes(mFunctionPass.DesState5)
             // The second native ad is shown and loaded only when a fifth state exists. Functions
             // with four or fewer states never request it.
             mBinding?.fmDetailInforNativeAds2?.visible()
@@ -163,7 +163,7 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
                     }
                 })
         }
-        if(mFunctionPass.desState6 != 0){
+        if(mFunctionPass.DesState6 != 0){
             mBinding?.fmDetailInforStateFrameSix?.visibility = View.VISIBLE
             if(mFunctionPass.titleState6 != 0){
                 mBinding?.fmDetailInforStateTitleSix?.text = getStringRes(mFunctionPass.titleState6)
@@ -172,9 +172,9 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
                 mBinding?.fmDetailInforStateTitleSix?.gone()
                 mBinding?.fmDetailInforLine6?.gone()
             }
-            mBinding?.fmDetailInforStateDesSix?.text = getStringRes(mFunctionPass.desState6)
+            mBinding?.fmDetailInforStateDesSix?.text = getStringRes(mFunctionPass.DesState6)
         }
-        if(mFunctionPass.desState7 != 0){
+        if(mFunctionPass.DesState7 != 0){
             mBinding?.fmDetailInforStateFrameSevent?.visibility = View.VISIBLE
             if(mFunctionPass.titleState7 != 0){
                 mBinding?.fmDetailInforStateTitleSevent?.text = getStringRes(mFunctionPass.titleState7)
@@ -183,9 +183,9 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
                 mBinding?.fmDetailInforStateTitleSevent?.gone()
                 mBinding?.fmDetailInforLine7?.gone()
             }
-            mBinding?.fmDetailInforStateDesSevent?.text = getStringRes(mFunctionPass.desState7)
+            mBinding?.fmDetailInforStateDesSevent?.text = getStringRes(mFunctionPass.DesState7)
         }
-        if(mFunctionPass.desState8 != 0){
+        if(mFunctionPass.DesState8 != 0){
             mBinding?.fmDetailInforStateFrameEighth?.visibility = View.VISIBLE
             if(mFunctionPass.titleState8 != 0){
                 mBinding?.fmDetailInforStateTitleEighth?.text = getStringRes(mFunctionPass.titleState8)
@@ -194,9 +194,9 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
                 mBinding?.fmDetailInforStateTitleEighth?.gone()
                 mBinding?.fmDetailInforLine8?.gone()
             }
-            mBinding?.fmDetailInforStateDesEighth?.text = getStringRes(mFunctionPass.desState8)
+            mBinding?.fmDetailInforStateDesEighth?.text = getStringRes(mFunctionPass.DesState8)
         }
-        if(mFunctionPass.desState9 != 0){
+        if(mFunctionPass.DesState9 != 0){
             mBinding?.fmDetailInforStateFrameNinth?.visibility = View.VISIBLE
             if(mFunctionPass.titleState9 != 0){
                 mBinding?.fmDetailInforStateTitleNinth?.text = getStringRes(mFunctionPass.titleState9)
@@ -205,9 +205,9 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
                 mBinding?.fmDetailInforStateTitleNinth?.gone()
                 mBinding?.fmDetailInforLine9?.gone()
             }
-            mBinding?.fmDetailInforStateDesNinth?.text = getStringRes(mFunctionPass.desState9)
+            mBinding?.fmDetailInforStateDesNinth?.text = getStringRes(mFunctionPass.DesState9)
         }
-        if(mFunctionPass.desState10 != 0){
+        if(mFunctionPass.DesState10 != 0){
             mBinding?.fmDetailInforStateFrame10?.visibility = View.VISIBLE
             if(mFunctionPass.titleState10 != 0){
                 mBinding?.fmDetailInforStateTitle10?.text = getStringRes(mFunctionPass.titleState10)
@@ -216,9 +216,9 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
                 mBinding?.fmDetailInforStateTitle10?.gone()
                 mBinding?.fmDetailInforLine10?.gone()
             }
-            mBinding?.fmDetailInforStateDes10?.text = getStringRes(mFunctionPass.desState10)
+            mBinding?.fmDetailInforStateDes10?.text = getStringRes(mFunctionPass.DesState10)
         }
-        if(mFunctionPass.desState11 != 0){
+        if(mFunctionPass.DesState11 != 0){
             mBinding?.fmDetailInforStateFrame11?.visibility = View.VISIBLE
             if(mFunctionPass.titleState11 != 0){
                 mBinding?.fmDetailInforStateTitle11?.text = getStringRes(mFunctionPass.titleState11)
@@ -227,7 +227,7 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
                 mBinding?.fmDetailInforStateTitle11?.gone()
                 mBinding?.fmDetailInforLine11?.gone()
             }
-            mBinding?.fmDetailInforStateDes11?.text = getStringRes(mFunctionPass.desState11)
+            mBinding?.fmDetailInforStateDes11?.text = getStringRes(mFunctionPass.DesState11)
         }
     }
 

@@ -27,26 +27,26 @@ class InfoAllFragment : BaseFragment<FragmentInfoAllBinding>() {
         setShowHeader(false)
         val listTopic = arrayListOf(
             InforDto(
-                itemName = getStringRes(R.string.th),
-                categoryFunction = Config.LIST_HEART_RATE
+                title = getStringRes(R.string.th),
+                list = Config.LIST_HEART_RATE
             ),
             InforDto(
-                itemName = getStringRes(R.string.tl),
-                categoryFunction = Config.LIST_STRESS_CONTROL
+                title = getStringRes(R.string.tl),
+                list = Config.LIST_STRESS_CONTROL
             ),
             InforDto(
-                itemName = getStringRes(R.string.ta),
-                categoryFunction = Config.LIST_BLOOD_PRESSURE
+                title = getStringRes(R.string.ta),
+                list = Config.LIST_BLOOD_PRESSURE
             ),
             InforDto(
-                itemName = getStringRes(R.string.tb),
-                categoryFunction = Config.LIST_BLOOD_SUGAR
+                title = getStringRes(R.string.tb),
+                list = Config.LIST_BLOOD_SUGAR
             ),
         )
         // Inserting at index 1 places the native ad entry second, giving five rows: first topic,
         // ad, then the other three topics.
         listTopic.add(1, InforDto(
-            isNative = true
+            isAds = true
         ))
 
         // May be null, in which case the loading overlay calls below are skipped.

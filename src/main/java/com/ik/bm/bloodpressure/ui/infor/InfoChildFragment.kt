@@ -31,7 +31,7 @@ class InfoChildFragment : BaseFragment<FragmentInfoChildBinding>() {
         val listChild = arrayListOf<InforDto>()
         // A missing or non-list "data_child_infor" argument gives an empty list, so the grid shows
         // no items.
-        var listInforChild = arguments?.getSerializable("data_child_infor") as? ArrayList<InforDto>
+        var listInforChild = arguments?.getSerializable("data_child_infor") as? ArrayList<Config.FUNCTION>
             ?: arrayListOf()
 
         mBinding?.fmInfoChildRcv?.layoutManager = GridLayoutManager(activity, 2)
@@ -39,7 +39,7 @@ class InfoChildFragment : BaseFragment<FragmentInfoChildBinding>() {
         val mainFragment =
             activity?.supportFragmentManager?.fragments?.find { it is MainFragment } as? MainFragment
         var adapter = ChildInforAdapter(listInforChild)
-        adapter.setOnClickItemListener(object : ChildInforAdapter.OnClickItemListener {
+        adapter.onClickItemListener = object : ChildInforAdapter.OnClickItemListener {
             override fun onClick(item: Config.FUNCTION) {
                 mainFragment?.showLoadingContainer(true)
                 SDKBaseController.getInstance().showInterstitialAds(
@@ -74,7 +74,7 @@ class InfoChildFragment : BaseFragment<FragmentInfoChildBinding>() {
                     }
                 )
             }
-        })
+        }
 
         // Set before the adapter is attached, so the first layout already uses grid mode.
         adapter.isGrid = true

@@ -22,8 +22,9 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
         mIsInitBackAction = false
     }
 
-    override val contentViewResId: Int
-        get() = R.layout.cm
+    override fun getContentViewResId(): Int {
+        return R.layout.cm
+    }
 
     override fun initData() {}
 

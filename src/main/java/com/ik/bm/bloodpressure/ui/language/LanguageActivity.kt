@@ -32,7 +32,7 @@ class LanguageActivity : AppCompatActivity() {
         )
         window.statusBarColor = ContextCompat.getColor(this, R.color.eb)
         mBinding = DataBindingUtil.setContentView(this, R.layout.a7)
-        val language = PreferenceUtils.getInstance().languageIndex
+        val language = PreferenceUtils.getInstance().getLanguageIndex()
 
         val listName: Array<String> =
             MyApp.context().resources.getStringArray(R.array.a)
@@ -58,6 +58,7 @@ class LanguageActivity : AppCompatActivity() {
             }
             list[it].isSelect = true
             position = it
+            mBinding?.actLanguageRcv?.adapter?.notifyDataSetChanged()
         }
         // Indexed by the same position as list, so this array must keep the same order and hold at
         // least ten entries.

@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.splash
 
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -20,20 +21,19 @@ import com.meltato.android.sdk.model.dto.SDKNetworkType
 import com.meltato.android.sdk.model.dto.StatusAdsResult
 import com.meltato.android.sdk.tracking.SDKTrackingController
 import com.meltato.android.sdk.utils.UtilsAds
-import com.google.sdk_bmik.ma
-import com.google.sdk_bmik.oe
-import com.google.sdk_bmik.pe
-import com.google.sdk_bmik.se
-import com.google.sdk_bmik.te
-import com.google.sdk_bmik.we
-import com.google.sdk_bmik.y8
-import com.google.sdk_bmik.ze
+import com.google.sdk_bmik.AdLogger
+import com.google.sdk_bmik.AdsCallbackWrapper
+import com.google.sdk_bmik.FirstAdsShownHandler
+import com.google.sdk_bmik.FirstAdsTimeoutAction
+import com.google.sdk_bmik.FirstOpenAdsCountDownTimer
+import com.google.sdk_bmik.InitFirstAdsSuspend
+import com.ik.bm.bloodpressure.MainActivity
 import com.ik.bm.bloodpressure.base.BaseActivity
 import com.ik.bm.bloodpressure.base.utils.AlarmUtils
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 import com.ik.bm.bloodpressure.base.utils.Utils
 import com.ik.bm.bloodpressure.databinding.ActivitySplash1Binding
-import kotlinx.coroutines.CoroutineScope
+import com.ik.bm.bloodpressure.ui.language.LanguageActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -59,9 +59,26 @@ class ActSplash : BaseActivity() {
         mOpenMainAction = null
     }
 
+    /**
+     * The first start goes to the language choice, later starts to the main screen; either gets
+     * this intent's extras (the notification's "extra click button" or "alarm_id").
+     */
+    private fun openNextScreen() {
+        if (isDestroyed || isFinishing) {
+            return
+        }
+        val next = if (PreferenceUtils.getInstance().getFirstLanguage() == true) {
+            MainActivity::class.java
+        } else {
+            LanguageActivity::class.java
+        }
+        startActivity(Intent(this, next).apply { intent?.extras?.let { putExtras(it) } })
+        finish()
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val language = PreferenceUtils.getInstance().language
+        val language = PreferenceUtils.getInstance().getLanguage()
         if (language != null) {
             Utils.setSystemLocale(language, this)
         }
@@ -86,7 +103,7 @@ class ActSplash : BaseActivity() {
         // set.
         mOpenMainAction = {
             mHandler.postDelayed({
-                moveToMain()
+                openNextScreen()
             }, 500)
         }
         // With first ads disabled, no wait timer is created and timerWaitAds stays null.
@@ -131,16 +148,16 @@ class ActSplash : BaseActivity() {
                             "start", ActionWithAds.SHOW_ADS, "unknown", "", null
                         )
                     }
-                    ma.a_11("CoreController_time First Ads startTime")
+                    AdLogger.logDebug("CoreController_time First Ads startTime")
                     val startTime = System.currentTimeMillis()
                     // The objects built below receive these holders rather than values, so they
                     // see the timer once it is assigned further down.
-                    val timerRef = Ref.ObjectRef<CountDownTimer>()
-                    val primaryCallbackRef = Ref.ObjectRef<Any>()
-                    primaryCallbackRef.element = ze(timerRef, startTime, controller, this)
-                    val secondaryCallbackRef = Ref.ObjectRef<Any>()
-                    secondaryCallbackRef.element = we(timerRef, startTime, controller, this)
-                    controller.commonAdsListener = te(this, timerRef, primaryCallbackRef, secondaryCallbackRef, listener, controller)
+                    val timerRef = Ref.ObjectRef<CountDownTimer?>()
+                    val primaryCallbackRef = Ref.ObjectRef<((Int) -> Unit)?>()
+                    primaryCallbackRef.element = FirstAdsShownHandler(timerRef, startTime, controller, this)
+                    val secondaryCallbackRef = Ref.ObjectRef<(() -> Unit)?>()
+                    secondaryCallbackRef.element = FirstAdsTimeoutAction(timerRef, startTime, controller, this)
+                    controller.commonAdsListener = AdsCallbackWrapper(this, timerRef, primaryCallbackRef, secondaryCallbackRef, listener, controller)
                     val doneRef = Ref.BooleanRef()
                     // Maximum time to wait for the first ad
                     val waitTimeRef = Ref.LongRef()
@@ -155,18 +172,16 @@ class ActSplash : BaseActivity() {
                             // is waiting on an open ad load.
                             waitTimeRef.element = 7000L
                             waitingOpenAdRef.element = true
-                            controller.coroutineScope.launch(
-                                Dispatchers.Main,
-                                block = oe(controller, this, null) as suspend CoroutineScope.() -> Unit
-                            )
+                            controller.coroutineScope.launch(Dispatchers.Main) {
+                                controller.loadSecondTimeFirstOpenAds()
+                            }
                         }
                     } else if (controller.firstAdsType == openAdType.value) {
-                        controller.coroutineScope.launch(
-                            Dispatchers.Main,
-                            block = pe(controller, this, null) as suspend CoroutineScope.() -> Unit
-                        )
+                        controller.coroutineScope.launch(Dispatchers.Main) {
+                            InitFirstAdsSuspend(controller, this@ActSplash)()
+                        }
                     }
-                    val countDownTimer = se(waitTimeRef, timerRef, controller, waitingOpenAdRef, doneRef, this)
+                    val countDownTimer = FirstOpenAdsCountDownTimer(waitTimeRef, timerRef, controller, waitingOpenAdRef, doneRef, this)
                     // Stored in the holder before start, so every object that shares timerRef can
                     // reach the running timer.
                     timerRef.element = countDownTimer
@@ -177,7 +192,7 @@ class ActSplash : BaseActivity() {
             // Kept so onDestroy can cancel the wait.
             this.timerWaitAds = timer
         }
-        y8.a.a(this)
+        // The SDK call y8.a.a(this) that stood here has no counterpart in the SDK's sources.
         SDKBaseController.getInstance().onDataInitSuccessListener = CommonAdsAction {
 
         }

@@ -37,8 +37,9 @@ class ChildInforAdapter(var list: ArrayList<Config.FUNCTION>) : RecyclerView.Ada
             .load(dto.icon)
             .into(handler.itemView.findViewById<ImageView>(R.id.a0d))
         // The listener is looked up at click time, so one assigned after binding still works. With
-        // no listener set, a click does nothing.
-        handler.itemView.setOnClickListener { ChildInforBinDataAction(this, dto).invoke() }
+        // no listener set, a click does nothing. (This is ChildInforBinDataAction's adapter branch,
+        // called directly so the info tab does not depend on the feature screens it also serves.)
+        handler.itemView.setOnClickListener { onClickItemListener?.onClick(dto) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

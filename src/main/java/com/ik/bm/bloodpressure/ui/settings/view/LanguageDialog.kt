@@ -24,7 +24,7 @@ class LanguageDialog : BaseDialog() {
     override fun initView() {
         val langs = ArrayList<LanguageOb>()
       // The stored languageIndex must be a valid index into arrLanguage, or this lookup throws.
-      val possition =  PreferenceUtils.getInstance().languageIndex
+      val possition =  PreferenceUtils.getInstance().getLanguageIndex()
         val languages = MyApp.context().resources.getStringArray(R.array.arrLanguage)
         // Selection is matched by name rather than index, so entries sharing a name would all be
         // marked selected.
@@ -41,7 +41,7 @@ class LanguageDialog : BaseDialog() {
             langs.forEach {
              // Re-marks the list by name, so exactly the clicked entry's name is flagged before
              // the callback gets its index and the dialog closes.
-             it.language = it.nameLanguages == langs[possionLangue].nameLanguages
+             it.isLanguage = it.nameLanguages == langs[possionLangue].nameLanguages
             }
             actionExit?.invoke(possionLangue)
             dismiss()

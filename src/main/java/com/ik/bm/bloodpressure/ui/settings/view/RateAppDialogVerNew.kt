@@ -77,13 +77,13 @@ class RateAppDialogVerNew : BaseDialog() {
 
     // -1 turns the prompt off; otherwise it is shown once the counter reaches 3, then reset
     fun showSuggest(manager: FragmentManager){
-        val timeShowRate = PreferenceUtils.getInstance().timeShowRate
+        val timeShowRate = PreferenceUtils.getInstance().getTimeShowRate()
         // Starting from 0, three calls raise the counter to 3 and the fourth call shows the dialog
         // and resets it. Each show therefore needs four calls.
         if (timeShowRate==3){
             show(manager,RateAppDialogVerNew::class.java.name)
-            PreferenceUtils.getInstance().timeShowRate = 0
-        }else if(timeShowRate != -1) PreferenceUtils.getInstance().timeShowRate++
+            PreferenceUtils.getInstance().setTimeShowRate(0)
+        }else if(timeShowRate != -1) PreferenceUtils.getInstance().setTimeShowRate(timeShowRate + 1)
     }
 
     companion object{

@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.util.Log
 import android.view.ViewGroup
-import com.belnoren.commons.helpers.PreferenceCommons
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.meltato.android.sdk.SDKBaseController
 import com.meltato.android.sdk.listener.CustomSDKAdsListenerAdapter
@@ -12,6 +11,7 @@ import com.meltato.android.sdk.model.dto.AdsLayoutType
 import com.meltato.android.sdk.tracking.SDKTrackingController
 import com.ik.bm.bloodpressure.MyApp
 import com.ik.bm.bloodpressure.base.BaseFragment
+import com.ik.bm.bloodpressure.base.util.CommonSharedPreferences
 import com.ik.bm.bloodpressure.base.util.gone
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 import com.ik.bm.bloodpressure.base.utils.Utils
@@ -46,11 +46,13 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
     override fun initActions() {
         mBinding?.fmPersonalLanguages?.setOnClickListener {
             activity?.let { _it ->
-                DialogRadioButtonLang.getInstance(activity).showListNameSingle(_it, getStringArray(R.array.c3), 0)
-                    .addOnListClickListener { i ->
+                // LanguageDialog lists R.array.arrLanguage (same order as R.array.c3 and the codes
+                // in R.array.d) with the stored language marked.
+                LanguageDialog().apply {
+                    actionExit = { i ->
                         changeLanguage(i)
                     }
-                    .show()
+                }.show(_it.supportFragmentManager)
             }
         }
 
@@ -100,6 +102,15 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
     }
 
     /**
+     * Shows the star-rating dialog; action gets the number of stars chosen when OK is tapped.
+     */
+    fun showDialogRatingApp(action: (Int) -> Unit) {
+        RateAppDialogVerNew().apply {
+            this.action = action
+        }.show(activity?.supportFragmentManager)
+    }
+
+    /**
      * langIndex comes from the R.array.c3 list but indexes R.array.d, so both arrays must keep the
      * same order and length.
      */
@@ -121,8 +132,8 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
                 PreferenceUtils.getInstance().saveLanguageIndex(langIndex)
                 // The language is saved in both preference stores so that either one reads the
                 // same choice after the restart.
-                PreferenceCommons.getInstance().saveLanguageIndex(langIndex)
-                context?.let { PreferenceCommons.getInstance().saveLanguage(it, arrLanguages[langIndex]) }
+                CommonSharedPreferences.getInstance().saveLanguageIndex(langIndex)
+                CommonSharedPreferences.getInstance().saveLanguage(arrLanguages[langIndex])
 
 
                 Utils.setSystemLocale(arrLanguages[langIndex], MyApp.context())
