@@ -12,11 +12,11 @@ class AdManagerBannerListener(
     private val loadedCallbackRef: Ref.ObjectRef<(() -> Unit)?>,
 ) : AdListener() {
     override fun onAdClicked() {
-        bannerController.requestLoad()
+        bannerController.requestLoad(false)
     }
 
     override fun onAdClosed() {
-        bannerController.requestShow()
+        bannerController.requestShow(false)
     }
 
     /**
@@ -24,7 +24,7 @@ class AdManagerBannerListener(
      * AdManagerAdView.
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        bannerController.onAdsShowFail(null, false)
+        bannerController.onAdsShowFail(loadAdError, false)
         adView.destroy()
     }
 
@@ -42,6 +42,6 @@ class AdManagerBannerListener(
     }
 
     override fun onAdOpened() {
-        bannerController.requestRefresh()
+        bannerController.requestRefresh(false)
     }
 }

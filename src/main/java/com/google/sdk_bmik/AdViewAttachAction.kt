@@ -3,7 +3,6 @@ package com.google.sdk_bmik
 import android.view.ViewGroup
 import com.meltato.android.sdk.model.dto.AdsName
 import com.google.android.gms.ads.AdView
-import kotlin.jvm.functions.Function0
 
 /**
  * Implements Function0 so it can be passed wherever a () -> Unit callback is expected.

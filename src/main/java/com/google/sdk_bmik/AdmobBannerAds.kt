@@ -26,9 +26,15 @@ import kotlin.jvm.internal.Ref
 
 class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
 
+    /** Set once the first bid (floor) request went out; later loads use the banner detail config. */
+    var isBidAdsRequested = false
+
     companion object {
         @SuppressLint("StaticFieldLeak")
         var sInstance: com.google.sdk_bmik.AdmobBannerAds? = null
+
+        /** Lock of SingletonProvider2 while it creates the shared instance. */
+        val analyticsHelper = Any()
 
         /**
          * Logs one paid impression to both Firebase Analytics and Adjust. The three functions
@@ -184,21 +190,21 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
     }
 
     fun loadCustomInAppModeAds(context: Activity, screen: String, trackingScreen: String,
-                               listener: AdActionListener?, adsLoadEventListener: AdHolder?) {
+                               listener: AdsToggle?, adsLoadEventListener: AdHolder?) {
         // Only one bid load runs at a time; a call made during a load is dropped, not queued.
-        if (mOnAdsLoading) {
-            com.google.sdk_bmik.AdLogger.logDebug("BaseBannerAds BannerAdsMob loadCustomInAppModeAds mOnAdsLoading=$mOnAdsLoading")
+        if (adsLoading) {
+            com.google.sdk_bmik.AdLogger.logDebug("BaseBannerAds BannerAdsMob loadCustomInAppModeAds mOnAdsLoading=$adsLoading")
             return
         }
         SDKBaseController.getInstance().getBannerBidAds(
-            com.google.sdk_bmik.BannerFloorLoadLambda(this, context, screen, null, trackingScreen, null)
+            com.google.sdk_bmik.BannerFloorLoadLambda(this, context, screen, listener, trackingScreen, adsLoadEventListener)
         )
     }
 
-    override fun loadBannerAdsDetail(
+    fun loadBannerAdsDetail(
         activity: Activity,
         screen: String,
-        adListener: AdActionListener?,
+        adListener: AdsToggle?,
         trackingScreen: String,
         adsLoadEventListener: AdHolder?
     ) {
@@ -207,7 +213,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
         baseController.getBannerAdsDetailDto(screen, AdsName.AD_MOB, loadLambda)
     }
 
-    override fun showLoadedAds(
+    fun showLoadedAds(
         activity: Activity,
         containerView: ViewGroup?,
         screen: String,
@@ -280,7 +286,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
         loadedItems.addAll(sameAds)
         com.google.sdk_bmik.AdLogger.logDebug("BaseBannerAds " + "BannerAdsMob showAds,store p=" + loadedAdsOne.priority + ",same=" + sameAds.size + ", currentSize=" + loadedItems.size)
         // Every successful show ends by starting a fresh bid load to refill the pool; it is
-        // skipped while mOnAdsLoading is set.
+        // skipped while adsLoading is set.
         loadCustomInAppModeAds(activity, "custom_banner_screen", "custom_banner_screen", null, null)
     }
 
@@ -288,7 +294,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
      * Parallel mode banner ads
      */
     @SuppressLint("MissingPermission")
-    fun loadAdsParallel(activity: Activity, adId: String, adActionListener: AdActionListener?,
+    fun loadAdsParallel(activity: Activity, adId: String, adActionListener: AdsToggle?,
                         itemAds: List<AdsFloorDetail>, adsListener: AdHolder?) {
         try {
             // Shared by every floor's callbacks and compared against totalFloors to tell when all
@@ -314,13 +320,13 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
                     logPaidAdFloorRevenue(activity, currentItem, adView, paidValue)
                 })
 
-                val bannerLoadCallback = com.google.sdk_bmik.ParallelBannerLoadedLambda(this, currentItem, adView, callCount, totalFloors, adsListener)
+                val bannerLoadCallback = com.google.sdk_bmik.BannerAdLoadedAction(this, currentItem, adView, callCount, totalFloors, adsListener)
                 val countCheckCallback = com.google.sdk_bmik.LoadedAdsCheckLambda(callCount, totalFloors, this, adsListener, currentItem)
                 adView.adListener = com.google.sdk_bmik.BannerAdListener5(
-                    adLoadedCallback = bannerLoadCallback,
-                    itemAds = currentItem,
-                    adCloseCallback = countCheckCallback,
-                    listener = adActionListener
+                    loadedCallback = Ref.ObjectRef<(() -> Unit)?>().also { it.element = bannerLoadCallback },
+                    adDetail = currentItem,
+                    failedCallback = Ref.ObjectRef<(() -> Unit)?>().also { it.element = countCheckCallback },
+                    eventCallback = adActionListener
                 )
             }
         } catch (e: Exception) {
@@ -328,7 +334,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
             // On an exception the flag is cleared and failure reported, so later loads are not
             // blocked.
             setAdsLoading(false)
-            com.google.sdk_bmik.AdCallbackHelper.onAdsLoadFail(adsListener)
+            adsListener?.onAdsLoadFail()
         }
     }
 
@@ -341,7 +347,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
         adId: String,
         trackingScreen: String,
         adsListener: AdHolder?,
-        adActionListener: AdActionListener?
+        adActionListener: AdsToggle?
     ) {
         // The iterator is shared with the load callback, so each step consumes one floor and every
         // floor is tried at most once, in sorted order.
@@ -352,9 +358,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
             loadSingleFloorAd(activity, currentItem, loadedListener, adActionListener)
         } else {
             // Reached when the floors run out, or at once for an empty list; it reports a failure.
-            adsListener?.let {
-                com.google.sdk_bmik.AdCallbackHelper.onAdsLoadFail(it)
-            }
+            adsListener?.onAdsLoadFail()
         }
     }
 
@@ -362,7 +366,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
         activity: Activity,
         currentItem: AdsFloorDetail,
         bannerLoadCallback: com.google.sdk_bmik.AdHolder?,
-        adActionListener: AdActionListener?
+        adActionListener: AdsToggle?
     ) {
         val adView = AdView(activity)
         adView.setAdSize(getAdSize(activity))
@@ -375,11 +379,11 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
 
         val loadedCallback = com.google.sdk_bmik.BannerLoadLambda2(this, currentItem, adView, bannerLoadCallback)
         val closeCallback = com.google.sdk_bmik.AdsReloadAction(bannerLoadCallback)
-        adView.adListener = com.google.sdk_bmik.BannerAdListener2(loadedCallback, currentItem, closeCallback, adActionListener)
+        adView.adListener = com.google.sdk_bmik.BannerAdListener2(Ref.ObjectRef<(() -> Unit)?>().also { it.element = loadedCallback }, currentItem, Ref.ObjectRef<(() -> Unit)?>().also { it.element = closeCallback }, adActionListener)
     }
 
     @SuppressLint("MissingPermission")
-    fun loadAdsSequential(activity: Activity, adId: String, adActionListener: AdActionListener?,
+    fun loadAdsSequential(activity: Activity, adId: String, adActionListener: AdsToggle?,
                           itemAds: List<AdsFloorDetail>, trackingScreen: String, adsListener: AdHolder?) {
         try {
             setAdsLoading(true)
@@ -392,9 +396,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
         } catch (e: Exception) {
             // Clears the flag set above so a failed start does not block later loads.
             setAdsLoading(false)
-            adsListener?.let {
-                com.google.sdk_bmik.AdCallbackHelper.onAdsLoadFail(it)
-            }
+            adsListener?.onAdsLoadFail()
             e.printStackTrace()
         }
     }
@@ -406,7 +408,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
         trackingScreen: String,
         adsDetail: AdsDetail,
         mAdsListener: AdHolder,
-        sdkAdListener: AdActionListener?
+        sdkAdListener: AdsToggle?
     ) {
 
         val adView = AdView(activity)
@@ -433,7 +435,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
             // position is passed as an empty string.
             val extraBundle = Bundle() // Cau hinh ads rieng
 
-            val sdkDataHolder = SDKDataHolder
+            val sdkDataHolder = SDKDataHolder.instance
             val floorDetailName = sdkDataHolder.bnnFlag
             val adsPosition = adsDetail.adsPosition ?: ""
             extraBundle.putString(
@@ -464,8 +466,8 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
             screen,
             trackingScreen,
             mAdsListener,
-            onLoadCallback,
-            adCloseCallback
+            Ref.ObjectRef<(() -> Unit)?>().also { it.element = onLoadCallback },
+            Ref.ObjectRef<(() -> Unit)?>().also { it.element = adCloseCallback }
         )
     }
 
@@ -473,7 +475,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
         context: Activity,
         screen: String,
         itemAds: AdsDetail,
-        adsListener: AdActionListener,
+        adsListener: AdsToggle,
         trackingScreen: String
     ) {
         // Marked before the request is sent, so the flag covers the whole time the collapsible
@@ -509,10 +511,10 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
 
         val callback = com.google.sdk_bmik.AddLoadedBannerLambda(this, itemAds, adView)
         val bannerListener = com.google.sdk_bmik.BannerAdListener4(
-            listener = adsListener,
-            adsImpl = this,
-            closeCallback = com.google.sdk_bmik.NoOpAction2,
-            openCallback = callback
+            owner = adsListener,
+            adState = this,
+            failureCallback = Ref.ObjectRef<(() -> Unit)?>().also { it.element = com.google.sdk_bmik.NoOpAction2 },
+            loadedCallback = Ref.ObjectRef<(() -> Unit)?>().also { it.element = callback }
         )
         adView.adListener = bannerListener
     }
@@ -522,19 +524,19 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
         containerView: ViewGroup?,
         screen: String,
         trackingScreen: String,
-        adsListener: AdActionListener,
+        adsListener: AdsToggle,
         adsDetail: AdsDetail,
         adsLoadEventListener: AdHolder
     ) {
         // Unlike showLoadedAds, a missing container reports a load failure here.
         if (containerView == null) {
-            com.google.sdk_bmik.AdCallbackHelper.onAdsLoadFail(adsLoadEventListener)
+            adsLoadEventListener.onAdsLoadFail()
             return
         }
         // Reports failure for this call but starts a collapsible load so a later call can show
         // one.
         if (pendingItems.isEmpty()) {
-            com.google.sdk_bmik.AdCallbackHelper.onAdsLoadFail(adsLoadEventListener)
+            adsLoadEventListener.onAdsLoadFail()
             loadCollapsibleBanner(activity, screen, adsDetail, adsListener, trackingScreen)
             return
         }
@@ -552,7 +554,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
             item.isLoaded && item.loadedAd != null && (item.loadedAd as AdView?)?.parent == null
         }
         if (loadedAdsOne == null) {
-            com.google.sdk_bmik.AdCallbackHelper.onAdsLoadFail(adsLoadEventListener)
+            adsLoadEventListener.onAdsLoadFail()
             return
         }
 
@@ -561,7 +563,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
         containerView.addView(loadedAdsOne.loadedAd as View)
         removeItem(loadedAdsOne)
         // Success is reported only after the view is attached and removed from the pool.
-        com.google.sdk_bmik.AdCallbackHelper.onAdsLoaded(adsLoadEventListener)
+        adsLoadEventListener.onAdsLoaded()
         val nextAd = pendingItems.firstOrNull { item -> item.isLoaded && item.loadedAd != null && (item.loadedAd as AdView?)?.parent == null }
         if (nextAd == null) {
             pendingItems.clear()

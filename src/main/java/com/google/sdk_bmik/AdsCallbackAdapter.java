@@ -3,7 +3,7 @@ package com.google.sdk_bmik;
 /**
  * Turns AdsCallback results into ViewAdsLoader show events.
  */
-public final class AdsCallbackAdapter implements AdsCallback {
+public final class AdsCallbackAdapter implements AdHolder {
     public final ViewAdsLoader loader;
 
     public AdsCallbackAdapter(ViewAdsLoader loader) {
@@ -11,13 +11,13 @@ public final class AdsCallbackAdapter implements AdsCallback {
     }
 
     @Override
-    public void onFail(boolean z) {
+    public void onAdsLoadFail(boolean z) {
         // No LoadAdError is available at this point, so null is passed on.
         this.loader.onAdsShowFail(null, z);
     }
 
     @Override
-    public void onLoaded(boolean z) {
+    public void onAdsLoaded(boolean z) {
         this.loader.onAdsShowed(z);
     }
 }

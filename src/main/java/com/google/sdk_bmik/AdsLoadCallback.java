@@ -10,7 +10,7 @@ import com.meltato.android.sdk.model.dto.AdsLayoutType;
  * Loads a native ad, then shows it as a banner through the loader. The flag z is ignored on both
  * paths.
  */
-public final class AdsLoadCallback implements AdsCallback {
+public final class AdsLoadCallback implements AdHolder {
     public final CustomSDKAdsListenerAdapter listener;
 
     public final NativeAdsController loader;
@@ -39,15 +39,15 @@ public final class AdsLoadCallback implements AdsCallback {
     }
 
     @Override
-    public void onFail(boolean z) {
+    public void onAdsLoadFail(boolean z) {
         // On a failed load only the listener hears about it. Nothing is shown.
         this.listener.onAdsLoadFail();
     }
 
     @Override
-    public void onLoaded(boolean z) {
+    public void onAdsLoaded(boolean z) {
         // Showing goes through the banner loader with the stored activity and container.
         // nextCallback receives the show result.
-        this.loader.getBannerLoader().show(this.activity, this.container, this.placementId, this.adsUnitId, this.layoutType, this.nextCallback);
+        this.loader.getBannerLoader().showAds(this.activity, this.container, this.placementId, this.adsUnitId, this.layoutType, this.nextCallback);
     }
 }

@@ -4,7 +4,7 @@ package com.google.sdk_bmik;
  * Maps callback outcomes onto the load listener. The flag is passed through unchanged, and the
  * listener must be non-null.
  */
-public final class AdsLoadCallbackForwarder implements AdsCallback {
+public final class AdsLoadCallbackForwarder implements AdHolder {
     public final BannerAdsLoadListener loader;
 
     public AdsLoadCallbackForwarder(BannerAdsLoadListener bannerAdsLoadListener) {
@@ -12,12 +12,12 @@ public final class AdsLoadCallbackForwarder implements AdsCallback {
     }
 
     @Override
-    public void onSucceeded(boolean useFailover) {
+    public void onAdsLoaded(boolean useFailover) {
         this.loader.onAdsShowed(useFailover);
     }
 
     @Override
-    public void onFailed(boolean useFailover) {
+    public void onAdsLoadFail(boolean useFailover) {
         this.loader.onAdsShowFail(null, useFailover);
     }
 }

@@ -1,9 +1,9 @@
 package com.google.sdk_bmik
 
-// Calls requestLoad on [controller] with its default flag.
-internal class AdsReloadAction(private val controller: AdsCallback) : () -> Unit {
+// Reports a failed load to [controller], if any.
+internal class AdsReloadAction(private val controller: AdHolder?) : () -> Unit {
     /**
      * Wrapping the call as a () -> Unit lets callers pass it on as a plain callback.
      */
-    override fun invoke() { AdsCallbackHelper.requestLoad(controller) }
+    override fun invoke() { controller?.onAdsLoadFail() }
 }

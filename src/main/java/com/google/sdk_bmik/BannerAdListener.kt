@@ -17,11 +17,11 @@ class BannerAdListener(
 ) : AdListener() {
 
     override fun onAdClicked() {
-        adsCallback?.requestLoad()
+        adsCallback?.requestLoad(false)
     }
 
     override fun onAdClosed() {
-        adsCallback?.requestShow()
+        adsCallback?.requestShow(false)
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -34,7 +34,7 @@ class BannerAdListener(
     }
 
     override fun onAdImpression() {
-        adsCallback?.requestHide()
+        adsCallback?.requestHide(false)
     }
 
     override fun onAdLoaded() {
@@ -45,6 +45,6 @@ class BannerAdListener(
     }
 
     override fun onAdOpened() {
-        adsCallback?.requestShow()
+        adsCallback?.requestShow(false)
     }
 }

@@ -13,17 +13,17 @@ internal class BannerAdListener2(
     private val onLoadedCallback: Ref.ObjectRef<(() -> Unit)?>,
     private val floorDetail: AdsFloorDetail,
     private val onFailedCallback: Ref.ObjectRef<(() -> Unit)?>,
-    private val listener: AdActionListener?
+    private val listener: AdsToggle?
 ) : AdListener() {
 
     override fun onAdClicked() {
         super.onAdClicked()
-        listener?.requestLoad()
+        listener?.requestLoad(false)
     }
 
     override fun onAdClosed() {
         super.onAdClosed()
-        listener?.requestShow()
+        listener?.requestShow(false)
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -38,7 +38,7 @@ internal class BannerAdListener2(
 
     override fun onAdImpression() {
         super.onAdImpression()
-        listener?.requestHide()
+        listener?.requestHide(false)
     }
 
     override fun onAdLoaded() {
@@ -50,6 +50,6 @@ internal class BannerAdListener2(
 
     override fun onAdOpened() {
         super.onAdOpened()
-        listener?.requestRefresh()
+        listener?.requestRefresh(false)
     }
 }

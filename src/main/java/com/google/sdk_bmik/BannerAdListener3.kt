@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * repeated SDK events do not call them again.
  */
 class BannerAdListener3(
-    private val adsCallback: AdActionListener?,
+    private val adsCallback: AdsToggle?,
     private val failCallbackRef: Ref.ObjectRef<(() -> Unit)?>,
     private val loadedCallbackRef: Ref.ObjectRef<(() -> Unit)?>,
 ) : AdListener() {
@@ -19,11 +19,11 @@ class BannerAdListener3(
      * are not touched.
      */
     override fun onAdClicked() {
-        adsCallback?.requestLoad()
+        adsCallback?.requestLoad(false)
     }
 
     override fun onAdClosed() {
-        adsCallback?.requestShow()
+        adsCallback?.requestShow(false)
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -33,7 +33,7 @@ class BannerAdListener3(
     }
 
     override fun onAdImpression() {
-        adsCallback?.requestHide()
+        adsCallback?.requestHide(false)
     }
 
     override fun onAdLoaded() {
@@ -43,6 +43,6 @@ class BannerAdListener3(
     }
 
     override fun onAdOpened() {
-        adsCallback?.requestShow()
+        adsCallback?.requestShow(false)
     }
 }

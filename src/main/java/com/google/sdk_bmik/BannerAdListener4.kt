@@ -13,11 +13,11 @@ class BannerAdListener4(
 ) : AdListener() {
 
     override fun onAdClicked() {
-        owner.requestLoad()
+        owner.requestLoad(false)
     }
 
     override fun onAdClosed() {
-        owner.requestShow()
+        owner.requestShow(false)
     }
 
     /**
@@ -32,7 +32,7 @@ class BannerAdListener4(
     }
 
     override fun onAdImpression() {
-        owner.requestHide()
+        owner.requestHide(false)
     }
 
     /**
@@ -46,6 +46,6 @@ class BannerAdListener4(
     }
 
     override fun onAdOpened() {
-        owner.requestRefresh()
+        owner.requestRefresh(false)
     }
 }

@@ -13,17 +13,17 @@ class BannerAdListener5(
    private val loadedCallback: Ref.ObjectRef<(() -> Unit)?>,
    private val adDetail:AdsFloorDetail,
    private val failedCallback:Ref.ObjectRef<(() -> Unit)?>,
-   private val eventCallback: AdActionListener?,
+   private val eventCallback: AdsToggle?,
 ) : AdListener() {
 
    override fun onAdClicked() {
       super.onAdClicked()
-      eventCallback?.requestLoad()
+      eventCallback?.requestLoad(false)
    }
 
    override fun onAdClosed() {
       super.onAdClosed()
-      eventCallback?.requestShow()
+      eventCallback?.requestShow(false)
    }
 
    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -36,7 +36,7 @@ class BannerAdListener5(
 
    override fun onAdImpression() {
       super.onAdImpression()
-      eventCallback?.requestHide()
+      eventCallback?.requestHide(false)
    }
 
    override fun onAdLoaded() {
@@ -48,6 +48,6 @@ class BannerAdListener5(
 
    override fun onAdOpened() {
       super.onAdOpened()
-      eventCallback?.requestRefresh()
+      eventCallback?.requestRefresh(false)
    }
 }

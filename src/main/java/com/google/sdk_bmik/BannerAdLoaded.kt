@@ -17,6 +17,6 @@ class BannerAdLoaded(
     override fun invoke() {
         // The id is trimmed, so ids that differ only in surrounding whitespace map to one entry.
         loader.addItem(BaseLoadedAdsDto(detail.idAds.trim(), true, adView, 0))
-        callback?.notifyLoaded()
+        callback?.onAdsLoaded()
     }
 }

@@ -15,7 +15,7 @@ class BannerAdLoadedAction(
     private val adView: AdView,
     private val loadCounter: Ref.IntRef,
     private val totalCount: Int,
-    private val onComplete: AdsCallback
+    private val onComplete: AdHolder?
 ) : () -> Unit {
 
     override fun invoke() {
@@ -50,14 +50,14 @@ class BannerAdLoadedAction(
         // is over, so finish is reported and the early-load check is skipped.
         if (loadCounter.element == totalCount) {
             controller.setAdsLoading(false)
-            AdsCallbackHelper.notifyAdsFinished(onComplete,  false)
+            onComplete?.onAdsLoaded()
             return
         }
 
         // indexOfFirst gives -1 when no entry matches. The range below is then empty and
         // loadedInPrev stays 0.
         val prevPriorityIndex = controller.loadedItems.indexOfFirst { item ->
-            item.adId == floorDetail.idAds
+            item.idAds == floorDetail.idAds
         }
 
         // Report early when an entry placed before this ad has already loaded
@@ -69,7 +69,7 @@ class BannerAdLoadedAction(
         // the remaining loads.
         if (loadedInPrev > 0){
             controller.setAdsLoading(false)
-            AdsCallbackHelper.notifyAdLoaded(onComplete, false)
+            onComplete?.onAdsLoaded()
         }
     }
 }

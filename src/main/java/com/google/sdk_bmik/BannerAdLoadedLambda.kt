@@ -5,12 +5,12 @@ import com.meltato.android.sdk.model.dto.BaseLoadedAdsDto
 
 class BannerAdLoadedLambda(
     private val dto: BaseLoadedAdsDto,
-    private val callback: AdsCallback?,
+    private val callback: AdHolder?,
     private val adsRegistry: BannerAdsManager,
     private val adView: MaxAdView
 ) : Function0<Unit> {
     override fun invoke() {
-        dto.loaded = true
+        dto.isLoaded = true
         // Auto-refresh is stopped and the dto registered only the first time. An exception here is
         // swallowed, so the callback below still runs.
         runCatching {
@@ -19,6 +19,6 @@ class BannerAdLoadedLambda(
                 adsRegistry.loadedAds.add(dto)
             }
         }
-        callback?.let { AdsCallbackHelper.onAdsLoaded(it) }
+        callback?.onAdsLoaded()
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class BannerAdLoader(
     private val adsManager: AdMobController,
     private val adsId: String,
-    private val callback: (AdsDetail?) -> Unit,
+    private val callback: (Any?) -> Unit,
     private val adsName: AdsName,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

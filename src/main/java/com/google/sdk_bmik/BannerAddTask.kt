@@ -25,7 +25,7 @@ class BannerAddTask(
 
     fun addAdToContainer() {
         // The loading flag is cleared first, so it is cleared even if adding the view fails.
-        this.bannerHolder.setLoading(false)
+        this.bannerHolder.callback?.success()
         val result = runCatching {
             this.container.removeAllViews()
             this.container.addView(this.adView)

@@ -22,7 +22,7 @@ public final class BannerAdsCallback implements AdsCallback {
     }
 
     @Override
-    public void loadNext(boolean nonBlocking) {
+    public void failure(boolean nonBlocking) {
         // On failure, hides the loading text and the ad container, then requests a refresh.
         // viewAds and triggerRefresh must be non-null.
         View textLoading = this.textLoading;
@@ -30,12 +30,12 @@ public final class BannerAdsCallback implements AdsCallback {
             textLoading.setVisibility(View.GONE);
         }
         viewAds.setVisibility(View.GONE);
-        AdsLogger.log("CoreController_ onAdBannerFailed");
+        AdLogger.logDebug("CoreController_ onAdBannerFailed");
         triggerRefresh.invoke();
     }
 
     @Override
-    public void onFinished(boolean success) {
+    public void success(boolean success) {
         // Reports onAdsLoaded whatever success is. The ad container's visibility is left
         // unchanged.
         View textLoading = this.textLoading;

@@ -30,9 +30,9 @@ import kotlin.jvm.internal.Ref
 
 class BannerAdsLoader2 {
 
-    val bannerControllerLazy = lazy(SingletonProvider2.instance)
+    val bannerControllerLazy = lazy(SingletonProvider2)
     val bannerController get() = bannerControllerLazy.value
-    val maxControllerLazy = lazy(SingletonProvider.INSTANCE)
+    val maxControllerLazy = lazy(SingletonProvider)
     
     val maxController: BannerAdsMaxController get() = maxControllerLazy.value
 
@@ -65,8 +65,8 @@ class BannerAdsLoader2 {
                 // showLoadedBanner selects the collapsible flow, which reuses pendingItems rather
                 // than loadedItems.
                 if (showLoadedBanner) {
-                    dataAdmobLogger.adsName = AdsName.AD_MOB.value
-                    dataAdmobLogger.scriptName = AdsScriptName.BANNER_ADMOB_COLLAPSIBLE
+                    dataAdmobLogger.setAdsName(AdsName.AD_MOB.value)
+                    dataAdmobLogger.setScriptName(AdsScriptName.BANNER_ADMOB_COLLAPSIBLE)
                     val isPreloadCollapsible = try {
                         // A missing or non-Boolean config value turns preloading off.
                         SDKBaseController.getInstance().mOtherConfig["enable_preload_collapse"] as? Boolean ?: false
@@ -131,8 +131,8 @@ class BannerAdsLoader2 {
                         }
                     }
                 } else {
-                    dataAdmobLogger.adsName = AdsName.AD_MOB.value
-                    dataAdmobLogger.scriptName = scriptName
+                    dataAdmobLogger.setAdsName(AdsName.AD_MOB.value)
+                    dataAdmobLogger.setScriptName(scriptName)
                     // Shows a cached banner when one is ready; otherwise it loads a new one.
                     if (bannerController.loadedItems.isNotEmpty() && bannerController.loadedItems.any {
                             it.isLoaded && it.loadedAd != null
@@ -160,14 +160,14 @@ class BannerAdsLoader2 {
                             SDKBaseController.getInstance().getBannerAdsDetailDto(
                                 screen,
                                 AdsName.AD_MOB,
-                                BannerAdsDetailCallback(activity, controller, adaptiveCallback, hideAdListener)
+                                BannerLoadLambda(controller, activity, adaptiveCallback, hideAdListener)
                             )
                         } else {
                             // The flag is set before the request starts, so calls made while it is
                             // in flight take the detail-config path.
                             controller.isBidAdsRequested = true
                             SDKBaseController.getInstance().getBannerBidAds(
-                                BannerBidAdsCallback(
+                                BannerFloorLoadLambda(
                                     controller,
                                     activity,
                                     screen,
@@ -182,8 +182,8 @@ class BannerAdsLoader2 {
             }
 
             AdsName.AD_MANAGER.value -> {
-                dataAdmobLogger.adsName = AdsName.AD_MANAGER.value
-                dataAdmobLogger.scriptName = AdsScriptName.BANNER_ADMANAGER_NORMAL
+                dataAdmobLogger.setAdsName(AdsName.AD_MANAGER.value)
+                dataAdmobLogger.setScriptName(AdsScriptName.BANNER_ADMANAGER_NORMAL)
 
                 val adView = AdManagerAdView(activity)
                 // Adaptive width in dp is the container width in px divided by density. Example:
@@ -245,25 +245,25 @@ class BannerAdsLoader2 {
                     onAdManagerPaidEvent(activity, adsDetail, adView, it)
                 }
                 // Held in a Ref so the listener and the task share one mutable slot.
-                val task = Ref.ObjectRef<BannerAddTask?>()
+                val task = Ref.ObjectRef<(() -> Unit)?>()
                 task.element = BannerAddTask(dataAdmobLogger, viewContain, adView, activity, trackingScreen)
                 adView.adListener = AdManagerBannerListener(dataAdmobLogger, adView, task)
             }
 
             AdsName.AD_IRON.value -> {
-                dataAdmobLogger.adsName = AdsName.AD_IRON.value
-                dataAdmobLogger.scriptName = AdsScriptName.BANNER_IRON_NORMAL
+                dataAdmobLogger.setAdsName(AdsName.AD_IRON.value)
+                dataAdmobLogger.setScriptName(AdsScriptName.BANNER_IRON_NORMAL)
                 loadIronBanner(activity, viewContain, adsDetail, hideAdListener, internalListener)
             }
 
             // If AppLovin is not initialized, a failed attempt is reported and nothing else runs.
             AdsName.AD_MAX.value -> {
-                if (!AppLovinHelper.instance.isInitialized()) {
-                    internalListener.onAdAttempt(false)
+                if (!AppLovinHelper.isInitialized()) {
+                    internalListener.onAdsLoadFail(false)
                     return
                 }
-                dataAdmobLogger.adsName = AdsName.AD_MAX.value
-                dataAdmobLogger.scriptName = AdsScriptName.BANNER_MAX_NORMAL
+                dataAdmobLogger.setAdsName(AdsName.AD_MAX.value)
+                dataAdmobLogger.setScriptName(AdsScriptName.BANNER_MAX_NORMAL)
 
                 if (maxController.loadedItems.isNotEmpty() && maxController.loadedItems.any {
                         it.isLoaded && it.loadedAd != null
@@ -296,7 +296,7 @@ class BannerAdsLoader2 {
 
             else -> {
                 // An unknown network name counts as a failed attempt.
-                internalListener.onAdAttempt(false)
+                internalListener.onAdsLoadFail(false)
             }
         }
     }
@@ -310,7 +310,7 @@ class BannerAdsLoader2 {
         viewGroup: ViewGroup,
         adsDetail: AdsDetail,
         adsToggle: AdsToggle,
-        listener: AdsCallback?
+        listener: AdHolder?
     ) {
 
         IronSource.init(activity, adsDetail.idAds, IronSource.AD_UNIT.BANNER)
@@ -342,7 +342,7 @@ class BannerAdsLoader2 {
         // The callbacks sit in Refs so the listener and this method can clear them after use.
         val ownerCallback = Ref.ObjectRef<(() -> Unit)?>()
         ownerCallback.element = OwnerCallbackLambda(listener)
-        val showAction = Ref.ObjectRef<ShowIronBannerAction?>()
+        val showAction = Ref.ObjectRef<(() -> Unit)?>()
         showAction.element = ShowIronBannerAction(listener, bannerLayout)
         bannerLayout.setBannerListener(
             IronSourceBannerListener(

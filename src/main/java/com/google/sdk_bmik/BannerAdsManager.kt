@@ -14,7 +14,7 @@ import com.meltato.android.sdk.model.dto.BaseLoadedAdsDto
  */
 class BannerAdsManager : BaseNativeAds() {
 
-    override fun fetchNativeAdsDetail(
+    fun fetchNativeAdsDetail(
         activity: Activity,
         screen: String,
         adsReloadCallback: AdsToggle?,
@@ -28,7 +28,7 @@ class BannerAdsManager : BaseNativeAds() {
         )
     }
 
-    override fun showAds(
+    fun showAds(
         activity: Activity,
         frAds: ViewGroup?,
         screen: String,

@@ -18,7 +18,7 @@ class BannerAdsMaxController : BaseBannerAds() {
         screen: String,
         adsToggle: AdsToggle?,
         trackingScreen: String,
-        listener: AdsCallback?,
+        listener: AdHolder?,
     ) {
         SDKBaseController.getInstance().getBannerAdsDetailDto(
             screen,
@@ -32,7 +32,7 @@ class BannerAdsMaxController : BaseBannerAds() {
         group: ViewGroup?,
         screen: String,
         trackingScreen: String,
-        mAdsListener: AdsCallback
+        mAdsListener: AdHolder
     ) {
         val t = ReleaseAdsLambda(mAdsListener)
         val u = ReloadAdsLambda(mAdsListener)
@@ -52,7 +52,7 @@ class BannerAdsMaxController : BaseBannerAds() {
 
         val loadedItem = loadedItems
         val loadedItemFilter = loadedItem.filter {
-            !it.isLoaded()
+            !it.isLoaded
         }
         // Unloaded items are dropped before sorting, so only loaded banners compete.
         loadedItems.removeAll(loadedItemFilter.toSet())
@@ -66,7 +66,7 @@ class BannerAdsMaxController : BaseBannerAds() {
         // A banner already attached to a parent cannot be added to another view, so only detached
         // ones qualify.
         val p = loadedItems.find {
-            it.isLoaded() && it.loadedAd != null
+            it.isLoaded && it.loadedAd != null
                     && (it.loadedAd as MaxAdView?)?.parent == null
         }
         if (p == null) {
@@ -76,7 +76,7 @@ class BannerAdsMaxController : BaseBannerAds() {
         }
 
         val currentP = p.priority
-        logDebug("BaseBannerAds BannerAdsMax showAds,p=${currentP}")
+        AdLogger.logDebug("BaseBannerAds BannerAdsMax showAds,p=${currentP}")
         // The container holds exactly one banner after this.
         viewId.removeAllViews()
         viewId.addView(p.loadedAd as View)
@@ -85,12 +85,12 @@ class BannerAdsMaxController : BaseBannerAds() {
         u()
 
         val pNext = loadedItems.find {
-            it.isLoaded() && it.loadedAd != null
+            it.isLoaded && it.loadedAd != null
                     && (it.loadedAd as MaxAdView?)?.parent == null
         }
         pNext?.let { nextAds ->
             val newList = loadedItems.filter {
-                it.isLoaded() && it.loadedAd != null
+                it.isLoaded && it.loadedAd != null
                         && it.priority >= nextAds.priority
                         && (it.loadedAd as MaxAdView?)?.parent == null
             }
@@ -102,7 +102,7 @@ class BannerAdsMaxController : BaseBannerAds() {
             if (loadedItems.isNotEmpty()) {
                 val min = loadedItems.maxOfOrNull { it.priority } ?: 0
                 val p = loadedItems.filter {
-                    it.isLoaded() && it.loadedAd != null
+                    it.isLoaded && it.loadedAd != null
                             && it.priority >= min
                             && (it.loadedAd as MaxAdView?)?.parent == null
                 }
@@ -114,13 +114,13 @@ class BannerAdsMaxController : BaseBannerAds() {
             // The store ends holding only loaded, detached items whose priority is at least the
             // next candidate's.
             loadedItems.addAll(newList)
-            logDebug(
+            AdLogger.logDebug(
                 "BaseBannerAds BannerAdsMax showAds,store p=${nextAds.priority},same=${newList.size}, currentSize=${loadedItems.size}"
             )
         } ?: run {
             // With no further detached banner, the store is emptied.
             loadedItems.clear()
-            logDebug("BaseBannerAds BannerAdsMax showAds,no ads to next show")
+            AdLogger.logDebug("BaseBannerAds BannerAdsMax showAds,no ads to next show")
         }
         // Every path that shows a banner also requests a replacement.
         requestBannerAds(activity, screen, null, trackingScreen, null)

@@ -18,7 +18,7 @@ class BannerAdsMobListener(
     private val container: ViewGroup,
     private val adsId: String,
     private val trackingScreen: String,
-    private val adsConfig: AdsCallback,
+    private val adsConfig: AdHolder,
     private val onLoadedRef: Ref.ObjectRef<(() -> Unit)?>,
     private val onFinishedRef: Ref.ObjectRef<(() -> Unit)?>
 ) : AdListener() {
@@ -42,18 +42,18 @@ class BannerAdsMobListener(
     }
 
     override fun onAdOpened() {
-        callback?.requestRefresh()
+        callback?.requestRefresh(false)
     }
 
     override fun onAdClicked() {
-        callback?.requestLoad()
+        callback?.requestLoad(false)
     }
 
     override fun onAdImpression() {
-        callback?.requestHide()
+        callback?.requestHide(false)
     }
 
     override fun onAdClosed() {
-        callback?.requestShow()
+        callback?.requestShow(false)
     }
 }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class BannerFloorAdsLoader(
-    private val callback: (BannerFloorAdsDto?) -> Unit,
+    private val callback: (Any?) -> Unit,
     private val adsManager: AdMobController
 ) {
     suspend fun load() {
         val repo = adsManager.getCommonAdsRepository()
         val result = if (repo != null) {
-            withContext(Dispatchers.IO, BannerFloorLoader2(repo))
+            withContext(Dispatchers.IO) { BannerFloorLoader2(repo).load() }
         } else null
         // The callback also runs, receiving null, when the controller has no repository.
         callback(result)

@@ -10,28 +10,29 @@ import com.meltato.android.sdk.model.dto.AdsPlatformName
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.AdView
+import kotlin.jvm.internal.Ref
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
- * Called with the fetched ads config. A null config means no banner is built and
- * requestLoad(false) is reported.
+ * Called with the fetched ads config. A null config means no banner is built: the loading flag
+ * is cleared and the load failure is reported to the callbacks.
  */
 class BannerLoadLambda(
     private val controller: AdmobBannerAds,
     private val activity: Activity,
-    private val callbacks: AdsCallback,
-    private val loadCallback: AdsToggle
-) : (AdsDetail?) -> Unit {
+    private val callbacks: AdHolder?,
+    private val loadCallback: AdsToggle?
+) : (Any?) -> Unit {
 
-    override fun invoke(details: AdsDetail?) {
-        loadBanner(details)
+    override fun invoke(p1: Any?) {
+        loadBanner(p1 as AdsDetail?)
     }
 
     private fun loadBanner(details: AdsDetail?) {
         if (details != null) {
             // Reports a load start before the AdView exists. The else branch reports false.
-            controller.requestLoad(isLoaded = true)
+            controller.setAdsLoading(true)
             val adView = AdView(activity)
             val adsSize = controller.getAdSize(activity)
             adView.setAdSize(adsSize)
@@ -51,9 +52,12 @@ class BannerLoadLambda(
             val loadedAction = BannerAdLoaded(controller, details, adView, callbacks)
             val dismissAction = DismissAdAction(callbacks)
 
-            adView.adListener = BannerAdListener(loadCallback, controller, dismissAction, loadedAction)
+            adView.adListener = BannerAdListener(loadCallback, controller,
+                Ref.ObjectRef<(() -> Unit)?>().also { it.element = dismissAction },
+                Ref.ObjectRef<(() -> Unit)?>().also { it.element = loadedAction })
         } else {
-            controller.requestLoad(isLoaded = false)
+            controller.setAdsLoading(false)
+            callbacks?.onAdsLoadFail()
         }
     }
 

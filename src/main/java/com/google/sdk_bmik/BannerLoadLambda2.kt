@@ -12,7 +12,7 @@ class BannerLoadLambda2(
     val manager: AdmobBannerAds,
     val detail: AdsFloorDetail,
     val adView: AdView,
-    val callback: AdHolder,
+    val callback: AdHolder?,
 ) : () -> Unit {
     override fun invoke() {
         checkAndAddBanner()
@@ -42,6 +42,6 @@ class BannerLoadLambda2(
         }
         AdLogger.logDebug("BaseBannerAds BannerAdsMob loadAdsNext onAdLoaded priority=${detail.priority}")
         // Runs whether or not the banner was added, so the caller always moves on.
-        callback.onLoaded()
+        callback?.onAdsLoaded()
     }
 }

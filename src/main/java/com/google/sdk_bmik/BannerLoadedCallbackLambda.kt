@@ -6,7 +6,7 @@ import com.meltato.android.sdk.model.dto.BaseLoadedAdsDto
 /**
  * Runs when a MAX banner finishes loading; records it once in the controller's loaded list.
  */
-class BannerLoadedCallbackLambda(val dto: BaseLoadedAdsDto, val listener: AdsCallback?, val controller: BannerAdsMaxController, val adView: MaxAdView) : (()-> Unit) {
+class BannerLoadedCallbackLambda(val dto: BaseLoadedAdsDto, val listener: AdHolder?, val controller: BannerAdsMaxController, val adView: MaxAdView) : (()-> Unit) {
     override fun invoke() {
         dto.isLoaded = true
         try {
@@ -19,6 +19,6 @@ class BannerLoadedCallbackLambda(val dto: BaseLoadedAdsDto, val listener: AdsCal
         } catch (_: Throwable) {
         }
         // The listener is notified even if the list update threw.
-        listener?.onAdLoaded()
+        listener?.onAdsLoaded()
     }
 }

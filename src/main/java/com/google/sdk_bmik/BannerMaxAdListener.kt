@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 class BannerMaxAdListener(
     private val pendingCallbackRef: Ref.ObjectRef<(() -> Unit)?>,
-    private val listener: AdActionListener?,
+    private val listener: AdsToggle?,
     private val adView: MaxAdView,
     private val loadedAds: BaseLoadedAdsDto,
     private val loadCallback: AdHolder?
@@ -29,7 +29,7 @@ class BannerMaxAdListener(
      * cannot be reused afterwards.
      */
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        loadCallback?.onFailed()
+        loadCallback?.onAdsLoadFail()
         adView.destroy()
     }
 
@@ -41,11 +41,11 @@ class BannerMaxAdListener(
      * Displayed and hidden are paired: displaying requests a hide, and hiding requests a show.
      */
     override fun onAdDisplayed(ad: MaxAd) {
-        listener?.requestHide()
+        listener?.requestHide(false)
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        listener?.requestShow()
+        listener?.requestShow(false)
         AdLogger.logDebug("banner ${AdsName.AD_MAX.value} onAdHidden")
         try {
             adView.destroy()
@@ -54,14 +54,14 @@ class BannerMaxAdListener(
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        listener?.requestLoad()
+        listener?.requestLoad(false)
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError?) {
         // Marks the shared DTO as not loaded before the holder is told of the failure.
-        loadedAds.loaded = false
+        loadedAds.isLoaded = false
         AdLogger.logDebug("banner ${AdsName.AD_MAX.value} onAdLoadFailed,${error?.message}")
-        loadCallback?.onFailed()
+        loadCallback?.onAdsLoadFail()
         adView.destroy()
     }
 }

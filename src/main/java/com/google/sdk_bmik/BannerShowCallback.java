@@ -10,7 +10,7 @@ import com.meltato.android.sdk.model.dto.AdsLayoutType;
  * Runs a banner load once a preceding step succeeds. On failure only the listener is told. The
  * flag is ignored on both paths.
  */
-public final class BannerShowCallback implements AdsCallback {
+public final class BannerShowCallback implements AdHolder {
     public final Activity activity;
     public final NativeAdsController adsLoader;
     public final String adsUnitId;
@@ -32,13 +32,13 @@ public final class BannerShowCallback implements AdsCallback {
     }
 
     @Override
-    public void onSucceeded(boolean useFailover) {
+    public void onAdsLoaded(boolean useFailover) {
         // The forwarder passed here receives the outcome of the banner load itself.
-        this.adsLoader.getBannerLoader().loadBannerAds(this.activity, this.adsView, this.scrName, this.adsUnitId, this.loadMode, this.callback);
+        this.adsLoader.getBannerLoader().showMediaAds(this.activity, this.adsView, this.scrName, this.adsUnitId, this.loadMode, this.callback);
     }
 
     @Override
-    public void onFailed(boolean useFailover) {
+    public void onAdsLoadFail(boolean useFailover) {
         // The listener is not null-checked and must be non-null.
         this.listener.onAdsLoadFail();
     }

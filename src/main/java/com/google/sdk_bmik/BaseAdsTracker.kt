@@ -72,7 +72,7 @@ internal abstract class BaseAdsTracker(
         )
     }
 
-    open fun onAdsShowFail(error: LoadAdError, fromMulti: Boolean) {
+    open fun onAdsShowFail(error: LoadAdError?, fromMulti: Boolean) {
         SDKTrackingController.trackingAllAds(
             SDKBaseApplication.context(),
             actionAdsName,

@@ -55,7 +55,7 @@ abstract class BaseBannerAds {
      * arming either restarts the one timer and clearing either cancels it for both.
      */
     fun setOtherAdsLoading(otherAdsLoading: Boolean) {
-        AdLogger.log("BaseBannerAds BaseBannerAds: set OtherAdsLoading=$otherAdsLoading")
+        AdLogger.logDebug("BaseBannerAds BaseBannerAds: set OtherAdsLoading=$otherAdsLoading")
         if (otherAdsLoading) {
             // Removing before posting keeps at most one timeout pending.
             getHandler()?.removeCallbacks(timeoutRunnable)
@@ -66,7 +66,7 @@ abstract class BaseBannerAds {
     }
 
     fun setAdsLoading(adsLoading: Boolean) {
-        AdLogger.log("BaseBannerAds BaseBannerAds: set OnAdsLoading=$adsLoading")
+        AdLogger.logDebug("BaseBannerAds BaseBannerAds: set OnAdsLoading=$adsLoading")
         if (adsLoading) {
             getHandler()?.removeCallbacks(timeoutRunnable)
             getHandler()?.postDelayed(timeoutRunnable, timeoutMillis)

@@ -11,10 +11,15 @@ abstract class BaseNativeAds {
     var loadedAds = ArrayList<BaseLoadedAdsDto>()
     var isLoading: Boolean = false
 
+    /** The name the loaders use; writing it arms or clears the timeout like setLoading. */
+    var mOnAdsLoading: Boolean
+        get() = isLoading
+        set(value) = setLoading(value)
+
     /**
      * With a null handler, no timeout is ever posted or removed.
      */
-    val handler: Handler? by lazy(MainHandlerProvider4.instance)
+    val handler: Handler? by lazy(MainHandlerProvider4)
     var timeoutRunnable = Runnable { onTimeout() }
     /**
      * 60000 ms, so loading is cleared after 60 seconds.

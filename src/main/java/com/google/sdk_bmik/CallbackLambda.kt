@@ -1,8 +1,8 @@
 package com.google.sdk_bmik
 
-internal class CallbackLambda (private val func: AdsCallback) :  () -> Unit  {
+internal class CallbackLambda (private val func: AdHolder) :  () -> Unit  {
     override fun invoke() {
         // Always reports false to the given callback.
-        AdsCallbackHelper.notifyCallback(func, false)
+        func.onAdsLoaded(false)
     }
 }

@@ -1,30 +1,35 @@
 package com.google.sdk_bmik;
 
 /**
- * Passes success to an optional delegate. On either outcome it starts a load on fallback.
+ * Passes the outcome to an optional delegate. On either outcome it clears the loading flag of fallback.
  */
-public final class ChainedAdsCallback implements AdsCallback {
-    public final AdsCallback delegate;
+public final class ChainedAdsCallback implements AdHolder {
+    public final AdHolder delegate;
     public final AdmobBannerAds fallback;
 
-    public ChainedAdsCallback(AdsCallback delegate, AdmobBannerAds fallback) {
+    public ChainedAdsCallback(AdHolder delegate, AdmobBannerAds fallback) {
         this.delegate = delegate;
         this.fallback = fallback;
     }
 
     @Override
-    public void onFail(boolean z) {
-        // On failure the delegate is not told. Only fallback.requestLoad(false) runs.
-        this.fallback.requestLoad(false);
+    public void onAdsLoadFail(boolean z) {
+        // Reached when the floor chain ran out: the delegate hears of the failure (as
+        // loadAdsSequential expects), then the fallback's loading flag is cleared.
+        AdHolder delegate = this.delegate;
+        if (delegate != null) {
+            delegate.onAdsLoadFail(z);
+        }
+        this.fallback.setAdsLoading(false);
     }
 
     @Override
-    public void onLoaded(boolean z) {
-        AdsCallback delegate = this.delegate;
+    public void onAdsLoaded(boolean z) {
+        AdHolder delegate = this.delegate;
         if (delegate != null) {
             // The delegate hears about success before the fallback load starts.
-            delegate.onLoaded(z);
+            delegate.onAdsLoaded(z);
         }
-        this.fallback.requestLoad(false);
+        this.fallback.setAdsLoading(false);
     }
 }

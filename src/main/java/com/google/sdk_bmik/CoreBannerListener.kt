@@ -12,7 +12,7 @@ import com.google.android.gms.ads.LoadAdError
 /**
  * Banner load listener that falls back to the backup native banner on failure.
  */
-class CoreBannerListener(
+internal class CoreBannerListener(
     val adKey: String,
     val controller: SDKBaseController,
     val activity: Activity,
@@ -26,17 +26,17 @@ class CoreBannerListener(
     trackingScreen: String,
     scriptName: AdsScriptName
 ) : BaseAdsTracker(
-    adKey = adKey,
-    screenName = screenName,
     trackingScreen = trackingScreen,
+    actionAdsName = screenName,
+    adsName = adKey,
     scriptName = scriptName
 ) {
-    override fun onAdFailedToLoad(
-        adError: LoadAdError,
+    override fun onAdsShowFail(
+        adError: LoadAdError?,
         isShowBackupAds: Boolean
     ) {
         // The base tracker records the failure before the backup native banner load starts.
-        super.onAdFailedToLoad(adError, isShowBackupAds)
+        super.onAdsShowFail(adError, isShowBackupAds)
 
         AdLogger.logDebug("CoreController_ onAdBannerFailed: ")
         // Whether a backup is actually shown is left to the controller through backupEnabled.
@@ -51,8 +51,8 @@ class CoreBannerListener(
         )
     }
 
-    override fun onAdLoaded(isShowBackupAds: Boolean) {
-        super.onAdLoaded(isShowBackupAds)
+    override fun onAdsShowed(isShowBackupAds: Boolean) {
+        super.onAdsShowed(isShowBackupAds)
         AdLogger.logDebug("CoreController_ onAdLoadSuccess: ")
         adapter?.onAdsLoaded()
 

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Passes load, show and hide requests to the banner listener with the flag unchanged.
  */
-public final class DelegatingAdsListener extends AdActionListener {
+public final class DelegatingAdsListener extends AdsToggle {
     public final BannerAdsLoadListener delegate;
 
     public DelegatingAdsListener(BannerAdsLoadListener bannerAdsLoadListener) {
@@ -14,17 +14,17 @@ public final class DelegatingAdsListener extends AdActionListener {
 
     @Override
     public void requestLoad(boolean value) {
-        this.delegate.onLoadRequested(value);
+        this.delegate.requestLoad(value);
     }
 
     @Override
     public void requestShow(boolean value) {
-        this.delegate.onShowRequested(value);
+        this.delegate.requestShow(value);
     }
 
     @Override
     public void requestHide(boolean value) {
-        this.delegate.onHideRequested(value);
+        this.delegate.requestHide(value);
     }
 
     /**

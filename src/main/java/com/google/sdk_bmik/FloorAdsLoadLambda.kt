@@ -10,18 +10,19 @@ import com.meltato.android.sdk.model.dto.OpenAdsType
  * and loads them according to the floor's load mode.
  */
 class FloorAdsLoadLambda(
-    val nativeAds: NativeAdmobLoader,
+    val nativeAds: NativeAdsLoader,
     val activity: Activity,
     val adKey: String,
     val loader: AdsToggle,
     val listener: AdHolder,
     val loadMode: String,
-) : (BannerFloorAdsDto?) -> Unit {
+) : (Any?) -> Unit {
     /**
      * Picks the floors still to load and starts loading them in the mode the floor config asks
      * for.
      */
-    override fun invoke(floorAds: BannerFloorAdsDto?) {
+    override fun invoke(p1: Any?) {
+        val floorAds = p1 as BannerFloorAdsDto?
         // Falls back to 0 when there are no native floors, so no loaded priority can match the top
         // one.
         var maxPriority: Int = floorAds?.natives?.maxOfOrNull { it.priority } ?: 0
@@ -47,11 +48,11 @@ class FloorAdsLoadLambda(
             nativeAds.loadCustomNativeAds(activity, adKey, loader, listener)
             AdLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds stack normal")
         } else if (floorAds?.loadMode == OpenAdsType.PARALLEL.value) {
-            nativeAds.fetchAdsParallel(activity, adKey, loader, listFloor, listener)
+            nativeAds.fetAdsParallel(activity, adKey, loader, listFloor, listener)
         } else if (floorAds?.loadMode == OpenAdsType.SEQUENTIALLY.value) {
             // Only the sequential path gets this object's own load mode, not the one from the
             // config.
-            nativeAds.fetchAdsSequential(activity, adKey, loader, listFloor, loadMode, listener)
+            nativeAds.fetAdsSequent(activity, adKey, loader, listFloor, loadMode, listener)
         } else {
             AdLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds stack normal")
             // Reached only for a non-null config with floors left and an unknown mode. Here the

@@ -10,7 +10,7 @@ import com.meltato.android.sdk.model.dto.AdsLayoutType;
  * On success, starts a native load through getNativeLoader with the stored parameters. On failure,
  * only the listener is told.
  */
-public final class InterstitialShowCallback implements AdsCallback {
+public final class InterstitialShowCallback implements AdHolder {
     public final Activity activity;
     public final String adsUnitId;
     public final ViewGroup adsView;
@@ -32,13 +32,13 @@ public final class InterstitialShowCallback implements AdsCallback {
     }
 
     @Override
-    public void onSucceeded(boolean useFailover) {
+    public void onAdsLoaded(boolean useFailover) {
         // The forwarder receives the outcome of the native load.
-        this.adsLoader.getNativeLoader().loadNativeAds(this.activity, this.adsView, this.scrName, this.adsUnitId, this.loadMode, this.callback);
+        this.adsLoader.getNativeLoader().showAds(this.activity, this.adsView, this.scrName, this.adsUnitId, this.loadMode, this.callback);
     }
 
     @Override
-    public void onFailed(boolean useFailover) {
+    public void onAdsLoadFail(boolean useFailover) {
         // The listener is not null-checked and must be non-null. The flag is ignored.
         this.listener.onAdsLoadFail();
     }

@@ -7,13 +7,13 @@ import java.util.Iterator;
 /**
  * Tries the remaining entries of one iterator through AdmobBannerAds for a screen.
  */
-public final class InterstitialShowCallback2 implements AdsCallback {
+public final class InterstitialShowCallback2 implements AdHolder {
     public final AdmobBannerAds loader;
     public final Iterator iterator;
     public final Activity activity;
     public final String screenName;
     public final String adsType;
-    public final AdsCallback callback;
+    public final AdHolder callback;
     public final AdsToggle onComplete;
 
     public InterstitialShowCallback2(AdmobBannerAds loader,
@@ -21,7 +21,7 @@ public final class InterstitialShowCallback2 implements AdsCallback {
             Activity activity,
             String screenName,
             String adsType,
-            AdsCallback callback,
+            AdHolder callback,
             AdsToggle onComplete) {
         this.loader = loader;
         this.iterator = iterator;
@@ -33,19 +33,19 @@ public final class InterstitialShowCallback2 implements AdsCallback {
     }
 
     @Override
-    public void loadNext(boolean nonBlocking) {
+    public void onAdsLoadFail(boolean nonBlocking) {
         // Each call resumes the same iterator, so entries already consumed are not tried again.
         // nonBlocking is ignored.
-        loader.loadFromIterator(iterator, activity, screenName, adsType, callback, onComplete);
+        loader.loadAdsChain(iterator, activity, screenName, adsType, callback, onComplete);
     }
 
     @Override
-    public void onFinished(boolean success) {
-        AdsCallback callback = this.callback;
+    public void onAdsLoaded(boolean success) {
+        AdHolder callback = this.callback;
         if (callback != null) {
-            // Always passes false, 1 and null, whatever success is. A null callback receives
+            // Always passes false, whatever success is. A null callback receives
             // nothing.
-            AdsCallbackHelper.notifyFinished(callback, false, 1, null);
+            callback.onAdsLoaded(false);
         }
     }
 }

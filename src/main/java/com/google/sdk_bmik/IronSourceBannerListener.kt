@@ -26,7 +26,7 @@ class IronSourceBannerListener(
 
     override fun onBannerAdClicked() {
         // A banner click is reported through requestLoad.
-        controller.requestLoad()
+        controller.requestLoad(false)
 
     }
 
@@ -35,7 +35,7 @@ class IronSourceBannerListener(
 
     override fun onBannerAdScreenDismissed() {
         // Closing the banner's full screen is reported through requestShow.
-        controller.requestShow()
+        controller.requestShow(false)
 
     }
 

@@ -20,12 +20,16 @@ public final class LoadAdErrorCallback extends BaseAdsTracker {
     public void onAdsShowFail(LoadAdError error, boolean isBanner) {
         // The base tracker records the event before the callback hears about it.
         super.onAdsShowFail(error, isBanner);
-        AdsCallbackHelper.onFailed(callback, false, 1, null);
+        if (callback != null) {
+            callback.failure(false);
+        }
     }
 
     @Override
     public void onAdsShowed(boolean isBanner) {
         super.onAdsShowed(isBanner);
-        AdsCallbackHelper.onSuccess(callback, false, 1, null);
+        if (callback != null) {
+            callback.success(false);
+        }
     }
 }

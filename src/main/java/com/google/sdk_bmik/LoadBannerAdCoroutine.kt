@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal class LoadBannerAdCoroutine(
     private val adsManager: AdMobController,
     private val screen: String,
-    private val callback: (AdsDetail) -> Unit,
+    private val callback: (Any?) -> Unit,
     private val adsName: AdsName
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -20,7 +20,7 @@ internal class LoadBannerAdCoroutine(
         // Null when there is no database, and the finder then receives null.
         val bannerDto = adsManager.getCommonAdsRepository()?.loadAdsByKey(screen)
         // The search runs on Default, and the callback runs back on the caller's context.
-        val detail = withContext(Dispatchers.Default, BannerAdsDetailFinder(bannerDto, adsName))
+        val detail = withContext(Dispatchers.Default) { BannerAdsDetailFinder(bannerDto, adsName).find() }
         callback.invoke(detail)
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal class LoadBannerCoroutine(
     private val adsLoader: AdMobController,
     private val placement: String,
-    private val callback: (AdsDetail?) -> Unit,
+    private val callback: (Any?) -> Unit,
     private val adsName: AdsName?,
 ) {
     suspend operator fun invoke() {
@@ -18,7 +18,7 @@ internal class LoadBannerCoroutine(
         // on the caller's context.
         val adsDto = adsLoader.getCommonAdsRepository()?.loadAdsByKey(placement)
         val nativeBannerDetails = withContext(Dispatchers.Default) {
-            findNativeBannerDetail(adsDto, adsName)
+            adsName?.let { adsDto.findNativeBannerDetail(it) }
         }
         // The callback runs on the caller's context, after the selection on Default has returned.
         callback(nativeBannerDetails)

@@ -7,7 +7,7 @@ internal class LoadedAdsCheckLambda(
     private val counter: Ref.IntRef,
     private val total: Int,
     private val adsHolder: AdmobBannerAds,
-    private val callback: AdHolder,
+    private val callback: AdHolder?,
     private val floorDetail: AdsFloorDetail
 ) : () -> Unit {
     override fun invoke() {
@@ -17,22 +17,22 @@ internal class LoadedAdsCheckLambda(
 
         if (currentIndex == total) {
             // every floor has finished: report success if any of them loaded
-            adsHolder.isAdsLoading = false
+            adsHolder.setAdsLoading(false)
             if (adsHolder.loadedItems.any { it.isLoaded }) {
-                AdsCallbackHelper.notifySuccess(callback)
+                callback?.onAdsLoaded()
             } else {
-                AdsCallbackHelper.notifyFailure(callback)
+                callback?.onAdsLoadFail()
             }
         } else {
             // a floor placed before this one has already loaded
             val index = adsHolder.loadedItems.indexOfFirst {
-                it.adId == floorDetail.idAds
+                it.idAds == floorDetail.idAds
             }
             // indexOfFirst gives -1 for an unknown id and 0 for the first floor, and both skip the
             // early success.
             if (index > 0 && (0 until index).any { adsHolder.loadedItems.getOrNull(it)?.isLoaded == true }) {
-                adsHolder.isAdsLoading = false
-                AdsCallbackHelper.notifySuccess(callback)
+                adsHolder.setAdsLoading(false)
+                callback?.onAdsLoaded()
             }
         }
     }

@@ -20,10 +20,10 @@ import kotlin.jvm.internal.Ref
 class MaxBannerAdLoader(
     private val bannerState: BannerAdsMaxController,
     private val activity: Activity,
-    private val callback: AdsCallback?,
-    private val listener: AdsToggle
-) : (AdsDetail?) -> Unit {
-    override fun invoke(adsDetail: AdsDetail?) = loadBanner(adsDetail)
+    private val callback: AdHolder?,
+    private val listener: AdsToggle?
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) = loadBanner(p1 as AdsDetail?)
 
     /**
      * A null detail skips loading entirely and reports a failure to the callback, if one is set.
@@ -32,7 +32,7 @@ class MaxBannerAdLoader(
         adsDetail?.let {
             // The controller is marked as loading before the view is built, so the flag is already
             // set when the load callbacks arrive.
-            bannerState.requestLoad(true)
+            bannerState.setAdsLoading(true)
             val maxBanner = MaxAdView(adsDetail.idAds, activity)
             // Uses the adaptive banner height. A value of zero or less falls back to 90 dp on
             // tablets and 50 dp otherwise.
@@ -55,7 +55,7 @@ class MaxBannerAdLoader(
             val loadedAdsDto = BaseLoadedAdsDto(adsDetail.idAds, false, maxBanner)
             // The loaded callback is held in an ObjectRef so the listener reads it through the
             // reference instead of a captured copy.
-            val loadedCallbackLambdaRef = Ref.ObjectRef<BannerLoadedCallbackLambda>()
+            val loadedCallbackLambdaRef = Ref.ObjectRef<(() -> Unit)?>()
             loadedCallbackLambdaRef.element = BannerLoadedCallbackLambda(
                 loadedAdsDto,
                 callback,
@@ -74,7 +74,7 @@ class MaxBannerAdLoader(
             // Loading starts only after the layout, revenue listener and ad listener are attached,
             // so no early event is missed.
             maxBanner.loadAd()
-        } ?: run { callback?.let { AdsCallbackHelper.onAdFailed(it) } }
+        } ?: run { callback?.let { it.onAdsLoadFail() } }
     }
 
     companion object {

@@ -25,19 +25,19 @@ import kotlin.jvm.internal.Ref
 class MaxMrecLoader(
     private val activity: Activity,
     private val trackingName: String,
-    private val loader: LoadingState,
-    private val callback: AdsCallback?,
-    private val listener: AdsToggle,
-) : (AdsDetail?) -> Unit {
-    override fun invoke(detail: AdsDetail?) {
-        loadMrec(detail)
+    private val loader: BannerAdsManager,
+    private val callback: AdHolder?,
+    private val listener: AdsToggle?,
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        loadMrec(p1 as AdsDetail?)
     }
 
     private fun loadMrec(detail: AdsDetail?) {
         // A missing detail fails at once: no tracking, no loading state, and nothing at all if the
         // callback is null.
         if (detail == null) {
-            callback?.let { AdsCallbackHelper.notifyFailure(it) }
+            callback?.let { it.onAdsLoadFail() }
             return
         }
         SDKTrackingController.trackingAllAds(
@@ -50,7 +50,7 @@ class MaxMrecLoader(
             AdsScriptName.NATIVE_MAX_NORMAL.value,
         )
         // Set before the view exists, so the loading state is already true when the load starts.
-        loader.setLoading(isLoading = true)
+        loader.setLoading(true)
         // MREC height of 250dp converted to pixels for this display; width fills the parent.
         val minHeightPx = AppLovinSdkUtils.dpToPx(activity, 250)
         val newWidth = ViewGroup.LayoutParams.MATCH_PARENT
@@ -64,11 +64,11 @@ class MaxMrecLoader(
         // Starts unloaded; the holder and the listener receive this same instance.
         val maxAdDetail = BaseLoadedAdsDto(detail.idAds, false, adView)
         // Shared holder that the view listener reads when the ad finishes loading
-        val holder = Ref.ObjectRef<MrecAdHolder>()
+        val holder = Ref.ObjectRef<(() -> Unit)?>()
         // Filled before the listener is attached and before loadAd, so callbacks from the load
         // find it set.
-        holder.element = MrecAdHolder(maxAdDetail, callback, loader, adView)
-        adView.setListener(MrecListener(holder, listener, adView, maxAdDetail, callback))
+        holder.element = BannerAdLoadedLambda(maxAdDetail, callback, loader, adView)
+        adView.setListener(NativeMaxAdViewListener(holder, listener, adView, maxAdDetail, callback))
         adView.loadAd()
     }
 

@@ -13,19 +13,19 @@ class NativeAdListener(
     private val callbackRef: Ref.ObjectRef<(() -> Unit)?>,
     private val floorDetail: AdsFloorDetail,
     private val listener: AdsToggle?,
-    private val adsConfig: NativeAdmobLoader
+    private val adsConfig: NativeAdsLoader
 ) : AdListener() {
 
     override fun onAdClicked() {
         super.onAdClicked()
 
-        listener?.let { it.onAdsClicked(false) }
+        listener?.requestLoad(false)
     }
 
     override fun onAdClosed() {
         super.onAdClosed()
 
-        listener?.let { it.onAdsClosed(false) }
+        listener?.requestShow(false)
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -40,7 +40,7 @@ class NativeAdListener(
     override fun onAdImpression() {
         super.onAdImpression()
 
-        listener?.let { it.onAdsImpression(false) }
+        listener?.requestHide(false)
     }
 
     override fun onAdLoaded() {
@@ -51,6 +51,6 @@ class NativeAdListener(
     override fun onAdOpened() {
         super.onAdOpened()
 
-        listener?.let { it.onAdsOpened(false) }
+        listener?.requestRefresh(false)
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError
 class NativeAdListener2(
     private val loadCallback: AdHolder?,
     private val adWrapper: NativeAdsLoader,
-    private val adEventCallback: AdActionListener?
+    private val adEventCallback: AdsToggle?
 ) :
     AdListener() {
     override fun onAdClicked() {

@@ -11,19 +11,18 @@ import com.meltato.android.sdk.tracking.SDKTrackingController
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAdView
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
 /**
  * Sends native ad events to tracking and safeCallback, passing nativeAdLoader.isLoading as it
  * stands at each event.
  */
-class NativeAdListener4(
+internal class NativeAdListener4(
     val container: ViewGroup,
     val activity: Activity,
     val nativeAdLoader: NativeAdLoader5,
     val pendingOdValue: Ref.ObjectRef<Function0<Unit>?>,
-    val safeCallback: NativeAdEventCallback?,
+    val safeCallback: BaseAdsTracker?,
     val tempAdView: Ref.ObjectRef<*>
 ) : AdListener() {
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -35,25 +34,25 @@ class NativeAdListener4(
         )
         AdLogger.logDebug("Native Ad Manager onAdFailedToLoad," + loadAdError.message + " \n" + loadAdError)
         // The callback runs before the temporary ad view is destroyed.
-        safeCallback?.onFailed(loadAdError, nativeAdLoader.isLoading)
+        safeCallback?.onAdsShowFail(loadAdError, nativeAdLoader.isLoading)
         (tempAdView.element as NativeAdView?)?.destroy()
 
     }
 
     override fun onAdImpression() {
         super.onAdImpression()
-        safeCallback?.onImpression(nativeAdLoader.isLoading)
+        safeCallback?.requestHide(nativeAdLoader.isLoading)
     }
 
 
     override fun onAdClicked() {
         super.onAdClicked()
-        safeCallback?.onClicked(nativeAdLoader.isLoading)
+        safeCallback?.requestLoad(nativeAdLoader.isLoading)
     }
 
     override fun onAdClosed() {
         super.onAdClosed()
-        safeCallback?.onClosed(nativeAdLoader.isLoading)
+        safeCallback?.requestShow(nativeAdLoader.isLoading)
     }
 
     override fun onAdLoaded() {
@@ -71,7 +70,7 @@ class NativeAdListener4(
         // onAdLoaded does not run it again.
         pendingOdValue.element?.invoke()
         pendingOdValue.element = null
-        safeCallback?.onLoaded(nativeAdLoader.isLoading)
+        safeCallback?.onAdsShowed(nativeAdLoader.isLoading)
     }
 
     override fun onAdOpened() {

@@ -69,14 +69,14 @@ class NativeAdLoadTask2(
                             // If no native controller is returned, the safe call skips the load
                             // and the listener is not told.
                             controller.getNativeAdsController(activity)?.showNativeAds(
-                                activity = activity,
-                                container = it,
-                                placement = placement,
-                                adsConfig = adsDetail,
-                                trackingName = trackingName,
-                                listenerAds = listener,
-                                layoutType = layoutType,
-                                isReloadAds = showOnLoad
+                                activity,
+                                it,
+                                placement,
+                                adsDetail,
+                                trackingName,
+                                listener,
+                                layoutType,
+                                showOnLoad
                             )
                         }
 
@@ -89,16 +89,16 @@ class NativeAdLoadTask2(
                                     this.isLoading = showOnLoad
                                 }
                             nativeAdManager.loadNativeAd(
-                                activity = activity,
-                                container = it,
-                                adUnitId = adsDetail.idAds,
-                                layoutType = layoutType,
-                                listenerAds = AdsLoadCallbackAdapter(
-                                    trackingName = trackingName,
-                                    listenerAds = listener,
-                                    action = action,
-                                    adsName = AdsName.AD_MANAGER.value,
-                                    adsScriptName = AdsScriptName.NATIVE_ADMANAGER_NORMAL
+                                activity,
+                                it,
+                                adsDetail.idAds,
+                                layoutType,
+                                AdsLoadCallbackAdapter(
+                                    trackingName,
+                                    listener,
+                                    action,
+                                    AdsName.AD_MANAGER.value,
+                                    AdsScriptName.NATIVE_ADMANAGER_NORMAL
                                 )
                             )
                         }
@@ -107,14 +107,14 @@ class NativeAdLoadTask2(
                         // first.
                         AdsName.AD_MAX.value -> {
                             controller.getNativeAdsController(activity)?.showNativeAds(
-                                activity = activity,
-                                container = it,
-                                placement = placement,
-                                adsConfig = adsDetail,
-                                trackingName = trackingName,
-                                listenerAds = listener,
-                                layoutType = layoutType,
-                                isReloadAds = showOnLoad
+                                activity,
+                                it,
+                                placement,
+                                adsDetail,
+                                trackingName,
+                                listener,
+                                layoutType,
+                                showOnLoad
                             )
                         }
                         else -> listener.onAdsLoadFail()

@@ -17,7 +17,7 @@ class NativeAdLoader3(
     private val activity: Activity,
     private val adHolder: AdHolder?,
     private val adsLoader: NativeAdsLoader,
-    private val callback: AdActionListener,
+    private val callback: AdsToggle,
 ) : Function1<AdsDetail?, Unit> {
     override fun invoke(ads: AdsDetail?) {
         if (ads == null) {

@@ -94,7 +94,7 @@ class NativeAdLoader5 {
      * Fails early through onAdsShowFail, passing the current isLoading, when ads are disabled or
      * the id is blank. Otherwise the result arrives asynchronously.
      */
-    fun loadNativeAd(
+    internal fun loadNativeAd(
         activity: Activity,
         adContainer: ViewGroup,
         adsID: String,
@@ -149,10 +149,10 @@ class NativeAdLoader5 {
 
         builder.withNativeAdOptions(adOptions)
 
-        val loaderAction = Ref.ObjectRef<NativeAdLoaderAction?>()
+        val loaderAction = Ref.ObjectRef<(() -> Unit)?>()
         loaderAction.element = NativeAdLoaderAction(activity, this)
 
-        val listener = NativeAdListener(
+        val listener = NativeAdListener4(
             adContainer, activity, this, loaderAction, callback, adView
         )
 

@@ -79,7 +79,7 @@ class NativeAdsController {
         
         val showListener = DelegatingAdsListener(adLoadListener)
         
-        val loadListener = NativeAdsResultCallback(adLoadListener)
+        val loadListener = AdsLoadCallbackForwarder(adLoadListener)
 
         when (adsDetail.adsName) {
             AdsName.AD_MOB.value -> {
@@ -88,7 +88,7 @@ class NativeAdsController {
                 // A cached ad is shown directly; otherwise a load is started and
                 // BannerShowCallback shows the result.
                 if (bannerLoader.hasLoadedAd(false)) {
-                    bannerLoader.showCustomBannerAds(
+                    bannerLoader.showMediaAds(
                         activity,
                         viewContain,
                         screen,
@@ -114,7 +114,7 @@ class NativeAdsController {
                         bannerLoader.loadNativeAdsDetail(activity, screen, showListener, loadCallback)
                     } else {
                         bannerLoader.hasFloorDataLoaded = true
-                        SDKBaseController.instance.getBannerBidAds(
+                        SDKBaseController.getInstance().getBannerBidAds(
                             NativeCustomModeLoader(
                                 bannerLoader,
                                 activity,
@@ -137,7 +137,7 @@ class NativeAdsController {
             AdsName.AD_MAX.value -> {
                 // MAX needs AppLovin to be initialised; otherwise failure is reported at once and
                 // nothing is loaded.
-                if (!AppLovinHelper.instance.isInitialized()) {
+                if (!AppLovinHelper.isInitialized()) {
                     callback.onAdsLoadFail()
                     return
                 }
@@ -256,7 +256,7 @@ class NativeAdsController {
                         // Shared with showNativeAds, so whichever method runs first triggers the
                         // single bid request.
                         bannerLoader.hasFloorDataLoaded = true
-                        SDKBaseController.instance.getBannerBidAds(
+                        SDKBaseController.getInstance().getBannerBidAds(
                             FloorAdsLoadLambda(
                                 bannerLoader,
                                 activity,

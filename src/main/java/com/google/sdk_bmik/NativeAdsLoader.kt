@@ -13,7 +13,9 @@ import com.adjust.sdk.AdjustAdRevenue
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.meltato.android.sdk.SDKBaseApplication
 import com.meltato.android.sdk.SDKBaseController
+import com.meltato.android.sdk.model.dto.AdsDetail
 import com.meltato.android.sdk.model.dto.AdsFloorDetail
+import com.meltato.android.sdk.model.dto.BannerFloorAdsDto
 import com.meltato.android.sdk.model.dto.AdsLayoutType
 import com.meltato.android.sdk.model.dto.AdsName
 import com.meltato.android.sdk.model.dto.AdsPlatformFormatName
@@ -40,11 +42,14 @@ class NativeAdsLoader() : BaseNativeAds() {
     // Full-screen native ads loaded so far, paired with their ad unit id
     var nativeAdPairs = ArrayList<Pair<NativeAd, String>>()
 
+    /** Set before the first bid (floor) request, which showNativeAds and showNativeBannerAds share. */
+    var hasFloorDataLoaded = false
+
     /**
      * With checkPriority set, a ready ad only counts if at least one ready ad also has priority
      * above zero. Otherwise any loaded entry that still holds an ad is enough.
      */
-    override fun hasLoadedAd(checkPriority: Boolean): Boolean {
+    fun hasLoadedAd(checkPriority: Boolean): Boolean {
         if (loadedAds.isEmpty()) return false
         if (checkPriority) {
             loadedAds.firstOrNull { it.isLoaded && it.loadedAd != null && it.priority > 0 }
@@ -128,7 +133,7 @@ class NativeAdsLoader() : BaseNativeAds() {
             return
         }
         SDKBaseController.getInstance().getBannerBidAds { floors ->
-            fetAdsSequent(ac, id, ads, floors, wrapBgId, listener)
+            fetAdsSequent(ac, id, ads, (floors as BannerFloorAdsDto?)?.natives ?: emptyList(), wrapBgId, listener)
         }
     }
 
@@ -181,7 +186,7 @@ class NativeAdsLoader() : BaseNativeAds() {
         screenId: String,
         ads: AdsToggle?,
         floors: List<AdsFloorDetail>,
-        listener: AdHolder,
+        listener: AdHolder?,
     ) {
         try {
             // Counts the floors that have answered, loaded or failed
@@ -215,7 +220,7 @@ class NativeAdsLoader() : BaseNativeAds() {
                         // Failure is reported only when the last floor answers and no loaded ad is
                         // held. An ad loaded by an earlier floor suppresses the failure.
                         if (!hasLoadedAd(false)) {
-                            listener.onAdsLoadFail()
+                            listener?.onAdsLoadFail()
                         }
                     }
                 }
@@ -230,7 +235,7 @@ class NativeAdsLoader() : BaseNativeAds() {
         } catch (e: Exception) {
             AdLogger.logDebug("BaseNativeAds NativeAdmob fetAdsParallel: Exception")
             mOnAdsLoading = false
-            listener.onAdsLoadFail()
+            listener?.onAdsLoadFail()
         }
     }
 
@@ -265,7 +270,7 @@ class NativeAdsLoader() : BaseNativeAds() {
      * Shows the highest-priority loaded ad inside the FrameLayout R.id.a8j of viewGroup, then
      * starts a refill.
      */
-    override fun showMediaAds(
+    fun showMediaAds(
         activity: Activity,
         viewGroup: ViewGroup?,
         screen: String,
@@ -318,7 +323,7 @@ class NativeAdsLoader() : BaseNativeAds() {
             container?.removeAllViews()
             container?.addView(adView)
         }
-        markAdShown(adToShow)
+        removeAd(adToShow)
         onShowSuccess()
         val nextAd = loadedAds.firstOrNull { it.isLoaded && it.loadedAd != null }
         if (nextAd != null) {
@@ -429,7 +434,7 @@ class NativeAdsLoader() : BaseNativeAds() {
     /**
      * Same flow as showMediaAds, but the ad view replaces all children of viewGroup directly.
      */
-    override fun showAds(
+    fun showAds(
         activity: Activity,
         viewGroup: ViewGroup?,
         screen: String,
@@ -475,7 +480,7 @@ class NativeAdsLoader() : BaseNativeAds() {
         // Any view previously in viewGroup is removed, so only one ad is shown at a time.
         viewGroup.removeAllViews()
         viewGroup.addView(adView)
-        markAdShown(adToShow)
+        removeAd(adToShow)
         onShowSuccess()
         val nextAd = loadedAds.firstOrNull { it.isLoaded && it.loadedAd != null }
         if (nextAd != null) {
@@ -511,7 +516,9 @@ class NativeAdsLoader() : BaseNativeAds() {
         // The lookup is asynchronous, and the load starts only when it returns a floor.
         SDKBaseController.getInstance()
             .getNativeAdsDetailDto(screen, AdsName.AD_MOB) { adsDetail ->
-                loadNextAd(activity, adsDetail, listener, ads)
+                (adsDetail as AdsDetail?)?.let {
+                    loadNextAd(activity, AdsFloorDetail(idAds = it.idAds, priority = 0), listener, ads)
+                } ?: listener?.onAdsLoadFail()
             }
     }
 
@@ -523,7 +530,9 @@ class NativeAdsLoader() : BaseNativeAds() {
     ) {
         SDKBaseController.getInstance()
             .getCustomNativeAdsDetailDto(screen, AdsName.AD_MOB) { adsDetail ->
-                loadFullScreenNative(activity, adsDetail.idAds, listener, ads)
+                (adsDetail as AdsDetail?)?.let {
+                    loadFullScreenNative(activity, it.idAds, listener, ads)
+                } ?: listener?.onAdsLoadFail()
             }
     }
 

@@ -33,7 +33,7 @@ class NativeBannerAdLoader {
     var nativeAd: NativeAd? = null
     /** Set when the load is a refresh the user asked for rather than the first load. */
     var manualRefresh = false
-    fun loadAd2(activity: Activity, relativeLayout: ViewGroup, idAds: String, screen: String, listener: BaseAdsTracker?) {
+    internal fun loadAd2(activity: Activity, relativeLayout: ViewGroup, idAds: String, screen: String, listener: BaseAdsTracker?) {
         // Holds the ad delivered for this call, so a later delivery destroys the previous ad
         // before replacing it; the ad listener shares this holder.
         val mNativeAd = Ref.ObjectRef<NativeAd?>()
@@ -70,7 +70,7 @@ class NativeBannerAdLoader {
 
         val trackingInterface = NativeBannerTrackingAction(activity, screen, this)
         // Wrapped in a Ref so the listener works through the same holder.
-        val trackingAction = Ref.ObjectRef<NativeBannerTrackingAction>()
+        val trackingAction = Ref.ObjectRef<(() -> Unit)?>()
         trackingAction.element = trackingInterface
         val adLoader = builder.withAdListener(NativeBannerAdListener(
             activity,

@@ -7,7 +7,6 @@ import com.meltato.android.sdk.model.dto.AdsName
 import com.meltato.android.sdk.model.dto.AdsScriptName
 import com.meltato.android.sdk.model.dto.StatusAdsResult
 import com.meltato.android.sdk.tracking.SDKTrackingController
-import kotlin.jvm.functions.Function0
 
 /**
  * Sends the show event only when invoked, not when created. from_multi_type reflects

@@ -12,11 +12,11 @@ class NativeCustomModeLoader(
     private val activity: Activity,
     private val trackingScreen: String,
     private val loadListener: AdsToggle,
-    private val adsCallback: AdsCallback?,
+    private val adsCallback: AdHolder?,
     private val placementName: String
-) : (BannerFloorAdsDto?) -> Unit {
-    override fun invoke(dto: BannerFloorAdsDto?) {
-        loadCustomModeAds(dto)
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        loadCustomModeAds(p1 as BannerFloorAdsDto?)
     }
 
     private fun loadCustomModeAds(dto: BannerFloorAdsDto?) {
@@ -37,15 +37,15 @@ class NativeCustomModeLoader(
             loader.loadNativeAdsDetail(activity, trackingScreen, loadListener, adsCallback)
             AdLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds stack normal")
         } else if (dto?.loadMode == OpenAdsType.PARALLEL.value) {
-            loader.fetchAdsParallel(
+            loader.fetAdsParallel(
                 activity,
                 trackingScreen,
                 loadListener,
                 sortedIds,
-                adsCallback = adsCallback
+                listener = adsCallback
             )
         } else if (dto?.loadMode == OpenAdsType.SEQUENTIALLY.value) {
-            loader.fetchAdsSequential(
+            loader.fetAdsSequent(
                 activity,
                 trackingScreen,
                 loadListener,

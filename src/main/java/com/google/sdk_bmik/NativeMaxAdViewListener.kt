@@ -17,7 +17,7 @@ class NativeMaxAdViewListener(
     val adCallback: AdsToggle?,
     val maxAdView: MaxAdView,
     val loadedAdsDto: BaseLoadedAdsDto,
-    val failCallback: AdsCallback?
+    val failCallback: AdHolder?
 ) : MaxAdViewAdListener {
 
     override fun onAdLoaded(ad: MaxAd) {
@@ -31,21 +31,21 @@ class NativeMaxAdViewListener(
     override fun onAdLoadFailed(adUnitId: String, adError: MaxError?) {
         loadedAdsDto.isLoaded = false
         AdLogger.logDebug("native ${AdsName.AD_MAX.value} onAdLoadFailed," + adError?.message)
-        failCallback?.let { AdsCallbackHelper.onAdsShowFail(it) }
+        failCallback?.onAdsLoadFail()
         maxAdView.destroy()
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        adCallback?.requestLoad()
+        adCallback?.requestLoad(false)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, adError: MaxError) {
-        failCallback?.let { AdsCallbackHelper.onAdsShowFail(it) }
+        failCallback?.onAdsLoadFail()
         maxAdView.destroy()
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        adCallback?.requestHide()
+        adCallback?.requestHide(false)
         AdLogger.logDebug("native ${AdsName.AD_MAX.value} onAdDisplayed")
     }
 
@@ -55,7 +55,7 @@ class NativeMaxAdViewListener(
         runCatching {
             maxAdView.destroy()
         }
-        adCallback?.requestShow()
+        adCallback?.requestShow(false)
     }
 
     override fun onAdExpanded(ad: MaxAd) {}

@@ -1,10 +1,10 @@
 package com.google.sdk_bmik
 
 /**
- * Lets owner.notifyListener be passed wherever a () -> Unit callback is expected.
+ * Lets owner.onAdsLoadFail be passed wherever a () -> Unit callback is expected.
  */
-class OwnerCallbackLambda(private val owner: AdHolder) : () -> Unit {
+class OwnerCallbackLambda(private val owner: AdHolder?) : () -> Unit {
     override fun invoke() {
-        owner.notifyListener()
+        owner?.onAdsLoadFail()
     }
 }

@@ -4,7 +4,7 @@ package com.google.sdk_bmik;
  * The first attempt reports a show failure with no error object. The next attempt reports the ad
  * as shown.
  */
-public final class PreloadAdsCallback implements AdsCallback {
+public final class PreloadAdsCallback implements AdHolder {
     public final LoadAdErrorCallback loader;
 
     public PreloadAdsCallback(LoadAdErrorCallback loadAdErrorCallback) {
@@ -12,12 +12,12 @@ public final class PreloadAdsCallback implements AdsCallback {
     }
 
     @Override
-    public void onFirstAttempt(boolean value) {
+    public void onAdsLoadFail(boolean value) {
         this.loader.onAdsShowFail(null, value);
     }
 
     @Override
-    public void onNextAttempt(boolean value) {
+    public void onAdsLoaded(boolean value) {
         this.loader.onAdsShowed(value);
     }
 }

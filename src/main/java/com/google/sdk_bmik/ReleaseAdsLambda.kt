@@ -1,11 +1,11 @@
 package com.google.sdk_bmik
 
 /**
- * Puts off releasing the target's ads until this function is invoked.
+ * Reports to the target that no ad could be shown, when invoked.
  */
-class ReleaseAdsLambda(private val target: AdsCallback) : Function0<Unit> {
+class ReleaseAdsLambda(private val target: AdHolder) : Function0<Unit> {
 
     override fun invoke() {
-        AdsCallbackHelper.releaseAds(target)
+        target.onAdsLoadFail()
     }
 }

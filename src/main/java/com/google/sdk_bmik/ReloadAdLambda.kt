@@ -1,11 +1,11 @@
 package com.google.sdk_bmik
 
 /**
- * Lets adLoader.reloadAd be passed wherever a plain () -> Unit callback is expected.
+ * Lets adLoader.onAdsLoadFail be passed wherever a plain () -> Unit callback is expected.
  */
 internal class ReloadAdLambda(private val adLoader: AdHolder) : () -> Unit {
 
     override fun invoke() {
-        adLoader.reloadAd()
+        adLoader.onAdsLoadFail()
     }
 }

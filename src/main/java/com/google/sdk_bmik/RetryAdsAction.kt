@@ -1,10 +1,10 @@
 package com.google.sdk_bmik
 
 /**
- * Each call requests a new load for the same holder.
+ * Each call reports to the holder that no ad could be shown.
  */
 class RetryAdsAction(private val listener: AdHolder) : () -> Unit {
     override fun invoke() {
-        AdCallbackHelper.requestLoad(listener)
+        listener.onAdsLoadFail()
     }
 }

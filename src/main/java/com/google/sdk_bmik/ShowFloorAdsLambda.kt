@@ -5,6 +5,6 @@ package com.google.sdk_bmik
  */
 internal class ShowFloorAdsLambda(private val callback: AdHolder) : () -> Unit {
     override fun invoke() {
-        AdsCallbackHelper.notifySuccess(callback)
+        callback.onAdsLoaded()
     }
 }

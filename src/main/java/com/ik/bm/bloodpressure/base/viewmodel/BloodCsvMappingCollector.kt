@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.base.viewmodel
 
+import com.ik.bm.bloodpressure.base.model.PressureUnitDto
 import com.ik.bm.bloodpressure.base.service.exportcsv.TransactionsCSV
 import com.ik.bm.bloodpressure.base.service.exportcsv.toCsv
 
@@ -10,6 +11,7 @@ class BloodCsvMappingCollector(private val collector: FlowCollector<List<Transac
     override suspend fun emit(value: List<Any>) {
         // Each upstream list becomes exactly one CSV list, and this suspends until downstream has
         // handled it.
-        collector.emit(value.toCsv())
+        @Suppress("UNCHECKED_CAST")
+        collector.emit((value as List<PressureUnitDto>).toCsv())
     }
 }

@@ -25,7 +25,8 @@ class BloodTransactionCollector(
             // Every element must be a PressureUnitDto; the cast runs outside the try, so another
             // type throws out of emit.
             viewModel._uiStateBlood.value = ViewState.SuccessBlood(
-                value.filter { data ->
+                @Suppress("UNCHECKED_CAST")
+                (value as List<PressureUnitDto>).filter { data ->
                     data as PressureUnitDto
                     // Combining day, month, and year directly for format "dd-MM-yyyy"
                     try {

@@ -23,7 +23,8 @@ class BmiTransactionCollector(
             // Every element must be a BmiUnitDto; the cast runs outside the try, so another type
             // throws out of emit.
             viewModel._uiStateBmi.value = ViewState.SuccessBmi(
-                value.filter { data ->
+                @Suppress("UNCHECKED_CAST")
+                (value as List<BmiUnitDto>).filter { data ->
                     data as BmiUnitDto
                     try {
                         val recordDate = "${data.day}-${data.month}-${data.year}"

@@ -25,7 +25,8 @@ class HeartTransactionCollector(
             // Every element must be a HeartUnitDto; the cast runs outside the try, so another type
             // throws out of emit.
             viewModel._uiStateHeart.value = ViewState.SuccessHeart(
-                value.filter { data ->
+                @Suppress("UNCHECKED_CAST")
+                (value as List<HeartUnitDto>).filter { data ->
                     data as HeartUnitDto
                     // Combining day, month, and year directly for format "dd-MM-yyyy"
                     try {

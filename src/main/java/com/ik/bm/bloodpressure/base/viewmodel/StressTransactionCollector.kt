@@ -25,7 +25,8 @@ class StressTransactionCollector(
             // Every element must be a StressUnitDto; the cast runs outside the try, so another
             // type throws out of emit.
             viewModel._uiStateStress.value = ViewState.SuccessStress(
-                value.filter { data ->
+                @Suppress("UNCHECKED_CAST")
+                (value as List<StressUnitDto>).filter { data ->
                     data as StressUnitDto
                     // Combining day, month, and year directly for format "dd-MM-yyyy"
                     try {

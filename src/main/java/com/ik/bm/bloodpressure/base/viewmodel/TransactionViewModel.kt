@@ -14,7 +14,10 @@ import com.ik.bm.bloodpressure.base.service.exportcsv.ExportCsvService
 import com.ik.bm.bloodpressure.base.utils.viewState.DetailState
 import com.ik.bm.bloodpressure.base.utils.viewState.ExportState
 import com.ik.bm.bloodpressure.base.utils.viewState.ViewState
+import androidx.lifecycle.MutableLiveData
+import com.ik.bm.bloodpressure.base.views.tagview.SurveyDto
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,29 +29,33 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Holds one state flow per measurement list, one shared detail state and one export state. Every
  * public loader and writer launches in viewModelScope.
  */
-class TransactionViewModel(private val application: Application,private val exportService: ExportCsvService) : ViewModel() {
+@OptIn(FlowPreview::class)
+class TransactionViewModel(private val application: Application, internal val exportService: ExportCsvService) : ViewModel() {
     /**
      * Built from the Application rather than an Activity, so the repository does not keep a screen
      * alive after it is destroyed.
      */
     private val transactionRepo = TransactionRepo(AppDatabase.getInstance(application))
-    private val _exportCsvState = MutableStateFlow<ExportState>(ExportState.Empty)
+    internal val _exportCsvState = MutableStateFlow<ExportState>(ExportState.Empty)
     val exportCsvState: StateFlow<ExportState> = _exportCsvState
 
     private val _transactionFilter = MutableStateFlow("Overall")
     val transactionFilter: StateFlow<String> = _transactionFilter
 
-    private val _uiStateBlood = MutableStateFlow<ViewState>(ViewState.Loading)
-    private val _uiStateBmi = MutableStateFlow<ViewState>(ViewState.Loading)
-    private val _uiStateHeart = MutableStateFlow<ViewState>(ViewState.Loading)
-    private val _uiStateStress = MutableStateFlow<ViewState>(ViewState.Loading)
+    internal val _uiStateBlood = MutableStateFlow<ViewState>(ViewState.Loading)
+    internal val _uiStateBmi = MutableStateFlow<ViewState>(ViewState.Loading)
+    internal val _uiStateHeart = MutableStateFlow<ViewState>(ViewState.Loading)
+    internal val _uiStateStress = MutableStateFlow<ViewState>(ViewState.Loading)
 
-    private val _detailState = MutableStateFlow<DetailState>(DetailState.Loading)
+    internal val _detailState = MutableStateFlow<DetailState>(DetailState.Loading)
 
     val uiStateBlood: StateFlow<ViewState> = _uiStateBlood
     val uiStateBmi: StateFlow<ViewState> = _uiStateBmi
@@ -56,6 +63,14 @@ class TransactionViewModel(private val application: Application,private val expo
     val uiStateStress: StateFlow<ViewState> = _uiStateStress
 
     val detailState: StateFlow<DetailState> = _detailState
+
+    /** Heart result screen (AddHeartFragment): the reading and chosen topics handed on after save. */
+    val mHearthDate = MutableLiveData<String>()
+    val mHearthTime = MutableLiveData<String>()
+    val mHearthPulse = MutableLiveData<String>()
+    val mListTopic = MutableLiveData<List<SurveyDto?>?>()
+    val mListTopicOld = MutableLiveData<ArrayList<SurveyDto>>(arrayListOf())
+    val showAds = MutableLiveData<Boolean?>()
 
     fun getAllTransactionBmi(type: String, startDate: Long, endDAte: Long) = viewModelScope.launch {
         // Each call starts a new collection that is never cancelled here. Earlier collections keep
@@ -71,7 +86,7 @@ class TransactionViewModel(private val application: Application,private val expo
                 if (filteredTransactions.isEmpty()) {
                     _uiStateBmi.value = ViewState.Empty
                 } else {
-                    _uiStateBmi.value = ViewState.Success(filteredTransactions)
+                    _uiStateBmi.value = ViewState.SuccessBmi(filteredTransactions)
                 }
             }
     }
@@ -85,7 +100,7 @@ class TransactionViewModel(private val application: Application,private val expo
                 if (filteredTransactions.isEmpty()) {
                     _uiStateBlood.value = ViewState.Empty
                 } else {
-                    _uiStateBlood.value = ViewState.Success(filteredTransactions)
+                    _uiStateBlood.value = ViewState.SuccessBlood(filteredTransactions)
                 }
             }
     }
@@ -99,7 +114,7 @@ class TransactionViewModel(private val application: Application,private val expo
                 if (filteredTransactions.isEmpty()) {
                     _uiStateHeart.value = ViewState.Empty
                 } else {
-                    _uiStateHeart.value = ViewState.Success(filteredTransactions)
+                    _uiStateHeart.value = ViewState.SuccessHeart(filteredTransactions)
                 }
             }
     }
@@ -113,7 +128,7 @@ class TransactionViewModel(private val application: Application,private val expo
                 if (filteredTransactions.isEmpty()) {
                     _uiStateStress.value = ViewState.Empty
                 } else {
-                    _uiStateStress.value = ViewState.Success(filteredTransactions)
+                    _uiStateStress.value = ViewState.SuccessStress(filteredTransactions)
                 }
             }
     }
@@ -129,7 +144,7 @@ class TransactionViewModel(private val application: Application,private val expo
                 if (filteredTransactions.isEmpty()) {
                     _uiStateBlood.value = ViewState.Empty
                 } else {
-                    _uiStateBlood.value = ViewState.Success(filteredTransactions)
+                    _uiStateBlood.value = ViewState.SuccessBlood(filteredTransactions)
                 }
             }
     }
@@ -246,7 +261,7 @@ class TransactionViewModel(private val application: Application,private val expo
             .map { transactions ->
                 // Map each transaction (PressureUnitDto) to CSV row format
                 transactions.map { transaction ->
-                    "${transaction.systolic},${transaction.diastolic},${transaction.category},${transaction.remarks},${convertTableDateToNormalDate(transaction.timestamp)}"
+                    "${transaction.systolic},${transaction.diastolic},${transaction.pulse},${transaction.noteStage ?: ""},${convertTableDateToNormalDate(transaction.timestamp)}"
                 }
             }
             .flatMapMerge { listOfStrings ->
@@ -256,7 +271,7 @@ class TransactionViewModel(private val application: Application,private val expo
                     // the chain.
                     try {
                         exportService.writeCsvinChunks(application, csvFileUri, listOfStrings)
-                        emit(ExportState.Success)  // Emit success before returning
+                        emit(ExportState.Success(csvFileUri))  // Emit success before returning
                     } catch (e: Exception) {
                         // Emit error if exception occurs
                         emit(ExportState.Error(e))
@@ -278,14 +293,14 @@ class TransactionViewModel(private val application: Application,private val expo
             .map { transactions ->
                 // Map each transaction (HeartUnitDto) to CSV row format
                 transactions.map { transaction ->
-                    "${transaction.bpm},${transaction.remarks},${convertTableDateToNormalDate(transaction.timestamp)}"
+                    "${transaction.pulse},${transaction.noteStage ?: ""},${convertTableDateToNormalDate(transaction.timestamp)}"
                 }
             }
             .flatMapMerge { listOfStrings ->
                 flow {
                     try {
                         exportService.writeCsvinChunks(application, csvFileUri, listOfStrings)
-                        emit(ExportState.Success) // Emit success before returning
+                        emit(ExportState.Success(csvFileUri)) // Emit success before returning
                     } catch (e: Exception) {
                         emit(ExportState.Error(e)) // Emit error if any exception occurs
                     }
@@ -299,4 +314,8 @@ class TransactionViewModel(private val application: Application,private val expo
                 _exportCsvState.value = state // Collect the final state
             }
     }
+
+    /** Export date column: local "dd/MM/yyyy HH:mm" of the reading. */
+    private fun convertTableDateToNormalDate(timestamp: Long): String =
+        SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(Date(timestamp))
 }

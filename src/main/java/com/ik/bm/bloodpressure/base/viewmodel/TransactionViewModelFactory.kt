@@ -9,7 +9,7 @@ import com.ik.bm.bloodpressure.base.service.exportcsv.ExportCsvService
 
 class TransactionViewModelFactory(
     private val application: Application,
-    private val exportService: ExportCsvService,
+    private val exportCsvService: ExportCsvService,
 ) : ViewModelProvider.NewInstanceFactory() {
     @Suppress("unchecked_cast")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -17,7 +17,7 @@ class TransactionViewModelFactory(
         // This passes for TransactionViewModel or any supertype of it, so the unchecked cast to T
         // cannot fail.
         return if (modelClass.isAssignableFrom(TransactionViewModel::class.java)) {
-            TransactionViewModel(application, exportService) as T
+            TransactionViewModel(application, exportCsvService) as T
         } else {
             // Every other requested class fails here instead of falling back to a default
             // instance.

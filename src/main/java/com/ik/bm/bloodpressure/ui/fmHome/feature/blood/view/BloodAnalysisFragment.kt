@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
 
+import android.os.Bundle
 import android.util.Log
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
@@ -81,5 +82,12 @@ class BloodAnalysisFragment : BaseFragment<FragmentAnalysisBloodBinding>() {
     override fun initActions() {
     }
 
-
+    companion object {
+        fun newInstance(): BloodAnalysisFragment {
+            val args = Bundle()
+            val fragment = BloodAnalysisFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
 }

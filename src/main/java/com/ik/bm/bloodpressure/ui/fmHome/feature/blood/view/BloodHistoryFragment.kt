@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
 
+import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +28,6 @@ import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelFactory
 import com.ik.bm.bloodpressure.databinding.FragmentTrackerPressureBinding
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.adapter.HistoryAdapter
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.adapter.ItemColumnAdapter
-import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen.TransactionFilterCollector
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +58,7 @@ class BloodHistoryFragment() :
     private var mArrStatePressureAll = ArrayList<PressureUnitDto>()
     private val viewModel: TransactionViewModel by activityViewModels {
         TransactionViewModelFactory(
-            MyApp.instance , ExportCsvService(context = MyApp.context())
+            MyApp.instance , ExportCsvService(MyApp.context())
         )
     }
 
@@ -146,7 +146,7 @@ class BloodHistoryFragment() :
      */
     private fun observeFilter(startTime: Long, endTime: Long) = lifecycleScope.launchWhenCreated {
         try {
-            viewModel.transactionFilter.collect(TransactionFilterCollector(this@BloodHistoryFragment, startTime, endTime))
+            viewModel.transactionFilter.collect { viewModel.getAllTransactionBlood(it, startTime, endTime) }
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -313,4 +313,12 @@ class BloodHistoryFragment() :
         }
     }
 
+    companion object {
+        fun newInstance(): BloodHistoryFragment {
+            val args = Bundle()
+            val fragment = BloodHistoryFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
 }

@@ -29,7 +29,6 @@ import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelFactory
 import com.ik.bm.bloodpressure.databinding.FragmentTrackerBinding
 import com.ik.bm.bloodpressure.ui.actmain.ViewPagerAdapter
-import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen.BmiFilterCollector
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -127,10 +126,11 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
                 // this click.
                 val startTime = sortStartDay
                 val endTime = sortEndDay
-                // Each confirmation starts a collection of transactionFilter bound to that range.
-                lifecycleScope.launchWhenCreated { viewModel.transactionFilter.collect(
-                    BmiFilterCollector(this@BloodMainFragment, startTime, endTime)
-                ) }
+                // Each confirmation starts a collection of transactionFilter bound to that range,
+                // reloading the blood readings of that range for each filter value.
+                lifecycleScope.launchWhenCreated { viewModel.transactionFilter.collect {
+                    viewModel.getAllTransactionBlood(it, startTime, endTime)
+                } }
             }
         }
 

@@ -1,7 +1,7 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
 
 import com.meltato.android.sdk.listener.CommonAdsListenerAdapter
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMainDismissAction
+import com.ik.bm.bloodpressure.ui.fmHome.HeartMainDismissAction
 
 /**
  * Runs HeartMainDismissAction whether the interstitial is dismissed or fails to show, so the flow

@@ -1,15 +1,15 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
 
 import com.meltato.android.sdk.listener.CommonAdsListenerAdapter
-import com.ik.bm.bloodpressure.ui.fmHome.HomeOpenBmiMainAction
+import com.ik.bm.bloodpressure.ui.fmHome.BmiMainDismissAction
 
 /**
- * Runs HomeOpenBmiMainAction whether the interstitial is dismissed or fails to show, so the flow
+ * Runs BmiMainDismissAction (its BloodMainFragment branch adds the add-reading screen) whether the interstitial is dismissed or fails to show, so the flow
  * always continues.
  */
 class BloodMainHomeAdsListener(fragment: BloodMainFragment) :
     CommonAdsListenerAdapter() {
-    private val onAdsDismissAction = HomeOpenBmiMainAction(fragment)
+    private val onAdsDismissAction = BmiMainDismissAction(fragment)
 
     override fun onAdsDismiss() {
         onAdsDismissAction.invoke()

@@ -222,7 +222,7 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
      * before the fragment is created. A result of Uri.EMPTY counts as no file chosen and is
      * ignored.
      */
-    private val csvCreateRequestLauncher =
+    val csvCreateRequestLauncher =
         registerForActivityResult(CreateCsvContract()) {
             it.takeIf { csvFileUri ->
                 csvFileUri != Uri.EMPTY

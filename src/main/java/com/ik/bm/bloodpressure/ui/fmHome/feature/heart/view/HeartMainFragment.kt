@@ -74,13 +74,13 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
      */
     private val csvCreateRequestLauncher = registerForActivityResult(CreateCsvContract()) { uri_ ->
         uri_?.let {
-            // Collection starts before onExport so the collector is already running when the
+            // Collection starts before the export so the collector is already running when the
             // export state changes.
             lifecycleScope.launchWhenCreated {
                 // collect export state
                 collectExportState(uri_)
             }
-            viewModel.onExport(uri_)
+            viewModel.exportTransactionsHeartToCsv(uri_)
         }
     }
 

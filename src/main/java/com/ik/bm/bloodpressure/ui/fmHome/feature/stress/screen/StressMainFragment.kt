@@ -65,7 +65,7 @@ class StressMainFragment : BaseFragment<FragmentStressMainBinding>() {
     private val viewModel: TransactionViewModel by activityViewModels {
         TransactionViewModelFactory(
             MyApp.getInstance(), exportCsvService = ExportCsvService(
-                context = MyApp.context(),
+                MyApp.context(),
             )
         )
     }

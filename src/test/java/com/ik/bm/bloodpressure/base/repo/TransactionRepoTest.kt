@@ -1,0 +1,132 @@
+package com.ik.bm.bloodpressure.base.repo
+
+import android.app.Application
+import android.net.Uri
+import org.robolectric.RuntimeEnvironment
+import com.ik.bm.bloodpressure.base.dataDao.AppDatabase
+import com.ik.bm.bloodpressure.base.model.BmiUnitDto
+import com.ik.bm.bloodpressure.base.model.HeartUnitDto
+import com.ik.bm.bloodpressure.base.model.PressureUnitDto
+import com.ik.bm.bloodpressure.base.model.StressUnitDto
+import com.ik.bm.bloodpressure.base.service.exportcsv.ExportCsvService
+import com.ik.bm.bloodpressure.base.utils.viewState.DetailState
+import com.ik.bm.bloodpressure.base.utils.viewState.ExportState
+import com.ik.bm.bloodpressure.base.utils.viewState.ViewState
+import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.io.ByteArrayOutputStream
+import org.robolectric.Shadows.shadowOf
+
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class TransactionRepoTest {
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        resetDatabase()
+    }
+
+    @After
+    fun tearDown() = resetDatabase()
+
+    /** The singleton outlives Robolectric's per-test application, so each test starts a fresh one. */
+    private fun resetDatabase() {
+        val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as AppDatabase?)?.close()
+        field.set(null, null)
+    }
+
+    private fun waitUntil(state: () -> Any? = { null }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        assertTrue("timed out, state ${state()}", condition())
+    }
+
+    @Test
+    fun repoRoundTripThroughFlows() = runBlocking {
+        val repo = TransactionRepo(AppDatabase.getInstance(app))
+        val id = repo.insertBlood(PressureUnitDto(0, 130, 85, 72, 2024, 3, 5, 9, 7, "#a ")).toInt()
+        val all = repo.getAllSingleTransactionBlood("Overall").first()
+        assertEquals(listOf(PressureUnitDto(id, 130, 85, 72, 2024, 3, 5, 9, 7, "#a ")), all)
+        assertEquals(130, repo.getBloodByID(id).first()!!.systolic)
+
+        repo.updateBlood(all[0].copy(systolic = 140))
+        assertEquals(140, repo.getBloodByID(id).first()!!.systolic)
+        repo.deleteBlood(all[0])
+        assertNull(repo.getBloodByID(id).first())
+        assertTrue(repo.getAllTransactionsBlood().first().isEmpty())
+
+        repo.insertHeart(HeartUnitDto(0, 75, 30, "Male", 2024, 3, 5, 9, 7))
+        repo.insertBmi(BmiUnitDto(0, 22, 175, "", 68, true, 2024, 3, 5, 9, 7))
+        repo.insertStress(StressUnitDto(0, 30, 1, 120, 2024, 3, 5, 9, 7))
+        assertEquals(75, repo.getAllTransactionsHeart().first().single().pulse)
+        assertEquals(22, repo.getAllSingleTransactionBmi("Overall").first().single().bmi)
+        assertEquals(120, repo.getAllSingleTransactionStress("Overall").first().single().stressPoint)
+    }
+
+    @Test
+    fun viewModelReadsByRangeAndIdThenUpdatesAndDeletes() {
+        val vm = TransactionViewModel(app, ExportCsvService(app))
+        val reading = PressureUnitDto(0, 120, 80, 70, 2024, 3, 5, 9, 7, null)
+        val job = vm.insertTransactionBlood(reading)
+        waitUntil { job.isCompleted }
+
+        vm.getAllTransactionBlood("Overall", reading.timestamp - 1000, reading.timestamp + 1000)
+        waitUntil { vm.uiStateBlood.value is ViewState.SuccessBlood }
+        val stored = (vm.uiStateBlood.value as ViewState.SuccessBlood).transaction.single()
+        assertEquals(120, stored.systolic)
+
+        vm.getByIDBlood(stored.id)
+        waitUntil { vm.detailState.value is DetailState.SuccessBlood }
+
+        vm.updateTransactionBlood(stored.copy(diastolic = 90))
+        waitUntil { (vm.uiStateBlood.value as? ViewState.SuccessBlood)?.transaction?.single()?.diastolic == 90 }
+
+        vm.deleteBlood(stored)
+        waitUntil { vm.uiStateBlood.value == ViewState.Empty }
+
+        // Outside the range nothing is shown.
+        vm.insertTransactionStress(StressUnitDto(0, 30, 1, 100, 2020, 1, 1, 0, 0))
+        vm.getAllTransactionStress("Overall", reading.timestamp - 1000, reading.timestamp + 1000)
+        waitUntil { vm.uiStateStress.value == ViewState.Empty }
+    }
+
+    @Test
+    fun bloodAndHeartExportsWriteRows() {
+        val vm = TransactionViewModel(app, ExportCsvService(app))
+        val insert = vm.insertTransactionBlood(PressureUnitDto(0, 120, 80, 70, 2024, 3, 5, 9, 7, "#a "))
+        val insertHeart = vm.insertTransactionHeart(HeartUnitDto(0, 75, 30, "Male", 2024, 3, 5, 9, 7))
+        waitUntil { insert.isCompleted && insertHeart.isCompleted }
+
+        // The document the picker would return; Robolectric hands the writer this stream.
+        val bloodUri = Uri.parse("content://test.documents/blood.csv")
+        val bloodFile = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(bloodUri, bloodFile)
+        vm.exportTransactionsBloodToCsv(bloodUri)
+        waitUntil({ vm.exportCsvState.value }) { vm.exportCsvState.value == ExportState.Success(bloodUri) }
+        assertEquals(listOf("120,80,70,#a ,05/03/2024 09:07"), bloodFile.toString().lines().filter { it.isNotEmpty() })
+
+        val heartUri = Uri.parse("content://test.documents/heart.csv")
+        val heartFile = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(heartUri, heartFile)
+        vm.exportTransactionsHeartToCsv(heartUri)
+        waitUntil({ vm.exportCsvState.value }) { vm.exportCsvState.value == ExportState.Success(heartUri) }
+        assertEquals(listOf("75,,05/03/2024 09:07"), heartFile.toString().lines().filter { it.isNotEmpty() })
+    }
+}
