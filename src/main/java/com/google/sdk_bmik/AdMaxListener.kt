@@ -19,7 +19,13 @@ class AdMaxListener(
         owner.adsTracker.trackLoaded(AdsName.AD_MAX.value, trackingScreen, s)
     }
 
-    override fun trackShowed(adsName: String, trackingScreen: String, s: String?) {
+    override fun trackClicked(adsName: String, trackingScreen: String, s: String?) {
+        owner.trackingCallback.trackClicked(placementKey, AdsName.AD_MAX.value, trackingScreen)
+        owner.adsTracker.trackClicked(AdsName.AD_MAX.value, owner.screenPair.second, s)
+    }
+
+    /** The ad is on screen (MAX onAdDisplayed). */
+    override fun trackOpened(adsName: String, trackingScreen: String, s: String?) {
         owner.setAdsShowing(true)
         // Show-time events report the screen from owner.screenPair instead of the trackingScreen
         // argument.
@@ -35,7 +41,7 @@ class AdMaxListener(
         owner.trackingCallback.trackOpened(placementKey, AdsName.AD_MAX.value, trackingScreen)
     }
 
-    override fun trackImpression(adsName: String, trackingScreen: String, s: String?) {
+    fun trackImpression(adsName: String, trackingScreen: String, s: String?) {
         val screenName = owner.screenPair.second
         owner.adsTracker.trackImpression(AdsName.AD_MAX.value, screenName, s)
     }

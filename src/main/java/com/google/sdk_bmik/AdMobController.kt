@@ -106,6 +106,9 @@ abstract class AdMobController {
     var onFetchConfig = false
 
     var mLastTimeShowOpenAds: Long = 0
+    /** An open ad shown through OpenAdsShowListener is on screen; cleared on every outcome. */
+    @JvmField
+    var isShowing = false
     var mAdViewExitAppLoaded = false
 
     // time of the last remote config fetch
@@ -311,7 +314,7 @@ abstract class AdMobController {
 
     fun checkUpdateApp(
         activity: Activity? = null,
-        onResult: ((t: Any?) -> Unit)? = null,
+        onResult: ((Boolean) -> Unit)? = null,
     ) {
         coroutineScope.launch(Dispatchers.Main) {
             ForceUpdateDialogLauncher(
@@ -376,11 +379,11 @@ abstract class AdMobController {
 
     fun getBannerAdsDto(screen: String, callbackDone: (t: Any?) -> Unit) {
         coroutineScope.launch(Dispatchers.Main) {
-            BannerAdsDtoCoroutine(
-                callbackDone,
-                this@AdMobController,
-                screen,
-            )
+            // The banner config of this screen, read from the cache on IO; null without a cache.
+            val bannerAdsDto = getCommonAdsRepository()?.let { repository ->
+                withContext(Dispatchers.IO) { repository.loadAdsByKey(screen) }
+            }
+            callbackDone(bannerAdsDto)
         }
     }
 
@@ -432,12 +435,12 @@ abstract class AdMobController {
         return interAdsController
     }
 
-    fun getInterFloorAds(callbackDone: (t: Any?) -> Unit) {
+    fun getInterFloorAds(callbackDone: (InterFloorAdsDto?) -> Unit) {
         coroutineScope.launch(Dispatchers.Main) {
             InterFloorAdsLoader(
                 callbackDone,
                 this@AdMobController,
-            )
+            ).load()
         }
     }
 
@@ -448,12 +451,12 @@ abstract class AdMobController {
         }
     }
 
-    fun getMediationDto(callbackDone: (t: Any?) -> Unit){
+    fun getMediationDto(callbackDone: (SdkMediationDto?) -> Unit){
         coroutineScope.launch {
             MediationFetcher(
                 callbackDone,
                 this@AdMobController,
-            )
+            ).run()
         }
     }
 
@@ -487,12 +490,12 @@ abstract class AdMobController {
         }
     }
 
-    fun getOpenAds(callbackDone: (t: Any?) -> Unit) {
+    fun getOpenAds(callbackDone: (OpenAdsDetails?) -> Unit) {
         coroutineScope.launch(Dispatchers.Main) {
             OpenAdsDetailsLoader(
                 callbackDone,
                 this@AdMobController,
-            )
+            ).load()
         }
     }
 
@@ -504,9 +507,9 @@ abstract class AdMobController {
         return openAdsController
     }
 
-    fun getOpenDefaultAds(callbackDone: (Any?) -> Unit) {
+    fun getOpenDefaultAds(callbackDone: (OpenAdsDefaultDetails?) -> Unit) {
         coroutineScope.launch(Dispatchers.Main) {
-            OpenAdsDetailsFetcher(callbackDone, this@AdMobController)
+            OpenAdsDetailsFetcher(callbackDone, this@AdMobController).fetch()
         }
     }
 
@@ -710,7 +713,7 @@ abstract class AdMobController {
         adsShow: (() -> Unit)?,
         adsClose: (Any?) -> Unit
     ): Boolean {
-        return interAdsController?.isInterstitialAdReady(adsShow, adsClose) == true
+        return interAdsController?.hasExistFullAds(adsShow) { adsClose(false) } == true
     }
 
     /**
@@ -735,7 +738,7 @@ abstract class AdMobController {
     fun validCacheAds(context: Context?) {
         if (context == null) return
 
-        val cachedAds = Ref.ObjectRef<List<Any>?>()
+        val cachedAds = Ref.ObjectRef<List<OpenAdsDefaultDetails>?>()
         val isCacheChanged = Ref.BooleanRef()
         coroutineScope.launch(Dispatchers.Main) {
             CacheAdsValidationTask(
@@ -1504,6 +1507,21 @@ abstract class AdMobController {
      * After an interstitial that was not shown, clears the interstitial's showing flags so later
      * shows are not blocked by them.
      */
+    /**
+     * Run once the first ads have finished: loads the in-app open ad (the IN_APP item of the
+     * open-ads config, or the loader's default id) so an ad is ready when the app comes back.
+     * Nothing is shown here; the second argument only says the call comes after the first ads.
+     */
+    fun prepareAds(activity: Activity?, afterFirstAds: Boolean) {
+        AdLogger.logDebug("prepareAds afterFirstAds=$afterFirstAds activity=${activity != null}")
+        coroutineScope.launch(Dispatchers.Main) {
+            val inAppItem = getCommonAdsRepository()?.let { repository ->
+                withContext(Dispatchers.IO) { FindOpenAdsItem(repository, ScreenAds.IN_APP.value).findItem() }
+            }
+            getOpenAdsController()?.loadInAppAds(inAppItem, false, ScreenAds.IN_APP.value)
+        }
+    }
+
     fun resetAdsState() {
         interAdsController?.setAdsShowing(false)
         interAdsController?.setFullAdsShowing(false)

@@ -29,7 +29,7 @@ internal class AdMobFullScreenCallback(
             adId
         )
         AdLogger.logDebug("InterstitialAds onAdDismissedFullScreenContent: Admob ")
-        owner.adsTracker.trackDismissed("", adId, "")
+        owner.adsTracker.trackClosed("", adId, "")
     }
 
     override fun onAdFailedToShowFullScreenContent(p0: AdError) {
@@ -42,7 +42,7 @@ internal class AdMobFullScreenCallback(
         listener?.onAdsShowFail(
             SDKErrorCode.SHOWING_FAIL.code
         )
-        owner.adsTracker.trackFailed("", adId, "")
+        owner.adsTracker.trackShowFailed("", adId, "")
         AdLogger.logDebug("InterstitialAds onAdFailedToShowFullScreenContent " + AdsName.AD_MOB.value + " error:" + p0 + " ")
     }
 

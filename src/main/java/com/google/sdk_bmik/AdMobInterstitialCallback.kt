@@ -38,7 +38,7 @@ class AdMobInterstitialCallback(
             adsIdentifier
         )
         AdLogger.logDebug("InterstitialAds onAdDismissedFullScreenContent: Admob ")
-        interstitialController.adsTracker.trackDismissed(
+        interstitialController.adsTracker.trackClosed(
             AdsName.AD_MOB.value,
             adsIdentifier,
             scriptName.value
@@ -57,7 +57,7 @@ class AdMobInterstitialCallback(
             adsIdentifier
         )
         adsListener?.onAdsShowFail(SDKErrorCode.SHOWING_FAIL.code)
-        interstitialController.adsTracker.trackShowFail(
+        interstitialController.adsTracker.trackShowFailed(
             AdsName.AD_MOB.value,
             adsIdentifier,
             scriptName.value
@@ -79,7 +79,7 @@ class AdMobInterstitialCallback(
     override fun onAdShowedFullScreenContent() {
         interstitialController.setAdsShowing(true)
         AdLogger.logDebug("InterstitialAds onAdShowedFullScreenContent: Admob ")
-        interstitialController.adsTracker.trackShown(
+        interstitialController.adsTracker.trackShowed(
             AdsName.AD_MOB.value,
             adsIdentifier,
             scriptName.value

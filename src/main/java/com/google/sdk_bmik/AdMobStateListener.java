@@ -3,8 +3,8 @@ package com.google.sdk_bmik;
 import com.meltato.android.sdk.model.dto.AdsName;
 
 /**
- * Maps attempt callbacks to AdMob event tracking. The first attempt is recorded as opened, the
- * next as closed, with empty info.
+ * Maps the floor-load outcome to AdMob event tracking. Success is recorded as opened, failure
+ * as closed, with empty info.
  */
 public final class AdMobStateListener implements AdsCallback {
     public final InterstitialAdsController adsHolder;
@@ -16,12 +16,12 @@ public final class AdMobStateListener implements AdsCallback {
     }
 
     @Override
-    public void onFirstAttempt(boolean value) {
-        this.adsHolder.eventTracker.trackOpened(AdsName.AD_MOB.getValue(), this.adUnitId, "");
+    public void success(boolean value) {
+        this.adsHolder.getEventTracker().trackOpened(AdsName.AD_MOB.getValue(), this.adUnitId, "");
     }
 
     @Override
-    public void onNextAttempt(boolean value) {
-        this.adsHolder.eventTracker.trackClosed(AdsName.AD_MOB.getValue(), this.adUnitId, "");
+    public void failure(boolean value) {
+        this.adsHolder.getEventTracker().trackClosed(AdsName.AD_MOB.getValue(), this.adUnitId, "");
     }
 }

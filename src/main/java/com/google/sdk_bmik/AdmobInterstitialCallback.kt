@@ -17,7 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
  * Load callback for one AdMob interstitial request; records the outcome on adManager and forwards
- * it to its tracker and adsCallback under adUnitKey and adPlacement.
+ * it to its tracker and trackingCallback under adUnitKey and adPlacement.
  */
 class AdmobInterstitialCallback(
     private val adManager: InterstitialAdsController,
@@ -33,16 +33,16 @@ class AdmobInterstitialCallback(
         interstitialAd.onPaidEventListener = OnPaidEventListener { onPaidEvent(activity, interstitialAd, it) }
         AdLogger.logDebug("InterstitialAds LoadFullAdmob: onAdLoaded $adUnitKey")
         adManager.baseAdsTracker.trackLoaded(AdsName.AD_MOB.value, adPlacement, scriptName.value)
-        // Load and failure both clear the full-screen-showing flag before adsCallback is notified.
+        // Load and failure both clear the full-screen-showing flag before trackingCallback is notified.
         adManager.setFullAdsShowing(false)
-        adManager.adsCallback.onLoaded(adUnitKey, AdsName.AD_MOB.value, adPlacement)
+        adManager.trackingCallback.trackLoaded(adUnitKey, AdsName.AD_MOB.value, adPlacement)
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         AdLogger.logDebug("InterstitialAds onAdFailedToLoad: Admob " + loadAdError.message + "\n" + loadAdError)
         adManager.baseAdsTracker.trackLoadFailed(AdsName.AD_MOB.value, adPlacement, scriptName.value)
         adManager.setFullAdsShowing(false)
-        adManager.adsCallback.onFailed(adUnitKey, AdsName.AD_MOB.value, adPlacement)
+        adManager.trackingCallback.trackOpened(adUnitKey, AdsName.AD_MOB.value, adPlacement)
         // The stored ad is cleared only after onFailed runs, so that callback still sees the
         // previous admobAd.
         adManager.admobAd = null
@@ -68,14 +68,14 @@ class AdmobInterstitialCallback(
             try {
                 val firebase: FirebaseAnalytics? = FirebaseAnalytics.getInstance(activity)
                 val payload = Bundle()
-                payload.putString("ad_platform", adsPlatformName.getValue())
+                payload.putString("ad_platform", adsPlatformName.value)
                 payload.putString("ad_platform_value", adsPlatformString)
                 // A null currency code is sent as USD.
                 payload.putString("currency", currency ?: "USD")
                 payload.putDouble("value", value)
                 payload.putString("ad_unit_name", adUnitId)
                 payload.putString("ad_source", mediation_platform)
-                payload.putString("ad_format", adsPlatformFormatName.getValue())
+                payload.putString("ad_format", adsPlatformFormatName.value)
                 payload.putString("ad_format_value", adFormatString)
                 firebase?.logEvent("paid_ad_impression", payload)
             } catch (e: Exception) {

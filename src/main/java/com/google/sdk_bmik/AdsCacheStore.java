@@ -16,10 +16,10 @@ public final class AdsCacheStore {
     public final String getCachedAdsDto() {
         // Creates and publishes the shared AdsPreferences on first use. The same step repeats in
         // each method.
-        AdsPreferences adsPreferences = AdsPreferences.instance;
+        AdsPreferences adsPreferences = AdsPreferences.Companion.getInstance();
         if (adsPreferences == null) {
             adsPreferences = new AdsPreferences();
-            AdsPreferences.instance = adsPreferences;
+            AdsPreferences.Companion.setInstance(adsPreferences);
         }
         final String empty = "";
         // Falls back to an empty string when nothing has been cached.
@@ -27,10 +27,10 @@ public final class AdsCacheStore {
     }
 
     public final long getCacheTime() {
-        AdsPreferences adsPreferences = AdsPreferences.instance;
+        AdsPreferences adsPreferences = AdsPreferences.Companion.getInstance();
         if (adsPreferences == null) {
             adsPreferences = new AdsPreferences();
-            AdsPreferences.instance = adsPreferences;
+            AdsPreferences.Companion.setInstance(adsPreferences);
         }
         final SharedPreferences preferences = adsPreferences.getPreferences();
         // -1 means either no time is stored or no preferences are available.
@@ -38,10 +38,10 @@ public final class AdsCacheStore {
     }
 
     public final void setCacheTime(final long time) {
-        AdsPreferences adsPreferences = AdsPreferences.instance;
+        AdsPreferences adsPreferences = AdsPreferences.Companion.getInstance();
         if (adsPreferences == null) {
             adsPreferences = new AdsPreferences();
-            AdsPreferences.instance = adsPreferences;
+            AdsPreferences.Companion.setInstance(adsPreferences);
         }
         // If preferences are unavailable, the time is not saved. apply updates memory at once and
         // writes to disk later.

@@ -61,7 +61,7 @@ class AdsCallbackWrapper(
 
     override fun onAdsDismiss() {
         // Clears both callbacks on dismiss, so a late show or fail event cannot invoke them.
-        sdkController.currentView = null
+        sdkController.commonAdsListener = null
         onShowedRef.element = null
         onFailedRef.element = null
         activity?.runOnUiThread {
@@ -72,7 +72,7 @@ class AdsCallbackWrapper(
     override fun onAdsShowFail(adFormat: Int) {
         // Clears the shown callback first, so a later onAdsShowed after a failure cannot run it.
         onShowedRef.element = null
-        sdkController.currentView = null
+        sdkController.commonAdsListener = null
         activity?.runOnUiThread {
             showFailAndCancel(listenerAdapter, adFormat, timerRef)
         }

@@ -2,9 +2,10 @@ package com.google.sdk_bmik;
 
 import com.meltato.android.sdk.model.dto.AdsFloorDetail;
 
-import io.grpc.internal.AtomicBackoff$1;
 
 import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
 
 public final class AdsFloorDetailPriorityComparator implements Comparator<AdsFloorDetail> {
     public AdsFloorDetailPriorityComparator() {
@@ -13,6 +14,6 @@ public final class AdsFloorDetailPriorityComparator implements Comparator<AdsFlo
     @Override
     public final int compare(AdsFloorDetail first, AdsFloorDetail second) {
         // Second is compared to first, so the result is the reverse of the natural priority order.
-        return AtomicBackoff$1.compareValues(second.getPriority(), first.getPriority());
+        return ComparisonsKt.compareValues(second.getPriority(), first.getPriority());
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 public final class AdsLoadChain implements AdsStateCallback {
     public final AdsStateCallback callback;
     public final Function1 onLoadedFunction;
-    public final AppOpenAdmob loader;
+    public final OpenAdManager loader;
     public final Iterator adsIterator;
     public final AdRequest adRequest;
     public final String placementId;
@@ -22,7 +22,7 @@ public final class AdsLoadChain implements AdsStateCallback {
     public final AdsScriptName scriptName;
     public final String trackingScreen;
 
-    public AdsLoadChain(AdsStateCallback callback, Function1 onLoadedFunction, AppOpenAdmob loader, Iterator adsIterator, AdRequest adRequest, String placementId, String adsType, long timeoutMs, AdsScriptName adsScriptName, String trackingScreen) {
+    public AdsLoadChain(AdsStateCallback callback, Function1 onLoadedFunction, OpenAdManager loader, Iterator adsIterator, AdRequest adRequest, String placementId, String adsType, long timeoutMs, AdsScriptName adsScriptName, String trackingScreen) {
         this.callback = callback;
         this.onLoadedFunction = onLoadedFunction;
         this.loader = loader;

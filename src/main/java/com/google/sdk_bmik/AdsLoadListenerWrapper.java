@@ -21,10 +21,10 @@ public final class AdsLoadListenerWrapper extends BaseAdsTracker {
     }
 
     @Override
-    public void onAdLoadFailed(LoadAdError error, boolean flag) {
+    public void onAdsShowFail(LoadAdError error, boolean flag) {
         // super runs first, so the base handling happens even when no adapter is set. The adapter
         // gets neither the error nor the flag.
-        super.onAdLoadFailed(error, flag);
+        super.onAdsShowFail(error, flag);
         CustomSDKAdsListenerAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.onAdsLoadFail();
@@ -32,9 +32,9 @@ public final class AdsLoadListenerWrapper extends BaseAdsTracker {
     }
 
     @Override
-    public void onAdLoaded(boolean flag) {
+    public void onAdsShowed(boolean flag) {
         // The same order applies here: base handling, then the adapter. The flag is not forwarded.
-        super.onAdLoaded(flag);
+        super.onAdsShowed(flag);
         CustomSDKAdsListenerAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.onAdsLoaded();

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken
  * instance, and reads fall back until init has run.
  */
 class AdsPreferences {
+    @JvmField
     var preferences: SharedPreferences? = null
 
     companion object {

@@ -95,8 +95,8 @@ class AppOpenController(private val mContext: WeakReference<*>) {
     fun isAdMobReady(isShow: Boolean, isAdsLoad: Boolean): Boolean {
         return if (isAdsLoad) {
             appOpenLoader?.let { loader ->
-                loader.isParallelLoadAllowed &&
-                loader.loadedItems.any {
+                loader.parallelLoadAllowed &&
+                loader.listeners.any {
                     it.loadedAd != null &&
                             loader.isWithinHours(4L, it.loadedTime) &&
                             it.priority >= loader.maxPriority
@@ -178,7 +178,7 @@ class AppOpenController(private val mContext: WeakReference<*>) {
             val loader = appOpenLoader
             if (loader != null) {
                 SDKBaseController.instance.getOpenAds(
-                    InAppOpenAdsCallback(
+                    InAppAdsHandler(
                         loadOpenAdsDetails?.idAds ?: "",
                         loader,
                         showDirect,

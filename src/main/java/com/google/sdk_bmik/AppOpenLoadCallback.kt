@@ -33,7 +33,7 @@ internal class AppOpenLoadCallback(
     private val loader: OpenAdManager,
     private val finished: Ref.BooleanRef,
     private val onResult: (String) -> Unit,
-    private val callback: AdLoadListener?,
+    private val callback: AdsStateCallback?,
     private val details: OpenAdsItemDetails,
     private val adsPosition: String,
     private val adsFormat: String,
@@ -75,7 +75,7 @@ internal class AppOpenLoadCallback(
         // answered.
         callbackCount.element += 1
         loadItems.firstOrNull {
-            it.priority == details.priority && it.openAdId == details.idAds
+            it.priority == details.priority && it.adsId == details.idAds
         }?.let { item ->
             item.isLoaded = true
             item.isLoadedSuccess = true
@@ -121,7 +121,7 @@ internal class AppOpenLoadCallback(
         // gives "350". Any exception here is swallowed.
         runCatching {
             SDKTrackingController.trackingAllApp(
-                loader.context2.get(),
+                loader.contextRef.get(),
                 TrackingEventName.TIME_TRACK_OPEN_AD,
                 "time" to (System.currentTimeMillis() - loadStartMillis).toString(),
                 "ads_from" to adsFrom,
@@ -136,7 +136,7 @@ internal class AppOpenLoadCallback(
         // A failure still counts toward totalCount. It marks the item loaded but never successful.
         callbackCount.element += 1
         loadItems.firstOrNull {
-            it.priority == details.priority && it.openAdId == details.idAds
+            it.priority == details.priority && it.adsId == details.idAds
         }?.let { item ->
             item.isLoaded = true
         }
@@ -188,7 +188,7 @@ internal class AppOpenLoadCallback(
         // Same timing event as on success, with the error message added.
         runCatching {
             SDKTrackingController.trackingAllApp(
-                loader.context2.get(),
+                loader.contextRef.get(),
                 TrackingEventName.TIME_TRACK_OPEN_AD,
                 "time" to (System.currentTimeMillis() - loadStartMillis).toString(),
                 "action" to "Load fail: ${loadAdError.message}",

@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 class AppOpenLoadCallback2(
     private val loaderState: OpenAdManager,
-    private val callback: AdLoadListener?,
+    private val callback: AdsStateCallback?,
     private val onStatusChanged: (status: String) -> Unit,
     private val placement: String,
     private val adUnitId: String,

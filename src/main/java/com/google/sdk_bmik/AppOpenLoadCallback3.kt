@@ -26,7 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
  */
 class AppOpenLoadCallback3(
     private val owner: OpenAdManager,
-    private val loadCallback: AdLoadListener?,
+    private val loadCallback: AdsStateCallback?,
     private val details: OpenAdsItemDetails,
     private val placementId: String,
     private val requestId: String,
@@ -47,10 +47,10 @@ class AppOpenLoadCallback3(
         }
         owner.loadedAds.add(
             OpenAdsLoadedItem(
-                loadId = loadId,
-                data = appOpenAd,
+                adsId = loadId,
+                loadedAd = appOpenAd,
                 priority = details.priority,
-                time = System.currentTimeMillis(),
+                loadedTime = System.currentTimeMillis(),
                 statusPriority = if (higherPriority > 0) "ads_higher" else "ads_normal",
                 adsFrom = adsFrom
             )
@@ -62,7 +62,7 @@ class AppOpenLoadCallback3(
                 owner.loadedAds.sortWith(OpenAdsPriorityComparatorB())
             }
         }
-        "AppOpenAdmob loadAdsNext onAdLoaded priority:${details.priority}".logInfo()
+        AdLogger.logDebug("AppOpenAdmob loadAdsNext onAdLoaded priority:${details.priority}")
         // Reset on both load success and load failure.
         owner.isAdsDismissed = false
         // Success calls onStart, while failure calls onResult(false).
@@ -80,7 +80,7 @@ class AppOpenLoadCallback3(
             // contextRef2.get() may return null, and casting null to Context throws; runCatching
             // keeps that from escaping the callback.
             SDKTrackingController.trackingAllApp(
-                owner.contextRef2.get() as Context,
+                owner.contextRef.get() as Context,
                 TrackingEventName.TIME_TRACK_OPEN_AD,
                 "time" to (System.currentTimeMillis() - startTime).toString(),
                 "ads_from" to adsFrom,
@@ -95,7 +95,7 @@ class AppOpenLoadCallback3(
         // Reset on both load success and load failure.
         owner.isAdsDismissed = false
         loadCallback?.onResult(false)
-        "AppOpenAdmob loadAdsNext onAdFailedToLoad priority:${details.priority}".logError()
+        AdLogger.logError("AppOpenAdmob loadAdsNext onAdFailedToLoad priority:${details.priority}")
         SDKTrackingController.trackingAllAds(
             SDKBaseApplication.context(), ActionAdsName.OPEN,
             StatusAdsResult.LOAD_FAIL,
@@ -107,7 +107,7 @@ class AppOpenLoadCallback3(
         )
         runCatching {
             SDKTrackingController.trackingAllApp(
-                owner.contextRef2.get() as Context,
+                owner.contextRef.get() as Context,
                 TrackingEventName.TIME_TRACK_OPEN_AD,
                 "time" to (System.currentTimeMillis() - startTime).toString(),
                 "action" to "Load fail: ${adError.message}",
@@ -121,7 +121,7 @@ class AppOpenLoadCallback3(
         // Reports the paid impression to Adjust and Firebase Analytics
         @JvmStatic
         fun onPaidEvent(context: Context, appOpenAd: AppOpenAd, adValue: AdValue) {
-            "AppOpenAdmob loadAdsNext OnPaidEventListener ".logInfo()
+            AdLogger.logDebug("AppOpenAdmob loadAdsNext OnPaidEventListener ")
             val adRevenue = AdjustAdRevenue("admob_sdk")
             // Micros are converted to whole currency units, e.g. 2,500,000 gives 2.5.
             adRevenue.setRevenue(adValue.valueMicros / 1E6, adValue.currencyCode)

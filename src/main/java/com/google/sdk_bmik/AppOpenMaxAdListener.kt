@@ -21,7 +21,7 @@ import com.meltato.android.sdk.tracking.SDKTrackingController
 class AppOpenMaxAdListener(
     private val owner: AppOpenMaxAds,
     private val startLoadTime: Long,
-    private val appOpenAd: MaxAppOpenAd,
+    private val appOpenAd: MaxAppOpenAd?,
     private val nameId: String,
     private val loadCallback: AdsStateCallback?,
     private val screenName: String,
@@ -31,15 +31,15 @@ class AppOpenMaxAdListener(
         AdLogger.logDebug("AppOpenMax onAdLoaded ")
         // Reset on both load success and load failure.
         owner.isAdsDismissed = false
-        // loadedTime is when the load started; expiredTime is when it finished.
+        // adsId is when the load started; loadedTime is when it finished.
         owner.listeners.add(
             OpenAdsLoadedItem(
-                loadedTime = startLoadTime,
-                openAdsLoaded = appOpenAd,
-                timeoutTime = 0,
-                expiredTime = System.currentTimeMillis(),
-                appOpenAdsPriority = "ads_normal",
-                appOpenType = nameId
+                adsId = startLoadTime,
+                loadedAd = appOpenAd,
+                priority = 0,
+                loadedTime = System.currentTimeMillis(),
+                statusPriority = "ads_normal",
+                adsFrom = nameId
             )
         )
         try {
@@ -53,14 +53,14 @@ class AppOpenMaxAdListener(
         // Success is signalled through onStart; failure goes through onResult(false).
         loadCallback?.onStart()
         SDKTrackingController.trackingAllAds(
-            context = owner.context.get(),
-            actionName = ActionAdsName.OPEN,
-            status = StatusAdsResult.LOADED,
-            screenName = screenName,
-            actionWithAds = ActionWithAds.LOAD_ADS,
-            adPlacement = adPlacement,
-            startActionTime = startLoadTime,
-            scriptName = AdsScriptName.OPEN_MAX_NORMAL.value
+            owner.contextRef.get(),
+            ActionAdsName.OPEN,
+            StatusAdsResult.LOADED,
+            screenName,
+            ActionWithAds.LOAD_ADS,
+            adPlacement,
+            startLoadTime,
+            AdsScriptName.OPEN_MAX_NORMAL.value
         )
     }
 
@@ -69,14 +69,14 @@ class AppOpenMaxAdListener(
         loadCallback?.onResult(false)
         AdLogger.logDebug("AppOpenMax onAdFailedToLoad ")
         SDKTrackingController.trackingAllAds(
-            context = owner.context.get(),
-            actionName = ActionAdsName.OPEN,
-            status = StatusAdsResult.LOAD_FAIL,
-            screenName = screenName,
-            actionWithAds = ActionWithAds.LOAD_ADS,
-            adPlacement = adPlacement,
-            startActionTime = startLoadTime,
-            scriptName = AdsScriptName.OPEN_MAX_NORMAL.value
+            owner.contextRef.get(),
+            ActionAdsName.OPEN,
+            StatusAdsResult.LOAD_FAIL,
+            screenName,
+            ActionWithAds.LOAD_ADS,
+            adPlacement,
+            startLoadTime,
+            AdsScriptName.OPEN_MAX_NORMAL.value
         )
     }
 
@@ -87,27 +87,27 @@ class AppOpenMaxAdListener(
         owner.showListener?.onAdsShowed(0)
         // Show-side events pass 0 as the start time; only load events carry startLoadTime.
         SDKTrackingController.trackingAllAds(
-            context = owner.context.get(),
-            actionName = ActionAdsName.OPEN,
-            status = StatusAdsResult.SHOWED,
-            screenName = screenName,
-            actionWithAds = ActionWithAds.SHOW_ADS,
-            adPlacement = adPlacement,
-            startActionTime = 0,
-            scriptName = AdsScriptName.OPEN_MAX_NORMAL.value
+            owner.contextRef.get(),
+            ActionAdsName.OPEN,
+            StatusAdsResult.SHOWED,
+            screenName,
+            ActionWithAds.SHOW_ADS,
+            adPlacement,
+            0,
+            AdsScriptName.OPEN_MAX_NORMAL.value
         )
     }
 
     override fun onAdHidden(maxAd: MaxAd?) {
         SDKTrackingController.trackingAllAds(
-            context = owner.context.get(),
-            actionName = ActionAdsName.OPEN,
-            status = StatusAdsResult.CLOSE,
-            screenName = screenName,
-            actionWithAds = ActionWithAds.SHOW_ADS,
-            adPlacement = adPlacement,
-            startActionTime = 0,
-            scriptName = AdsScriptName.OPEN_MAX_NORMAL.value
+            owner.contextRef.get(),
+            ActionAdsName.OPEN,
+            StatusAdsResult.CLOSE,
+            screenName,
+            ActionWithAds.SHOW_ADS,
+            adPlacement,
+            0,
+            AdsScriptName.OPEN_MAX_NORMAL.value
         )
         owner.isAdsShowing = false
         owner.listener?.onAdsDismiss()
@@ -121,14 +121,14 @@ class AppOpenMaxAdListener(
      */
     override fun onAdDisplayFailed(maxAd: MaxAd?, error: MaxError?) {
         SDKTrackingController.trackingAllAds(
-            context = owner.context.get(),
-            actionName = ActionAdsName.OPEN,
-            status = StatusAdsResult.SHOW_FAIL,
-            screenName = screenName,
-            actionWithAds = ActionWithAds.SHOW_ADS,
-            adPlacement = adPlacement,
-            startActionTime = 0,
-            scriptName = AdsScriptName.OPEN_MAX_NORMAL.value
+            owner.contextRef.get(),
+            ActionAdsName.OPEN,
+            StatusAdsResult.SHOW_FAIL,
+            screenName,
+            ActionWithAds.SHOW_ADS,
+            adPlacement,
+            0,
+            AdsScriptName.OPEN_MAX_NORMAL.value
         )
         AdLogger.logDebug("AppOpenMax onAdFailedToShowFullScreenContent $error")
         owner.listener?.onAdsShowFail(SDKErrorCode.SHOWING_FAIL.code)

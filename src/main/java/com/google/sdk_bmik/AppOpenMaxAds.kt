@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
  * Loads and shows AppLovin MAX app-open ads. The context is held weakly, so an Activity passed in
  * can still be collected after it is destroyed.
  */
-class AppOpenMaxAds(private val contextRef: WeakReference<Context>) :
+class AppOpenMaxAds(val contextRef: WeakReference<Context>) :
     BaseOpenAds(contextRef) {
 
     var showListener: ShowOpenAdsListener? = null
@@ -49,7 +49,7 @@ class AppOpenMaxAds(private val contextRef: WeakReference<Context>) :
             adsNameValue = "unknown"
         } else {
             adsNameValue = AdsName.AD_MAX.value
-            setAdsTag(adsId)
+            adsTag = adsId
         }
 
         val startLoadTime = System.currentTimeMillis()

@@ -32,13 +32,13 @@ abstract class BaseAdsTracker2(
         }
         // The application context is used, so reporting does not need a live Activity.
         SDKTrackingController.trackingAllAds(
-            activity = SDKBaseApplication.context(),
-            actionAdsName = actionAdsName,
-            statusAdsResult = StatusAdsResult.CLICKED,
-            trackingScreen = this.trackingScreen,
-            actionWithAds = ActionWithAds.SHOW_ADS,
-            adsName = this.adsName,
-            adsId = this.adsId,
+            SDKBaseApplication.context(),
+            actionAdsName,
+            StatusAdsResult.CLICKED,
+            this.trackingScreen,
+            ActionWithAds.SHOW_ADS,
+            this.adsName,
+            this.adsId,
         )
     }
 
@@ -54,13 +54,13 @@ abstract class BaseAdsTracker2(
             this.adsId = adsId
         }
         SDKTrackingController.trackingAllAds(
-            activity = SDKBaseApplication.context(),
-            actionAdsName = actionAdsName,
-            statusAdsResult = StatusAdsResult.CLOSE,
-            trackingScreen = this.trackingScreen,
-            actionWithAds = ActionWithAds.SHOW_ADS,
-            adsName = this.adsName,
-            adsId = this.adsId,
+            SDKBaseApplication.context(),
+            actionAdsName,
+            StatusAdsResult.CLOSE,
+            this.trackingScreen,
+            ActionWithAds.SHOW_ADS,
+            this.adsName,
+            this.adsId,
         )
     }
 
@@ -76,13 +76,13 @@ abstract class BaseAdsTracker2(
             this.adsId = adsId
         }
         SDKTrackingController.trackingAllAds(
-            activity = SDKBaseApplication.context(),
-            actionAdsName = actionAdsName,
-            statusAdsResult = StatusAdsResult.IMPRESSION,
-            trackingScreen = this.trackingScreen,
-            actionWithAds = ActionWithAds.SHOW_ADS,
-            adsName = this.adsName,
-            adsId = this.adsId,
+            SDKBaseApplication.context(),
+            actionAdsName,
+            StatusAdsResult.IMPRESSION,
+            this.trackingScreen,
+            ActionWithAds.SHOW_ADS,
+            this.adsName,
+            this.adsId,
         )
     }
 
@@ -99,13 +99,13 @@ abstract class BaseAdsTracker2(
             this.adsId = adsId
         }
         SDKTrackingController.trackingAllAds(
-            activity = SDKBaseApplication.context(),
-            actionAdsName = actionAdsName,
-            statusAdsResult = StatusAdsResult.LOAD_FAIL,
-            trackingScreen = this.trackingScreen,
-            actionWithAds = ActionWithAds.LOAD_ADS,
-            adsName = this.adsName,
-            adsId = this.adsId,
+            SDKBaseApplication.context(),
+            actionAdsName,
+            StatusAdsResult.LOAD_FAIL,
+            this.trackingScreen,
+            ActionWithAds.LOAD_ADS,
+            this.adsName,
+            this.adsId,
         )
     }
 
@@ -121,13 +121,13 @@ abstract class BaseAdsTracker2(
             this.adsId = adsId
         }
         SDKTrackingController.trackingAllAds(
-            activity = SDKBaseApplication.context(),
-            actionAdsName = actionAdsName,
-            statusAdsResult = StatusAdsResult.LOADED,
-            trackingScreen = this.trackingScreen,
-            actionWithAds = ActionWithAds.LOAD_ADS,
-            adsName = this.adsName,
-            adsId = this.adsId,
+            SDKBaseApplication.context(),
+            actionAdsName,
+            StatusAdsResult.LOADED,
+            this.trackingScreen,
+            ActionWithAds.LOAD_ADS,
+            this.adsName,
+            this.adsId,
         )
     }
 
@@ -143,13 +143,13 @@ abstract class BaseAdsTracker2(
             this.adsId = adsId
         }
         SDKTrackingController.trackingAllAds(
-            activity = SDKBaseApplication.context(),
-            actionAdsName = actionAdsName,
-            statusAdsResult = StatusAdsResult.SHOW_FAIL,
-            trackingScreen = this.trackingScreen,
-            actionWithAds = ActionWithAds.SHOW_ADS,
-            adsName = this.adsName,
-            adsId = this.adsId,
+            SDKBaseApplication.context(),
+            actionAdsName,
+            StatusAdsResult.SHOW_FAIL,
+            this.trackingScreen,
+            ActionWithAds.SHOW_ADS,
+            this.adsName,
+            this.adsId,
         )
     }
 
@@ -165,13 +165,13 @@ abstract class BaseAdsTracker2(
             this.adsId = adsId
         }
         SDKTrackingController.trackingAllAds(
-            activity = SDKBaseApplication.context(),
-            actionAdsName = actionAdsName,
-            statusAdsResult = StatusAdsResult.SHOWED,
-            trackingScreen = this.trackingScreen,
-            actionWithAds = ActionWithAds.SHOW_ADS,
-            adsName = this.adsName,
-            adsId = this.adsId,
+            SDKBaseApplication.context(),
+            actionAdsName,
+            StatusAdsResult.SHOWED,
+            this.trackingScreen,
+            ActionWithAds.SHOW_ADS,
+            this.adsName,
+            this.adsId,
         )
     }
 }

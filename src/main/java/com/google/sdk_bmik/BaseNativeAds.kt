@@ -9,6 +9,8 @@ import com.meltato.android.sdk.model.dto.BaseLoadedAdsDto
 abstract class BaseNativeAds {
 
     var loadedAds = ArrayList<BaseLoadedAdsDto>()
+    // The setter has its own JVM name: setLoading(Boolean) below arms the timeout as well.
+    @set:JvmName("setLoadingFlag")
     var isLoading: Boolean = false
 
     /** The name the loaders use; writing it arms or clears the timeout like setLoading. */

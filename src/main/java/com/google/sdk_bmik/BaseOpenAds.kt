@@ -4,21 +4,27 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.meltato.android.sdk.listener.ShowOpenAdsListener
+import com.meltato.android.sdk.model.dto.OpenAdsLoadedItem
 import java.lang.ref.WeakReference
 import java.util.Date
 
-internal abstract class BaseOpenAds(
+abstract class BaseOpenAds(
     private val contextRef: WeakReference<Context>,
 ) {
-    var adsController: AdLoadListener? = null
+    var adsController: AdsStateCallback? = null
     var listener: ShowOpenAdsListener? = null
     var isAdsDismissed: Boolean = false
 
     var isAdsLoading: Boolean = false
+    // The setters get other JVM names so that they do not clash with setAdsShowing/Timed below.
+    @set:JvmName("assignAdsShowing")
     var isAdsShowing: Boolean = false
+    @set:JvmName("assignAdsShowingTimed")
     var isAdsShowingTimed: Boolean = false
     var adsTag: String = ""
-    val listeners = arrayListOf<Any>()
+    val listeners = arrayListOf<OpenAdsLoadedItem>()
+    /** The loaded open ads under the name the load callbacks use. */
+    val loadedAds: ArrayList<OpenAdsLoadedItem> get() = listeners
 
 
     /**

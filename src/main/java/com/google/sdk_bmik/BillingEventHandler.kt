@@ -63,7 +63,7 @@ class BillingEventHandler(private val billingHelper: BillingHelper) : SDKBilling
         // subscriber notification.
         try {
             val context = SDKBaseApplication.instance.applicationContext
-            EventHandler.track(
+            EventTracker.trackAllAppEvent(
                 context,
                 TrackingEventName.PURCHASE_SDK_EVENT.value,
                 "product_id" to productId,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun BillingProcessor.restoreBillingHistory() {
     // The worker runs on Dispatchers.Default, keeping history restore off the caller's thread.
-    val historyRestored = withContext(Dispatchers.Default, RestoreHistoryWorker(this@restoreBillingHistory))
+    val historyRestored = withContext(Dispatchers.Default) { RestorePurchasesCoroutine(this@restoreBillingHistory)() }
     // Set whatever the outcome, so the history task counts as done even when nothing was restored.
     isHistoryTaskExecuted = true
     if (historyRestored) {

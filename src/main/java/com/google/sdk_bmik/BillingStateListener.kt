@@ -17,13 +17,13 @@ internal class BillingStateListener(private val billingProcessor: BillingProcess
             // History is fetched only while isHistoryTaskExecuted is false.
             if (!billingProcessor.isHistoryTaskExecuted) {
                 billingProcessor.mBillingUiScope.launch(Dispatchers.Main) {
-                    BillingHistoryCoroutine(billingProcessor)()
+                    billingProcessor.restoreBillingHistory()
                 }
             }
         } else {
             // On failure, the reconnect is started before the error is reported.
             billingProcessor.mBillingUiScope.launch {
-                BillingReconnectSuspend(billingProcessor)()
+                billingProcessor.reconnectBillingSuspend()
             }
             billingProcessor.reportBillingError(billingResult.responseCode, Throwable(billingResult.debugMessage))
         }
@@ -34,7 +34,7 @@ internal class BillingStateListener(private val billingProcessor: BillingProcess
         // No reconnect is launched while isConnected is still true.
         if (!billingProcessor.isConnected) {
             billingProcessor.mBillingUiScope.launch {
-                BillingReconnectSuspend(billingProcessor)()
+                billingProcessor.reconnectBillingSuspend()
             }
         }
     }

@@ -6,6 +6,7 @@ import com.meltato.android.sdk.model.dto.BackUpAdsDto
 import com.meltato.android.sdk.model.dto.CacheDto
 import com.meltato.android.sdk.model.dto.FullAdsDto
 import com.meltato.android.sdk.model.dto.OtherAdsDto
+import com.meltato.android.sdk.model.dto.OpenAdsDefaultDetails
 import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class CacheAdsValidationTask(
     private val outer: AdMobController,
-    private val openAdsRef: Ref.ObjectRef<List<Any>?>,
+    private val openAdsRef: Ref.ObjectRef<List<OpenAdsDefaultDetails>?>,
     private val activity: Context,
     private val cacheValidRef: Ref.BooleanRef,
 ) {
@@ -46,8 +47,8 @@ class CacheAdsValidationTask(
             val now = System.currentTimeMillis() / 1000L
             var interDto: FullAdsDto? = outer.getCommonAdsRepository()?.loadInterCache()
             var bannerList = outer.getCommonAdsRepository()?.loadBannerAds()
-            openAdsRef.element = outer.getCommonAdsRepository()?.loadOpenAds()
-            var adsList = outer.getCommonAdsRepository()?.loadAdsList()
+            openAdsRef.element = outer.getCommonAdsRepository()?.loadOpenAdsDefault()
+            var adsList = outer.getCommonAdsRepository()?.loadOpenAdsDefault()
 
             // -1 means no start time has been stored yet.
             val cacheTime: Long =
@@ -73,15 +74,15 @@ class CacheAdsValidationTask(
                 // now exists.
                 interDto = outer.getCommonAdsRepository()?.loadInterCache()
                 bannerList = outer.getCommonAdsRepository()?.loadBannerAds()
-                adsList = outer.getCommonAdsRepository()?.loadAdsList()
-                openAdsRef.element = outer.getCommonAdsRepository()?.loadOpenAds()
+                adsList = outer.getCommonAdsRepository()?.loadOpenAdsDefault()
+                openAdsRef.element = outer.getCommonAdsRepository()?.loadOpenAdsDefault()
             }
 
             // otherDto was read before the fallback and is not reloaded.
             outer.otherAdsDto = otherDto
             outer.fullAdsDto = interDto
-            outer.getInterAdsController()?.adManagerAd = outer.activityRef()
-            outer.coroutineScope.launch(Dispatchers.Main) { MainThreadAdsTask(outer).invoke() }
+            outer.getInterAdsController()?.fullAdsDto = outer.getFullAds()
+            outer.coroutineScope.launch(Dispatchers.Main) { ClearDataInitListenerCoroutine(outer).invoke(this) }
 
             val appPreferences = activity.getSharedPreferences("KEY_APP", 0)
             outer.blockTimeShowFullAds = appPreferences?.getLong("BLOCK_TIME_FILL_ADS", 500L) ?: 500L
@@ -128,7 +129,7 @@ class CacheAdsValidationTask(
         }
         // The result fails only if launching the tracker throws.
         return runCatching {
-            outer.coroutineScope.launch { OpenAdsExpiryTracker(openAdsRef, activity).invoke() }
+            outer.coroutineScope.launch { OpenAdsExpiryTracker(openAdsRef, activity).track() }
         }
     }
 }

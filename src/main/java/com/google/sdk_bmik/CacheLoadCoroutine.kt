@@ -2,11 +2,12 @@ package com.google.sdk_bmik
 
 import android.app.Activity
 import android.content.Context
-import com.meltato.android.sdk.core.RemoteConfigTypeProvider
 import com.meltato.android.sdk.core.SDKDataHolder
 import com.meltato.android.sdk.model.dto.BackUpAdsDto
 import com.meltato.android.sdk.model.dto.CacheDto
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.meltato.android.sdk.model.dto.SdkRemoteConfigDto
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,11 +39,11 @@ class CacheLoadCoroutine(
 
             var interDto = controller.getCommonAdsRepository()?.loadInterCache()
             var nativeModSticky_native_exit_front_cache_ver2 = controller.getCommonAdsRepository()?.loadBannerAds()
-            var bannerCache = controller.getCommonAdsRepository()?.clearAdsCache()
+            var bannerCache = controller.getCommonAdsRepository()?.loadOpenAdsDefault()
 
             // -1 means no timestamp has been stored yet.
             val cacheAdsTime = adsPrefs.getPreferences()?.getLong("CACHE_ADS_TIME", -1L) ?: -1L
-            var otherDto = controller.getCommonAdsRepository()?.loadAllCache()
+            var otherDto = controller.getCommonAdsRepository()?.loadOtherAds()
 
             val backUpAdsDto = adsPrefs.getString("BACKUP_FULL_ADS_DTO", "")
             // Usable only if both DTOs exist and the banner list is non-empty.
@@ -52,7 +53,7 @@ class CacheLoadCoroutine(
                 controller.getDefaultXml(appContext)
                 interDto = controller.getCommonAdsRepository()?.loadInterCache()
                 nativeModSticky_native_exit_front_cache_ver2 = controller.getCommonAdsRepository()?.loadBannerAds()
-                bannerCache = controller.getCommonAdsRepository()?.clearAdsCache()
+                bannerCache = controller.getCommonAdsRepository()?.loadOpenAdsDefault()
             } else {
                 // Newer config is applied only when cached data is already usable.
                 if (controller.validNewDataUpdate()) {
@@ -68,7 +69,7 @@ class CacheLoadCoroutine(
 
             // Runs on the main thread and is not awaited.
             controller.coroutineScope.launch(Dispatchers.Main) {
-                ClearDataInitListenerCoroutine(controller).invoke()
+                ClearDataInitListenerCoroutine(controller).invoke(this)
             }
             controller.blockTimeShowFullAds = activity.getSharedPreferences("KEY_APP", 0)
                 ?.getLong("BLOCK_TIME_FILL_ADS", 500L) ?: 500L
@@ -90,7 +91,7 @@ class CacheLoadCoroutine(
                 }
             }
             kotlin.runCatching {
-                val mods: Type = RemoteConfigTypeProvider().type
+                val mods: Type = object : TypeToken<HashMap<String, SdkRemoteConfigDto>>() {}.type
 
                 val dataRemoteConfig = adsPrefs.getString("RemoteConfigData", "")
                 controller.remoteConfigData =

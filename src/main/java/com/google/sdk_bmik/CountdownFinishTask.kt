@@ -11,10 +11,9 @@ class CountdownFinishTask(
     private val activity: Activity
 ) {
     suspend fun run() {
-        withContext(
-            Dispatchers.IO,
-            CacheLoadCoroutine(adsManager, context, activity)
-        )
+        withContext(Dispatchers.IO) {
+            CacheLoadCoroutine(adsManager, context, activity).load()
+        }
         // Checked only after the IO load finishes; without cached data the timer's onFinish is not
         // called here.
         if (adsManager.mDataHasCache) {

@@ -26,7 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
  */
 class DefaultAppOpenAdCallback(
     private val owner: OpenAdManager,
-    private val callback: AdLoadListener?,
+    private val callback: AdsStateCallback?,
     private val adsPlacement: String,
     private val adUnitId: String,
     private val priority: Long,

@@ -5,10 +5,10 @@ package com.google.sdk_bmik;
  */
 public final class EmptyAdsCallback implements AdsCallback {
     @Override
-    public void onSucceeded(boolean showOnDestroy) {
+    public void success(boolean showOnDestroy) {
     }
 
     @Override
-    public void onFailed(boolean showOnDestroy) {
+    public void failure(boolean showOnDestroy) {
     }
 }

@@ -11,9 +11,9 @@ class FindOpenAdsItem(
      * Returns the first item whose screenName equals placement. Returns null when there are no
      * details, no match, or the lookup throws.
      */
-    fun findItem(): OpenAdsItemDetails? {
+    suspend fun findItem(): OpenAdsItemDetails? {
         return try {
-            adsRepository.commonFileDao.loadOpenAdsDetails()?.itemAds?.find { it.screenName == placement }
+            adsRepository.loadOpenAds()?.itemAds?.find { it.screenName == placement }
         } catch (e: Exception) {
             null
         }

@@ -25,7 +25,7 @@ internal class FirstAdsShownHandler(
         // Logs the milliseconds elapsed since startTime.
         AdLogger.logDebug("CoreController_time First Ads showed =" + (System.currentTimeMillis() - startTime))
         controller.coroutineScope.launch(Dispatchers.Main) {
-            StartAppTimeWithPriorityTracker(startTime, activity, adsShownPriority, controller)()
+            StartAppTimeWithPriorityTracker(startTime, activity, adsShownPriority, controller).run()
         }
         // Each follow-up step has its own try, so a throw in one does not stop the later ones.
         try {
@@ -36,7 +36,7 @@ internal class FirstAdsShownHandler(
             // off.
             controller.autoCheckUpdateEnabled = controller.remoteConfigData["enable_auto_check_update"]?.getBoolean() == true
             if (controller.autoCheckUpdateEnabled) {
-                controller.checkUpdateApp(callback = NoOpBooleanCallback)
+                controller.checkUpdateApp(onResult = NoOpBooleanCallback)
             }
         } catch (e: Throwable) {}
         try {

@@ -3,7 +3,7 @@ package com.google.sdk_bmik
 import android.app.Activity
 import android.os.CountDownTimer
 import com.meltato.android.sdk.SDKBaseController
-import com.meltato.android.sdk.StartAppCoroutine
+import com.meltato.android.sdk.StartAppTimeTracker
 import com.meltato.android.sdk.model.dto.SdkRemoteConfigDto
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ internal class FirstAdsTimeoutAction (private val timerRef: Ref.ObjectRef<CountD
         AdLogger.logDebug("CoreController_time First Ads fail =${System.currentTimeMillis() - this.startTime}")
         // launch returns at once; the start-up coroutine runs on Main alongside the steps below.
         this.controller.coroutineScope.launch(Dispatchers.Main) {
-            StartAppCoroutine(this@FirstAdsTimeoutAction.startTime, this@FirstAdsTimeoutAction.activity, this@FirstAdsTimeoutAction.controller).invoke()
+            StartAppTimeTracker(this@FirstAdsTimeoutAction.startTime, this@FirstAdsTimeoutAction.activity, this@FirstAdsTimeoutAction.controller).run()
         }
         // Each step is wrapped so one failure does not skip the later ones.
         try {
@@ -31,13 +31,13 @@ internal class FirstAdsTimeoutAction (private val timerRef: Ref.ObjectRef<CountD
             val boole = (data["enable_auto_check_update"] as SdkRemoteConfigDto?)?.getBoolean() ?: false
             this.controller.autoCheckUpdateEnabled = boole
             if (boole) {
-                this.controller.checkUpdateApp(null, IgnoreBooleanCallback.instance)
+                this.controller.checkUpdateApp(null, IgnoreBooleanCallback)
             }
 
         }
 
         try {
-            this.controller.loadAds(this.activity, true)
+            this.controller.prepareAds(this.activity, true)
             this.controller.loadInterstitialAds(
                 activity, "in_app"
             )

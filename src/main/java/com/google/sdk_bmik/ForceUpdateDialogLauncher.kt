@@ -22,7 +22,7 @@ class ForceUpdateDialogLauncher(
         // The checker writes the force flag and link through these refs. The link starts empty, so
         // it has a value even if the checker never sets it.
         val forceUpdateFlag = Ref.BooleanRef()
-        val directLink = Ref.ObjectRef<String>().apply { element = "" }
+        val directLink = Ref.ObjectRef<String?>().apply { element = "" }
 
         val hasUpdate = withContext(Dispatchers.Default) {
             UpdateChecker(

@@ -12,14 +12,14 @@ public final class ForwardingAdsCallback implements AdsCallback {
     }
 
     @Override
-    public void onSucceeded(boolean bannerAd) {
+    public void success(boolean bannerAd) {
         AdsCallback adsCallback = this.delegate;
         if (adsCallback != null) {
-            adsCallback.onSucceeded(bannerAd);
+            adsCallback.success(bannerAd);
         }
     }
 
     @Override
-    public void onFailed(boolean bannerAd) {
+    public void failure(boolean bannerAd) {
     }
 }

@@ -6,7 +6,7 @@ import com.meltato.android.sdk.model.dto.OpenAdsType
 
 class InAppAdsHandler(
     private val defaultAdsId: String,
-    private val loader: AppOpenAdmob,
+    private val loader: OpenAdManager,
     private val showOnLoad: Boolean,
     private val adsKey: String,
     private val skipCache: Boolean
@@ -25,11 +25,11 @@ class InAppAdsHandler(
             loader.loadAds(
                 adsId,
                 showOnLoad,
-                adsKey = adsKey,
-                adsListener = if(skipCache) null else loader.loadListener,
-                scriptName = AdsScriptName.OPEN_ADMOB_INAPP_NORMAL,
-                placement = "from_inapp",
-                actionCallback = DefaultInAppCallbacks
+                adsKey,
+                if(skipCache) null else loader.adsController,
+                AdsScriptName.OPEN_ADMOB_INAPP_NORMAL,
+                "from_inapp",
+                DefaultInAppCallbacks
             )
         } else if (openAdsDetails?.inAppAdsMode == OpenAdsType.PARALLEL.value) {
             loader.loadAdsParallel(
@@ -37,10 +37,10 @@ class InAppAdsHandler(
                 adsKey,
                 showOnLoad,
                 listAdsBid,
-                adsListener = if(skipCache) null else  loader.loadListener,
-                scriptName = AdsScriptName.OPEN_ADMOB_INAPP_BID1,
-                placement = "from_inapp",
-                actionCallback = ParallelBidCallbacks
+                if(skipCache) null else  loader.adsController,
+                AdsScriptName.OPEN_ADMOB_INAPP_BID1,
+                "from_inapp",
+                ParallelBidCallbacks
             )
         } else if (openAdsDetails?.inAppAdsMode == OpenAdsType.SEQUENTIALLY.value) {
             loader.loadAdsSequent(
@@ -48,10 +48,10 @@ class InAppAdsHandler(
                 adsKey,
                 showOnLoad,
                 listAdsBid,
-                adsListener = if(skipCache) null else loader.loadListener,
-                scriptName = AdsScriptName.OPEN_ADMOB_INAPP_BID2,
-                placement = "from_inapp",
-                actionCallback = SequentialBidCallbacks
+                if(skipCache) null else loader.adsController,
+                AdsScriptName.OPEN_ADMOB_INAPP_BID2,
+                "from_inapp",
+                SequentialBidCallbacks
             )
         } else {
             // Reached only for an unrecognised mode with two or more bids. The inverted condition
@@ -59,11 +59,11 @@ class InAppAdsHandler(
             loader.loadAds(
                 adsId,
                 showOnLoad,
-                adsKey = adsKey,
-                adsListener = if(!skipCache) loader.loadListener else null,
-                scriptName = AdsScriptName.OPEN_ADMOB_INAPP_NORMAL,
-                placement = "from_inapp",
-                actionCallback = FallbackInAppCallbacks
+                adsKey,
+                if(!skipCache) loader.adsController else null,
+                AdsScriptName.OPEN_ADMOB_INAPP_NORMAL,
+                "from_inapp",
+                FallbackInAppCallbacks
             )
         }
     }

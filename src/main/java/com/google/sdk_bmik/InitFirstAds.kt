@@ -28,7 +28,7 @@ class InitFirstAds(
                     "start"
                 )
         } else {
-            adsController.loadFirstAds(activity)
+            adsController.initActionFirstAds2(activity)
         }
     }
 

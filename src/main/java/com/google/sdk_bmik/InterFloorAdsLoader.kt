@@ -13,7 +13,7 @@ class InterFloorAdsLoader(
         // With no database the callback still runs and receives null; the query itself runs on IO.
         val floorAdsDto = dataSource.getCommonAdsRepository()?.let { db ->
             withContext(Dispatchers.IO) {
-                InterFloorAdsQueryCoroutine(db).invoke()
+                InterFloorAdsQueryCoroutine(db).run()
             }
         }
         callback.invoke(floorAdsDto)

@@ -59,13 +59,13 @@ internal class InterFloorLoadAction(
         }
 
         SDKTrackingController.trackingAllAds(
-            activity = SDKBaseApplication.context(),
-            statusAdsResult = StatusAdsResult.START_LOAD,
-            actionWithAds = ActionWithAds.LOAD_ADS,
-            adKey = loader.tracker.adKey,
-            adsName = loader.tracker.adsName,
-            adsId = loader.tracker.adsId,
-            trackingScreen = loader.tracker.trackingScreen
+            SDKBaseApplication.context(),
+            loader.tracker.actionAdsName,
+            StatusAdsResult.START_LOAD,
+            loader.tracker.trackingScreen,
+            ActionWithAds.LOAD_ADS,
+            loader.tracker.adsName,
+            loader.tracker.adsId
         )
 
         // START_LOAD has already been tracked at this point. A loadMode matching neither value
@@ -74,19 +74,19 @@ internal class InterFloorLoadAction(
             OpenAdsType.PARALLEL.value -> {
                 loader.fetchAdsParallel(
                     activity = activity,
-                    key = trackingScreen,
-                    ads = listAdsInter,
-                    listener = listener
+                    screenAds = trackingScreen,
+                    floorInfo = listAdsInter,
+                    listenerCallback = listener
                 )
             }
 
             OpenAdsType.SEQUENTIALLY.value -> {
                 loader.fetchAdsSequential(
                     activity = activity,
-                    key = trackingScreen,
-                    ads = listAdsInter,
-                    trackingKey = trackingScreen,
-                    listener = listener
+                    currentScreen = trackingScreen,
+                    floorInfo = listAdsInter,
+                    trackingScreen = trackingScreen,
+                    listenerCallback = listener
                 )
             }
         }

@@ -2,6 +2,7 @@ package com.google.sdk_bmik;
 
 import android.app.Activity;
 
+import com.meltato.android.sdk.model.dto.AdsFloorDetail;
 import java.util.Iterator;
 
 /**
@@ -10,14 +11,14 @@ import java.util.Iterator;
  */
 public final class InterScreenShowCallback implements AdsCallback {
     public final InterstitialAdsController loader;
-    public final Iterator<String> iterator;
+    public final Iterator<AdsFloorDetail> iterator;
     public final Activity activity;
     public final String screenName;
     public final String adsType;
     public final AdsCallback callback;
 
     public InterScreenShowCallback(InterstitialAdsController loader,
-            Iterator<String> iterator,
+            Iterator<AdsFloorDetail> iterator,
             Activity activity,
             String screenName,
             String adsType,
@@ -31,18 +32,18 @@ public final class InterScreenShowCallback implements AdsCallback {
     }
 
     @Override
-    public void loadNext(boolean nonBlocking) {
+    public void failure(boolean nonBlocking) {
         // Resumes the shared iterator, so consumed entries are skipped. nonBlocking is ignored.
-        loader.loadFromIterator(iterator, activity, screenName, adsType, callback);
+        loader.fetchNextAd(iterator, activity, screenName, adsType, callback);
     }
 
     @Override
-    public void onFinished(boolean success) {
+    public void success(boolean success) {
         AdsCallback callback = this.callback;
         if (callback != null) {
-            // Passes false, 1 and null regardless of success. Nothing is sent when the callback is
+            // Passes false regardless of success. Nothing is sent when the callback is
             // null.
-            AdsCallbackHelper.notifyFinished(callback, false, 1, null);
+            callback.success(false);
         }
     }
 }

@@ -32,7 +32,7 @@ class InterstitialAdCallback(
         interAdsController.trackingCallback.trackClosed(adUnitId, AdsName.AD_MOB.value, placement)
 
         AdLogger.logDebug("InterstitialAds onAdDismissedFullScreenContent: Admob ")
-        interAdsController.tracker.trackDismissed("", placement, "")
+        interAdsController.tracker.trackClosed("", placement, "")
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -52,7 +52,7 @@ class InterstitialAdCallback(
     override fun onAdShowedFullScreenContent() {
         interAdsController.setAdsShowing(true)
         AdLogger.logDebug("InterstitialAds onAdShowedFullScreenContent: Admob ")
-        interAdsController.tracker.trackShown("", placement, "")
+        interAdsController.tracker.trackShowed("", placement, "")
         // The listener is called after the flag is set and the show is tracked.
         listener?.onAdsShowed(0)
     }

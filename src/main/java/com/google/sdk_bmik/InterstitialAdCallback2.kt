@@ -34,7 +34,7 @@ class InterstitialAdCallback2(
         listenerShowAd?.onAdsDismiss()
         adMobController.trackingCallback
             .trackClosed(adsName, AdsName.AD_MANAGER.value, idAds)
-        adMobController.tracker.trackDismissed(
+        adMobController.tracker.trackClosed(
             AdsName.AD_MANAGER.value,
             idAds,
             adsScriptName.value
@@ -49,7 +49,7 @@ class InterstitialAdCallback2(
             .trackShowFailed(adsName, AdsName.AD_MANAGER.value, idAds)
         listenerShowAd?.onAdsShowFail(SDKErrorCode.SHOWING_FAIL.code)
         AdLogger.logDebug("InterstitialAds onAdFailedToShowFullScreenContent ${AdsName.AD_MANAGER.value} error:$error ")
-        adMobController.tracker.trackFailed(
+        adMobController.tracker.trackShowFailed(
             AdsName.AD_MANAGER.value,
             idAds,
             adsScriptName.value

@@ -25,7 +25,7 @@ class InterstitialAdCallback3(
         val adsName = AdsName.AD_MOB
         owner.trackingCallback.trackShowFailed(adId, adsName.value, placement)
         listener?.onAdsShowFail(SDKErrorCode.SHOWING_FAIL.code)
-        owner.adsTracker.trackFailed(adsName.value, placement, scriptName.value)
+        owner.adsTracker.trackShowFailed(adsName.value, placement, scriptName.value)
         AdLogger.logDebug("InterstitialAds onAdFailedToShowFullScreenContent ${adsName.value} error:$adError ")
     }
 
@@ -35,7 +35,7 @@ class InterstitialAdCallback3(
         val adsName = AdsName.AD_MOB
         owner.trackingCallback.trackClosed(adId, adsName.value, placement)
         AdLogger.logDebug("InterstitialAds onAdDismissedFullScreenContent: Admob ")
-        owner.adsTracker.trackDismissed(adsName.value, placement, scriptName.value)
+        owner.adsTracker.trackClosed(adsName.value, placement, scriptName.value)
     }
 
     override fun onAdShowedFullScreenContent() {

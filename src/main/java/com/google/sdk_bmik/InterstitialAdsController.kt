@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Ref
  * their SDK and manager. Flags guard against overlapping loads and shows. The three flags set
  * through setters clear themselves 60 s after being set true.
  */
-class InterstitialAdsController(iListener: RewardedAdListener) {
+class InterstitialAdsController(iListener: AdsTrackingCallback) {
     companion object {
         @JvmField
         var instance: InterstitialAdsController? = null
@@ -60,11 +60,29 @@ class InterstitialAdsController(iListener: RewardedAdListener) {
     var isFloorLoading = false
     var isBackupLoading = false
     var isMediationLoading = false
-    var adsStateListener: RewardedAdListener = iListener
+    var adsStateListener: AdsTrackingCallback = iListener
+    /** The callback files reach adsStateListener as trackingCallback or eventTracker. */
+    val trackingCallback: AdsTrackingCallback get() = adsStateListener
+    val eventTracker: AdsTrackingCallback get() = adsStateListener
     var maxAdsManager = MaxInterstitialManager.getInstance()
     val backupConfig = BackupInterScreenConfig(ActionAdsName.FULL, AdsName.AD_MOB.value, AdsScriptName.INTERSTITIAL_ADMOB_DEFAULT_NORMAL.value)
     val defaultConfig = DefaultInterScreenAdsConfig(ActionAdsName.FULL, AdsName.AD_MOB.value, AdsScriptName.INTERSTITIAL_ADMOB_DEFAULT_NORMAL.value)
     var screenPair = Pair("unknown", "unknown")
+    /** The shown-ad tracker that showMaxAd fills, under the names the callback files use. */
+    val adsTracker: BaseAdsTracker2 get() = defaultConfig
+    val tracker: BaseAdsTracker2 get() = defaultConfig
+    val baseTracker: BaseAdsTracker2 get() = defaultConfig
+    val baseAdsTracker: BaseAdsTracker2 get() = defaultConfig
+    /** Show state and show listener under the names the callback files use. */
+    var adsShowing: Boolean
+        get() = isAdsShowing
+        @JvmName("assignAdsShowing")
+        set(value) = setAdsShowing(value)
+    val adsListener: CommonAdsListener? get() = listener
+    var isMediationShowing: Boolean
+        get() = isFloorLoading
+        @JvmName("assignMediationShowing")
+        set(value) = setMediationShowing(value)
     /**
      * Entries are trimmed and reordered by showFloorAd. Only entries with isLoaded and a non-null
      * loadedAd are ever shown.
@@ -745,7 +763,7 @@ class InterstitialAdsController(iListener: RewardedAdListener) {
                         // When AppLovin is not initialised, the MAX load is replaced by the backup
                         // AdMob unit if getOtherFullAds names AD_MOB. Otherwise the call fails at
                         // once.
-                        if (!AppLovinHelper.getInstance().initialized) {
+                        if (!AppLovinHelper.isInitialized()) {
                             if (backupFull?.adsName == AdsName.AD_MOB.value) {
                                 loadAdmobAd(activity, screen.value, backupFull.idAds, trackingScreen, AdsScriptName.INTERSTITIAL_ADMOB_START_NORMAL)
                             }else{
@@ -785,7 +803,7 @@ class InterstitialAdsController(iListener: RewardedAdListener) {
     /**
      * Starts one AdMob load per floor entry at once, in the comparator's order. Every callback
      * shares the isLoadSuccess counter and the total. With an empty list no load starts and
-     * onLoadFinished is not called here, so isFloorLoading clears only through its 60 s timeout.
+     * failure is not called here, so isFloorLoading clears only through its 60 s timeout.
      */
     fun fetchAdsParallel(activity: Activity, screenAds: String, floorInfo: List<AdsFloorDetail>, listenerCallback: AdsCallback) {
         try {
@@ -803,13 +821,13 @@ class InterstitialAdsController(iListener: RewardedAdListener) {
         } catch (e: Exception) {
             AdLogger.logDebug("InterstitialAds fetAdsParallel Exception," + e.message)
             setMediationShowing(false)
-            listenerCallback.onLoadFinished()
+            listenerCallback.failure()
         }
     }
 
     /**
      * Loads one floor entry at a time, and the callback carries the iterator to request the next
-     * entry. An exhausted iterator ends the chain with onLoadFinished, so an empty list finishes
+     * entry. An exhausted iterator ends the chain with failure, so an empty list finishes
      * at once.
      */
     fun fetchNextAd(iterator: Iterator<AdsFloorDetail>, activity: Activity, currentScreen: String, trackingScreen: String, listenerCallback: AdsCallback?) {
@@ -821,14 +839,14 @@ class InterstitialAdsController(iListener: RewardedAdListener) {
                 InterstitialLoadListener(this, detail, callback, activity))
 
         } else {
-            listenerCallback?.onLoadFinished()
+            listenerCallback?.failure()
         }
     }
 
     /**
      * Sets the flag the same way as fetchAdsParallel, but entries load one after another and the
      * caller's listener is wrapped in ForwardingAdsCallback. An exception clears the flag and
-     * still reports onLoadFinished.
+     * still reports failure.
      */
     fun fetchAdsSequential(activity: Activity, currentScreen: String, floorInfo: List<AdsFloorDetail>, trackingScreen: String, listenerCallback: AdsCallback?) {
         try {
@@ -839,7 +857,7 @@ class InterstitialAdsController(iListener: RewardedAdListener) {
         } catch (e: Exception) {
             AdLogger.logDebug("InterstitialAds fetAdsParallel Exception," + e.message)
             setMediationShowing(false)
-            listenerCallback?.onLoadFinished()
+            listenerCallback?.failure()
             e.printStackTrace()
         }
     }
@@ -913,7 +931,7 @@ class InterstitialAdsController(iListener: RewardedAdListener) {
                     }
 
                     if (getInAppAdsNameByScreen(fullAdsDto, screenType) == AdsName.AD_MAX.value) {
-                        if (!AppLovinHelper.getInstance().initialized) {
+                        if (!AppLovinHelper.isInitialized()) {
                             if (backupFull?.adsName == AdsName.AD_MOB.value) {
                                 loadAdmobAd(activity, screenAds, backupFull.idAds, trackingScreen, AdsScriptName.INTERSTITIAL_ADMOB_START_NORMAL)
                             }else{
@@ -962,7 +980,7 @@ class InterstitialAdsController(iListener: RewardedAdListener) {
                 if (UtilsAds.checkHasLoadAds(activity)) {
                     setFullAdsShowing(true)
                     if (fullAdsDto?.inAppAdsName == AdsName.AD_MAX.value) {
-                        if (!AppLovinHelper.getInstance().initialized) {
+                        if (!AppLovinHelper.isInitialized()) {
                             if (backupFull?.adsName == AdsName.AD_MOB.value) {
                                 loadAdmobAd(activity, screenAds, backupFull.idAds, trackingScreen, AdsScriptName.INTERSTITIAL_ADMOB_START_NORMAL)
                             }else{
@@ -1087,12 +1105,12 @@ class InterstitialAdsController(iListener: RewardedAdListener) {
     }
 
     /**
-     * A new FloorLoadState is created per request. The call returns at once while isFloorLoading
+     * A new EmptyAdsCallback is created per request. The call returns at once while isFloorLoading
      * is set.
      */
     fun loadFloorAds(activity: Activity, screenAds: String) {
         if (isFloorLoading) return
-        val loadState = FloorLoadState()
+        val loadState = EmptyAdsCallback()
         SDKBaseController.instance.getInterFloorAds(FloorAdsLoadCallback(this, activity, screenAds, loadState))
     }
 

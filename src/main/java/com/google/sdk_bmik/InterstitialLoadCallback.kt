@@ -24,7 +24,7 @@ class InterstitialLoadCallback(
     private val floorDetail: AdsFloorDetail,
     private val counter: Ref.IntRef,
     private val totalCount: Int,
-    private val callback: AdHolder,
+    private val callback: AdsCallback,
     private val activity: Activity
 ) : InterstitialAdLoadCallback() {
 
@@ -38,13 +38,13 @@ class InterstitialLoadCallback(
 
             val idLoaded = loader.adsQueue.firstOrNull { it.isLoaded }
             if (idLoaded != null) {
-                AdsCallbackHelper.notifyLoaded(callback)
+                callback.success()
             } else {
-                AdsCallbackHelper.notifyFailed(callback)
+                callback.failure()
             }
         } else {
             // A loaded ad queued before this one lets the caller continue early.
-            val currentIndex = loader.adsQueue.indexOfFirst { it.adId == floorDetail.idAds }
+            val currentIndex = loader.adsQueue.indexOfFirst { it.idAds == floorDetail.idAds }
             // If this ad is not queued, indexOfFirst gives -1 and 0..<-1 is empty, so nothing is
             // reported.
             val idLoaded = (0..<currentIndex).firstOrNull {
@@ -52,7 +52,7 @@ class InterstitialLoadCallback(
             }
             if (idLoaded != null) {
                 loader.isMediationShowing = false
-                AdsCallbackHelper.notifyLoaded(callback)
+                callback.success()
             }
         }
         AdLogger.logDebug("InterstitialAds fetAdsParallel onAdFailedToLoad priority=${floorDetail.priority},$loadAdError")
@@ -73,24 +73,24 @@ class InterstitialLoadCallback(
         // counts as finished.
         if (countAds < 2) {
             val adsLoaded = BaseLoadedAdsDto(
-                adId = floorDetail.idAds.trim(),
+                idAds = floorDetail.idAds.trim(),
                 isLoaded = true,
                 loadedAd = interstitialAd,
                 priority = floorDetail.priority
             )
             loader.adsQueue.add(adsLoaded)
-            PriorityLogger.logPriority(
-                "InterstitialAds fetAdsParallel onAdLoaded add ads priority=",
+            AdLogger.logDebug(
+                "InterstitialAds fetAdsParallel onAdLoaded add ads priority=" +
                 floorDetail.priority
             )
         } else {
-            PriorityLogger.logPriority(
-                "InterstitialAds fetAdsParallel onAdLoaded not add ads priority=",
+            AdLogger.logDebug(
+                "InterstitialAds fetAdsParallel onAdLoaded not add ads priority=" +
                 floorDetail.priority
             )
         }
-        PriorityLogger.logPriority(
-            "InterstitialAds fetAdsParallel onAdLoaded priority=",
+        AdLogger.logDebug(
+            "InterstitialAds fetAdsParallel onAdLoaded priority=" +
             floorDetail.priority
         )
         // Counted only after queueing, so the final notification already sees this ad.
@@ -98,15 +98,15 @@ class InterstitialLoadCallback(
         if (counter.element == totalCount) {
             loader.isMediationShowing = false
             // On the last response, loaded is reported even if this ad was not added.
-            AdsCallbackHelper.notifyLoaded(callback)
+            callback.success()
         } else {
-            val currentIndex = loader.adsQueue.indexOfFirst { it.adId == floorDetail.idAds }
+            val currentIndex = loader.adsQueue.indexOfFirst { it.idAds == floorDetail.idAds }
             // Reports loaded at most once here, and only when an ad queued before this one is
             // loaded.
             for (i in 0 until currentIndex) {
                 if (loader.adsQueue.getOrNull(i)?.isLoaded == true) {
                     loader.isMediationShowing = false
-                    AdsCallbackHelper.notifyLoaded(callback)
+                    callback.success()
                     break
                 }
             }

@@ -32,13 +32,13 @@ class InterstitialLoadCallback2(
         }
 
         AdLogger.logDebug("InterstitialAds loadFullAdsWithId onAdLoaded")
-        adsLoader.adsCallback.onLoadSuccess("", "","")
+        adsLoader.trackingCallback.trackLoaded("", "","")
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         adsLoader.isBackupLoading = false
         AdLogger.logDebug("InterstitialAds loadFullAdsWithId onAdFailedToLoad,$loadAdError")
-        adsLoader.adsCallback.onLoadFail("", "","")
+        adsLoader.trackingCallback.trackOpened("", "","")
     }
 
     companion object {

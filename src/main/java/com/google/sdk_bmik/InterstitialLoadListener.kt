@@ -50,7 +50,7 @@ class InterstitialLoadListener(
                     AdLogger.logDebug("InterstitialAds loadAdsNext onAdLoaded not add ads priority=${floorDetail.priority}")
                 }
                 AdLogger.logDebug("InterstitialAds loadAdsNext onAdLoaded priority=${floorDetail.priority}")
-                callback.onAdsLoaded()
+                callback.success()
             }
     }
 
@@ -59,7 +59,7 @@ class InterstitialLoadListener(
             "InterstitialAds loadAdsNext onAdFailedToLoad " +
                     "priority=${floorDetail.priority},$loadAdError"
         )
-        callback.onAdsLoadFailed()
+        callback.failure()
     }
 
     private fun trackPaidImpression(

@@ -55,13 +55,13 @@ class InterstitialLoadListener2(
         }
         AdLogger.logDebug("InterstitialAds loadInterAdsMediation onAdLoaded")
         // The listener is called with empty strings for every argument.
-        interstitialAdManager.adsCallback.onLoaded("", "", "")
+        interstitialAdManager.trackingCallback.trackLoaded("", "", "")
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         // The flag is reset on failure as well as on load.
         interstitialAdManager.isMediationLoading = false
         AdLogger.logDebug("InterstitialAds loadInterAdsMediation onAdFailedToLoad,$loadAdError")
-        interstitialAdManager.adsCallback.onFailed("", "", "")
+        interstitialAdManager.trackingCallback.trackOpened("", "", "")
     }
 }

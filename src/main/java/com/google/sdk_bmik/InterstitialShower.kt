@@ -10,9 +10,9 @@ class InterstitialShower(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Does nothing when no interstitial controller exists for this activity.
-        controller.getInterAdsController(activity)?.loadOtherFullAds(
+        controller.getInterAdsController(activity)?.loadBackupAdsWithId(
             activity = activity,
-            interOther = controller.otherFullAds,
+            adsDto = controller.otherFullAds,
         )
     }
 }

@@ -8,7 +8,7 @@ internal class LoadCacheSuspend(private val controller: AdMobController, private
     suspend operator fun invoke() {
         // Remote config init runs on the IO dispatcher, and the caller suspends until it finishes.
         withContext(Dispatchers.IO) {
-            RemoteConfigInitCoroutine(controller, context)()
+            controller.initRemoteConfig(context)
         }
     }
 }

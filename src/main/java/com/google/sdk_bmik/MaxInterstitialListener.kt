@@ -17,8 +17,8 @@ internal class MaxInterstitialListener(
     override fun onAdLoaded(maxAd: MaxAd) {
         AdLogger.logDebug("InterstitialMax onAdLoaded MAX:$adUnitLabel")
         listener.trackLoaded(
-            adsName = AdsName.AD_MAX.value, trackingScreen,
-            scriptNameKey = scriptName.value
+            AdsName.AD_MAX.value, trackingScreen,
+            scriptName.value
         )
     }
 
@@ -26,40 +26,40 @@ internal class MaxInterstitialListener(
         AdLogger.logDebug("InterstitialMax onAdDisplayed MAX:$adUnitLabel")
         // The second element of lastAdInfo must be a String when this runs, or the cast throws
         // ClassCastException. The same holds for the other callbacks that read it.
-        listener.trackShowFailed(
-            adsName = AdsName.AD_MAX.value,
-            adUnitId = adsHolder.lastAdInfo.second as String,
-            scriptNameKey = scriptName.value
+        listener.trackOpened(
+            AdsName.AD_MAX.value,
+            adsHolder.lastAdInfo.second as String,
+            scriptName.value
         )
     }
 
     override fun onAdHidden(maxAd: MaxAd) {
-        listener.trackOpened(
-            adsName = AdsName.AD_MAX.value,
-            adUnitId = adsHolder.lastAdInfo.second as String,
-            scriptNameKey = scriptName.value
+        listener.trackClosed(
+            AdsName.AD_MAX.value,
+            adsHolder.lastAdInfo.second as String,
+            scriptName.value
         )
         AdLogger.logDebug("InterstitialMax onAdHidden MAX:$adUnitLabel")
     }
 
     override fun onAdClicked(maxAd: MaxAd) {
         listener.trackClicked(
-            adsName = AdsName.AD_MAX.value,
-            adUnitId = adsHolder.lastAdInfo.second as String,
-            scriptNameKey = scriptName.value
+            AdsName.AD_MAX.value,
+            adsHolder.lastAdInfo.second as String,
+            scriptName.value
         )
     }
 
     override fun onAdLoadFailed(s: String, maxError: MaxError) {
-        (listener as AdsEventTrackerImpl).trackLoadFailed(adsName = AdsName.AD_MAX.value, trackingScreen, scriptName.value)
+        (listener as? AdMaxListener)?.trackLoadFailed(AdsName.AD_MAX.value, trackingScreen, scriptName.value)
         AdLogger.logDebug("InterstitialMax onAdLoadFailed MAX:$adUnitLabel,error:$maxError")
     }
 
     override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
-        listener.trackClosed(
-            adsName = AdsName.AD_MAX.value,
-            adUnitId = adsHolder.lastAdInfo.second as String,
-            scriptNameKey = scriptName.value
+        listener.trackShowFailed(
+            AdsName.AD_MAX.value,
+            adsHolder.lastAdInfo.second as String,
+            scriptName.value
         )
         AdLogger.logDebug("InterstitialMax onAdDisplayFailed MAX:$adUnitLabel")
     }

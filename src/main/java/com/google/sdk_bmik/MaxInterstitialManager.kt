@@ -52,15 +52,15 @@ class MaxInterstitialManager {
         )
         // A null network name is reported as "unknown". The adKey passed in is the untrimmed id.
         SDKTrackingController.trackingCustomPaidAd(
-            activity = activity,
-            platformName = AdsPlatformName.AD_MAX,
-            adNetwork = "Applovin",
-            revenue = ad.revenue,
-            currencyCode = "USD",
-            adsUnitId = adKey,
-            adNetworkName = ad.networkName ?: "unknown",
-            format = AdsPlatformFormatName.INTERSTITIAL,
-            type = "Interstitial"
+            activity,
+            AdsPlatformName.AD_MAX,
+            "Applovin",
+            ad.revenue,
+            "USD",
+            adKey,
+            ad.networkName ?: "unknown",
+            AdsPlatformFormatName.INTERSTITIAL,
+            "Interstitial"
         )
     }
 
@@ -124,6 +124,10 @@ class MaxInterstitialManager {
     }
 
     companion object {
+        @JvmField
         var instance: MaxInterstitialManager? = null
+
+        @JvmStatic
+        fun getInstance(): MaxInterstitialManager = instance ?: MaxInterstitialManager().also { instance = it }
     }
 }

@@ -14,7 +14,7 @@ class MediationFetcher(
      */
     suspend fun run() {
         val dto = source.getCommonAdsRepository()?.let { database ->
-            withContext(Dispatchers.IO) { MediationDtoLoader(database).run() }
+            withContext(Dispatchers.IO) { database.loadMediationDto() }
         }
         onResult(dto)
     }

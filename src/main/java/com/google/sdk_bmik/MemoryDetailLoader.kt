@@ -1,12 +1,13 @@
 package com.google.sdk_bmik
 
 import android.app.Activity
+import android.app.ActivityManager
 import com.meltato.android.sdk.utils.UtilsAds
 import kotlin.jvm.internal.Ref
 
 /** Loads the memory details of the activity into the ref. */
 class MemoryDetailLoader(
-    private val memoryRef: Ref.ObjectRef<Any?>,
+    private val memoryRef: Ref.ObjectRef<ActivityManager.MemoryInfo>,
     private val activity: Activity
 ) {
     /**

@@ -64,7 +64,7 @@ class OpenAdCallback(
 
         // A fresh ad is requested right after dismissal, so the next open ad is ready without
         // waiting for another trigger.
-        presenter.loadAdsFromConfig(presenter.adsConfig, true, screen)
+        presenter.loadAdsFromConfig(presenter.adsTag, true, screen)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -114,7 +114,7 @@ class OpenAdCallback(
         (presenter as BaseOpenAds).listener?.onAdsShowed(item.priority)
         listener?.onAdsShowed(item.priority)
 
-        AdsTrackingHelper.trackingAdsWithId(
+        EventTracker.trackAdsActionWithId(
             activity,
             ActionAdsName.OPEN,
             StatusAdsResult.SHOWED,

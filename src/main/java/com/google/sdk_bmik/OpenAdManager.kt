@@ -75,7 +75,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
         val reportProvider = if (adsId.isBlank()) {
             "unknown"
         } else {
-            setAdsTag(adsId)
+            adsTag = adsId
             if (adsId.startsWith("ca-app-pub")) {
                 AdsName.AD_MOB.value
             } else {
@@ -147,7 +147,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
     /**
      * A single load kept apart from loadAds through its own in-flight flag and callback.
      */
-    override fun loadDefaultAds(adsId: String, trackingScreen: String, adsState: AdsStateCallback?, adsFrom: String) {
+    fun loadDefaultAds(adsId: String, trackingScreen: String, adsState: AdsStateCallback?, adsFrom: String) {
         AdLogger.logDebug("AppOpenAdmob loadDefaultAds start load ad")
         val context = contextRef.get() ?: run {
             adsState?.onResult(false)
@@ -157,7 +157,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
         val reportProvider = if (adsId.isBlank()) {
             "unknown"
         } else {
-            setAdsTag(adsId)
+            adsTag = adsId
             if (adsId.startsWith("ca-app-pub")) {
                 AdsName.AD_MOB.value
             } else {
@@ -239,7 +239,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
         val reportProvider = if (adsId.isBlank()) {
             "unknown"
         } else {
-            setAdsTag(adsId)
+            adsTag = adsId
             if (adsId.startsWith("ca-app-pub")) {
                 AdsName.AD_MOB.value
             } else {
@@ -348,7 +348,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
         val reportProvider = if (adsId.isBlank()) {
             "unknown"
         } else {
-            setAdsTag(adsId)
+            adsTag = adsId
             if (adsId.startsWith("ca-app-pub")) {
                 AdsName.AD_MOB.value
             } else {
@@ -810,7 +810,7 @@ class OpenAdManager(val contextRef: WeakReference<Context>) :
                 loadedItems.sortWith(OpenAdsCheckLoadedItemComparator())
 
                 val dataIndex = loadedItems.indexOfFirst {
-                    it.openAdId == data.idAds && it.priority == data.priority
+                    it.adsId == data.idAds && it.priority == data.priority
                 } + 1
                 var isPrevResult = false
                 for (i in 0 until dataIndex) {

@@ -2,9 +2,10 @@ package com.google.sdk_bmik;
 
 import com.meltato.android.sdk.model.dto.OpenAdsCheckLoadedItem;
 
-import io.grpc.internal.AtomicBackoff$1;
 
 import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders items by descending priority.
 public final class OpenAdsCheckLoadedItemComparator implements Comparator {
@@ -12,6 +13,6 @@ public final class OpenAdsCheckLoadedItemComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // obj2 is compared against obj. Any other element type throws ClassCastException on the
         // cast.
-        return AtomicBackoff$1.compareValues(((OpenAdsCheckLoadedItem) obj2).getPriority(), ((OpenAdsCheckLoadedItem) obj).getPriority());
+        return ComparisonsKt.compareValues(((OpenAdsCheckLoadedItem) obj2).getPriority(), ((OpenAdsCheckLoadedItem) obj).getPriority());
     }
 }

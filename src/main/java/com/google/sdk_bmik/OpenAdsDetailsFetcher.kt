@@ -17,7 +17,7 @@ class OpenAdsDetailsFetcher(
         // Without a database the callback still fires, with null. The read runs on IO.
         val details = if (database != null) {
             withContext(Dispatchers.IO) {
-                LoadOpenAdsDefaultSuspend(database).load()
+                LoadOpenAdsDefaultSuspend(database).invoke()
             }
         } else {
             null

@@ -12,7 +12,7 @@ class OpenAdsDetailsLoader(
      * details.
      */
     suspend fun load() {
-        val openAdsDetails: OpenAdsDetails? = controller.getCommonAdsRepository()?.loadSdkMediationCache()
+        val openAdsDetails: OpenAdsDetails? = controller.getCommonAdsRepository()?.loadOpenAds()
         onResult(openAdsDetails)
     }
 }

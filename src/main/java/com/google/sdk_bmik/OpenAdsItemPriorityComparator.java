@@ -2,9 +2,10 @@ package com.google.sdk_bmik;
 
 import com.meltato.android.sdk.model.dto.OpenAdsItemDetails;
 
-import io.grpc.internal.AtomicBackoff$1;
 
 import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders items by descending priority.
 public final class OpenAdsItemPriorityComparator implements Comparator {
@@ -12,6 +13,6 @@ public final class OpenAdsItemPriorityComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // The arguments are passed as obj2 then obj. Casting is unchecked, so any other element
         // type throws ClassCastException.
-        return AtomicBackoff$1.compareValues(((OpenAdsItemDetails) obj2).getPriority(), ((OpenAdsItemDetails) obj).getPriority());
+        return ComparisonsKt.compareValues(((OpenAdsItemDetails) obj2).getPriority(), ((OpenAdsItemDetails) obj).getPriority());
     }
 }

@@ -2,9 +2,10 @@ package com.google.sdk_bmik;
 
 import com.meltato.android.sdk.model.dto.OpenAdsLoadedItem;
 
-import io.grpc.internal.AtomicBackoff$1;
 
 import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders items by descending priority.
 public final class OpenAdsLoadedItemComparator2 implements Comparator {
@@ -12,6 +13,6 @@ public final class OpenAdsLoadedItemComparator2 implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // obj2 is compared against obj. An element that is not OpenAdsLoadedItem throws
         // ClassCastException.
-        return AtomicBackoff$1.compareValues(((OpenAdsLoadedItem) obj2).getPriority(), ((OpenAdsLoadedItem) obj).getPriority());
+        return ComparisonsKt.compareValues(((OpenAdsLoadedItem) obj2).getPriority(), ((OpenAdsLoadedItem) obj).getPriority());
     }
 }

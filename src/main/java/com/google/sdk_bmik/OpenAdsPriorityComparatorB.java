@@ -2,9 +2,10 @@ package com.google.sdk_bmik;
 
 import com.meltato.android.sdk.model.dto.OpenAdsLoadedItem;
 
-import io.grpc.internal.AtomicBackoff$1;
 
 import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
 
 /* Orders loaded open ads by descending priority. */
 public final class OpenAdsPriorityComparatorB implements Comparator {
@@ -12,6 +13,6 @@ public final class OpenAdsPriorityComparatorB implements Comparator {
     public final int compare(Object first, Object second) {
         // Comparing second to first reverses natural order. A non-OpenAdsLoadedItem argument
         // throws ClassCastException.
-        return AtomicBackoff$1.compareValues(((OpenAdsLoadedItem) second).getPriority(), ((OpenAdsLoadedItem) first).getPriority());
+        return ComparisonsKt.compareValues(((OpenAdsLoadedItem) second).getPriority(), ((OpenAdsLoadedItem) first).getPriority());
     }
 }

@@ -24,7 +24,7 @@ class OpenAdsStartLoader(
         // The lookup runs on the IO dispatcher. A null database and a lookup that finds no row
         // both fall through to the default item.
         val item = adsDao?.let {
-            withContext(Dispatchers.IO) { FindOpenAdsItem(it, ScreenAds.START.value).run() }
+            withContext(Dispatchers.IO) { FindOpenAdsItem(it, ScreenAds.START.value).findItem() }
         }
             ?: OpenAdsItemDetails(
                 true,
@@ -40,7 +40,7 @@ class OpenAdsStartLoader(
             "start",
             item,
             CommonOpenAdsListenerAdapter(listener),
-            NoOpUnitLambda.instance
+            NoOpUnitLambda
         )
     }
 }

@@ -12,6 +12,6 @@ public final class OwnerHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.controller.hideAds(false);
+        this.controller.setTimeoutActive(false);
     }
 }

@@ -35,7 +35,8 @@ public final class PurchaseSubscriptionListener implements SDKBillingDetailListe
         SdkProductDetails sdkProductDetails = (SdkProductDetails) result;
         long purchaseTimeMillis = 0;
         // A null product gives price 0 and an empty currency.
-        long priceLong = sdkProductDetails != null ? sdkProductDetails.getPriceLong() : 0;
+        // Adjust takes the price in micros; the details hold it in currency units.
+        long priceLong = sdkProductDetails != null ? (long) (sdkProductDetails.getPriceValue() * 1000000) : 0;
         if (sdkProductDetails == null || (currency = sdkProductDetails.getCurrency()) == null) {
             currency = "";
         }
@@ -44,16 +45,16 @@ public final class PurchaseSubscriptionListener implements SDKBillingDetailListe
         String token = null;
         // A missing order id, signature or token each becomes an empty string, so those fields are
         // never null.
-        if (purchaseInfo == null || (purchaseData = purchaseInfo.purchaseData) == null) {
+        if (purchaseInfo == null || (purchaseData = purchaseInfo.getPurchaseData()) == null) {
             orderId = null;
         } else {
-            orderId = purchaseData.orderId;
+            orderId = purchaseData.getOrderId();
         }
         if (orderId == null) {
             orderId = "";
         }
         if (purchaseInfo != null) {
-            signature = purchaseInfo.signature;
+            signature = purchaseInfo.getSignature();
         } else {
             signature = null;
         }
@@ -61,9 +62,9 @@ public final class PurchaseSubscriptionListener implements SDKBillingDetailListe
             signature = "";
         }
         if (purchaseInfo != null) {
-            PurchaseData tokenData = purchaseInfo.purchaseData;
+            PurchaseData tokenData = purchaseInfo.getPurchaseData();
             if (tokenData != null) {
-                token = tokenData.purchaseToken;
+                token = tokenData.getPurchaseToken();
             }
         }
         if (token == null) {
@@ -76,9 +77,9 @@ public final class PurchaseSubscriptionListener implements SDKBillingDetailListe
         // milliseconds.
         PurchaseInfo timeInfo = this.purchaseInfo;
         if (timeInfo != null) {
-            PurchaseData timeData = timeInfo.purchaseData;
+            PurchaseData timeData = timeInfo.getPurchaseData();
             if (timeData != null) {
-                Date purchaseTime = timeData.purchaseTime;
+                Date purchaseTime = timeData.getPurchaseTime();
                 if (purchaseTime != null) {
                     purchaseTimeMillis = purchaseTime.getTime();
                 }

@@ -12,17 +12,17 @@ import kotlinx.coroutines.launch
 class RemoteConfigUpdateListener(private val scopeOwner: AdMobController, private val context: Context) : ConfigUpdateListener {
     override fun onError(error: FirebaseRemoteConfigException) {
         // Errors are only logged; nothing is retried here.
-        SDKUtils.logDebug("OnConfigUpdate keys: $error")
+        AdLogger.logDebug("OnConfigUpdate keys: $error")
     }
 
     override fun onUpdate(configUpdate: ConfigUpdate) {
-        SDKUtils.logDebug("OnConfigUpdate keys: ${configUpdate.updatedKeys}")
+        AdLogger.logDebug("OnConfigUpdate keys: ${configUpdate.updatedKeys}")
         scopeOwner.coroutineScope.launch {
             RemoteConfigUpdateHandler(
-                scopeOwner = scopeOwner,
-                context = context,
+                remoteHandler = scopeOwner,
+                appContext = context,
                 configUpdate = configUpdate
-            )
+            ).run()
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.meltato.android.sdk.SDKBaseController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.meltato.android.sdk.model.dto.RewardedAdsDetails
 
 /**
  * RewardDataLoader
@@ -15,7 +16,7 @@ object RewardDataLoader {
      * Load reward data from repository
      */
     suspend fun loadRewardData(controller: SDKBaseController, context: Activity, adsId: String) {
-        val rewardedData: MutableList<Any> = mutableListOf()
+        val rewardedData: ArrayList<RewardedAdsDetails> = arrayListOf()
         val sdkAdsRepository = controller.getCommonAdsRepository()
         // The repository is read on the IO dispatcher. A null repository or a null result gives an
         // empty list, and showFromRewardedList still runs with it.

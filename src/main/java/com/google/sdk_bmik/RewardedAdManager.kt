@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference
  * Holds at most one standard rewarded ad and one rewarded interstitial at a time; each load method
  * returns early while its slot is filled, so a held ad is never replaced by a new request.
  */
-class RewardedAdManager(val adsLoadListener: AdsTrackingCallback) {
+class RewardedAdManager(@JvmField val adsLoadListener: AdsTrackingCallback) {
 
     companion object {
         var instance: RewardedAdManager? = null
@@ -38,6 +38,7 @@ class RewardedAdManager(val adsLoadListener: AdsTrackingCallback) {
     var rewardedInterstitialAd: RewardedInterstitialAd? = null
     
     var backupListener: AdsTrackingCallback? = null
+    @JvmField
     var adsListener: CustomSDKRewardedAdsListener? = null
     
     /**

@@ -10,9 +10,9 @@ import com.meltato.android.sdk.model.dto.AdsName;
 public final class RewardedAdsAdapter implements AdsTrackingCallback {
     public final String placementId;
 
-    public final RewardedManager loader;
+    public final RewardedAdManager loader;
 
-    public RewardedAdsAdapter(RewardedManager loader, String placementId) {
+    public RewardedAdsAdapter(RewardedAdManager loader, String placementId) {
         this.loader = loader;
         this.placementId = placementId;
     }

@@ -46,8 +46,8 @@ class RewardedInterstitialLoadCallback(
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         // A failed load clears the stored ad and starts a new load for the same placement.
         manager.rewardedInterstitialAd = null
-        SDKUtils.logDebug("RewardedManager ${SDKErrorCode.LOAD_ADS_ERROR} ${loadAdError.code}")
-        manager.loadAd(activity, adPlacement)
+        AdLogger.logDebug("RewardedManager ${SDKErrorCode.LOAD_ADS_ERROR} ${loadAdError.code}")
+        manager.showBackupReward(activity, adPlacement)
         SDKTrackingController.trackingAllAds(
             activity, ActionAdsName.REWARDED_INTERSTITIAL, StatusAdsResult.LOAD_FAIL,
             adUnitId, ActionWithAds.SHOW_ADS, AdsName.AD_MOB.value, scriptName.value

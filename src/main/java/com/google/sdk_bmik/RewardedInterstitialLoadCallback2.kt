@@ -24,7 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * On failure it triggers the manager's backup reward instead.
  */
 class RewardedInterstitialLoadCallback2(
-    private val manager: RewardedManager,
+    private val manager: RewardedAdManager,
     private val activity: Activity,
     private val trackingScreen: String,
     private val adsScriptName: AdsScriptName,

@@ -24,7 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * or the primary adsLoadListener.
  */
 class RewardedLoadCallback(
-    private val manager: RewardedManager,
+    private val manager: RewardedAdManager,
     private val useSecondary: Boolean,
     private val placementId: String,
     private val requestId: String,
@@ -46,15 +46,15 @@ class RewardedLoadCallback(
         // called.
         if (useSecondary) {
             manager.backupListener?.trackLoaded(
-                placementId = placementId,
-                adsPlatform = AdsName.AD_MOB.value,
-                requestId = requestId
+                placementId,
+                AdsName.AD_MOB.value,
+                requestId
             )
         } else {
             manager.adsLoadListener.trackLoaded(
-                placementId = placementId,
-                adsPlatform = AdsName.AD_MOB.value,
-                requestId = requestId
+                placementId,
+                AdsName.AD_MOB.value,
+                requestId
             )
         }
         // Stored before the listeners are attached, so the fullScreenContentCallback below lands
@@ -87,9 +87,9 @@ class RewardedLoadCallback(
         // failure, control passes to showBackupReward for the same placement.
         if (useSecondary) {
             manager.backupListener?.trackOpened(
-                placementId = placementId,
-                adsPlatform = AdsName.AD_MOB.value,
-                requestId = requestId
+                placementId,
+                AdsName.AD_MOB.value,
+                requestId
             )
         } else {
             manager.showBackupReward(

@@ -38,7 +38,7 @@ internal suspend fun syncIapPackages(
                     false
                 } else {
                     cachedData.checkVersion()
-                    cachedData.purchases.containsKey(it)
+                    cachedData.data.containsKey(it)
                 }
             }
 

@@ -27,7 +27,7 @@ class UpdateChecker(
             val config = runCatching {
                 if (controller.updateAppConfig.isNotBlank())
                     controller.updateAppConfig
-                else (controller.remoteConfigData["update_app_config"] as? SdkRemoteConfigDto)?.string ?: ""
+                else (controller.remoteConfigData["update_app_config"] as? SdkRemoteConfigDto)?.getString() ?: ""
             }.getOrElse { "" }
 
             if (config.isNotBlank()) {
@@ -55,9 +55,9 @@ class UpdateChecker(
                     e.printStackTrace()
                 }
             }
-            logDebug("CoreController_ RemoteConfig checkUpdateApp")
+            AdLogger.logDebug("CoreController_ RemoteConfig checkUpdateApp")
         } catch (ex: Exception) {
-            logDebug("CoreController_ RemoteConfig checkUpdateApp, error:${ex.message}")
+            AdLogger.logDebug("CoreController_ RemoteConfig checkUpdateApp, error:${ex.message}")
         }
         return false
     }

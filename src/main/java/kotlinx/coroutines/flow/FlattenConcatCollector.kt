@@ -26,6 +26,8 @@ import com.ik.bm.bloodpressure.base.views.tagview.TagView
 import com.ik.bm.bloodpressure.databinding.FragmentAddInforPressureBinding
 import com.ik.bm.bloodpressure.databinding.FragmentEditItemStressBinding
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.EditBloodFragment
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.TagClickHandler
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.TagTitleTransform
 import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen.HistoryBmiFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.EditItemStressFragment
@@ -355,183 +357,10 @@ class FlattenConcatCollector private constructor(val kind: Int, val target: Any)
                                 }
                             }
                         }
-                        (editBloodFragment.mBinding as FragmentAddInforPressureBinding?).let {
-                            var nvAddDataTagView: TagView? = null
-                            if (it != null) {
-                                nvAddDataTagView = it.actAddDataTagView
-                            }
-                            if (nvAddDataTagView != null) {
-                                nvAddDataTagView.setTags(
-                                    SurveyProvider.getListEncounter(listItemNote),
-                                    object : TagSetter<SurveyDto> {
-                                        override fun setData(itemView: View, tag: SurveyDto) {
-                                            // A tag with rid -1 is drawn in the selected container
-                                            // with its own icon and visible title. Other tags show
-                                            // either the selected icon with the title hidden, or
-                                            // the unselected container with the title as content.
-                                            if (tag.rid == -1) {
-                                                itemView.actAddDataMainTagCtnSelected.visible()
-                                                itemView.actAddDataMainTagCtnNoSelect.invisible()
-                                                itemView.actAddDataMainTagImg.setImageResource(R.drawable.ey)
-                                                itemView.actAddDataMainTagTvTitle.visible()
-                                                itemView.actAddDataMainTagTvTitle.setTextColorResource(
-                                                    itemView.context,
-                                                    R.color.ee
-                                                )
-                                                itemView.actAddDataMainTagTvTitle.text =
-                                                    tag.title
-                                            } else {
-                                                // isSelect is nullable; null is drawn as unselected.
-                                                if (tag.isSelect == true) {
-                                                    itemView.actAddDataMainTagCtnSelected.visible()
-                                                    itemView.actAddDataMainTagCtnNoSelect.invisible()
-                                                    itemView.actAddDataMainTagImg.setImageResource(R.drawable.ex)
-                                                    itemView.actAddDataMainTagTvTitle.invisible()
-                                                } else {
-                                                    itemView.actAddDataMainTagCtnSelected.invisible()
-                                                    itemView.actAddDataMainTagCtnNoSelect.visible()
-                                                    itemView.actAddDataMainTagTvContent.text =
-                                                        tag.title
-                                                    itemView.actAddDataMainTagTvContent.text =
-                                                        tag.title
-                                                }
-                                            }
-                                        }
-                                    })
-                            }
-                        }
-                        (editBloodFragment.mBinding as FragmentAddInforPressureBinding?).let {
-                            var nvAddDataTagView: TagView? = null
-                            if (it != null) {
-                                nvAddDataTagView = it.actAddDataTagView
-                            }
-                            if (nvAddDataTagView != null) {
-                                nvAddDataTagView.setClickListener(object :
-                                    TagView.OnTagClickListener {
-                                    override fun onTagClick(view: View, position: Int) {
-                                        val tag =
-                                            editBloodFragment.tagAdapter.tags[position]
-                                        val title = tag.title
-                                        // Selecting adds the title to both the note list and the
-                                        // to-cache list. Deselecting removes one matching entry
-                                        // from each and rebuilds the tag view from the adapter's
-                                        // tags.
-                                        if (tag.isSelect != true) {
-                                            (editBloodFragment.mBinding as FragmentAddInforPressureBinding?).let {
-                                                var nvAddDataTagView: TagView? = null
-                                                if (it != null) {
-                                                    nvAddDataTagView = it.actAddDataTagView
-                                                }
-                                                if (nvAddDataTagView != null) {
-                                                    nvAddDataTagView.listTags.forEach {
-                                                        it.let {
-                                                            tag.isSelect = false
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                            tag.isSelect = tag.isSelect != true
-                                            editBloodFragment.arrItemNote.add(title)
-                                            editBloodFragment.listNoteBloodNeedToCache.add(
-                                                title
-                                            )
-                                        } else {
-                                            tag.isSelect = tag.isSelect != true
-                                            editBloodFragment.arrItemNote.remove(
-                                                title
-                                            )
-                                            editBloodFragment.listNoteBloodNeedToCache.remove(
-                                                title
-                                            )
-                                            (editBloodFragment.mBinding as FragmentAddInforPressureBinding?).let {
-                                                var nvAddDataTagView: TagView? = null
-                                                if (it != null) {
-                                                    nvAddDataTagView = it.actAddDataTagView
-                                                }
-                                                if (nvAddDataTagView != null) {
-                                                    nvAddDataTagView.setTags(
-                                                        SurveyProvider.getListEncounter(editBloodFragment.tagAdapter.tags),
-                                                        null
-                                                    )
-                                                }
-                                            }
-                                        }
-                                        val registered =
-                                            editBloodFragment.tagAdapter.tags
-                                        // Checked after this click's toggle, so it reflects the
-                                        // new selection of the R.string.aar tag.
-                                        val isContain = registered.any {
-                                            it.isSelect == true && it.title == CommonUtils.getString(
-                                                R.string.aar,
-                                                editBloodFragment.requireContext()
-                                            )
-                                        }
-                                        // Sends a CHANGE_STATE event unless more than one selected
-                                        // tag has the R.string.aar title. The two filters together
-                                        // reduce to "count > 1", so with zero or one such tag the
-                                        // event goes out: ab9 when one is selected and aby
-                                        // otherwise.
-                                        if (!(registered.filter {
-                                                it.isSelect == true && it.title == CommonUtils.getString(
-                                                    R.string.aar,
-                                                    editBloodFragment.requireContext()
-                                                )
-                                            }.isNotEmpty() && registered.filter {
-                                                it.isSelect == true && it.title == CommonUtils.getString(
-                                                    R.string.aar,
-                                                    editBloodFragment.requireContext()
-                                                )
-                                            }.size > 1)) {
-                                            if (isContain) {
-                                                EventBusUtils.sendEvent(
-                                                    EventBusWrapper(
-                                                        type = EventAction.CHANGE_STATE,
-                                                        value = editBloodFragment.getString(
-                                                            R.string.ab9
-                                                        )
-                                                    )
-                                                )
-                                            } else {
-                                                EventBusUtils.sendEvent(
-                                                    EventBusWrapper(
-                                                        type = EventAction.CHANGE_STATE,
-                                                        value = editBloodFragment.getString(R.string.aby)
-                                                    )
-                                                )
-                                            }
-                                        }
-                                        // Separately from the event above, a note count from 1 to
-                                        // 4 sends ab9 and stops. A count of 0, or of 5 and more,
-                                        // falls through to ab8. One click can therefore post two
-                                        // CHANGE_STATE events, and subscribers receive them in
-                                        // that order.
-                                        if (editBloodFragment.arrItemNote.isNotEmpty()) {
-                                            var k: Int = editBloodFragment
-                                                .arrItemNote
-                                                .size
-                                            if (k < 5) {
-                                                EventBusUtils.sendEvent(
-                                                    EventBusWrapper(
-                                                        type = EventAction.CHANGE_STATE,
-                                                        value = editBloodFragment.getString(
-                                                            R.string.ab9
-                                                        )
-                                                    )
-                                                )
-                                                return
-                                            }
-                                        }
-                                        EventBusUtils.sendEvent(
-                                            EventBusWrapper(
-                                                type = EventAction.CHANGE_STATE,
-                                                value = editBloodFragment.getString(
-                                                    R.string.ab8
-                                                )
-                                            )
-                                        )
-                                    }
-                                })
-                            }
+                        // Tags are drawn by title; a tap toggles the title in arrItemNote.
+                        (editBloodFragment.mBinding as FragmentAddInforPressureBinding?)?.actAddDataTagView?.let {
+                            it.setTags(SurveyProvider.getListEncounter(listItemNote), TagTitleTransform())
+                            it.setClickListener(TagClickHandler(editBloodFragment))
                         }
                         (editBloodFragment.mBinding as FragmentAddInforPressureBinding?).let {
                             // The pickers are set only when the binding and its included pressure

@@ -12,7 +12,7 @@ import com.ik.bm.bloodpressure.dialog.ActGuildPermission
 import com.ik.bm.bloodpressure.ui.actmain.MainFragment
 import com.ik.bm.bloodpressure.ui.alarm.AlarmFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainFragment_initActions_3_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainHeartMainAdsListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen.AddCalculateBMIFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog_initView_1_1
@@ -159,12 +159,12 @@ class RateStarsDialogClickListener2 : View.OnClickListener {
                     Pair("from", "fm_tracker_blood_pressure")
                 )
                 // The tracking event fires first. The export itself runs in
-                // BloodMainFragment_initActions_3_1, which is handed to showInterstitialAds.
+                // BloodMainHeartMainAdsListener, which is handed to showInterstitialAds.
                 SDKBaseController.getInstance().showInterstitialAds(
                     bloodMainFragment.activity,
                     "act_export_file_blood",
                     "act_export_file_blood",
-                    BloodMainFragment_initActions_3_1(bloodMainFragment)
+                    BloodMainHeartMainAdsListener(bloodMainFragment)
                 )
             }
             5 -> {

@@ -151,7 +151,7 @@ class MyApp : SDKBaseApplication() {
         // The listener is added to the object returned from inside the synchronized block, after
         // the lock is released.
         synchronized(BillingHelper::class.java) {
-            BillingHelper.a()
+            BillingHelper.billingHelper
         }.mListener.add(object : SDKBillingHandler {
 
             override fun onBillingInitialized() {}

@@ -22,7 +22,7 @@ class StartAppTimeTracker(
         // Elapsed time is taken before the memory lookup, so that lookup's cost is not counted in
         // ads_time.
         val adsTime: Long = System.currentTimeMillis() - startTimeMillis
-        withContext(Dispatchers.Default, MemoryDetailLoader(memoryDetailTmp, activity, null))
+        withContext(Dispatchers.Default) { MemoryDetailLoader(memoryDetailTmp, activity).load() }
         var last_time_get_remote_config = ""
         try {
             val preferences = AdsPreferences.instance ?: AdsPreferences().also { AdsPreferences.instance = it }
@@ -36,8 +36,8 @@ class StartAppTimeTracker(
             // Reports the start as SHOW_FAIL. current_ram falls back to 0 when no MemoryInfo was
             // stored, and tracking exceptions are swallowed so run() does not throw from here.
             SDKTrackingController.trackingAllApp(
-                activity = this@StartAppTimeTracker.activity,
-                action = TrackingEventName.START_APP_TIME.value,
+                this@StartAppTimeTracker.activity,
+                TrackingEventName.START_APP_TIME.value,
                 Pair("ads_time", adsTime.toString()),
                 Pair("network_type", SDKBaseApplication.getInstance().mSDKNetworkType.networkType),
                 Pair("action_ads", StatusAdsResult.SHOW_FAIL.value),

@@ -27,7 +27,7 @@ class StartAppTimeWithPriorityTracker(
         // Measured before the memory lookup so its cost is left out. For example, a start at 1000
         // read at 3500 gives ads_time 2500.
         val adsTime: Long = System.currentTimeMillis() - startTimeMillis
-        withContext(Dispatchers.Default, MemoryDetailLoader2(memoryDetailTmp, activity, null))
+        withContext(Dispatchers.Default) { MemoryDetailLoader2(memoryDetailTmp, activity).load() }
         var last_time_get_remote_config = ""
         try {
             // Creates and stores the shared preferences instance if none exists yet. Any failure
@@ -40,7 +40,7 @@ class StartAppTimeWithPriorityTracker(
         try {
             // Tracking exceptions are swallowed. current_ram is 0 when no MemoryInfo was stored.
             SDKTrackingController.trackingAllApp(
-                activity = activity,
+                activity,
                 TrackingEventName.START_APP_TIME.value,
                 Pair("ads_time", adsTime.toString()),
                 Pair("network_type", SDKBaseApplication.getInstance().mSDKNetworkType.networkType),

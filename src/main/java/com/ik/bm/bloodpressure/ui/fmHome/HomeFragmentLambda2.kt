@@ -21,10 +21,10 @@ import com.ik.bm.bloodpressure.databinding.LayoutRateAppNewDialogBinding
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.AddNoteDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.ValidateAddPressureDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.AddItemPressureFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.AddItemPressureInitAction
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.AddItemPressureDateCallback
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.DateSelectListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.EditBloodFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.EditBloodFragmentLambda0
-import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.EditBloodInitAction
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.SaveAnimationListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.NumberAgeDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment
@@ -89,7 +89,7 @@ class HomeFragmentLambda2 private constructor(val classId: Int, val target: Any)
                 if (originalClass != null) {
                     // action receives mItemNote before the dialog is dismissed; when action is
                     // null the dialog still closes.
-                    originalClass.action?.invoke(originalClass.mItemNote)
+                    originalClass.action?.invoke(originalClass.mItemNote.joinToString(", "))
                     originalClass.dismiss()
                 }
             }
@@ -130,14 +130,13 @@ class HomeFragmentLambda2 private constructor(val classId: Int, val target: Any)
                             .setSelection(
                                 Calendar.getInstance().timeInMillis
                             ).build()
-                    // The confirmed date is passed on through EditBloodFragmentLambda0 with id 1,
-                    // bound to AddItemPressureInitAction for this fragment.
+                    // The confirmed date is passed on through DateSelectListener to
+                    // AddItemPressureDateCallback for this fragment.
                     datePicker.addOnPositiveButtonClickListener(
-                        EditBloodFragmentLambda0(
-                            AddItemPressureInitAction(
+                        DateSelectListener(
+                            AddItemPressureDateCallback(
                                 originalClass
-                            ),
-                            1
+                            )
                         )
                     )
                     if (!datePicker.isAdded) {
@@ -171,7 +170,7 @@ class HomeFragmentLambda2 private constructor(val classId: Int, val target: Any)
                                 originalClass.mItemNote += ("#" + item + " ")
                             }
                             val bloodUnit = PressureUnitDto(
-                                mId = originalClass.mId,
+                                id = originalClass.mId,
                                 systolic = originalClass.mValueSystolic,
                                 diastolic = originalClass.mValueDiastolic,
                                 pulse = originalClass.mValuePulse,
@@ -180,7 +179,7 @@ class HomeFragmentLambda2 private constructor(val classId: Int, val target: Any)
                                 day = originalClass.mTimeDayAdd,
                                 hour = originalClass.mTimeHourAdd,
                                 minute = originalClass.mTimeMinute,
-                                status = originalClass.mItemNote
+                                noteStage = originalClass.mItemNote
                             )
                             try {
                                 // A failed update is only printed; the notes are still cleared and
@@ -197,7 +196,7 @@ class HomeFragmentLambda2 private constructor(val classId: Int, val target: Any)
                             (originalClass.mBinding as? FragmentAddInforPressureBinding)?.actTrackerCompleteAdd?.let {
                                 it.playAnimation()
                                 // The listener is attached after playAnimation has started.
-                                it.addAnimatorListener(EditBloodInitAction(originalClass))
+                                it.addAnimatorListener(SaveAnimationListener(originalClass))
                             }
                         } else {
                             val activity = originalClass.activity

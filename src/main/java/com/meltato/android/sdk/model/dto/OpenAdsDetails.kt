@@ -20,6 +20,14 @@ open class OpenAdsDetails(
     @ColumnInfo(name = "expired_date")
     var expiredDate: String = ""
 ) {
+    /**
+     * Parsed from the remote JSON only (not stored in open_ads_dto): the bid ids for the first
+     * and in-app loads, the ones to use on a weak network, and the single in-app id.
+     */
+    var adsBid: List<OpenAdsItemDetails>? = null
+    var adsBidLowNetwork: List<OpenAdsItemDetails>? = null
+    var adsInApp: OpenAdsItemDetails? = null
+
     override fun toString(): String =
         "OpenAdsDetails(idAuto=$idAuto, itemAds=$itemAds, firstAdsMode=$firstAdsMode, " +
             "inAppAdsMode=$inAppAdsMode, expiredDate=$expiredDate)"

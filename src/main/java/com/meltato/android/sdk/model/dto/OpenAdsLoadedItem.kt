@@ -1,13 +1,14 @@
 package com.meltato.android.sdk.model.dto
 
 /**
- * A loaded open ad: when its load started and ended, its priority and its source.
+ * A loaded open ad as the open-ad loaders keep it: the load's id (its start time), the ad, its
+ * priority, when it finished loading, its priority tag ("ads_higher"/"ads_normal") and its source.
  */
 data class OpenAdsLoadedItem(
-    var loadedTime: Long = 0,
-    var openAdsLoaded: Any? = null,
+    var adsId: Long = 0,
+    var loadedAd: Any? = null,
     var priority: Int = 0,
-    var expiredTime: Long = 0,
-    var appOpenAdsPriority: String = "",
-    var appOpenType: String = ""
+    var loadedTime: Long = 0,
+    var statusPriority: String = "",
+    var adsFrom: String = ""
 )

@@ -14,7 +14,6 @@ import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.ik.bm.bloodpressure.base.ItemClickListener
 import com.ik.bm.bloodpressure.base.model.HeartColumnDto
 import com.ik.bm.bloodpressure.base.model.PressureUnitDto
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.adapter.HeartChartAdapter
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartColumnView
 
 // classId 0 lists blood pressure records, any other value draws heart rate chart columns
@@ -50,9 +49,8 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
             else -> {
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.d6, parent, false)
-                // Reuses HeartChartAdapter's holder class, and binding casts back to it, so both
-                // must stay in step.
-                return HeartChartAdapter.MyViewHolder(view)
+                // Binding casts back to this holder class, so both must stay in step.
+                return MyViewHolder(view)
             }
         }
     }
@@ -136,7 +134,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                         setup.itemView.findViewById<TextView>(R.id.c1).text =
                             context.getString(R.string.mh)
                     }
-                    season.systolic in 91 until 120 && season.diastolic in 61 until 80 -> {
+                    season.systolic in 90 until 120 && season.diastolic in 60 until 80 -> {
                         setup.itemView.findViewById<TextView>(R.id.c1)
                             .setTextColor(ContextCompat.getColor(context, R.color.d4))
                         setup.itemView.findViewById<View>(R.id.bw)
@@ -166,7 +164,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                 with(setup.itemView.findViewById<ImageView>(R.id.c2)) {
                     this?.setOnClickListener {
                         (mItemClickListener as ItemClickListener?)?.let { listener ->
-                            listener.onClickDelete(season)
+                            listener.onClickDelete(season, position)
                             // Reached only when a listener is set; the row is removed from view at
                             // the position it had when bound.
                             notifyItemRemoved(position)
@@ -175,7 +173,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                 }
                 // The safe cast makes the click do nothing when no listener is set.
                 setup.itemView.setOnClickListener {
-                    (mItemClickListener as? ItemClickListener)?.onEditClick(season)
+                    (mItemClickListener as? ItemClickListener)?.onClick(season, position)
                 }
 
                 with(setup.itemView.findViewById<TextView>(R.id.c3)) {
@@ -186,7 +184,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                 }
             }
             else -> {
-                val preHolder = holder as HeartChartAdapter.MyViewHolder
+                val preHolder = holder as MyViewHolder
                 val season = userList[position] as HeartColumnDto
                 //Hide
                 if (season.heartBeat == 0) {

@@ -22,7 +22,7 @@ class ItemColumnAdapter(private val context: Context) :
     /**
      * Dates of columns bound so far, one entry added per bind; nothing in this class clears it.
      */
-    private var mArrDateColumn = arrayListOf<String>()
+    var mArrDateColumn = arrayListOf<String>()
 
     class MyViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -38,8 +38,8 @@ class ItemColumnAdapter(private val context: Context) :
         val setup = holder as MyViewHolder
         val season = userList[position]
         setup.itemView.findViewById<CustomColumnView>(R.id.a0k).initData(
-            season.valueSystolic,
-            season.valueDiastolic
+            season.valueSystolic.toFloat(),
+            season.valueDiastolic.toFloat()
         )
 
         // Same date rule as the heart chart: a label shows only when it differs from the

@@ -28,12 +28,12 @@ import kotlinx.coroutines.withContext
  * Full-screen tag picker. `action` receives the selected titles joined by ", ", or an empty string
  * if none are selected.
  */
-class AddNoteDialog : BaseDialogBottom() {
+class AddNoteDialog : BaseDialogBottom<AddNoteDialogBinding>() {
     var action: ((notes: String) -> Unit)? = null
     var mItemNote = arrayListOf<String>()
     var arrNoteStage = arrayListOf<String>()
 
-    override fun initBinding(): ViewDataBinding {
+    override fun initBinding(): AddNoteDialogBinding {
         return AddNoteDialogBinding.inflate(LayoutInflater.from(context))
 
     }
@@ -146,9 +146,9 @@ class AddNoteDialog : BaseDialogBottom() {
                     }
                     if (item != null) {
                         mItemNote.add(itSurvey.title.trim().toString())
-                        itSurvey.select = true
+                        itSurvey.isSelect = true
                     } else {
-                        itSurvey.select = false
+                        itSurvey.isSelect = false
                     }
                 }
             }
@@ -173,7 +173,7 @@ class AddNoteDialog : BaseDialogBottom() {
             override fun onTagClick(item: SurveyDto, view: TextView) {
                 // The tag with id 1 never toggles on click.
                 if (item.id != 1) {
-                    if (item.select == false) {
+                    if (item.isSelect == false) {
                         mItemNote.add(item.title)
                         view.background = activity?.let { it1 ->
                             ContextCompat.getDrawable(
@@ -184,7 +184,7 @@ class AddNoteDialog : BaseDialogBottom() {
                         activity?.let { it1 ->
                             view.setTextColor(ContextCompat.getColor(it1, R.color.cp))
                         }
-                        item.select = true
+                        item.isSelect = true
                     } else {
                         if (mItemNote.isNotEmpty()) {
                             // Removes only the first matching title.
@@ -198,7 +198,7 @@ class AddNoteDialog : BaseDialogBottom() {
                                 it1, R.drawable.by
                             )
                         }
-                        item.select = false
+                        item.isSelect = false
                     }
                 }
             }

@@ -22,6 +22,9 @@ import com.ik.bm.bloodpressure.base.views.tagview.SurveyDto
 import com.ik.bm.bloodpressure.base.views.tagview.SurveyProvider
 import com.ik.bm.bloodpressure.base.views.tagview.TagView
 import com.ik.bm.bloodpressure.databinding.FragmentAddInforPressureBinding
+import com.ik.bm.bloodpressure.ui.fmHome.HomeFragmentClickListener
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.GuideStatePressureDialog
+import com.ik.bm.bloodpressure.ui.fmHome.HomeFragmentLambda2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -35,7 +38,7 @@ class AddItemPressureFragment: BaseFragment<FragmentAddInforPressureBinding>() {
      * Scoped to the activity, so every fragment of that activity shares this instance. The factory
      * runs only when the instance is first created.
      */
-    private val viewModel : TransactionViewModel by activityViewModels {
+    val viewModel : TransactionViewModel by activityViewModels {
         TransactionViewModelFactory(
             MyApp.getInstance(),
             ExportCsvService(MyApp.context())
@@ -51,11 +54,11 @@ class AddItemPressureFragment: BaseFragment<FragmentAddInforPressureBinding>() {
     var mItemNote: String = ""
     var arrItemNote: ArrayList<String> = arrayListOf()
 
-    private var mTimeDayAdd: Int = 0
-    private var mTimeMonthAdd: Int = 0
-    private var mTimeYearAdd: Int = 2022
-    private var mTimeHourAdd: Int = 0
-    private var mTimeMinute: Int = 0
+    var mTimeDayAdd: Int = 0
+    var mTimeMonthAdd: Int = 0
+    var mTimeYearAdd: Int = 2022
+    var mTimeHourAdd: Int = 0
+    var mTimeMinute: Int = 0
 
     init {
         mIsInitBackAction = false
@@ -143,7 +146,7 @@ class AddItemPressureFragment: BaseFragment<FragmentAddInforPressureBinding>() {
         )
         mBinding?.actAddDataTagView?.setTags(
             SurveyProvider.getListEncounter(listNote),
-            object : DataTransform {
+            object : DataTransform<SurveyDto> {
                 override fun transfer(item: SurveyDto): String {
                     return item.title
                 }
@@ -172,100 +175,22 @@ class AddItemPressureFragment: BaseFragment<FragmentAddInforPressureBinding>() {
 
         mBinding?.fmInforBloodTvDate?.setOnClickListener {
             // The chosen day arrives through AddItemPressureDateCallback, which calls setDate.
-            DatePickerFragmentAdd.newInstance(AddItemPressureDateCallback(this)).apply {
-                showForm(this@AddItemPressureFragment)
-            }
+            HomeFragmentLambda2(this).onClick(it)
         }
 
-        mBinding?.fmInforBloodTvHour?.setOnClickListener {
-            // Starts from the current moment. Only the picked hour and minute are applied before
-            // setHour stores them.
-            val calendar1 = Calendar.getInstance()
-            val firstTime = object : TimePickerDialog.OnHourSelectedCallback {
-                override fun onTimeSelected(hour: Int, min: Int) {
-                    calendar1.set(Calendar.HOUR_OF_DAY, hour)
-                    calendar1.set(Calendar.MINUTE, min)
-                    setHour(calendar1)
-                }
-            }
-            TimePickerDialog().show(this, calendar1 , firstTime)
-        }
+        // Opens a 24-hour picker at the current time of date; the picked hour and minute go
+        // through setHour.
+        mBinding?.fmInforBloodTvHour?.setOnClickListener(HomeFragmentClickListener(this))
 
-        // A zero in any of the three readings blocks the save and shows a toast instead.
-        mBinding?.actTrackerAddPressureData?.setOnClickListener {
-            if (mValueDiastolic != 0 && mValueSystolic != 0 && mValuePulse != 0) {
-                // The month passed here is 1-based, because setDate adds 1. If the helper returns
-                // null, dateSave keeps its previous value, which starts at 0.
-                mTimeYearAdd?.let { mTimeMonthAdd?.let { it1 ->
-                    mTimeDayAdd?.let { it2 ->
-                        mTimeHourAdd?.let { it3 ->
-                            mTimeMinute?.let { it4 ->
-                                DateUtils.getTimeStampSelected(year = it, month = it1, day = it2, hour = it3, minute = it4)?.let { it5 ->
-                                    dateSave = it5
-                                }
-                            }
-                        }
-                    }
-                } }
-                // Order is animation, then interstitial, then save, then pop. The values are read
-                // only when the ad callback fires.
-                AnimationFinalJobShow(requireContext(), pos = R.string.a04, object : AnimationFinalJobShow.SaveAnimationEndListener {
-                    override fun onAnimationEnd() {
-                        SDKBaseController.getInstance().showInterstitialAds(
-                            activity,
-                            "act_save_item_blood",
-                            "act_save_item_blood",
-                            object : CommonAdsListenerAdapter() {
-                                override fun onAdsDismiss() {
-                                    super.onAdsDismiss()
-                                    // checkStatusBlood takes systolic first, unlike
-                                    // updateChangeState.
-                                    viewModel.addTransaction(TransactionEntity(
-                                        checkStatusBlood(
-                                            mValueSystolic ?: 0,
-                                            mValueDiastolic ?: 0
-                                        ),
-                                        dateSave,
-                                        mValueSystolic ?: 0,
-                                        mValueDiastolic ?: 0,
-                                        mValuePulse ?: 0,
-                                        arrItemNote ?: arrayListOf()
-                                    ))
-                                    popBackStack()
-                                }
-
-                                override fun onAdsShowFail(error: Int) {
-                                    super.onAdsShowFail(error)
-                                    // The same save runs when the ad cannot be shown, so the
-                                    // reading is stored whichever ad callback fires.
-                                    viewModel.addTransaction(TransactionEntity(
-                                        checkStatusBlood(
-                                            mValueSystolic ?: 0,
-                                            mValueDiastolic ?: 0
-                                        ),
-                                        dateSave,
-                                        mValueSystolic ?: 0,
-                                        mValueDiastolic ?: 0,
-                                        mValuePulse ?: 0,
-                                        arrItemNote ?: arrayListOf()
-                                    ))
-                                    popBackStack()
-                                }
-                            })
-                    }
-                }
-                ).show()
-            } else {
-                Toast.makeText(requireActivity(), getStringRes(R.string.aq6), Toast.LENGTH_SHORT).show()
-            }
-
-        }
+        // HomeFragmentClickListener.saveReading validates, folds the tags into the note, inserts
+        // the reading and plays the completion animation, after which the screen closes.
+        mBinding?.actTrackerAddPressureData?.setOnClickListener(HomeFragmentClickListener.saveReading(this))
         // Opens the status guide. GuideStateAdsAction lets the dialog trigger its own
         // interstitial.
         mBinding?.actTrackerStatePressure?.actAddDataStateTitle?.setOnClickListener {
             SDKTrackingController.trackingFlowApp(context, Pair("action_name", "action_open_guide_fm"))
             activity?.let {
-                DialogGuideStatePressure(it, GuideStateAdsAction(this)).show()
+                GuideStatePressureDialog().apply { actionOke = GuideStateAdsAction(this@AddItemPressureFragment) }.show(it.supportFragmentManager)
             }
         }
 
@@ -423,7 +348,7 @@ class AddItemPressureFragment: BaseFragment<FragmentAddInforPressureBinding>() {
                     }
 
                     // Both values must be in range. Example: 110/70 lands here.
-                    mValueSystolic in 91..119 && mValueDiastolic in 61..79 -> {
+                    mValueSystolic in 90..119 && mValueDiastolic in 60..79 -> {
                         mBinding?.actAddDataDesGuideState?.text = getStringRes(R.string.ks)
                         mBinding?.actTrackerStatePressure?.actAddDataVtStateTitle?.text = getStringRes(R.string.aft)
                         mBinding?.actTrackerStatePressure?.actAddDataStateDesSellect?.text = getStringRes(R.string.kg)

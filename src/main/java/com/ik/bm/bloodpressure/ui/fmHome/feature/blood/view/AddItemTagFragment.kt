@@ -2,7 +2,8 @@ package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.findNavController
+import com.belnoren.commons.dialogs.RateStarsDialogClickListener6
+import com.ik.bm.bloodpressure.ui.fmHome.HomeFragmentClickListener
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.meltato.android.sdk.SDKBaseController
 import com.meltato.android.sdk.tracking.SDKTrackingController
@@ -55,16 +56,11 @@ class AddItemTagFragment : BaseFragment<FragmentAddSurveyBinding>() {
         mBinding?.llToolbarHeader?.imBackToolbar?.visibility = View.VISIBLE
         // The adder writes the live list immediately, so Back copies the snapshot back to undo
         // those writes.
-        mBinding?.llToolbarHeader?.imBackToolbar?.setOnClickListener {
-            // Restore the list saved when the screen opened
-            val listSurveyNoteDraft = CommonSharedPreferences.instance.getListItemSurveyNoteDraft()
-            listSurveyNoteDraft.sortWith(AddItemTagFragmentInitViewsSortBy())
-            CommonSharedPreferences.instance.setListItemSurveyNote(listSurveyNoteDraft)
-            findNavController().popBackStack()
-        }
+        // Back stores the tag list in id order and leaves (HomeFragmentClickListener).
+        mBinding?.llToolbarHeader?.imBackToolbar?.setOnClickListener(HomeFragmentClickListener(this))
         // Snapshot taken on open. The back button restores it.
-        val listSurveyNoteDraft = CommonSharedPreferences.instance.getListItemSurveyNote()
-        CommonSharedPreferences.instance.setListItemSurveyNoteDraft(listSurveyNoteDraft)
+        val listSurveyNoteDraft = CommonSharedPreferences.getInstance().listItemSurveyNote
+        CommonSharedPreferences.getInstance().listItemSurveyNoteDraft = listSurveyNoteDraft
         mBinding?.fmSurveyTagViewImprove?.setTags(SurveyProvider.getListEncounter(listEncounter), object : DataTransform<SurveyDto> {
             override fun transfer(item: SurveyDto): String {
                 return item.title
@@ -76,16 +72,7 @@ class AddItemTagFragment : BaseFragment<FragmentAddSurveyBinding>() {
         mBinding?.fmAddNewSurveyAddNew?.setOnClickListener {
             AddItemTagFragmentSurveyAdder(this).invoke(mBinding?.fmAddNewSurveyEdtValue?.text.toString())
         }
-        mBinding?.fmAddNewSurveyTvSave?.setOnClickListener {
-            // Stored order follows tag id, not tap order. Navigation happens only when the tag
-            // view returned a list.
-            val listItemSelected = mBinding?.fmSurveyTagViewImprove?.getSelectedTags<SurveyDto>()
-            listItemSelected?.sortWith(AddItemTagFragmentInitActionsSortBy())
-            CommonSharedPreferences.instance.setListItemSurveyNote(listItemSelected)
-
-            listItemSelected?.let {
-                findNavController().navigate(R.id.action_fmAddItemSurvey_to_fmCreateSurveyNote)
-            }
-        }
+        // Save stores the tag list in id order and leaves (RateStarsDialogClickListener6).
+        mBinding?.fmAddNewSurveyTvSave?.setOnClickListener(RateStarsDialogClickListener6(this))
     }
 }

@@ -8,7 +8,7 @@ import com.ik.bm.bloodpressure.base.views.tagview.SurveyProvider
 internal class AddItemTagFragmentSurveyAdder(private val fragment: AddItemTagFragment) {
     operator fun invoke(title : String) {
         // The new id is the saved list size plus one. For example, 8 saved tags give id 9.
-        val id = CommonSharedPreferences.instance.getListItemSurveyNote().size
+        val id = CommonSharedPreferences.getInstance().listItemSurveyNote.size
         fragment.listEncounter.
                 add(SurveyDto(id + 1, title.trim(), true))
         // Clearing first rebuilds the tag view from the whole list instead of appending to it.
@@ -21,6 +21,6 @@ internal class AddItemTagFragmentSurveyAdder(private val fragment: AddItemTagFra
                 }
             })
         // This persists right away, before Save. The back button's snapshot undoes it.
-        CommonSharedPreferences.instance.setListItemSurveyNote(fragment.listEncounter)
+        CommonSharedPreferences.getInstance().listItemSurveyNote = fragment.listEncounter
     }
 }

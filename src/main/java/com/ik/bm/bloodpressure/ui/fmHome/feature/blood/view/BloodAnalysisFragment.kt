@@ -9,7 +9,7 @@ import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.meltato.android.sdk.SDKBaseController
 import com.meltato.android.sdk.listener.CustomSDKAdsListenerAdapter
 import com.meltato.android.sdk.tracking.SDKTrackingController
-import com.meltato.android.sdk.utils.UtilsAds
+import com.ik.bm.bloodpressure.base.utils.UtilsAds
 import com.ik.bm.bloodpressure.MyApp
 import com.ik.bm.bloodpressure.base.BaseFragment
 import com.ik.bm.bloodpressure.base.service.exportcsv.ExportCsvService
@@ -49,7 +49,7 @@ class BloodAnalysisFragment : BaseFragment<FragmentAnalysisBloodBinding>() {
             context,
             "blood_pressure",
             "action_name" to "fm_analytics_blood",
-            "status_internet" to UtilsAds.isConnectionAvailable().toString()
+            "status_internet" to UtilsAds.isConnectionAvailable(context).toString()
         )
         setShowHeader(false)
         // Collection pauses while the fragment is below STARTED and resumes when it is started

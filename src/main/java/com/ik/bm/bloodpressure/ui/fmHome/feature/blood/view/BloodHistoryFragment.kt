@@ -13,7 +13,7 @@ import com.meltato.android.sdk.SDKBaseController
 import com.meltato.android.sdk.listener.CommonAdsListenerAdapter
 import com.meltato.android.sdk.listener.CustomSDKAdsListenerAdapter
 import com.meltato.android.sdk.tracking.SDKTrackingController
-import com.meltato.android.sdk.utils.UtilsAds
+import com.ik.bm.bloodpressure.base.utils.UtilsAds
 import com.ik.bm.bloodpressure.MyApp
 import com.ik.bm.bloodpressure.base.BaseFragment
 import com.ik.bm.bloodpressure.base.ItemClickListener
@@ -58,7 +58,7 @@ class BloodHistoryFragment() :
     private var mArrStatePressureAll = ArrayList<PressureUnitDto>()
     private val viewModel: TransactionViewModel by activityViewModels {
         TransactionViewModelFactory(
-            MyApp.instance , ExportCsvService(MyApp.context())
+            MyApp.getInstance(), ExportCsvService(MyApp.context())
         )
     }
 
@@ -89,7 +89,7 @@ class BloodHistoryFragment() :
             Pair("action_name", "fm_history_blood"),
             Pair(
                 "status_internet",
-                UtilsAds.isConnectionAvailable().toString()
+                UtilsAds.isConnectionAvailable(context).toString()
             )
         )
 
@@ -104,7 +104,7 @@ class BloodHistoryFragment() :
         // The column adapter scrolls sideways, one column per reading.
         val lm = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         mBinding?.actTrackerRcv?.layoutManager = lm
-        adapterHistoryPrev = context?.let { HistoryAdapter(it) }
+        adapterHistoryPrev = context?.let { HistoryAdapter(it, 0) }
         adapterHistoryPrev?.mItemClickListener = this
         mBinding?.actTrackerRecyStateHistory?.adapter = adapterHistoryPrev
         val layoutManager = LinearLayoutManager(requireContext())
@@ -167,13 +167,13 @@ class BloodHistoryFragment() :
                         lifecycleScope.launch(Dispatchers.Main) {
                             withContext(Dispatchers.Main) {
                                 if (state.transaction.isEmpty()) {
-                                    mBinding?.actTrackerCtNoData?.let { visible(it) }
-                                    mBinding?.actTrackerRlWhite?.let { visible(it) }
-                                    mBinding?.actTrackerCtData?.let { gone(it) }
+                                    mBinding?.actTrackerCtNoData?.let { it.visible() }
+                                    mBinding?.actTrackerRlWhite?.let { it.visible() }
+                                    mBinding?.actTrackerCtData?.let { it.gone() }
                                 } else {
-                                    mBinding?.actTrackerCtNoData?.let { gone(it) }
-                                    mBinding?.actTrackerRlWhite?.let { gone(it) }
-                                    mBinding?.actTrackerCtData?.let { visible(it) }
+                                    mBinding?.actTrackerCtNoData?.let { it.gone() }
+                                    mBinding?.actTrackerRlWhite?.let { it.gone() }
+                                    mBinding?.actTrackerCtData?.let { it.visible() }
                                     SDKTrackingController.trackingFlowApp(
                                         context,
                                         Pair("action_name", "observe_load_success")
@@ -199,9 +199,10 @@ class BloodHistoryFragment() :
                                                     value.systolic,
                                                     value.diastolic,
                                                     "${value.day}-${value.month}",
+                                                    // Date counts years from 1900 and months from 0.
                                                     Date(
-                                                        value.year,
-                                                        value.month,
+                                                        value.year - 1900,
+                                                        value.month - 1,
                                                         value.day,
                                                         value.hour,
                                                         value.minute
@@ -221,12 +222,10 @@ class BloodHistoryFragment() :
                                         )
                                         if (sList2.isNotEmpty()) {
                                             mBinding?.actTrackerRecyStateHistory?.let {
-                                                visible(
-                                                    it
-                                                )
+                                                it.visible()
                                             }
                                         } else {
-                                            mBinding?.actTrackerRecyStateHistory?.let { gone(it) }
+                                            mBinding?.actTrackerRecyStateHistory?.let { it.gone() }
                                         }
                                         adapterHistoryPrev?.setData(sList2)
                                     }
@@ -262,6 +261,9 @@ class BloodHistoryFragment() :
                         mBinding?.actTrackerCtNoData?.visibility = (View.VISIBLE)
                         mBinding?.actTrackerRlWhite?.visibility = (View.VISIBLE)
                         mBinding?.actTrackerCtData?.visibility = (View.GONE)
+                    }
+                    // Other features' results are not for this list.
+                    else -> {
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
 
+import com.belnoren.commons.dialogs.RateStarsDialogClickListener2
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -209,15 +210,9 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
 
         }
 
-        mBinding?.actTrackerTVHeaderExport?.setOnClickListener {
-            activity?.let {
-                SDKBaseController.getInstance()
-                    .showInterstitialAds(it, "act_inter_blood_export", "act_inter_blood_export",
-                        BloodMainHeartMainAdsListener(this@BloodMainFragment))
-            }
-
-
-        }
+        // Tracks the export, shows an interstitial, then BloodMainHeartMainAdsListener asks for the
+        // CSV file.
+        mBinding?.actTrackerTVHeaderExport?.setOnClickListener(RateStarsDialogClickListener2(this))
 
         // The toolbar back button behaves the same as handleOnBackPress.
         mBinding?.imBackToolbar?.setOnClickListener {
@@ -247,6 +242,7 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
     val csvCreateRequestLauncher =
         registerForActivityResult(CreateCsvContract()) {
             if (it != null) {
+                viewModel.exportTransactionsBloodToCsv(it)
                 lifecycleScope.launchWhenStarted { collectExportCsv(it) }
             }
         }

@@ -22,6 +22,11 @@ import com.ik.bm.bloodpressure.base.service.exportcsv.ExportCsvService
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelFactory
 import com.ik.bm.bloodpressure.databinding.FragmentAddInforPressureBinding
+import com.ik.bm.bloodpressure.ui.fmHome.HomeFragmentClickListener
+import com.ik.bm.bloodpressure.ui.fmHome.HomeFragmentLambda2
+import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
+import kotlinx.coroutines.flow.FlattenConcatCollector
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -34,31 +39,31 @@ import kotlinx.coroutines.launch
  * and writes the changes back through the shared TransactionViewModel.
  */
 class EditBloodFragment : BaseFragment<FragmentAddInforPressureBinding>() {
-    private var mId = 0
+    var mId = 0
     /**
      * Date fields hold a 1-based month, so 3 means March. They stay 0 until the stored reading
      * arrives or a date is picked.
      */
-    private var mTimeDayAdd = 0
-    private var mTimeMonthAdd = 0
-    private var mTimeYearAdd = 0
-    private var mTimeHourAdd = 0
-    private var mTimeMinute = 0
-    private var mValueSystolic = 90
-    private var mValueDiastolic = 60
-    private var mValuePulse = 90
+    var mTimeDayAdd = 0
+    var mTimeMonthAdd = 0
+    var mTimeYearAdd = 0
+    var mTimeHourAdd = 0
+    var mTimeMinute = 0
+    var mValueSystolic = 90
+    var mValueDiastolic = 60
+    var mValuePulse = 90
     /**
      * Scoped to the activity, so this instance is shared with the other fragments of that
      * activity.
      */
     val viewModel by activityViewModels<TransactionViewModel> {
         TransactionViewModelFactory(
-            MyApp.instance,
+            MyApp.getInstance(),
             ExportCsvService(MyApp.context())
         )
     }
 
-    private var mItemNote: String? = ""
+    var mItemNote: String? = ""
     var arrItemNote = ArrayList<String>()
     private val mCalendar: Calendar = Calendar.getInstance()
     var date = Calendar.getInstance()
@@ -130,17 +135,19 @@ class EditBloodFragment : BaseFragment<FragmentAddInforPressureBinding>() {
         mTimeHourAdd = mCalendar.get(Calendar.HOUR_OF_DAY)
         mTimeMinute = mCalendar.get(Calendar.MINUTE)
 
-        mBinding?.actTrackerAddPressureData?.setOnClickListener { onUpdate() }
-        mBinding?.actTrackerStatePressure?.actAddDataStateTitle?.setOnClickListener {
-            context?.let {
-                GuideStateAction(this).invoke()
-            }
-        }
-        mBinding?.fmInforBloodTvDate?.setOnClickListener { setupDatePickerMaterialDialog() }
+        mBinding?.actTrackerAddPressureData?.setOnClickListener { onUpdate(it) }
+        // Guide dialog; a tap on a state row opens the numbers guide after an interstitial.
+        mBinding?.actTrackerStatePressure?.actAddDataStateTitle?.setOnClickListener(HomeFragmentClickListener(this))
+        mBinding?.fmInforBloodTvDate?.setOnClickListener(HomeFragmentClickListener.pickEditDate(this))
         mBinding?.fmInforBloodTvHour?.setOnClickListener {
-            val timePickerFragment = TimePickerFragment()
-            timePickerFragment.onHourSet = { setHour(it) }
-            timePickerFragment.show(childFragmentManager, "timePicker")
+            val timePicker = MaterialTimePicker.Builder().setTimeFormat(TimeFormat.CLOCK_24H)
+                .setHour(mTimeHourAdd).setMinute(mTimeMinute).build()
+            timePicker.addOnPositiveButtonClickListener {
+                date.set(Calendar.HOUR_OF_DAY, timePicker.hour)
+                date.set(Calendar.MINUTE, timePicker.minute)
+                setHour(date)
+            }
+            timePicker.show(childFragmentManager, "timePicker")
         }
     }
 
@@ -197,53 +204,9 @@ class EditBloodFragment : BaseFragment<FragmentAddInforPressureBinding>() {
         // made on screen.
         lifecycleScope.launchWhenCreated {
             try {
-                viewModel.detailState.collect { item ->
-                    mTimeYearAdd = item.dateYear
-                    mTimeMonthAdd = item.dateMonth
-                    mTimeDayAdd = item.dateDay
-                    mTimeHourAdd = item.timeHour
-                    mTimeMinute = item.timeMinute
-                    mValueSystolic = item.valueSystolic
-                    mValueDiastolic = item.valueDiastolic
-                    mValuePulse = item.valuePulse
-                    mItemNote = item.itemNote
-                    // Calendar months are 0-based, so a stored month of 3 becomes 2 here. setDate
-                    // adds 1 again when it stores it.
-                    date.set(item.dateYear, item.dateMonth - 1, item.dateDay)
-                    setDate(date)
-                    // The numbers are not zero-padded, unlike in setHour, so 9 and 5 show as
-                    // "9:5".
-                    mBinding?.fmInforBloodTvHour?.text = "${item.timeHour}:${item.timeMinute}"
-                    mBinding?.actTrackerItemPressure?.actTimeSystolic?.value = item.valueSystolic
-                    mBinding?.actTrackerItemPressure?.actTimeDiastolic?.value = item.valueDiastolic
-                    mBinding?.actTrackerItemPressure?.actTimePulse?.value = item.valuePulse
-                    setSelectState()
-                    updateChangeState(item.valueDiastolic, item.valuePulse)
-                    // Rebuilt on every emission so tags from an earlier emission are not kept. A
-                    // stored note "a,b" becomes ["a", "b"].
-                    arrItemNote = ArrayList()
-                    if (item.itemNote == null) item.itemNote = ""
-                    else {
-                        item.itemNote?.split(",")?.toMutableList()?.let {
-                            arrItemNote.addAll(it)
-                        }
-                    }
-                    mBinding?.viewTagNote?.setTags(item.listTagNote)
-                    mBinding?.viewTagNote?.setOnTagClickListener(TagClickHandler(this@EditBloodFragment))
-                    mBinding?.viewTagNote?.setDataTransform(TagTitleTransform())
-
-                    // Restores the save button and hides the wave, the reverse of what onUpdate
-                    // does.
-                    mBinding?.actTrackerAddPressureData?.visibility = View.VISIBLE
-                    mBinding?.waveAnimation?.visibility = View.GONE
-                    mBinding?.actTrackerAddPressureData?.startAnimation(
-                        AnimationUtils.loadAnimation(
-                            context,
-                            R.anim.zoom
-                        )
-                    )
-
-                }
+                // FlattenConcatCollector (kind 2) fills the fields, pickers, date, hour, tags and
+                // the category from the loaded reading.
+                viewModel.detailState.collect(FlattenConcatCollector(this@EditBloodFragment))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -251,57 +214,17 @@ class EditBloodFragment : BaseFragment<FragmentAddInforPressureBinding>() {
     }
 
     /**
-     * The wave animation runs while the save happens. Leaving the screen is driven by the
-     * animation's end (SaveAnimationListener), not by the save finishing.
+     * Takes the picker values, then HomeFragmentLambda2 validates, folds the tags into the note,
+     * updates the reading and plays the completion animation (SaveAnimationListener leaves).
      */
-    private fun onUpdate() {
-        mBinding?.actTrackerAddPressureData?.visibility = View.GONE
-        mBinding?.waveAnimation?.visibility = View.VISIBLE
-        mBinding?.waveAnimation?.addAnimatorListener(SaveAnimationListener(this))
-        mBinding?.waveAnimation?.playAnimation()
-
+    private fun onUpdate(view: View) {
         val value = mBinding?.actTrackerItemPressure
         // The picker values take priority. The stored fields are used only when the binding is
         // gone.
         mValueDiastolic = value?.actTimeDiastolic?.value ?: mValueDiastolic
         mValueSystolic = value?.actTimeSystolic?.value ?: mValueSystolic
         mValuePulse = value?.actTimePulse?.value ?: mValuePulse
-
-        // Joins the notes with commas and no trailing comma: ["a", "b"] gives "a,b", and an empty
-        // list gives "".
-        var arrNote = ""
-        arrItemNote.forEachIndexed { index, item ->
-            if (index == arrItemNote.size - 1)
-                arrNote += item
-            else
-                arrNote += "$item,"
-        }
-        lifecycleScope.launch {
-            try {
-                viewModel.updateBlood(
-                    mId,
-                    mTimeDayAdd,
-                    mTimeMonthAdd,
-                    mTimeYearAdd,
-                    mTimeHourAdd,
-                    mTimeMinute,
-                    mValueSystolic,
-                    mValueDiastolic,
-                    mValuePulse,
-                    arrNote
-                )
-                // Tags are updated after the reading, with the same joined note string.
-                viewModel.updateTagsByItemId(arrNote, mId)
-            } catch (e: Exception) {
-                // The listeners are removed before cancelling, so SaveAnimationListener does not
-                // fire on the cancelled animation's end and leave the screen after a failed save.
-                mBinding?.waveAnimation?.removeAllAnimatorListeners()
-                mBinding?.waveAnimation?.cancelAnimation()
-                mBinding?.actTrackerAddPressureData?.visibility = View.VISIBLE
-                mBinding?.waveAnimation?.visibility = View.GONE
-                e.printStackTrace()
-            }
-        }
+        HomeFragmentLambda2(this).onClick(view)
     }
 
     /**
@@ -411,7 +334,7 @@ class EditBloodFragment : BaseFragment<FragmentAddInforPressureBinding>() {
                     itemStatePres.actAddItemStateElevated.visibility = View.VISIBLE
                 }
 
-                ((pressure in 91..119) && (diastolic in 61..79)) -> {
+                ((pressure in 90..119) && (diastolic in 60..79)) -> {
                     mBinding?.actAddDataDesGuideState?.text = getStringRes(R.string.ks)
                     itemStatePres.actAddDataVtStateTitle.text = getStringRes(R.string.aft)
                     itemStatePres.actAddDataStateDesSellect.text = getStringRes(R.string.kg)

@@ -1,13 +1,10 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
 
-import androidx.navigation.fragment.findNavController
-
-import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.meltato.android.sdk.SDKBaseController
-import com.meltato.android.sdk.listener.CommonAdsListenerAdapter
+import com.ik.bm.bloodpressure.ui.fmHome.BloodMainAdsListener
 
 /**
- * Opens the state guide screen after an interstitial. Navigation happens whether the ad was
+ * Opens the blood-pressure numbers guide after an interstitial. Navigation happens whether the ad was
  * dismissed or failed to show, so the guide is always reached.
  */
 internal class GuideStateAction(private val fragment: EditBloodFragment) :
@@ -17,24 +14,8 @@ internal class GuideStateAction(private val fragment: EditBloodFragment) :
             fragment.activity,
             "act_dialog_guide_state",
             "act_dialog_guide_state",
-            object : CommonAdsListenerAdapter() {
-                override fun onAdsDismiss() {
-                    super.onAdsDismiss()
-                    // The action id is defined from the edit screen, so this only works while that
-                    // screen is the current destination.
-                    fragment.findNavController()
-                        .navigate(
-                            R.id.action_editBloodFragment_to_guideStateBloodFragment,
-                        )
-                }
-
-                override fun onAdsShowFail(errorCode: Int) {
-                    super.onAdsShowFail(errorCode)
-                    fragment.findNavController()
-                        .navigate(
-                            R.id.action_editBloodFragment_to_guideStateBloodFragment,
-                        )
-                }
-            })
+            // BloodMainAdsListener pushes the normal blood-pressure numbers guide
+            // (DetailInforFragment) on either outcome.
+            BloodMainAdsListener(fragment))
     }
 }

@@ -14,7 +14,13 @@ class GuideStateAdsAction (private val fragment: AddItemPressureFragment) : Func
                 fragment.activity,
                 "act_dialog_guide_state",
                 "act_dialog_guide_state",
-                object : CommonAdsListenerAdapter() {}
+                object : CommonAdsListenerAdapter() {
+                    override fun onAdsDismiss() {
+                    }
+
+                    override fun onAdsShowFail(errorCode: Int) {
+                    }
+                }
             )
         } catch (e: Exception) {
             e.printStackTrace()

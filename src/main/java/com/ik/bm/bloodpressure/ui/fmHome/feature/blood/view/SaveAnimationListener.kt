@@ -1,6 +1,7 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
 
 import android.animation.Animator
+import com.ik.bm.bloodpressure.base.BaseFragment
 import android.animation.AnimatorListenerAdapter
 import android.widget.Toast
 
@@ -11,7 +12,7 @@ import com.meltato.android.sdk.listener.CommonAdsListenerAdapter
  * Runs when the save wave animation ends. It shows an interstitial, then shows a toast and leaves
  * the screen whether the ad was dismissed or failed to show.
  */
-internal class SaveAnimationListener(private val fragment: EditBloodFragment) :
+internal class SaveAnimationListener(private val fragment: BaseFragment<*>) :
     AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)

@@ -6,7 +6,7 @@ import com.ik.bm.bloodpressure.base.views.tagview.SurveyDto
 /**
  * Tags are labelled by their title.
  */
-internal class TagTitleTransform : DataTransform {
+internal class TagTitleTransform : DataTransform<SurveyDto> {
     override fun transfer(item: SurveyDto): String {
         return item.title
     }
