@@ -30,6 +30,7 @@ import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.TagClickHandler
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.TagTitleTransform
 import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen.HistoryBmiFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.loadDetails
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.EditItemStressFragment
 import com.shawnlin.numberpicker.NumberPicker
 import java.util.Calendar
@@ -413,11 +414,11 @@ class FlattenConcatCollector private constructor(val kind: Int, val target: Any)
                     if (value is DetailState.SuccessHeart) {
                         val editHeartFragment = this.target as EditHeartFragment
                         val transactionHeart = value.transactionHeart
-                        // bindData is dispatched to the main thread through the fragment's
+                        // loadDetails is dispatched to the main thread through the fragment's
                         // lifecycle scope, so it does not run inline and is cancelled with that
                         // scope. currentData below is assigned without waiting for it.
                         editHeartFragment.lifecycleScope.launch(Dispatchers.Main) {
-                            editHeartFragment.bindData(transactionHeart)
+                            editHeartFragment.loadDetails(transactionHeart)
                         }
                         (this.target as EditHeartFragment).currentData =
                             value.transactionHeart

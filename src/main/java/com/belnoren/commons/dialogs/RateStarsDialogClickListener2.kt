@@ -15,14 +15,13 @@ import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainHeartMainAdsListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen.AddCalculateBMIFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog
-import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog_initView_1_1
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment_initActions_4_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartDetailAdsListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMainFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressResultFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressTestFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressTestFragment_initActions_1_1_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.SelectFirstAnswerAction
 
 // Shared click listener; classId selects which screen's action runs.
 class RateStarsDialogClickListener2 : View.OnClickListener {
@@ -195,7 +194,7 @@ class RateStarsDialogClickListener2 : View.OnClickListener {
             }
             6 -> {
                 val dialog = target as GenderDialogDialog
-                v!!.playAnimatorButtonTouch(onClick = GenderDialogDialog_initView_1_1(dialog))
+                v!!.playAnimatorButtonTouch(onDone = { dialog.selectGender(1) })
             }
             7 -> {
                 val fragment = target as AddHeartFragment
@@ -207,7 +206,7 @@ class RateStarsDialogClickListener2 : View.OnClickListener {
                     fragment.activity,
                     "act_add_heart_rate",
                     "act_add_heart_rate",
-                    AddHeartFragment_initActions_4_1(fragment)
+                    HeartDetailAdsListener(fragment)
                 )
             }
             8 -> {
@@ -224,7 +223,7 @@ class RateStarsDialogClickListener2 : View.OnClickListener {
             }
             else -> {
                 val fragment = target as StressTestFragment
-                v?.playAnimatorButtonTouch(onClick = StressTestFragment_initActions_1_1_1(fragment))
+                v?.playAnimatorButtonTouch(onDone = SelectFirstAnswerAction(fragment))
             }
         }
     }

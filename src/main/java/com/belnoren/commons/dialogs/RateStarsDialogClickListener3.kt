@@ -14,12 +14,11 @@ import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainFragment_handleOnBackPress_1
 import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen.AddCalculateBMIFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog
-import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog_initView_2_1
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.NumberAgeDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment_initActions_5_1_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartNoteSelectedHandler
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment_initActions_4_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartAdsListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressResultFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressResultFragment_initActions_2_1
 
@@ -156,7 +155,7 @@ class RateStarsDialogClickListener3 : View.OnClickListener {
             }
             6 -> {
                 val dialog = target as GenderDialogDialog
-                v!!.playAnimatorButtonTouch(onClick = GenderDialogDialog_initView_2_1(dialog))
+                v!!.playAnimatorButtonTouch(onDone = { dialog.selectGender(2) })
             }
             7 -> {
                 val fragment = target as AddHeartFragment
@@ -170,7 +169,7 @@ class RateStarsDialogClickListener3 : View.OnClickListener {
                 fragment.activity?.supportFragmentManager?.let {
                     val manager = fragment.activity?.supportFragmentManager
                     val listNote = fragment.arrItemNote
-                    val action = AddHeartFragment_initActions_5_1_1(fragment)
+                    val action = HeartNoteSelectedHandler(fragment)
                     val dialog = AddNoteDialog()
                     dialog.show(manager)
                     dialog.action = action
@@ -187,7 +186,7 @@ class RateStarsDialogClickListener3 : View.OnClickListener {
                     fragment.activity,
                     "act_edit_heart_rate",
                     "act_edit_heart_rate",
-                    EditHeartFragment_initActions_4_1(fragment)
+                    EditHeartAdsListener(fragment)
                 )
             }
             else -> {

@@ -12,18 +12,17 @@ import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.AddItemNoteSurvey
 import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen.AddCalculateBMIFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen.BmiMainFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog
-import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog_initView_3_1
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment_initActions_6_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartGenderSelectedHandler
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment_initActions_5_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartGenderHandler
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMainFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMainFragment_initActions_1_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.OpenHeartMainAdsListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.EditItemStressFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressResultFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressResultFragment_initActions_3_1
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressTestFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressTestFragment_initActions_1_3_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.SelectSecondAnswerAction
 
 // Shared click listener; classId selects which screen's action runs.
 class RateStarsDialogClickListener4 : View.OnClickListener {
@@ -151,11 +150,11 @@ class RateStarsDialogClickListener4 : View.OnClickListener {
             }
             6 -> {
                 val dialog = target as GenderDialogDialog
-                v!!.playAnimatorButtonTouch(onClick = GenderDialogDialog_initView_3_1(dialog))
+                v!!.playAnimatorButtonTouch(onDone = { dialog.selectGender(3) })
             }
             7 -> {
                 val fragment = target as AddHeartFragment
-                val actionOk = AddHeartFragment_initActions_6_1(fragment)
+                val actionOk = HeartGenderSelectedHandler(fragment)
                 // Three branches build the gender dialog the same way and differ only in actionOk
                 // and where the gender comes from. Here it is a plain property; in the
                 // StressResultFragment branch it is read through .value.
@@ -168,7 +167,7 @@ class RateStarsDialogClickListener4 : View.OnClickListener {
 
             8 -> {
                 val fragment = target as EditHeartFragment
-                val actionOk = EditHeartFragment_initActions_5_1(fragment)
+                val actionOk = EditHeartGenderHandler(fragment)
                 val numberGender = fragment.mNumberGender
                 val dialog = GenderDialogDialog()
                 dialog.actionOk = actionOk
@@ -186,12 +185,12 @@ class RateStarsDialogClickListener4 : View.OnClickListener {
                     Pair("button", "measure_now")
                 )
                 // The tracking event fires first; the rest of the action continues in
-                // HeartMainFragment_initActions_1_1.
+                // OpenHeartMainAdsListener.
                 SDKBaseController.getInstance().showInterstitialAds(
                     fragment.activity,
                     "act_scan_heart",
                     "act_scan_heart",
-                    HeartMainFragment_initActions_1_1(fragment)
+                    OpenHeartMainAdsListener(fragment)
                 )
             }
 
@@ -212,7 +211,7 @@ class RateStarsDialogClickListener4 : View.OnClickListener {
 
             else -> {
                 val fragment = target as StressTestFragment
-                v?.playAnimatorButtonTouch(onClick = StressTestFragment_initActions_1_3_1(fragment))
+                v?.playAnimatorButtonTouch(onDone = SelectSecondAnswerAction(fragment))
             }
         }
     }

@@ -16,7 +16,7 @@ import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainFragment_in
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment_initViews_4_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartAdsDismissListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.EditItemStressFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.EditItemStressFragment_initActions_6_1
 import com.ik.bm.bloodpressure.ui.settings.view.SettingsFragment
@@ -149,12 +149,12 @@ class RateStarsDialogClickListener6 : View.OnClickListener {
             7 -> {
                 val fragment = target as EditHeartFragment
                 // Uses a rewarded ad rather than an interstitial; the action continues in
-                // EditHeartFragment_initViews_4_1.
+                // EditHeartAdsDismissListener.
                 SDKBaseController.getInstance().showRewardedAds(
                     fragment.activity,
                     "in_app",
                     "in_app",
-                    EditHeartFragment_initViews_4_1(fragment)
+                    EditHeartAdsDismissListener(fragment)
                 )
             }
             8 -> {

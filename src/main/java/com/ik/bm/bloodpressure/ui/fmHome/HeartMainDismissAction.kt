@@ -65,11 +65,12 @@ class HeartMainDismissAction : () -> Any  {
                     HeartMainFragment::class.java.name
                 )
             }
-            // The stored age unit is read with a default of 1 when nothing has been saved.
+            // The stored gender ("unit_gender_sex") is read with a default of 1 when nothing has
+            // been saved.
             2 -> {
                 (fragment as HeartMainFragment).pushScreenWithAnimate(
                     AddHeartFragment.newInstance(
-                        PreferenceUtils.getInstance().getInt("unit_user_age", 1),
+                        PreferenceUtils.getInstance().getInt("unit_gender_sex", 1),
                         true
                     ),
                     AddHeartFragment::class.java.name

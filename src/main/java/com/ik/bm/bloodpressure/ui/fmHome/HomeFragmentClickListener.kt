@@ -22,11 +22,11 @@ import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen.BmiMainFragmentInitV
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragmentInitActions7_1_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartNoteHandler
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMeasureFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMeasureFragmentHandleOnBackPress1
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressTestFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressTestFragmentInitActions1_5_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.SelectThirdAnswerAction
 import com.ik.bm.bloodpressure.ui.settings.view.LanguageDialog
 import com.ik.bm.bloodpressure.ui.settings.view.SettingsFragment
 import com.ik.bm.bloodpressure.ui.settings.view.SettingsFragmentInitActions1_1
@@ -45,9 +45,8 @@ import com.ik.bm.bloodpressure.base.util.visible
 import com.ik.bm.bloodpressure.ui.actmain.dialog.ExitAppDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.ValidateAddPressureDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen.AddCalculateBMIFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartRewardCallback
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartNeutralListener
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartPositiveListener
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartRewardedAdsListener
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartDeleteClickListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.GuideFingerFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressMainFragment
 import com.ik.bm.bloodpressure.ui.settings.view.RateAppDialogVerNew
@@ -233,7 +232,7 @@ class HomeFragmentClickListener private constructor(
                 if (fragment.activity?.supportFragmentManager != null) {
                     val manager = fragment.activity?.supportFragmentManager
                     val arrItemNote = fragment.arrItemNote
-                    val action = EditHeartFragmentInitActions7_1_1(fragment)
+                    val action = EditHeartNoteHandler(fragment)
                     val dialog = AddNoteDialog()
                     // The callback and note list are assigned after show() is called, the reverse
                     // of the order used for the guide dialog above.
@@ -255,7 +254,7 @@ class HomeFragmentClickListener private constructor(
                 val fragment = target as StressTestFragment
                 // A null view means the click does nothing.
                 if (view != null) {
-                    view.playAnimatorButtonTouch { StressTestFragmentInitActions1_5_1(fragment).invoke() }
+                    view.playAnimatorButtonTouch { SelectThirdAnswerAction(fragment).invoke() }
                 }
             }
             11 -> {
@@ -456,13 +455,13 @@ class HomeFragmentClickListener private constructor(
             20 -> {
                 val fragment = target as AddHeartFragment
 
-                // The rewarded-ad result is handled in AddHeartRewardCallback, not here.
+                // The rewarded-ad result is handled in HeartRewardedAdsListener, not here.
                 SDKBaseController.getInstance()
                     .showRewardedAds(
                         fragment.activity,
                         "in_app",
                         "in_app",
-                        AddHeartRewardCallback(fragment = fragment)
+                        HeartRewardedAdsListener(fragment)
                     )
             }
             21 -> {
@@ -474,11 +473,11 @@ class HomeFragmentClickListener private constructor(
                         .setMessage(fragment.getStringRes(R.string.c0))
                         .setNeutralButton(
                             fragment.getStringRes(R.string.an1),
-                            EditHeartNeutralListener.INSTANCE
+                            null
                         )
                         .setPositiveButton(
                             fragment.getStringRes(R.string.a1q),
-                            EditHeartPositiveListener(fragment = fragment, data = this)
+                            EditHeartDeleteClickListener(fragment, this)
                         )
                         .show()
                     val activity = fragment.activity

@@ -28,15 +28,15 @@ import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.SaveAnimationListene
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.NumberAgeDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartInitAction
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartAgeSelectedHandler
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartInitAction
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartAgeHandler
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.GuideFingerFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMainFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMainInitAction
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMeasureAdsListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMeasureFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressResultFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressResultInitAction
+import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.SaveAnimationListener
 import com.ik.bm.bloodpressure.ui.settings.view.RateAppDialogVerNew
 import java.util.Calendar
 import kotlin.math.roundToInt
@@ -229,9 +229,9 @@ class HomeFragmentLambda2 private constructor(val classId: Int, val target: Any)
                 if (originalClass != null) {
                     val numberAgeDialog = NumberAgeDialog()
                     // The age dialog starts from the fragment's current mValueAge; actionNext is
-                    // bound to this fragment through AddHeartInitAction.
+                    // bound to this fragment through HeartAgeSelectedHandler.
                     numberAgeDialog.age = originalClass.mValueAge
-                    numberAgeDialog.actionNext = AddHeartInitAction(originalClass)
+                    numberAgeDialog.actionNext = HeartAgeSelectedHandler(originalClass)
                     numberAgeDialog.show(originalClass.activity?.supportFragmentManager)
                 }
             }
@@ -239,9 +239,9 @@ class HomeFragmentLambda2 private constructor(val classId: Int, val target: Any)
                 val originalClass = target as? EditHeartFragment
                 if (originalClass != null) {
                     val numberAgeDialog = NumberAgeDialog()
-                    // Same flow as AddHeartFragment, with EditHeartInitAction as the next action.
+                    // Same flow as AddHeartFragment, with EditHeartAgeHandler as the next action.
                     numberAgeDialog.age = originalClass.mValueAge
-                    numberAgeDialog.actionNext = EditHeartInitAction(originalClass)
+                    numberAgeDialog.actionNext = EditHeartAgeHandler(originalClass)
                     numberAgeDialog.show(originalClass.activity?.supportFragmentManager)
                 }
             }
@@ -257,13 +257,13 @@ class HomeFragmentLambda2 private constructor(val classId: Int, val target: Any)
                         "action_name" to "add_input_measurement",
                         "button" to "measure_now",
                     )
-                    // HeartMainInitAction, bound to this fragment, is the callback given to the ad
+                    // HeartMeasureAdsListener, bound to this fragment, is the callback given to the ad
                     // call.
                     SDKBaseController.getInstance().showInterstitialAds(
                         originalClass.activity,
                         "act_add_note_heart",
                         "act_add_note_heart",
-                        HeartMainInitAction(originalClass)
+                        HeartMeasureAdsListener(originalClass)
                     )
                 }
             }
@@ -292,12 +292,12 @@ class HomeFragmentLambda2 private constructor(val classId: Int, val target: Any)
                         0,
                         userAge = originalClass.mUserAge.value,
                         userGender = originalClass.mNumberGender.value,
-                        stressScore = originalClass.mStressPoint,
-                        mYear = originalClass.mTimeYearAdd,
-                        mMonth = originalClass.mTimeMonthAdd,
-                        mDay = originalClass.mTimeDayAdd,
-                        mHour = originalClass.mTimeHourAdd,
-                        mMinute = originalClass.mTimeMinute
+                        stressPoint = originalClass.mStressPoint,
+                        year = originalClass.mTimeYearAdd,
+                        month = originalClass.mTimeMonthAdd,
+                        day = originalClass.mTimeDayAdd,
+                        hour = originalClass.mTimeHourAdd,
+                        minute = originalClass.mTimeMinute
                     )
                     SDKTrackingController.trackingAllApp(
                         originalClass.context,
@@ -306,10 +306,10 @@ class HomeFragmentLambda2 private constructor(val classId: Int, val target: Any)
                         "action_name" to "save_check",
                         "result" to "${originalClass.mStressPoint}",
                         "gender" to when (originalClass.mNumberGender.value) {
-                            // Gender 0 maps to R.string.a2q and 1 to R.string.a2p; any other value
-                            // falls back to R.string.a2r.
-                            0 -> originalClass.getStringRes(R.string.a2q)
-                            1 -> originalClass.getStringRes(R.string.a2p)
+                            // Gender 1 maps to R.string.a2q and 2 to R.string.a2p (the gender
+                            // dialog's codes); any other value falls back to R.string.a2r.
+                            1 -> originalClass.getStringRes(R.string.a2q)
+                            2 -> originalClass.getStringRes(R.string.a2p)
                             else -> originalClass.getStringRes(R.string.a2r)
                         },
                         "age" to "${originalClass.mUserAge.value}",
@@ -317,7 +317,7 @@ class HomeFragmentLambda2 private constructor(val classId: Int, val target: Any)
                     (originalClass.mBinding as? FragmentStressResultBinding)?.fmEditHeartFmComplete?.visible()
                     (originalClass.mBinding as? FragmentStressResultBinding)?.fmEditHeartCompleteAdd?.playAnimation()
                     (originalClass.mBinding as? FragmentStressResultBinding)?.fmEditHeartCompleteAdd?.addAnimatorListener(
-                        StressResultInitAction(originalClass, stressUnitDto)
+                        SaveAnimationListener(originalClass, stressUnitDto)
                     )
                 }
             }

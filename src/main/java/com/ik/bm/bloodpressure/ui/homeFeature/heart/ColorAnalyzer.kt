@@ -27,7 +27,7 @@ class ColorAnalyzer(
     private var lastTimeStamp: Long = 0
     private var mSendOther: Boolean = true
     private var mLastImage: ImageProxy? = null
-    private var mEnableAnalyze: Boolean = true
+    internal var mEnableAnalyze: Boolean = true
 
     override fun analyze(image: ImageProxy) {
         val currentTimestamp = System.currentTimeMillis()

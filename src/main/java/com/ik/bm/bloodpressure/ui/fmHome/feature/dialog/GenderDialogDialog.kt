@@ -50,7 +50,7 @@ class GenderDialogDialog : BaseDialog() {
     }
 
     // 1 = male, 2 = female, anything else = other; highlights the chosen item and shows its tick
-    private fun selectGender(gender: Int) {
+    fun selectGender(gender: Int) {
         // The code is stored before restyling, so Done reports the last row tapped.
         mNumberGender = gender
         // Each branch sets all three rows, so exactly one row has the c5 background and a visible

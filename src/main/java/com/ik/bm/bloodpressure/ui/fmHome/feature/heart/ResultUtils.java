@@ -7,7 +7,7 @@ import androidx.annotation.StringRes;
 
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R;
 
-import io.grpc.okhttp.OkHttpSettingsUtil;
+import kotlin.ranges.RangesKt;
 
 import java.util.Arrays;
 
@@ -201,7 +201,7 @@ public final class ResultUtils {
     */
    @StringRes
    public final int getResultOverview(int pl) {
-      int random = OkHttpSettingsUtil.random(new IntRange(1, 2), (Random) Random.Default);
+      int random = RangesKt.random(new IntRange(1, 2), (Random) Random.Default);
       int tag = 1;
       switch(pl) {
          case 0:
@@ -408,9 +408,10 @@ public final class ResultUtils {
          Object[] args = new Object[]{60, 70};
          return String.format(format, Arrays.copyOf(args, 2));
       } else {
-         format = this.getStringRes(R.string.aw);
-         Object[] args = new Object[]{12, 15};
-         return String.format(format, Arrays.copyOf(args, 2));
+         // 71 and older: the open band "71+ years".
+         format = this.getStringRes(R.string.az);
+         Object[] args = new Object[]{"71+"};
+         return String.format(format, Arrays.copyOf(args, 1));
       }
    }
 

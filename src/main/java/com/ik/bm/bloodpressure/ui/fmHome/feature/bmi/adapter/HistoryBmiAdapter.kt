@@ -103,10 +103,6 @@ class HistoryBmiAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
                 .setText(context.getString(R.string.amr))
         }
 
-        myViewHolder.itemView.findViewById<ImageView>(R.id.bj)
-            ?.setOnClickListener {
-                HistoryBmiAdapterUpdateChangeState(this, model).invoke()
-            }
         myViewHolder.itemView.setOnClickListener {
             // The whole row opens the entry through the same action as the icon, bound to this
             // adapter and this row's model.

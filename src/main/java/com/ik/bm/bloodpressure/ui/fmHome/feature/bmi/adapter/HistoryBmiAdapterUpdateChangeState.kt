@@ -52,7 +52,8 @@ class HistoryBmiAdapterUpdateChangeState {
                     )
                     if (adapter.mItemClickListener != null) {
                         (adapter.mItemClickListener as ItemClickListener).onClick(
-                            currentItem as BmiUnitDto
+                            currentItem as BmiUnitDto,
+                            adapter.userList.indexOf(currentItem)
                         )
                     }
                 }

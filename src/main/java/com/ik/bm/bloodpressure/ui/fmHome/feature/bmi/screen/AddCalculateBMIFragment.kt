@@ -24,9 +24,8 @@ import com.ik.bm.bloodpressure.base.BaseFragment
 import com.ik.bm.bloodpressure.base.model.BmiUnitDto
 import com.ik.bm.bloodpressure.base.util.gone
 import com.ik.bm.bloodpressure.base.util.visible
-import com.ik.bm.bloodpressure.base.utils.OnSnapPositionChangeListener
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
-import com.ik.bm.bloodpressure.base.utils.SnapOnScrollListener
+import com.ik.bm.bloodpressure.ui.fmHome.feature.adapter.SnapOnScrollListener
 import com.ik.bm.bloodpressure.base.utils.UtilsAds
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import com.ik.bm.bloodpressure.databinding.FragmentAddCalculateBmiBinding
@@ -63,7 +62,7 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
         // NumberFormatException.
         checkInputChange()
         activity?.let {
-            SDKBaseController.getInstance().loadNativeBannerAds(
+            SDKBaseController.getInstance().loadNativeAds(
                 it,
                 mBinding?.fmAddCalculateBanner as ViewGroup,
                 "act_cal_bmi_native_banner",
@@ -165,8 +164,9 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
         }
 
         val mMonth = mCalendar.get(Calendar.MONTH) + 1
-        // The day is kept as day of month minus one, and the snap listener stores it the same way.
-        val mDay = mCalendar.get(Calendar.DAY_OF_MONTH) - 1
+        // The day is kept as the day of month, as the "month-day" list entries and the snap listener
+        // hold it.
+        val mDay = mCalendar.get(Calendar.DAY_OF_MONTH)
         val mYearDate = mCalendar.get(Calendar.YEAR)
 
         mArrDateMonth.clear()
@@ -192,18 +192,8 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
         val snapOnScrollListenerRecyDate = SnapOnScrollListener(
             snapHelperRecyDate,
             SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL,
-            object : OnSnapPositionChangeListener {
-                override fun onSnapPositionChange(position: Int) {
-                    // Items are "month-day"; the padding entries are empty
-                    val date = mArrDateMonth.getOrNull(position)
-                    if (!date.isNullOrEmpty()) {
-                        val parts = date.split("-")
-                        mTimeMonthAdd = parts[0].toInt()
-                        // Subtracts one to match the stored form set in initViews.
-                        mTimeDayAdd = parts[1].toInt() - 1
-                    }
-                }
-            }
+            // Shows the picked "month-day" and stores its month and day as they read.
+            AddCalculateBMIFragmentSetDateSnapOnScrollListener(this)
         )
         mBinding?.fmEditBmiRecyDateMonth?.addOnScrollListener(snapOnScrollListenerRecyDate)
 

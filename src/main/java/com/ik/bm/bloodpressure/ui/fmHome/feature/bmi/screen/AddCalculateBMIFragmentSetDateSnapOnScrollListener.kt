@@ -2,7 +2,6 @@ package com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen
 
 import android.view.View
 
-import com.belnoren.commons.extensions.toInt
 import com.ik.bm.bloodpressure.base.listener.OnSnapPositionChangeListener
 
 class AddCalculateBMIFragmentSetDateSnapOnScrollListener(private val outer: AddCalculateBMIFragment) :

@@ -14,7 +14,7 @@ import com.meltato.android.sdk.utils.UtilsAds
 import com.ik.bm.bloodpressure.MyApp
 import com.ik.bm.bloodpressure.base.BaseFragment
 import com.ik.bm.bloodpressure.base.service.exportcsv.ExportCsvService
-import com.ik.bm.bloodpressure.base.viewmodel.BpUIState
+import com.ik.bm.bloodpressure.base.utils.viewState.ViewState
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelFactory
 import com.ik.bm.bloodpressure.databinding.FragmentAnalysisBmiBinding
@@ -48,17 +48,20 @@ class AnalysisBmiFragment: BaseFragment<FragmentAnalysisBmiBinding>() {
             viewModel.uiStateBmi.collect {
                 // Only Success does anything here, and it only logs the entries.
                 when (it) {
-                    BpUIState.Empty -> {
+                    ViewState.Empty -> {
 
                     }
-                    is BpUIState.Error -> {
+                    is ViewState.Error -> {
 
                     }
-                    is BpUIState.Success -> {
-                        Log.d("AnalysisBMI", "initViews: ${it.entity.map { it.dateDetail + ": "+ it.totalRoot }}")
+                    is ViewState.SuccessBmi -> {
+                        Log.d("AnalysisBMI", "initViews: ${it.transaction.map { "${it.day}/${it.month}/${it.year}" + ": "+ it.bmi }}")
 
                     }
-                    BpUIState.Loading -> {
+                    ViewState.Loading -> {
+
+                    }
+                    else -> {
 
                     }
                 }

@@ -18,6 +18,8 @@ import com.meltato.android.sdk.utils.UtilsAds
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ik.bm.bloodpressure.MyApp
+import com.belnoren.commons.dialogs.RateStarsDialogClickListener4
+import com.ik.bm.bloodpressure.ui.fmHome.HomeFragmentClickListener
 import com.ik.bm.bloodpressure.base.BaseFragment
 import com.ik.bm.bloodpressure.base.service.exportcsv.CreateCsvContract
 import com.ik.bm.bloodpressure.base.service.exportcsv.ExportCsvService
@@ -83,8 +85,7 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
     }
 
     override fun initActions() {
-        mBinding?.fmAnalyticBmiAddBmiPulse?.setOnClickListener {
-        }
+        mBinding?.fmAnalyticBmiAddBmiPulse?.setOnClickListener(RateStarsDialogClickListener4(this))
     }
 
     override fun initViews() {
@@ -152,10 +153,8 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
         mBinding?.fmAnalyticBmiHeader?.tvToolbar?.text = getStringRes(R.string.afg)
         mBinding?.fmAnalyticBmiHeader?.idMenuToolbar?.visible()
         mBinding?.fmAnalyticBmiHeader?.idMenuToolbar?.text = getStringRes(R.string.nf)
-        mBinding?.fmAnalyticBmiHeader?.idMenuToolbar?.setOnClickListener {
-        }
-        mBinding?.fmAnalyticBmiHeader?.imBackToolbar?.setOnClickListener {
-        }
+        mBinding?.fmAnalyticBmiHeader?.idMenuToolbar?.setOnClickListener(HomeFragmentClickListener(this))
+        mBinding?.fmAnalyticBmiHeader?.imBackToolbar?.setOnClickListener(HomeFragmentClickListener.bmiMainBack(this))
 
         // The default range is the last 7 days ending now: 7 × 86,400,000 = 604,800,000 ms before
         // the end.

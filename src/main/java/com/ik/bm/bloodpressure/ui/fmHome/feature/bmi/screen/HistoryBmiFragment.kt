@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen
 
+import kotlinx.coroutines.flow.FlattenConcatCollector
 import android.util.Log
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
@@ -70,7 +71,7 @@ class HistoryBmiFragment : BaseFragment<FragmentHistoryBmiBinding>() , ItemClick
         // Collection pauses while the fragment is below STARTED, so list updates are only applied
         // while it is visible.
         lifecycleScope.launchWhenStarted {
-            viewModel.uiStateBmi.collect(uiStateCollector())
+            viewModel.uiStateBmi.collect(FlattenConcatCollector(this@HistoryBmiFragment))
         }
 
         // The window is fixed here: with now = T, it covers T - 604800000 ms (7 days) to T. Later
@@ -87,25 +88,9 @@ class HistoryBmiFragment : BaseFragment<FragmentHistoryBmiBinding>() , ItemClick
         loadAds()
     }
 
-    // Sorts the loaded BMI records by year, month, day and hour before showing them
-    private fun uiStateCollector() = FlowCollector<Any?> { state ->
-        val items = (state as? List<*>)?.filterIsInstance<BmiUnitDto>() ?: return@FlowCollector
-        // The unchecked cast works only because the items are all BmiUnitDto at this point. Any
-        // other element would throw ClassCastException in compare.
-        @Suppress("UNCHECKED_CAST")
-        val comparator = HourThenComparator(
-            DayThenComparator(
-                MonthThenComparator(YearComparator() as Comparator<Any?>, 0), 0
-            ), 0
-        )
-        // Sorts ascending by year, then month, day and hour. sortedWith is stable, so exact ties
-        // keep their loaded order.
-        adapterHistoryBmi?.submitList(items.sortedWith(comparator))
-    }
-
     // Reloads the BMI records of the given time range whenever the filter changes
     private fun transactionFilterCollector(startTime: Long, endTime: Long) = FlowCollector<Any?> {
-        viewModel.getBmiByTime(startTime, endTime)
+        viewModel.getAllTransactionBmi(viewModel.transactionFilter.value, startTime, endTime)
     }
 
     override fun initData() {

@@ -11,7 +11,7 @@ import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelFactory
 object HistoryBmiViewModelFactoryProvider :
     () -> TransactionViewModelFactory {
     override fun invoke() = TransactionViewModelFactory(
-        MyApp.instance,
+        MyApp.getInstance(),
         ExportCsvService(MyApp.context())
     )
 }

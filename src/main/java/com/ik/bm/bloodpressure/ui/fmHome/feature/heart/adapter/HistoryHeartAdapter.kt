@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.ik.bm.bloodpressure.base.ItemClickListener
 import com.ik.bm.bloodpressure.base.model.HeartUnitDto
-import com.ik.bm.bloodpressure.dialog.AlarmItemActionListener
-import com.ik.bm.bloodpressure.dialog.AlarmItemEditListener
-import com.ik.bm.bloodpressure.dialog.AlarmRowClickListener
 
 class HistoryHeartAdapter(val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -48,13 +45,10 @@ class HistoryHeartAdapter(val context: Context) :
         // Day is shown before month, so day 3 of month 7 reads "3-7, ".
         holder.itemView.findViewById<TextView>(R.id.br).text = "$day" + "-" + "$month" + ", " + "$hour:$minute"
 
-        holder.itemView.findViewById<ImageView>(R.id.bt).setOnClickListener(
-            AlarmItemActionListener(
-                this,
-                item,
-                pos
-            )
-        )
+        // The delete icon reports the row to removeItemListener.onClickDelete.
+        holder.itemView.findViewById<ImageView>(R.id.bt).setOnClickListener {
+            removeItemListener?.onClickDelete(item, pos)
+        }
 
         // Over 100, 60 to 100 inclusive, and under 60 together cover every pulse. So each bind
         // overwrites the colour, text and background left over from a recycled row.
@@ -79,17 +73,8 @@ class HistoryHeartAdapter(val context: Context) :
             holder.itemView.findViewById<TextView>(R.id.bs).text = context.getString(R.string.a_x)
         }
 
-        // This replaces the listener set above on the same bt view, so taps there only reach
-        // AlarmItemEditListener.
-        holder.itemView.findViewById<ImageView>(R.id.bt)?.also {
-            it.setOnClickListener(
-                AlarmItemEditListener(
-                    this,
-                    item,
-                )
-            )
-        }
-        holder.itemView.setOnClickListener(AlarmRowClickListener(this, item))
+        // A row tap opens the reading through mItemClickListener.
+        holder.itemView.setOnClickListener { mItemClickListener?.onClick(item, pos) }
         holder.itemView.findViewById<TextView>(R.id.bu)?.also { it.text = item.noteStage }
     }
 

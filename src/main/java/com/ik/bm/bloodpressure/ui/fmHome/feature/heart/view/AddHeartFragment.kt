@@ -16,7 +16,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.belnoren.commons.extensions.applyTextColor
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.meltato.android.sdk.SDKBaseController
 import com.meltato.android.sdk.listener.CommonAdsListenerAdapter
@@ -38,11 +37,19 @@ import com.ik.bm.bloodpressure.base.util.invisible
 import com.ik.bm.bloodpressure.base.util.visible
 import com.ik.bm.bloodpressure.base.utils.Config
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
+import com.ik.bm.bloodpressure.MyApp
+import com.ik.bm.bloodpressure.base.model.HeartUnitDto
+import com.ik.bm.bloodpressure.base.service.exportcsv.ExportCsvService
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
+import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelFactory
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.AddNoteDialog
+import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog
+import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.NumberAgeDialog
 import com.ik.bm.bloodpressure.base.views.tagview.SurveyDto
 import com.ik.bm.bloodpressure.databinding.FragmentEditInfoHeartBinding
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.HeartResult
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.ResultUtils
+import com.ik.bm.bloodpressure.ui.infor.DetailInforFragment
 import com.ik.bm.bloodpressure.ui.infor.adapter.ChildInforAdapter
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -57,26 +64,28 @@ import kotlinx.coroutines.launch
  */
 class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
     private var heartMeasureFragment: HeartMeasureFragment? = null
-    private var isCheckShowDetail = false
+    internal var isCheckShowDetail = false
     private var mPulseHeart = 0
     private var mTimeDayAdd = 0
     private var mTimeHourAdd = 0
     private var mTimeMinute = 0
     private var mTimeMonthAdd = 0
     private var mTimeYearAdd = 2022
-    private var mValueAge = 20
-    private val viewModel: TransactionViewModel by activityViewModels()
-    private var mUserGender: String = ""
-    private var mNumberGender: Int = 1
+    internal var mValueAge = 20
+    private val viewModel: TransactionViewModel by activityViewModels {
+        TransactionViewModelFactory(MyApp.getInstance(), ExportCsvService(MyApp.context()))
+    }
+    internal var mUserGender: String = ""
+    internal var mNumberGender: Int = 1
 
-    private var mItemNote = ""
-    private var arrItemNote = arrayListOf<Any>()
+    internal var mItemNote = ""
+    internal var arrItemNote = arrayListOf<String>()
 
     private var date = Calendar.getInstance()
 
-    private var maleList = arrayListOf<HeartResult>()
-    private var femaleList = arrayListOf<HeartResult>()
-    private var childList = arrayListOf<Any>()
+    internal var maleList = arrayListOf<HeartResult>()
+    internal var femaleList = arrayListOf<HeartResult>()
+    internal var childList = arrayListOf<Any>()
 
     companion object {
         @JvmStatic
@@ -168,17 +177,12 @@ class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
             handleOnBackPress()
         }
 
+        // The watch button shows the rewarded ad that unlocks the detail text; the outcome goes to
+        // HeartRewardedAdsListener.
         mBinding?.fmEditHeartBtnWatch?.setOnClickListener {
-            val pm = PreviewMeasureFragment.newInstance(R.id.parent)
-            pm.watch = true
-            val previewFragment =
-                parentFragmentManager.findFragmentByTag(PreviewMeasureFragment.TAG)
-            // Opens the preview only when none with this tag exists, so repeated taps do not stack
-            // copies on the back stack.
-            if (previewFragment == null) parentFragmentManager.commit {
-                replace(R.id.parent, pm, PreviewMeasureFragment.TAG)
-                addToBackStack(PreviewMeasureFragment.TAG)
-            }
+            SDKBaseController.getInstance().showRewardedAds(
+                activity, "in_app", "in_app", HeartRewardedAdsListener(this)
+            )
         }
 
         // Looked up in the activity's fragment manager. It stays null when no HeartMeasureFragment
@@ -260,8 +264,11 @@ class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
         val infoRcvAdapter = ChildInforAdapter(Config.LIST_HEART_INFO_ADD)
         mBinding?.itInfoTopicRcv?.adapter = infoRcvAdapter
         infoRcvAdapter.onClickItemListener = object : ChildInforAdapter.OnClickItemListener {
-            override fun onClickItem(pos: Int, topic: Config.FUNCTION) {
-                (requireActivity() as? HomeActivity)?.openDetailFragment(topic, pos)
+            override fun onClick(dto: Config.FUNCTION) {
+                pushScreenWithAnimate(
+                    DetailInforFragment.newInstance(dto),
+                    DetailInforFragment::class.java.name
+                )
             }
 
         }
@@ -484,7 +491,7 @@ class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                                 ctx, R.drawable.jt
                             )
                         )
-                        mBinding?.fmEditHeartTvStatus?.let { applyTextColor(it, context, R.color.dc) }
+                        mBinding?.fmEditHeartTvStatus?.let { it.setTextColor(ContextCompat.getColor(requireContext(), R.color.dc)) }
                         mBinding?.actAddItemStateHypertensiveRed?.visibility = View.VISIBLE
                         mBinding?.actAddItemStateNormal?.invisible()
                         mBinding?.actAddItemStateHypertension?.invisible()
@@ -497,7 +504,7 @@ class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                                 ctx, R.drawable.k3
                             )
                         )
-                        mBinding?.fmEditHeartTvStatus?.let { applyTextColor(it, context, R.color.d3) }
+                        mBinding?.fmEditHeartTvStatus?.let { it.setTextColor(ContextCompat.getColor(requireContext(), R.color.d3)) }
                         mBinding?.actAddItemStateNormal?.visibility = View.VISIBLE
                         mBinding?.actAddItemStateHypertensiveRed?.invisible()
                         mBinding?.actAddItemStateHypertension?.invisible()
@@ -510,7 +517,7 @@ class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                                 ctx, R.drawable.k9
                             )
                         )
-                        mBinding?.fmEditHeartTvStatus?.let { applyTextColor(it, context, R.color.db) }
+                        mBinding?.fmEditHeartTvStatus?.let { it.setTextColor(ContextCompat.getColor(requireContext(), R.color.db)) }
                         mBinding?.actAddItemStateHypertension?.visibility = View.VISIBLE
                         mBinding?.actAddItemStateNormal?.invisible()
                         mBinding?.actAddItemStateHypertensiveRed?.invisible()
@@ -536,122 +543,25 @@ class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
     }
 
     override fun initActions() {
-        val list = arrayListOf(
-            SurveyDto(id = 1, title = getStringRes(R.string.ac3), isResult = true),
-            SurveyDto(id = 2, title = getStringRes(R.string.ac0), isResult = true),
-            SurveyDto(id = 3, title = getStringRes(R.string.abz), isResult = true),
-            SurveyDto(id = 4, title = getStringRes(R.string.ac7), isResult = true),
-            SurveyDto(id = 5, title = getStringRes(R.string.ac6), isResult = true),
-            SurveyDto(id = 6, title = getStringRes(R.string.ac5), isResult = true),
-            SurveyDto(id = 7, title = getStringRes(R.string.ac2), isResult = true),
-            SurveyDto(id = 8, title = getStringRes(R.string.ac4), isResult = true)
-        )
-        // Saves the reading to the shared view model, then opens the survey after an interstitial.
-        // Date and time parts are not zero-padded, so month 3, day 5 gives "yyyy-3-5", and 9:07
-        // gives "9:7:00".
+        // Saves the reading: the parts go to the shared view model, a HeartUnitDto is inserted, and
+        // the completion animation then shows the interstitial (HeartInterstitialAnimatorListener),
+        // after which BloodMainAdsListener returns to HeartMainFragment. Date and time parts are
+        // not zero-padded, so month 3, day 5 gives "yyyy-3-5", and 9:07 gives "9:7:00".
         mBinding?.fmEditHeartBtnAddHeart?.setOnClickListener {
             viewModel.mHearthDate.postValue("${mTimeYearAdd}-${mTimeMonthAdd}-${mTimeDayAdd}")
             viewModel.mHearthTime.postValue("${mTimeHourAdd}:${mTimeMinute}:00")
             viewModel.mHearthPulse.postValue(mPulseHeart.toString())
-            // observeForever delivers the current value right away if mListTopic already holds
-            // one. The observer removes itself after its first delivery.
-            viewModel.mListTopic.observeForever(object : Observer<List<SurveyDto?>?> {
-                override fun onChanged(value: List<SurveyDto?>?) {
-                    if (value?.isNotEmpty() == true) {
-                        // Used for its side effects only. A survey item becomes isResult = false
-                        // when its id appears in the received list, and stays true otherwise. The
-                        // loop stops at the first match, so a later non-matching entry cannot
-                        // reset it to true.
-                        list.map {
-                            for (i in 0 until value.size) {
-                                if (it.id == value[i]?.id) {
-                                    it.isResult = false
-                                    break
-                                } else {
-                                    it.isResult = true
-                                }
-                            }
-                        }
-                        viewModel.mListTopicOld.postValue(arrayListOf())
-                        val model = viewModel.mListTopicOld.value
-                        model?.addAll(list)
-                        viewModel.mListTopicOld.postValue(model)
-                        SDKBaseController.getInstance().loadAndShowInterstitial(
-                            requireActivity(),
-                            "act_add_bp_end_add_info",
-                            "act_add_bp_end_add_info",
-                            "sl_root_add_bp",
-                            "sl_root_add_bp",
-                            object : SDKAdsListenerAdapter() {
-                                // Every ad outcome posts true, so the survey opens whether the ad
-                                // is shown, dismissed, fails to show or fails to load.
-                                override fun onStartShowAds() {
-                                    super.onStartShowAds()
-                                    viewModel.showAds.postValue(true)
-                                }
-
-                                override fun onAdsShowFail(errCode: Int) {
-                                    super.onAdsShowFail(errCode)
-                                    viewModel.showAds.postValue(true)
-                                }
-
-                                override fun onAdsDismiss() {
-                                    super.onAdsDismiss()
-                                    viewModel.showAds.postValue(true)
-                                }
-
-                                override fun onAdsLoadError() {
-                                    super.onAdsLoadError()
-                                    viewModel.showAds.postValue(true)
-                                }
-                            })
-                    } else {
-                        SDKBaseController.getInstance().loadAndShowInterstitial(
-                            requireActivity(),
-                            "act_add_bp_end_add_info",
-                            "act_add_bp_end_add_info",
-                            "sl_root_add_bp",
-                            "sl_root_add_bp",
-                            object : SDKAdsListenerAdapter() {
-                                override fun onStartShowAds() {
-                                    super.onStartShowAds()
-                                    viewModel.showAds.postValue(true)
-                                }
-
-                                override fun onAdsShowFail(errCode: Int) {
-                                    super.onAdsShowFail(errCode)
-                                    viewModel.showAds.postValue(true)
-                                }
-
-                                override fun onAdsDismiss() {
-                                    super.onAdsDismiss()
-                                    viewModel.showAds.postValue(true)
-                                }
-
-                                override fun onAdsLoadError() {
-                                    super.onAdsLoadError()
-                                    viewModel.showAds.postValue(true)
-                                }
-                            })
-                    }
-                    viewModel.mListTopic.removeObserver(this)
-                }
-            })
-            viewModel.showAds.observeForever(object : Observer<Boolean?> {
-                override fun onChanged(value: Boolean?) {
-                    if (value == true) {
-                        // Reset to false before navigating, so later observers of showAds do not
-                        // see a stale true and open the survey again.
-                        viewModel.showAds.postValue(false)
-                        parentFragmentManager.commit {
-                            val fm = SurveyFragment.newInstance()
-                            replace(R.id.parent, fm, SurveyFragment::class.java.simpleName)
-                            addToBackStack(null)
-                        }
-                        viewModel.showAds.removeObserver(this)
-                    }
-                }
-            })
+            viewModel.insertTransactionHeart(
+                HeartUnitDto(
+                    0, mPulseHeart, mValueAge, mUserGender,
+                    mTimeYearAdd, mTimeMonthAdd, mTimeDayAdd, mTimeHourAdd, mTimeMinute,
+                    mItemNote, isCheckShowDetail
+                )
+            )
+            mBinding?.fmEditHeartBtnAddHeart?.isEnabled = false
+            mBinding?.fmEditHeartCompleteAdd?.visible()
+            mBinding?.fmEditHeartCompleteAdd?.addAnimatorListener(HeartInterstitialAnimatorListener(this))
+            mBinding?.fmEditHeartCompleteAdd?.playAnimation()
         }
 
         // The time row and the edit icon both open the same picker. It returns at once in
@@ -668,52 +578,27 @@ class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
 
         }
 
-        mBinding?.fmEditHeartTvNote?.setOnClickListener { mBinding!!.fmEditHeartTvNote.clearFocus() }
+        // The note row opens the note dialog; HeartNoteSelectedHandler keeps the chosen notes,
+        // which are saved with the reading.
+        mBinding?.fmEditHeartTvNote?.setOnClickListener {
+            mBinding!!.fmEditHeartTvNote.clearFocus()
+            mItemNote = ""
+            val dialog = AddNoteDialog()
+            dialog.arrNoteStage = arrItemNote
+            dialog.action = HeartNoteSelectedHandler(this)
+            dialog.show(childFragmentManager)
+        }
 
+        // The gender and age pickers hand their choice to HeartGenderSelectedHandler and
+        // HeartAgeSelectedHandler, which store it and recompute the result.
         mBinding?.fmEditHeartTvGender?.setOnClickListener {
-            ChooseGenderDialogFragment()
-                .apply {
-                    setUserGender(mUserGender)
-                }
-                .setOnChooseGenderListener(
-                    object : ChooseGenderDialogFragment.OnChooseGenderListener {
-                        // Uses the same index mapping as "USER_SEX": 1, 2 and 3 have their own
-                        // labels, and anything else shows the label for 1. The result is
-                        // recomputed for the new gender.
-                        override fun onSave(index: Int) {
-                            mNumberGender = index
-                            mUserGender = if (index == 1) {
-                                getStringRes(R.string.a2q)
-                            } else if (index == 2) {
-                                getStringRes(R.string.a2p)
-                            } else if (index == 3) {
-                                getStringRes(R.string.a2r)
-                            } else {
-                                getStringRes(R.string.a2q)
-                            }
-                            mBinding!!.fmEditHeartTvGender.text = mUserGender
-                            setResult()
-                        }
-                    }).show(childFragmentManager)
+            GenderDialogDialog.getInstance(HeartGenderSelectedHandler(this), null, mNumberGender)
+                .show(childFragmentManager)
         }
 
         mBinding?.fmEditHeartTvAge?.setOnClickListener {
-            ChooseAgeDialogFragment()
-                .apply {
-                    setAgeUser(mValueAge)
-                }
-                .setOnChooseAgeListener(
-                    object :
-                        ChooseAgeDialogFragment.OnChooseAgeListener {
-                        // Recomputes the result so the age bands, overview and status follow the
-                        // new age.
-                        override fun onSave(age: Int) {
-                            mValueAge = age
-                            mBinding!!.fmEditHeartTvAge.text =
-                                "${getStringRes(R.string.af_)}: $mValueAge"
-                            setResult()
-                        }
-                    }).show(childFragmentManager)
+            NumberAgeDialog.getInstance(mValueAge, HeartAgeSelectedHandler(this), null)
+                .show(childFragmentManager)
         }
 
         mBinding?.fmEditHeartImvDelete?.gone()
@@ -847,7 +732,10 @@ class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
     }
 
     private fun getData() {
+        // Fills the male/female/child reference tables from the bundled remote-config defaults.
         lifecycleScope.launch(Dispatchers.Main) {
+            HeartDataLoader(this@AddHeartFragment).getData()
+            setResult()
         }
     }
 }

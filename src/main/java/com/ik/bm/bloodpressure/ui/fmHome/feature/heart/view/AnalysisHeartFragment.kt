@@ -9,6 +9,7 @@ import com.ik.bm.bloodpressure.MyApp
 import com.ik.bm.bloodpressure.base.BaseFragment
 import com.ik.bm.bloodpressure.base.service.exportcsv.ExportCsvService
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.AnalysisHeartStateCollector
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelFactory
 import com.ik.bm.bloodpressure.databinding.FragmentAnalysisBinding
 
@@ -34,7 +35,7 @@ class AnalysisHeartFragment : BaseFragment<FragmentAnalysisBinding>() {
 
     override fun initViews() {
         SDKTrackingController.trackingAllApp(
-            context, "screen_active", arrayOf(
+            context, "screen_active", *arrayOf(
                 Pair("action_name", "fm_analysis_heart"),
                 Pair("status_internet", UtilsAds.isConnectionAvailable().toString())
             )
@@ -43,8 +44,7 @@ class AnalysisHeartFragment : BaseFragment<FragmentAnalysisBinding>() {
         // Collection suspends while the fragment is below STARTED and resumes when it starts
         // again.
         lifecycleScope.launchWhenStarted {
-            viewModel.uiStateHeart.collect {
-            }
+            viewModel.uiStateHeart.collect(AnalysisHeartStateCollector(this@AnalysisHeartFragment))
         }
     }
 

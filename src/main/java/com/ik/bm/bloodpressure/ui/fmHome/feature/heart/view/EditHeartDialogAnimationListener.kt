@@ -3,11 +3,11 @@ package com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.meltato.android.sdk.SDKBaseController
-import com.ik.bm.bloodpressure.ui.fmHome.HomeOpenBloodMainCallback
+import com.ik.bm.bloodpressure.ui.fmHome.BloodMainAdsListener
 
 /**
  * After the delete animation ends, this shows the edit-heart-rate interstitial, and
- * HomeOpenBloodMainCallback handles the outcome.
+ * BloodMainAdsListener (which pops the screen) handles the outcome.
  */
 class EditHeartDialogAnimationListener(private val fragment: EditHeartFragment) :
     AnimatorListenerAdapter() {
@@ -16,7 +16,7 @@ class EditHeartDialogAnimationListener(private val fragment: EditHeartFragment) 
         SDKBaseController.getInstance().showInterstitialAds(
             this.fragment.activity,
             "act_edit_heart_rate", "act_edit_heart_rate",
-            HomeOpenBloodMainCallback(fragment)
+            BloodMainAdsListener(fragment)
         )
     }
 

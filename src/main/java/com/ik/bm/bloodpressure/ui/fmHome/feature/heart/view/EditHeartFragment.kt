@@ -1,6 +1,10 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view
 
 import android.text.Editable
+import androidx.appcompat.app.AlertDialog
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.AddNoteDialog
+import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog
+import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.NumberAgeDialog
 import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
@@ -10,8 +14,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.belnoren.commons.extensions.applyTextColor
-import com.belnoren.commons.extensions.toInt
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.meltato.android.sdk.SDKBaseController
 import com.meltato.android.sdk.listener.CommonAdsListenerAdapter
@@ -50,7 +52,7 @@ import java.util.TimeZone
 
 class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
 
-    val viewModel: TransactionViewModel by activityViewModels()
+    val viewModel: TransactionViewModel by activityViewModels(factoryProducer = EditHeartViewModelFactoryLambda)
 
     var mPulseHeart: Int = 0
 
@@ -110,29 +112,26 @@ class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
     }
 
     override fun initActions() {
-        // Every survey is saved as checked, and this list replaces the record's surveys on each
-        // save.
-        val listData = arrayListOf(
-            SurveyDto(1, getStringRes(R.string.ac3), true),
-            SurveyDto(2, getStringRes(R.string.ac0), true),
-            SurveyDto(3, getStringRes(R.string.abz), true),
-            SurveyDto(4, getStringRes(R.string.ac7), true),
-            SurveyDto(5, getStringRes(R.string.ac6), true),
-            SurveyDto(6, getStringRes(R.string.ac5), true),
-            SurveyDto(7, getStringRes(R.string.ac2), true),
-            SurveyDto(8, getStringRes(R.string.ac4), true),
-        )
         mBinding?.fmEditHeartBtnAddHeart?.setOnClickListener {
-            // Only surveys, sex, age and pulse are copied onto the record. If no record was
-            // parsed, nothing is written, but the screen still closes.
+            // The shown values are copied onto the loaded record and updated; the completion
+            // animation then shows the interstitial (EditHeartInterstitialListener), after which
+            // the screen closes. With no record loaded nothing is written and the screen closes.
             currentData?.let { data ->
-                data.surveys = listData
-                data.sex = mUserGender
+                data.gender = mUserGender
                 data.age = mValueAge
                 data.pulse = mPulseHeart
-                viewModel.updateHeart(data)
-            }
-            popBackStack()
+                data.year = mTimeYearAdd
+                data.month = mTimeMonthAdd
+                data.day = mTimeDayAdd
+                data.hour = mTimeHourAdd
+                data.minute = mTimeMinute
+                data.noteStage = mItemNote
+                data.view_detail = isCheckShowDetail
+                viewModel.updateTransactionHeart(data)
+                mBinding?.fmEditHeartFmComplete?.visible()
+                mBinding?.fmEditHeartCompleteAdd?.addAnimatorListener(EditHeartInterstitialListener(this))
+                mBinding?.fmEditHeartCompleteAdd?.playAnimation()
+            } ?: popBackStack()
         }
 
         mBinding?.fmEditHeartLlTime?.setOnClickListener {
@@ -149,40 +148,35 @@ class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                 mBinding?.fmEditHeartTvOverviewDesDetail?.gone()
             }
         }
+        // The pickers hand their choice to EditHeartGenderHandler / EditHeartAgeHandler /
+        // EditHeartNoteHandler, which store it and refresh the result.
         mBinding?.fmEditHeartTvGender?.setOnClickListener {
-            ChoseGenderDialog(mUserGender, requireContext(), lifecycleScope) {
-                mUserGender = it
-                mBinding?.fmEditHeartTvGender?.text = it
-            }.show()
+            GenderDialogDialog.getInstance(EditHeartGenderHandler(this), null, mNumberGender)
+                .show(childFragmentManager)
         }
         mBinding?.fmEditHeartTvAge?.setOnClickListener {
-            ChoseAgeDialog(mValueAge, lifecycleScope) {
-                mValueAge = it
-                mBinding?.fmEditHeartTvAge?.text = mValueAge.toString()
-            }.show()
+            NumberAgeDialog.getInstance(mValueAge, EditHeartAgeHandler(this), null)
+                .show(childFragmentManager)
         }
         mBinding?.fmEditHeartTvNote?.setOnClickListener {
-            ChoseNoteDialog(
-                arrItemNote, lifecycleScope,
-                {
-                    mItemNote = it
-                    mBinding?.fmEditHeartTvNote?.text = mItemNote
-                }, { listNote ->
-                    mItemNote = listNote.joinToString(", ")
-                    mBinding?.fmEditHeartTvNote?.text = mItemNote
-                }
-            ).show()
+            // The pending note is cleared first; EditHeartNoteHandler takes the chosen notes.
+            mItemNote = ""
+            val dialog = AddNoteDialog()
+            dialog.arrNoteStage = arrItemNote
+            dialog.action = EditHeartNoteHandler(this)
+            dialog.show(childFragmentManager)
         }
 
+        // Delete asks for confirmation; EditHeartDeleteClickListener deletes the record and plays
+        // the completion animation before leaving.
         mBinding?.fmEditHeartImvDelete?.setOnClickListener {
-            val clsDialogView = RemoveRecordDialog()
-            clsDialogView.onClickListener = {
-                if (it) {
-                    viewModel.deleteByID(mId)
-                    popBackStack()
-                }
+            currentData?.let { data ->
+                AlertDialog.Builder(requireContext())
+                    .setMessage(getStringRes(R.string.c0))
+                    .setNeutralButton(getStringRes(R.string.an1), null)
+                    .setPositiveButton(getStringRes(R.string.a1q), EditHeartDeleteClickListener(this, data))
+                    .show()
             }
-            clsDialogView.show(childFragmentManager, "")
         }
     }
 
@@ -191,15 +185,10 @@ class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
 
     override fun initViews() {
         setShowHeader(false)
+        // The reference tables are read off the main thread (EditHeartFragmentGetData).
         lifecycleScope.launch(Dispatchers.Main) {
-            // The JSON is parsed off the main thread. currentData stays null until this coroutine
-            // resumes, and it also stays null if the argument is absent.
-            currentData = withContext(Dispatchers.IO) {
-                Gson().fromJson<HeartUnitDto?>(
-                    arguments?.getString("data_heart_record_history"),
-                    object : TypeToken<HeartUnitDto?>() {}.type
-                )
-            }
+            getData()
+            setResult()
         }
         SDKBaseController.getInstance().loadRewardedAds(activity, "in_app")
         SDKBaseController.getInstance().loadInterstitialAds(
@@ -216,6 +205,10 @@ class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
         // getInt yields 0 when the key is missing, and a missing bundle also falls back to 0.
         mId = this.arguments?.getInt("unit_id_user") ?: 0
         viewModel.getByIDHeart(mId)
+        // The record loaded by id arrives through detailState (EditHeartObserveTransaction).
+        lifecycleScope.launchWhenStarted {
+            observeDetailState(this@EditHeartFragment)
+        }
         lifecycleScope.launchWhenCreated {
             currentData?.let { data ->
                 mPulseHeart = data.pulse
@@ -260,32 +253,15 @@ class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
         infoTopicRcv?.setRecycledViewPool(RecyclerView.RecycledViewPool())
         val adapter = ChildInforAdapter(Config.LIST_HEART_INFO_ADD)
         infoTopicRcv?.adapter = adapter
-        adapter.onClickItemListener =
-            object : ChildInforAdapter.OnClickItemListener {
-                override fun onSelectItem(
-                    pos: Int,
-                    topicId: Int,
-                    topicName: String,
-                    topicImage: Int,
-                    isCheckAd: Boolean,
-                    isWatchAds: Boolean,
-                ) {
-                    navigateExpose(
-                        R.id.detailInforFragment,
-                        UnitTopicDto(
-                            topicImage = topicImage,
-                            topicName = topicName,
-                            topic_id = topicId
-                        )
-                    )
-                }
-            }
+        adapter.onClickItemListener = EditHeartInfoSuggestListener(this)
         mBinding?.fmEditHeartBtnWatch?.setOnClickListener {
-            setResult()
+            SDKBaseController.getInstance().showRewardedAds(
+                activity, "in_app", "in_app", EditHeartAdsDismissListener(this)
+            )
         }
     }
 
-    private fun setDate(calendar: Calendar) {
+    internal fun setDate(calendar: Calendar) {
         // Both formats use the default locale. The date shows as a month abbreviation, a day
         // without padding and a four-digit year, and the time shows as 24-hour HH:mm.
         val dateFormat = SimpleDateFormat("MMM d yyyy")
@@ -305,7 +281,7 @@ class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
         mTimeMinute = minute
     }
 
-    private fun setResult() {
+    internal fun setResult() {
         mBinding?.fmEditHeartCtOverview?.visible()
         // Clamp the pulse to the supported range of 40..220
         if (mPulseHeart < 40) {
@@ -358,7 +334,7 @@ class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                     mBinding?.fmEditHeartViewDes?.visible()
                     mBinding?.fmEditHeartTvOverviewDesDetail?.gone()
                     // 80 is used only when the text is null.
-                    mPulseHeart = mBinding?.fmEditHeartTvHeartBeat?.text?.toInt() ?: 80
+                    mPulseHeart = mBinding?.fmEditHeartTvHeartBeat?.text?.toString()?.toIntOrNull() ?: 80
                 }
             }
 
@@ -504,7 +480,7 @@ class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                             R.drawable.jt
                         )
                     )
-                    mBinding?.fmEditHeartTvStatus?.applyTextColor(context, R.color.dq)
+                    mBinding?.fmEditHeartTvStatus?.setTextColor(ContextCompat.getColor(requireContext(), R.color.dq))
                     // Exactly one of the three state views is visible at a time. The others are
                     // made invisible, not gone, so the layout keeps their space.
                     mBinding?.actAddItemStateHypertensiveRed?.visibility = View.VISIBLE
@@ -520,7 +496,7 @@ class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                             R.drawable.k3
                         )
                     )
-                    mBinding?.fmEditHeartTvStatus?.applyTextColor(context, R.color.d3)
+                    mBinding?.fmEditHeartTvStatus?.setTextColor(ContextCompat.getColor(requireContext(), R.color.d3))
                     mBinding?.actAddItemStateNormal?.visibility = View.VISIBLE
                     mBinding?.actAddItemStateHypertensiveRed?.invisible()
                     mBinding?.actAddItemStateHypertension?.invisible()
@@ -534,7 +510,7 @@ class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                             R.drawable.k9
                         )
                     )
-                    mBinding?.fmEditHeartTvStatus?.applyTextColor(context, R.color.ed)
+                    mBinding?.fmEditHeartTvStatus?.setTextColor(ContextCompat.getColor(requireContext(), R.color.ed))
                     mBinding?.actAddItemStateHypertension?.visibility = View.VISIBLE
                     mBinding?.actAddItemStateNormal?.invisible()
                     mBinding?.actAddItemStateHypertensiveRed?.invisible()

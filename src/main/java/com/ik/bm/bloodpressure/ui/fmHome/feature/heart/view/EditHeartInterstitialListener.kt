@@ -3,11 +3,11 @@ package com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.meltato.android.sdk.SDKBaseController
-import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.EditBloodInterstitialCallback
+import com.ik.bm.bloodpressure.ui.fmHome.BloodMainAdsListener
 
 /**
  * When the completion animation ends, this shows the edit-heart-rate interstitial, and
- * EditBloodInterstitialCallback handles the result.
+ * BloodMainAdsListener (which pops the screen) handles the result.
  */
 class EditHeartInterstitialListener(private val fragment: EditHeartFragment) :
     AnimatorListenerAdapter() {
@@ -16,7 +16,7 @@ class EditHeartInterstitialListener(private val fragment: EditHeartFragment) :
         SDKBaseController.getInstance().showInterstitialAds(
             fragment.activity,
             "act_edit_heart_rate", "act_edit_heart_rate",
-            EditBloodInterstitialCallback(fragment)
+            BloodMainAdsListener(fragment)
         )
     }
 

@@ -6,7 +6,9 @@ class EditHeartNoteHandler(private val fragment: EditHeartFragment) :
     (Any?) -> Unit {
     override fun invoke(it: Any?) {
         fragment.run {
-            val res = it as ArrayList<String>
+            // AddNoteDialog hands the notes over as one comma-separated text ("a, b").
+            val res = (it as? ArrayList<String>)
+                ?: ArrayList(it.toString().split(",").map { n -> n.trim() }.filter { n -> n.isNotEmpty() })
             // Each note is appended as "#note ", so ["a","b"] adds "#a #b ".
             res.forEach {
                 mItemNote += "#$it "

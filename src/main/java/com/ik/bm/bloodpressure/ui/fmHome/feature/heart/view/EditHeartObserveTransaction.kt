@@ -1,18 +1,21 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view
 
+import com.ik.bm.bloodpressure.base.utils.viewState.DetailState
+
 internal suspend fun observeDetailState(fragment: EditHeartFragment) {
     // Suspends for as long as detailState emits. Both states hide the loading container, and an
-    // error shows nothing else.
+    // error shows nothing else. The loaded record is kept for save and delete.
     fragment.viewModel.detailState.collect { item ->
         when (item) {
-            is DetailHeartState.DetailState -> {
+            is DetailState.SuccessHeart -> {
                 fragment.showLoadingContainer(false)
-                fragment.loadDetails(item.heart)
+                fragment.currentData = item.transactionHeart
+                fragment.loadDetails(item.transactionHeart)
             }
-
-            is DetailHeartState.ErrorState -> {
+            is DetailState.Error -> {
                 fragment.showLoadingContainer(false)
             }
+            else -> {}
         }
     }
 }

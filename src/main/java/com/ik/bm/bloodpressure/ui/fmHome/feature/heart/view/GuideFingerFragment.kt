@@ -10,16 +10,16 @@ import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.ik.bm.bloodpressure.base.widget.rating.BaseDialogBottomMatch
 import com.ik.bm.bloodpressure.databinding.FragmentGuideFingerBinding
 
-class GuideFingerFragment : BaseDialogBottomMatch() {
+class GuideFingerFragment : BaseDialogBottomMatch<FragmentGuideFingerBinding>() {
 
-    override fun initBinding(): ViewDataBinding {
+    override fun initBinding(): FragmentGuideFingerBinding {
         val binding =
             FragmentGuideFingerBinding.inflate(LayoutInflater.from(context), null, false)
         return binding
     }
 
     override fun initView() {
-        (mBinding as? FragmentGuideFingerBinding)?.fmGuideFingerCloseDialog?.setOnClickListener {
+        mBinding?.fmGuideFingerCloseDialog?.setOnClickListener {
             dismiss()
         }
     }

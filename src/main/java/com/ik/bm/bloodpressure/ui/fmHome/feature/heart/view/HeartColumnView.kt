@@ -122,6 +122,14 @@ class HeartColumnView : View, View.OnClickListener {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
+    /**
+     * Sets the beat the bar shows and redraws it.
+     */
+    fun initData(value: Int) {
+        heartBeat = value.toFloat()
+        invalidate()
+    }
+
     fun setStrokeWidth(width: Int) {
     }
 

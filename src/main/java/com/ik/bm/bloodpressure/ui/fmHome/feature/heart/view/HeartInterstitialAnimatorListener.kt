@@ -3,7 +3,7 @@ package com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.meltato.android.sdk.SDKBaseController
-import com.ik.bm.bloodpressure.ui.fmHome.OpenBloodMainAdsListener
+import com.ik.bm.bloodpressure.ui.fmHome.BloodMainAdsListener
 
 class HeartInterstitialAnimatorListener(private val fragment: AddHeartFragment) : AnimatorListenerAdapter() {
     /**
@@ -16,7 +16,7 @@ class HeartInterstitialAnimatorListener(private val fragment: AddHeartFragment) 
             this.fragment.activity,
             "act_add_heart_rate",
             "act_add_heart_rate",
-            OpenBloodMainAdsListener(this.fragment)
+            BloodMainAdsListener(this.fragment)
         )
     }
 

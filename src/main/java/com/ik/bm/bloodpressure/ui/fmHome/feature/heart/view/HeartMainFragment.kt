@@ -72,7 +72,7 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
      * Registered as a property so it exists before the fragment is created. A null uri does
      * nothing.
      */
-    private val csvCreateRequestLauncher = registerForActivityResult(CreateCsvContract()) { uri_ ->
+    internal val csvCreateRequestLauncher = registerForActivityResult(CreateCsvContract()) { uri_ ->
         uri_?.let {
             // Collection starts before the export so the collector is already running when the
             // export state changes.

@@ -302,9 +302,19 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    NumberAgeDialog.getInstance(25, { _ ->
+                    // The chosen age is kept under "unit_user_age" and the result screen opens, as
+                    // on the path where an age is already stored.
+                    NumberAgeDialog.getInstance(25, { age: Int ->
+                        PreferenceUtils.getInstance().putInt("unit_user_age", age)
                         updateCameraUi()
                         setUpCamera()
+                        pushScreenWithAnimate(
+                            AddHeartFragment.newInstance(
+                                PreferenceUtils.getInstance().getInt("unit_gender_sex", 1),
+                                false
+                            ),
+                            AddHeartFragment::class.java.name
+                        )
                     }) {
                         updateCameraUi()
                         setUpCamera()
@@ -523,7 +533,7 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>() {
                         if (mOnTimerRunning == false) {
                             mOnTimerRunning = true
                             timerCountDown?.start()
-                            if (PreferenceUtils.getInstance().muteMeasure == false) {
+                            if (!CommonSharedPreferences.getInstance().getBoolean("mute_measure", false)) {
                                 try {
                                     // MediaPlayer.create returns null when the resource cannot be
                                     // prepared; the safe calls then skip looping and start.

@@ -2,8 +2,11 @@ package com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view
 
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 
-class HeartNoteSelectedHandler(private val fragment: AddHeartFragment) : (ArrayList<String>) -> Unit {
-    override fun invoke(list: ArrayList<String>) {
+class HeartNoteSelectedHandler(private val fragment: AddHeartFragment) : (Any?) -> Unit {
+    override fun invoke(it: Any?) {
+        // AddNoteDialog hands the notes over as one comma-separated text ("a, b").
+        val list = (it as? ArrayList<String>)
+            ?: ArrayList(it.toString().split(",").map { n -> n.trim() }.filter { n -> n.isNotEmpty() })
         // Each note is appended as a hashtag plus a space, e.g. [a, b] adds "#a #b ".
         list.forEach {
             fragment.mItemNote += "#$it "

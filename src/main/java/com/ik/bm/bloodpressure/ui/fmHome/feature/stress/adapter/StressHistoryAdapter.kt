@@ -59,19 +59,19 @@ class StressHistoryAdapter(private val context: Context) : RecyclerView.Adapter<
                 when (currentItem.stressPoint) {
                     in 0..14 -> {
                         text = context.getString(R.string.a10)
-                        setTextColorResource(context, R.color.dj)
+                        setTextColorResource(this, context, R.color.dj)
                     }
                     in 15..25 -> {
                         text = context.getString(R.string.aae)
-                        setTextColorResource(context, R.color.de)
+                        setTextColorResource(this, context, R.color.de)
                     }
                     in 26..33 -> {
                         text = context.getString(R.string.aaf)
-                        setTextColorResource(context, R.color.dw)
+                        setTextColorResource(this, context, R.color.dw)
                     }
                     else -> {
                         text = context.getString(R.string.aag)
-                        setTextColorResource(context, R.color.dv)
+                        setTextColorResource(this, context, R.color.dv)
                     }
                 }
             }
@@ -88,10 +88,10 @@ class StressHistoryAdapter(private val context: Context) : RecyclerView.Adapter<
             // Listeners are reset on every bind because recycled views get rebound to other items.
             // Each lambda captures this row's item.
             holder.itemView.setOnClickListener {
-                mItemClickListener?.onItemClick(currentItem)
+                mItemClickListener?.onClick(currentItem, position)
             }
             fmStressHistoryTvDelete.setOnClickListener {
-                mItemClickListener?.onDeleteClick(currentItem, position)
+                mItemClickListener?.onClickDelete(currentItem, position)
             }
         }
     }

@@ -19,7 +19,7 @@ import com.ik.bm.bloodpressure.base.listener.OnSnapPositionChangeListener
 import com.ik.bm.bloodpressure.base.model.StressUnitDto
 import com.ik.bm.bloodpressure.base.service.exportcsv.ExportCsvService
 import com.ik.bm.bloodpressure.base.util.visible
-import com.ik.bm.bloodpressure.base.utils.SnapOnScrollListener
+import com.ik.bm.bloodpressure.ui.fmHome.feature.adapter.SnapOnScrollListener
 import com.ik.bm.bloodpressure.base.utils.UtilsAds
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelFactory
@@ -422,6 +422,6 @@ class EditItemStressFragment : BaseFragment<FragmentEditItemStressBinding>() {
     }
 
     override fun getContentViewResId(): Int {
-        return R.layout.ct
+        return R.layout.fragment_edit_item_stress
     }
 }

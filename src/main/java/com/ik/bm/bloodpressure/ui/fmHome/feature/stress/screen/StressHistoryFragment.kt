@@ -1,5 +1,7 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen
 
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.StressHistoryStateCollector
+import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.adapter.HistoryBmiAdapterUpdateChangeState
 import android.os.Bundle
 import android.util.Log
 import android.view.ViewGroup
@@ -34,7 +36,7 @@ class StressHistoryFragment : BaseFragment<FragmentStressHistoryBinding>(), Item
             MyApp.getInstance(), ExportCsvService(MyApp.context())
         )
     }
-    private var stressHistoryAdapter: StressHistoryAdapter? = null
+    var stressHistoryAdapter: StressHistoryAdapter? = null
     /**
      * Overwritten with the current time in initViews before the query reads it.
      */
@@ -58,9 +60,7 @@ class StressHistoryFragment : BaseFragment<FragmentStressHistoryBinding>(), Item
         mBinding?.fmStressHistoryRcvState?.adapter = stressHistoryAdapter
         // Collection suspends while the fragment is below STARTED.
         lifecycleScope.launchWhenStarted {
-            viewModel.uiStateStress.collect { it ->
-                stressHistoryAdapter?.submitList(it)
-            }
+            viewModel.uiStateStress.collect(StressHistoryStateCollector(this@StressHistoryFragment))
         }
         sortEndDay = System.currentTimeMillis()
         // Seven days back from now: 7 × 86,400,000 = 604,800,000 ms before sortEndDay.
@@ -73,7 +73,7 @@ class StressHistoryFragment : BaseFragment<FragmentStressHistoryBinding>(), Item
                 viewModel.transactionFilter.collect {
                     // Every filter emission reruns the query with the same start and end, not a
                     // fresh window.
-                    viewModel.getAllTransactionByTime(sortStartDay, sortEndDay)
+                    viewModel.getAllTransactionStress(it, sortStartDay, sortEndDay)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -116,15 +116,11 @@ class StressHistoryFragment : BaseFragment<FragmentStressHistoryBinding>(), Item
                 // Dismissal and show failure both navigate, so the item opens whether or not the
                 // ad appears.
                 override fun onAdsDismiss() {
-                    val bundle = Bundle()
-                    bundle.putSerializable("UNIT_STRESS_ADD", unit)
-                    navigateTo(R.id.stressAddFragment, bundle)
+                    HistoryBmiAdapterUpdateChangeState(unit, this@StressHistoryFragment).invoke()
                 }
 
                 override fun onAdsShowFail(error: Int) {
-                    val bundle = Bundle()
-                    bundle.putSerializable("UNIT_STRESS_ADD", unit)
-                    navigateTo(R.id.stressAddFragment, bundle)
+                    HistoryBmiAdapterUpdateChangeState(unit, this@StressHistoryFragment).invoke()
                 }
             })
     }

@@ -28,11 +28,14 @@ import com.ik.bm.bloodpressure.base.utils.UtilsAds
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelFactory
 import com.ik.bm.bloodpressure.databinding.FragmentStressResultBinding
-import com.ik.bm.bloodpressure.ui.fmHome.HomeFragmentOpenStressMainListener
+import com.ik.bm.bloodpressure.ui.fmHome.HomeFragmentLambda2
+import com.ik.bm.bloodpressure.ui.infor.adapter.ChildInforBinDataAction
+import com.belnoren.commons.dialogs.RateStarsDialogClickListener3
+import com.belnoren.commons.dialogs.RateStarsDialogClickListener4
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.adapter.DateMonthAdapter
-import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainFragmentInitViewsCollector
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.StressResultCollector
 import com.ik.bm.bloodpressure.ui.infor.adapter.ChildInforAdapter
-import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelGetByIdHeartCollector
+import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelHeartCollector
 
 import java.sql.Timestamp
 import java.util.Calendar
@@ -43,13 +46,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class StressResultFragment : BaseFragment<FragmentStressResultBinding>() {
-    private var mStressPoint = 0
+    var mStressPoint = 0
     private var isFromHistory = false
-    private var mTimeYearAdd = 2022
-    private var mTimeMonthAdd = 0
-    private var mTimeDayAdd = 0
-    private var mTimeHourAdd = 0
-    private var mTimeMinute = 0
+    var mTimeYearAdd = 2022
+    var mTimeMonthAdd = 0
+    var mTimeDayAdd = 0
+    var mTimeHourAdd = 0
+    var mTimeMinute = 0
     private var mCalendar = Calendar.getInstance()
 
     /**
@@ -130,35 +133,13 @@ class StressResultFragment : BaseFragment<FragmentStressResultBinding>() {
         mTimeHourAdd = mCalendar.get(Calendar.HOUR_OF_DAY)
         mTimeMinute = mCalendar.get(Calendar.MINUTE)
 
-        mBinding?.fmStressResultAgeBtn?.setOnClickListener {
-            val bottomSheet = ChooseUserAgeBottomSheet(
-                currentAge = mUserAge.value,
-                onSaveListener = { age -> mUserAge.update { age } },
-            )
-            bottomSheet.show(childFragmentManager, ChooseUserAgeBottomSheet.TAG)
-        }
-        mBinding?.fmStressResultGenderBtn?.setOnClickListener {
-            val bottomSheet = ChooseUserGenderBottomSheet(
-                currentGender = mNumberGender.value,
-                onSaveListener = { gender -> mNumberGender.update { gender } }
-            )
-            bottomSheet.show(childFragmentManager, ChooseUserGenderBottomSheet.TAG)
-        }
+        // Age and gender are picked with the app's own dialogs (NumberAgeDialog, GenderDialogDialog).
+        mBinding?.fmStressResultAgeBtn?.setOnClickListener(RateStarsDialogClickListener3(this))
+        mBinding?.fmStressResultGenderBtn?.setOnClickListener(RateStarsDialogClickListener4(this))
 
-        mBinding?.fmStressResultAddStressRecord?.setOnClickListener {
-            // Seconds are forced to 0, but milliseconds keep the value from this fresh Calendar,
-            // since set() does not clear them.
-            val mDateTime = Calendar.getInstance().apply {
-                set(mTimeYearAdd, mTimeMonthAdd - 1, mTimeDayAdd, mTimeHourAdd, mTimeMinute, 0)
-            }.timeInMillis
-            val mUser = StressUnitDto(
-                datetime = Timestamp(mDateTime),
-                consequence = mStressPoint,
-                time = mTimeHourAdd,
-            )
-            // The record is saved once the button animation ends and the interstitial is done
-            it.animate().alpha(1f).setListener(SaveAnimationListener(this@StressResultFragment, mUser))
-        }
+        // HomeFragmentLambda2 builds the StressUnitDto from the fields below and saves it once the
+        // completion animation ends and the interstitial is done (SaveAnimationListener).
+        mBinding?.fmStressResultAddStressRecord?.setOnClickListener(HomeFragmentLambda2(this))
     }
 
     override fun initViews() {
@@ -201,10 +182,7 @@ class StressResultFragment : BaseFragment<FragmentStressResultBinding>() {
                     activity,
                     "fm_child_infor",
                     "fm_child_infor",
-                    HomeFragmentOpenStressMainListener(
-                        fragment = this@StressResultFragment,
-                        item = item
-                    )
+                    StressResultInfoAdsListener(ChildInforBinDataAction(this@StressResultFragment, item))
                 )
             }
         }
@@ -217,7 +195,7 @@ class StressResultFragment : BaseFragment<FragmentStressResultBinding>() {
             mBinding?.fmStressResultAddStressRecord?.gone()
         }
 
-        mBinding?.resultProgress?.value = mStressPoint
+        mBinding?.resultProgress?.setValue(mStressPoint)
         // The bands are 0–14, 15–25 and 26–33. Anything else, including 34 and above or a negative
         // point, gets the last text.
         mBinding?.fmStressResultConclusionTitle?.text =
@@ -253,10 +231,10 @@ class StressResultFragment : BaseFragment<FragmentStressResultBinding>() {
             // value from a picker emits nothing.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    mUserAge.asStateFlow().collect(TransactionViewModelGetByIdHeartCollector(this@StressResultFragment))
+                    mUserAge.asStateFlow().collect(TransactionViewModelHeartCollector(this@StressResultFragment))
                 }
                 launch {
-                    mNumberGender.asStateFlow().collect(BloodMainFragmentInitViewsCollector(this@StressResultFragment))
+                    mNumberGender.asStateFlow().collect(StressResultCollector(this@StressResultFragment))
                 }
             }
         }

@@ -19,8 +19,6 @@ import com.ik.bm.bloodpressure.base.util.gone
 import com.ik.bm.bloodpressure.base.util.visible
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 import com.ik.bm.bloodpressure.databinding.FragmentStressTestBinding
-import com.ik.bm.bloodpressure.dialog.NumberAgeSavedAction
-import com.ik.bm.bloodpressure.ui.fmHome.OnAdsDismissAction
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.DialogConfirm
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.NumberAgeDialog
 import java.util.Collections
@@ -129,7 +127,7 @@ class StressTestFragment : BaseFragment<FragmentStressTestBinding>() {
             val numberAgeDialog = NumberAgeDialog.getInstance(
                 PreferenceUtils.getInstance().getInt("unit_user_age", 25),
                 NumberAgeSavedAction(this),
-                OnAdsDismissAction(this)
+                null
             )
             numberAgeDialog.show(activity?.supportFragmentManager)
         } else {
