@@ -8,10 +8,6 @@ import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.ik.bm.bloodpressure.base.model.BmiUnitDto
 import com.ik.bm.bloodpressure.base.model.PressureUnitDto
 import com.ik.bm.bloodpressure.base.util.CommonSharedPreferences
-import com.ik.bm.bloodpressure.base.util.CommonUtils
-import com.ik.bm.bloodpressure.base.util.EventAction
-import com.ik.bm.bloodpressure.base.util.EventBusUtils
-import com.ik.bm.bloodpressure.base.util.EventBusWrapper
 import com.ik.bm.bloodpressure.base.util.gone
 import com.ik.bm.bloodpressure.base.util.invisible
 import com.ik.bm.bloodpressure.base.util.setTextColorResource
@@ -21,7 +17,6 @@ import com.ik.bm.bloodpressure.base.utils.viewState.ViewState
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import com.ik.bm.bloodpressure.base.views.tagview.SurveyDto
 import com.ik.bm.bloodpressure.base.views.tagview.SurveyProvider
-import com.ik.bm.bloodpressure.base.views.tagview.TagSetter
 import com.ik.bm.bloodpressure.base.views.tagview.TagView
 import com.ik.bm.bloodpressure.databinding.FragmentAddInforPressureBinding
 import com.ik.bm.bloodpressure.databinding.FragmentEditItemStressBinding
@@ -34,7 +29,6 @@ import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.loadDetails
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.EditItemStressFragment
 import com.shawnlin.numberpicker.NumberPicker
 import java.util.Calendar
-import kotlinx.android.synthetic.main.item_add_data_main_tag.view.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -462,7 +456,8 @@ class FlattenConcatCollector private constructor(val kind: Int, val target: Any)
                                         it.fmStressResultStressLevelImg.setImageResource(R.drawable.my)
                                         it.fmStressResultStressLevelDes.setText(stressFragment.getStringRes(R.string.aah))
                                         it.fmStressResultStressLevelTitle.setText(stressFragment.getStringRes(R.string.a10))
-                                        it.fmStressResultStressLevelTitle.setTextColorResource(
+                                        setTextColorResource(
+                                            it.fmStressResultStressLevelTitle,
                                             stressFragment.context,
                                             R.color.dj
                                         )
@@ -480,7 +475,8 @@ class FlattenConcatCollector private constructor(val kind: Int, val target: Any)
                                         it.fmStressResultStressLevelImg.setImageResource(R.drawable.mz)
                                         it.fmStressResultStressLevelDes.setText(stressFragment.getStringRes(R.string.aai))
                                         it.fmStressResultStressLevelTitle.setText(stressFragment.getStringRes(R.string.aaf))
-                                        it.fmStressResultStressLevelTitle.setTextColorResource(
+                                        setTextColorResource(
+                                            it.fmStressResultStressLevelTitle,
                                             stressFragment.context,
                                             R.color.dw
                                         )
@@ -498,7 +494,8 @@ class FlattenConcatCollector private constructor(val kind: Int, val target: Any)
                                         it.fmStressResultStressLevelImg.setImageResource(R.drawable.n0)
                                         it.fmStressResultStressLevelDes.setText(stressFragment.getStringRes(R.string.aaj))
                                         it.fmStressResultStressLevelTitle.setText(stressFragment.getStringRes(R.string.aag))
-                                        it.fmStressResultStressLevelTitle.setTextColorResource(
+                                        setTextColorResource(
+                                            it.fmStressResultStressLevelTitle,
                                             stressFragment.context,
                                             R.color.dv
                                         )
@@ -515,14 +512,14 @@ class FlattenConcatCollector private constructor(val kind: Int, val target: Any)
                         // missing. The logged value and the stored value use the same fallback.
                         Log.i(
                             "EditStressFrag",
-                            "setupGender: ${(stressFragment.userInfo?.gender ?: 1)}"
+                            "setupGender: ${(stressFragment.userInfo?.userGender ?: 1)}"
                         )
-                        stressFragment.mNumberGender.update { stressFragment.userInfo?.gender ?: 1 }
+                        stressFragment.mNumberGender.update { stressFragment.userInfo?.userGender ?: 1 }
 
                         Log.i(
-                            "EditStressFrag", "setupAge: ${stressFragment.userInfo?.age ?: 25}"
+                            "EditStressFrag", "setupAge: ${stressFragment.userInfo?.userAge ?: 25}"
                         )
-                        stressFragment.mUserAge.update { stressFragment.userInfo?.age ?: 25 }
+                        stressFragment.mUserAge.update { stressFragment.userInfo?.userAge ?: 25 }
                     } else if (value !is DetailState.Error)
                         if (value == DetailState.Empty) {
                             // Do nothing

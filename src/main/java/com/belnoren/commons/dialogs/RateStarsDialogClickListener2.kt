@@ -10,7 +10,7 @@ import com.ik.bm.bloodpressure.base.util.playAnimatorButtonTouch
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 import com.ik.bm.bloodpressure.dialog.ActGuildPermission
 import com.ik.bm.bloodpressure.ui.actmain.MainFragment
-import com.ik.bm.bloodpressure.ui.alarm.AlarmFragment
+import com.ik.bm.bloodpressure.ui.fragmentAlarm.AlarmFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainHeartMainAdsListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen.AddCalculateBMIFragment
@@ -137,7 +137,7 @@ class RateStarsDialogClickListener2 : View.OnClickListener {
 
                 // Enabled and the day bits are set before the alarm reaches openEditAlarm, so it
                 // arrives already filled in.
-                alarmNew?.enabled = true
+                alarmNew?.isEnabled = true
                 alarmNew?.days = tomorrowBit
 
                 fragment.closeFABMenu()

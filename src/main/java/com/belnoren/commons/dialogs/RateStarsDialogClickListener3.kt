@@ -11,7 +11,7 @@ import com.ik.bm.bloodpressure.ui.actmain.MainFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.AddItemNoteSurvey
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.AddNoteDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainFragment_handleOnBackPress_1
+import com.meltato.android.sdk.listener.CommonAdsListenerAdapter
 import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen.AddCalculateBMIFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.NumberAgeDialog
@@ -114,13 +114,16 @@ class RateStarsDialogClickListener3 : View.OnClickListener {
             }
             4 -> {
                 val fragment = target as BloodMainFragment
-                // The rest of this back press continues in the callback
-                // BloodMainFragment_handleOnBackPress_1, not here.
+                // The rest of this back press continues in the listener: the screen pops once the
+                // ad is dismissed or fails to show, as BloodMainFragment.handleOnBackPress does.
                 SDKBaseController.getInstance().showInterstitialAds(
                     fragment.activity,
                     "act_out_blood_main",
                     "act_out_blood_main",
-                    BloodMainFragment_handleOnBackPress_1(fragment)
+                    object : CommonAdsListenerAdapter() {
+                        override fun onAdsDismiss() = fragment.popBackStack()
+                        override fun onAdsShowFail(errorCode: Int) = fragment.popBackStack()
+                    }
                 )
             }
             5 -> {

@@ -1,5 +1,6 @@
 package com.belnoren.commons.dialogs
 
+import com.ik.bm.bloodpressure.databinding.AddItemNoteDialogBinding
 import android.os.Bundle
 import android.view.View
 import com.belnoren.commons.extensions.redirectToRateUs
@@ -128,7 +129,7 @@ class RateStarsDialogClickListener4 : View.OnClickListener {
                 val survey = target as AddItemNoteSurvey
                 // The text reaches action only when the binding and the text are non-null; an
                 // empty field still passes "". dismiss runs in every case.
-                survey.mBinding?.dlgAddItemEdtValue?.text?.toString()?.let {
+                (survey.mBinding as? AddItemNoteDialogBinding)?.dlgAddItemEdtValue?.text?.toString()?.let {
                     survey.action?.invoke(it)
                 }
                 survey.dismiss()

@@ -10,18 +10,16 @@ import com.ik.bm.bloodpressure.base.util.playAnimatorButtonTouch
 import com.ik.bm.bloodpressure.base.util.visible
 import com.ik.bm.bloodpressure.base.utils.UtilsAds
 import com.ik.bm.bloodpressure.ui.actmain.MainFragment
-import com.ik.bm.bloodpressure.ui.alarm.AlarmFragment
-import com.ik.bm.bloodpressure.ui.fmHome.HomeFragment_initActions_6_1
+import com.ik.bm.bloodpressure.ui.fragmentAlarm.AlarmFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.AddItemPressureFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainFragment_initActions_2_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainHomeAdsListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.EditBloodFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMainFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMainFragment_initViews_6_1
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.EditItemStressFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.EditItemStressFragment_initActions_7_1
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressTestFragment
 import com.ik.bm.bloodpressure.ui.settings.view.SettingsFragment
 
@@ -135,7 +133,7 @@ class RateStarsDialogClickListener5 : View.OnClickListener {
                     8 * 60, 0
                 )
 
-                alarmNew?.enabled = true
+                alarmNew?.isEnabled = true
                 alarmNew?.days = tomorrowBit
 
                 fragment.closeFABMenu()
@@ -148,7 +146,7 @@ class RateStarsDialogClickListener5 : View.OnClickListener {
             }
             3 -> {
                 val function = target as () -> Unit
-                v!!.playAnimatorButtonTouch(onClick = HomeFragment_initActions_6_1(function))
+                v!!.playAnimatorButtonTouch(onDone = function)
             }
             4 -> {
                 val fragment = target as AddItemPressureFragment
@@ -165,12 +163,12 @@ class RateStarsDialogClickListener5 : View.OnClickListener {
                 )
                 // Its event and placement names differ from the add_pressure_first path in
                 // RateStarsDialogClickListener6. This one continues in
-                // BloodMainFragment_initActions_2_1.
+                // BloodMainHomeAdsListener, as the fragment's own add-pressure button does.
                 SDKBaseController.getInstance().showInterstitialAds(
                     fragment.activity,
                     "act_manually_new_blood",
                     "act_manually_new_blood",
-                    BloodMainFragment_initActions_2_1(fragment)
+                    BloodMainHomeAdsListener(fragment)
                 )
             }
             6 -> {
@@ -199,15 +197,15 @@ class RateStarsDialogClickListener5 : View.OnClickListener {
                 val fragment = target as EditItemStressFragment
                 // Built at tap time, so it holds the values read now, not when the animation ends.
                 val historyStressUnit = StressUnitDto(
-                    stressId = fragment.mId,
+                    id = fragment.mId,
                     userAge = fragment.mUserAge.value,
-                    genderUserIndex = fragment.mNumberGender.value,
+                    userGender = fragment.mNumberGender.value,
                     stressPoint = fragment.userStressPoint,
-                    stressYear = fragment.mTimeYearAdd,
-                    stressMonth = fragment.mTimeMonthAdd,
-                    stressDay = fragment.mTimeDayAdd,
-                    stressHour = fragment.mTimeHourAdd,
-                    stressMinute = fragment.mTimeMinute
+                    year = fragment.mTimeYearAdd,
+                    month = fragment.mTimeMonthAdd,
+                    day = fragment.mTimeDayAdd,
+                    hour = fragment.mTimeHourAdd,
+                    minute = fragment.mTimeMinute
                 )
 
                 fragment.mBinding?.fmEditHeartFmComplete?.visible()
@@ -216,7 +214,7 @@ class RateStarsDialogClickListener5 : View.OnClickListener {
                 // Added after playAnimation starts. This listener is the only receiver of
                 // historyStressUnit.
                 fragment.mBinding?.fmEditHeartCompleteAdd?.addAnimatorListener(
-                    EditItemStressFragment_initActions_7_1(fragment, historyStressUnit)
+                    fragment.AnimationListener(historyStressUnit)
                 )
 
             }

@@ -6,19 +6,18 @@ import com.meltato.android.sdk.tracking.SDKTrackingController
 import com.ik.bm.bloodpressure.base.util.CommonSharedPreferences
 import com.ik.bm.bloodpressure.base.util.playAnimatorButtonTouch
 import com.ik.bm.bloodpressure.base.utils.UtilsAds
-import com.ik.bm.bloodpressure.ui.alarm.AlarmFragment
-import com.ik.bm.bloodpressure.ui.fmHome.HomeFragment_initActions_5_1
+import com.ik.bm.bloodpressure.ui.fragmentAlarm.AlarmFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.ValidateAddPressureDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.AddItemTagFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.AddItemTagFragment_initActions_lambda_5_inlined_sortBy_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.AddItemTagFragmentInitActionsSortBy
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainFragment_initActions_1_1
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.BloodMainHeartAdsListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartAdsDismissListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.EditItemStressFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.EditItemStressFragment_initActions_6_1
+import kotlinx.coroutines.flow.update
 import com.ik.bm.bloodpressure.ui.settings.view.SettingsFragment
 
 // Shared click listener; classId selects which screen's action runs.
@@ -99,7 +98,7 @@ class RateStarsDialogClickListener6 : View.OnClickListener {
                 val function = target as () -> Unit
                 // The cast cannot be checked at run time because of type erasure, so only the
                 // function constructor may set classId 2.
-                v!!.playAnimatorButtonTouch(onClick = HomeFragment_initActions_5_1(function))
+                v!!.playAnimatorButtonTouch(onDone = function)
             }
             3 -> {
                 val fragment = target as ValidateAddPressureDialog
@@ -116,11 +115,11 @@ class RateStarsDialogClickListener6 : View.OnClickListener {
                 // comes first.
                 if (fragment.listEncounter.size > 1) {
                     fragment.listEncounter.sortWith(
-                        AddItemTagFragment_initActions_lambda_5_inlined_sortBy_1()
+                        AddItemTagFragmentInitActionsSortBy()
                     )
                 }
                 CommonSharedPreferences.getInstance()
-                    .setListItemSurveyNote(fragment.listEncounter)
+                    .listItemSurveyNote = fragment.listEncounter
                 fragment.popBackStack()
             }
             5 -> {
@@ -134,12 +133,12 @@ class RateStarsDialogClickListener6 : View.OnClickListener {
                 )
                 // Its event and placement names differ from the add_pressure_new path in
                 // RateStarsDialogClickListener5. This one continues in
-                // BloodMainFragment_initActions_1_1.
+                // BloodMainHeartAdsListener, as the fragment's own open-add row does.
                 SDKBaseController.getInstance().showInterstitialAds(
                     fragment.activity,
                     "act_add_new_blood",
                     "act_add_new_blood",
-                    BloodMainFragment_initActions_1_1(fragment)
+                    BloodMainHeartAdsListener(fragment)
                 )
             }
             6 -> {
@@ -159,7 +158,7 @@ class RateStarsDialogClickListener6 : View.OnClickListener {
             }
             8 -> {
                 val fragment = target as EditItemStressFragment
-                val actionOk = EditItemStressFragment_initActions_6_1(fragment)
+                val actionOk: (Int) -> Unit = { gender -> fragment.mNumberGender.update { gender } }
                 // Gender is read through .value, as in the StressResultFragment branch of
                 // RateStarsDialogClickListener4.
                 val numberGender = fragment.mNumberGender.value

@@ -64,3 +64,5 @@ fun Context.toast(msg: String, length: Int = Toast.LENGTH_SHORT) {
 fun Context.showErrorToast(exception: Exception, length: Int = Toast.LENGTH_LONG) {
     toast("Error: ${exception.message ?: exception.toString()}", length)
 }
+
+fun Context.getProperPrimaryColor() = getBaseConfig().primaryColor

@@ -33,4 +33,8 @@ open class BaseConfig(val context: Context) {
     var textColor: Int
         get() = prefs.getInt(TEXT_COLOR, ContextCompat.getColor(context, android.R.color.black))
         set(textColor) = prefs.edit().putInt(TEXT_COLOR, textColor).apply()
+
+    var wasAppRated: Boolean
+        get() = prefs.getBoolean(WAS_APP_RATED, false)
+        set(wasAppRated) = prefs.edit().putBoolean(WAS_APP_RATED, wasAppRated).apply()
 }

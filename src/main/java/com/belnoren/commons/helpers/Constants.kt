@@ -9,6 +9,7 @@ const val IS_USING_MODIFIED_APP_ICON = "is_using_modified_app_icon"
 const val APP_ICON_COLOR = "app_icon_color"
 const val PRIMARY_COLOR = "primary_color_2"
 const val TEXT_COLOR = "text_color"
+const val WAS_APP_RATED = "was_app_rated"
 
 // permissions
 const val PERMISSION_READ_STORAGE = 1

@@ -89,6 +89,7 @@ class MyApp : SDKBaseApplication() {
     }
 
     companion object {
+        @JvmField
         var instance: MyApp? = null
 
         fun context(): Context {

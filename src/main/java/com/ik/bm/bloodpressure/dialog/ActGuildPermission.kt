@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.ik.bm.bloodpressure.ui.actmain.ActBase
-import org.litepal.R as LitepalR
 
 /**
  * Shows guidance text for the settings page named in the launching intent.
@@ -32,35 +31,35 @@ class ActGuildPermission : ActBase() {
                 // string second, so the template needs two placeholders in that order.
                 guideline_tv_content?.text = String.format(
                     getStringRes(R.string.pa),
-                    getStringRes(LitepalR.string.app_name),
+                    getStringRes(R.string.app_name),
                     getStringRes(R.string.ve)
                 )
             }
             Settings.ACTION_USAGE_ACCESS_SETTINGS -> {
                 guideline_tv_content?.text = String.format(
                     getStringRes(R.string.pa),
-                    getStringRes(LitepalR.string.app_name),
+                    getStringRes(R.string.app_name),
                     getStringRes(R.string.ao7)
                 )
             }
             Settings.ACTION_ACCESSIBILITY_SETTINGS -> {
                 guideline_tv_content?.text = String.format(
                     getStringRes(R.string.pa),
-                    getStringRes(LitepalR.string.app_name),
+                    getStringRes(R.string.app_name),
                     getStringRes(R.string.a_)
                 )
             }
             Settings.ACTION_MANAGE_OVERLAY_PERMISSION -> {
                 guideline_tv_content?.text = String.format(
                     getStringRes(R.string.pa),
-                    getStringRes(LitepalR.string.app_name),
+                    getStringRes(R.string.app_name),
                     getStringRes(R.string.po)
                 )
             }
             Settings.ACTION_MANAGE_WRITE_SETTINGS -> {
                 guideline_tv_content?.text = String.format(
                     getStringRes(R.string.pa),
-                    getStringRes(LitepalR.string.app_name),
+                    getStringRes(R.string.app_name),
                     getStringRes(R.string.ar6)
                 )
             }

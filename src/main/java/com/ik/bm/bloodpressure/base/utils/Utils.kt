@@ -141,7 +141,7 @@ object Utils {
     fun startBindServiceManager(activity: Context, intentService: Intent) {
         LoggerAds.d("startBindServiceManager start")
         val serviceConn: ServiceConnection = object : ServiceConnection {
-            override fun onServiceConnected(className: ComponentName, service: IBinder) {
+            override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
                 try {
                     LoggerAds.d("startBindServiceManager onServiceConnected.")
                     val binder = service as? ServiceManager.LocalBinder
@@ -157,15 +157,15 @@ object Utils {
                 }
             }
 
-            override fun onNullBinding(name: ComponentName) {
+            override fun onNullBinding(name: ComponentName?) {
                 LoggerAds.d("startBindServiceManager Bind was null.")
             }
 
-            override fun onServiceDisconnected(name: ComponentName) {
+            override fun onServiceDisconnected(name: ComponentName?) {
                 LoggerAds.d("startBindServiceManager Service is disconnected..")
             }
 
-            override fun onBindingDied(name: ComponentName) {
+            override fun onBindingDied(name: ComponentName?) {
                 LoggerAds.d("startBindServiceManager Binding has dead.")
             }
         }

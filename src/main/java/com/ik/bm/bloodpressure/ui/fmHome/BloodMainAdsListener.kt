@@ -6,7 +6,7 @@ import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.EditBloodFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMainFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressTestBackAction
+import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.BackActionCallback
 import com.ik.bm.bloodpressure.ui.infor.DetailInforFragment
 import com.ik.bm.bloodpressure.ui.settings.view.RateAppDialogVerNew
 
@@ -41,7 +41,7 @@ class BloodMainAdsListener : CommonAdsListenerAdapter {
     }
 
     constructor(fragment: HomeFragment) {
-        this.dismissAction = StressTestBackAction(fragment)
+        this.dismissAction = BackActionCallback(fragment)
     }
 
 

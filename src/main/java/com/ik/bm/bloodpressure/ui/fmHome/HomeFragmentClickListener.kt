@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.belnoren.commons.adapters.MyRecyclerViewAdapter
+import com.ik.bm.bloodpressure.ui.fragmentAlarm.adapter.AlarmsAdapter
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.meltato.android.sdk.SDKBaseController
 import com.meltato.android.sdk.tracking.SDKTrackingController
@@ -29,7 +29,6 @@ import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressTestFragmen
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.SelectThirdAnswerAction
 import com.ik.bm.bloodpressure.ui.settings.view.LanguageDialog
 import com.ik.bm.bloodpressure.ui.settings.view.SettingsFragment
-import com.ik.bm.bloodpressure.ui.settings.view.SettingsFragmentInitActions1_1
 import java.util.Calendar
 import kotlin.Pair
 import android.app.AlertDialog
@@ -69,7 +68,7 @@ class HomeFragmentClickListener private constructor(
      * Each constructor fixes the id that onClick uses to pick a branch, so an id must never be
      * reused for a different target type.
      */
-    constructor(adapter: MyRecyclerViewAdapter) : this(1, adapter)
+    constructor(adapter: AlarmsAdapter) : this(1, adapter)
 
     constructor(dialog: AddNoteDialog) : this(2, dialog)
 
@@ -141,16 +140,13 @@ class HomeFragmentClickListener private constructor(
                 @Suppress("UNCHECKED_CAST")
                 val function = target as () -> Unit
                 // Unlike id 10, a null view throws here instead of being skipped.
-                view!!.playAnimatorButtonTouch { HomeFragmentInitActions2_1(function).invoke() }
+                view!!.playAnimatorButtonTouch { function.invoke() }
             }
             1 -> {
-                val adapter = target as MyRecyclerViewAdapter
-                // Toggle: clear the selection when everything is selected, otherwise select all
-                if (adapter.getSelectableItemCount() == adapter.selectedKeys.size) {
-                    adapter.finishActMode()
-                } else {
-                    adapter.selectAll()
-                }
+                val adapter = target as AlarmsAdapter
+                // The alarm list keeps no multi-selection; its action mode is the pending delete
+                // question, which this click closes.
+                adapter.finishActMode()
             }
             2 -> {
                 val dialog = target as AddNoteDialog
@@ -265,7 +261,7 @@ class HomeFragmentClickListener private constructor(
                     Pair("action_name", "change_language_fm"),
                     Pair("from", "fm_settings_fm")
                 )
-                val action = SettingsFragmentInitActions1_1(fragment)
+                val action: (Int) -> Unit = { i -> fragment.changeLanguage(i) }
                 val dialog = LanguageDialog()
                 dialog.actionExit = action
                 dialog.show(fragment.activity?.supportFragmentManager)
@@ -275,7 +271,7 @@ class HomeFragmentClickListener private constructor(
 
                 // The action runs through playAnimatorButtonTouch's callback rather than directly
                 // on the click.
-                v.playAnimatorButtonTouch { action.invoke() }
+                view!!.playAnimatorButtonTouch { action.invoke() }
             }
             13 -> {
                 val dialog = target as ExitAppDialog

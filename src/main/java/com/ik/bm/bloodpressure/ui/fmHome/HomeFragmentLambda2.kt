@@ -36,7 +36,7 @@ import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMainFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMeasureAdsListener
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMeasureFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.StressResultFragment
-import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.SaveAnimationListener
+import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.SaveAnimationListener as StressSaveAnimationListener
 import com.ik.bm.bloodpressure.ui.settings.view.RateAppDialogVerNew
 import java.util.Calendar
 import kotlin.math.roundToInt
@@ -78,8 +78,8 @@ class HomeFragmentLambda2 private constructor(val classId: Int, val target: Any)
                     (target as? (() -> Unit))?.let {
                         // A null view or a target that is not a () -> Unit makes the click a
                         // no-op; otherwise the function is wrapped in OpenBloodMainAction and
-                        // handed over as onTouch.
-                        this.playAnimatorButtonTouch(onTouch = OpenBloodMainAction(it))
+                        // handed over as onDone.
+                        this.playAnimatorButtonTouch(onDone = OpenBloodMainAction(it))
                     }
                 }
             }
@@ -317,7 +317,7 @@ class HomeFragmentLambda2 private constructor(val classId: Int, val target: Any)
                     (originalClass.mBinding as? FragmentStressResultBinding)?.fmEditHeartFmComplete?.visible()
                     (originalClass.mBinding as? FragmentStressResultBinding)?.fmEditHeartCompleteAdd?.playAnimation()
                     (originalClass.mBinding as? FragmentStressResultBinding)?.fmEditHeartCompleteAdd?.addAnimatorListener(
-                        SaveAnimationListener(originalClass, stressUnitDto)
+                        StressSaveAnimationListener(originalClass, stressUnitDto)
                     )
                 }
             }

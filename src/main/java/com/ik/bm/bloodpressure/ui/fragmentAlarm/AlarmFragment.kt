@@ -7,9 +7,9 @@ import com.belnoren.commons.extensions.getProperTextColor
 import com.belnoren.commons.extensions.toast
 import com.belnoren.commons.helpers.ensureBackgroundThread
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
-import com.meltato.sdk.common.sdk_ads.ConfigAds
-import com.meltato.sdk.common.sdk_ads.model.dto.TrackingEventName
-import com.meltato.sdk.common.sdk_ads.tracking.TrackingManager
+import com.meltato.android.sdk.SDKBaseController
+import com.meltato.android.sdk.model.dto.TrackingEventName
+import com.meltato.android.sdk.tracking.SDKTrackingController
 import com.ik.bm.bloodpressure.MainActivity
 import com.ik.bm.bloodpressure.base.BaseFragment
 import com.ik.bm.bloodpressure.base.dataDao.ToggleAlarmInterface
@@ -45,16 +45,16 @@ class AlarmFragment : BaseFragment<FragmentAlarmBinding>(), ToggleAlarmInterface
     override fun initViews() {
         mBinding?.alarmHeaderHome?.tvToolbar?.text = getStringRes(R.string.a4o)
         setShowHeader(false)
-        TrackingManager.trackingAllApp(
+        SDKTrackingController.trackingAllApp(
             context,
             TrackingEventName.REMIND,
             "action_type" to "init_view",
         )
         activity?.let {
-            ConfigAds.instance.handleShowBannerAdsType(
+            SDKBaseController.getInstance().handleShowBannerAdsType(
                 it,
                 mBinding?.alarmBanner as? ViewGroup, "act_alarm_banner",
-                "act_alarm_banner",
+                "act_alarm_banner", null,
             )
 
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.util.Log
-import com.meltato.sdk.common.sdk_ads.ConfigAds
+import com.meltato.android.sdk.SDKBaseController
 
 class BatteryStatusRvr : BroadcastReceiver() {
     private var mIsRegister: Boolean = false
@@ -45,7 +45,7 @@ class BatteryStatusRvr : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val disableNotify =
-            ConfigAds.getInstance().mOtherConfig["disable_notify"] == true
+            SDKBaseController.getInstance().mOtherConfig["disable_notify"] == true
         if (disableNotify) return
         val action = intent.action
         Log.d(this::class.java.simpleName, action ?: "null")

@@ -1,6 +1,7 @@
 package com.ik.bm.bloodpressure.ui.infor.adapter
 
 import com.meltato.android.sdk.tracking.SDKTrackingController
+import com.ik.bm.bloodpressure.MyApp
 import com.ik.bm.bloodpressure.base.model.StressUnitDto
 import com.ik.bm.bloodpressure.base.utils.Config
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment
@@ -61,8 +62,8 @@ class ChildInforBinDataAction : () -> Unit {
                 // The tracking event is sent only when a listener is set, so clicks that do
                 // nothing are not logged.
                 if (targetAdapter.mItemClickListener != null) {
-                    SDKTrackingController.trackingAllApp(targetAdapter.context, "stress_diary", "action_type" to "action", "action_name" to "view_detail_info_stress", "from" to "fm_stress_main")
-                    targetAdapter.mItemClickListener?.onClick(item)
+                    SDKTrackingController.trackingAllApp(MyApp.context(), "stress_diary", "action_type" to "action", "action_name" to "view_detail_info_stress", "from" to "fm_stress_main")
+                    targetAdapter.mItemClickListener?.onClick(item, targetAdapter.userList.indexOf(item))
                 }
             }
             1 -> {

@@ -114,7 +114,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
      * langIndex comes from the R.array.c3 list but indexes R.array.d, so both arrays must keep the
      * same order and length.
      */
-    private fun changeLanguage(langIndex: Int) {
+    fun changeLanguage(langIndex: Int) {
 
         // The flag is cleared first and set to true only after the user confirms, so cancelling
         // the dialog leaves it false.

@@ -5,7 +5,6 @@ import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.ik.bm.bloodpressure.base.utils.ExitAB
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-// MyApp joins the build with the start path; until then the plain Application hosts the test.
+// The exit path runs from the app's start in AppStartTest; here the dialog alone, on a plain host.
 @Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class ExitAppDialogTest {
@@ -26,16 +25,6 @@ class ExitAppDialogTest {
         dialog.show(activity.supportFragmentManager, null)
         ShadowLooper.idleMainLooper()
         return activity to dialog
-    }
-
-    @Test
-    fun exitButtonStartsExitActivity() {
-        val (activity, dialog) = showDialog()
-        dialog.dialog!!.findViewById<android.view.View>(R.id.jk).performClick()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(ExitAB::class.java.name, started.component!!.className)
-        val exit = Robolectric.buildActivity(ExitAB::class.java, started).create().get()
-        assertTrue(exit.isFinishing)
     }
 
     @Test

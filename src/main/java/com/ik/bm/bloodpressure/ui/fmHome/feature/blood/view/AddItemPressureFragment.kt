@@ -44,7 +44,7 @@ class AddItemPressureFragment: BaseFragment<FragmentAddInforPressureBinding>() {
             ExportCsvService(MyApp.context())
         )
     }
-    var date: Calendar = Calendar.getInstance()
+    internal var date: Calendar = Calendar.getInstance()
     private val mCalendar: Calendar = Calendar.getInstance()
     private var dateSave: Long = 0L
 

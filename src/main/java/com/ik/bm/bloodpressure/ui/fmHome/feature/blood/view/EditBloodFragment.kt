@@ -66,7 +66,7 @@ class EditBloodFragment : BaseFragment<FragmentAddInforPressureBinding>() {
     var mItemNote: String? = ""
     var arrItemNote = ArrayList<String>()
     private val mCalendar: Calendar = Calendar.getInstance()
-    var date = Calendar.getInstance()
+    internal var date = Calendar.getInstance()
 
     override fun getContentViewResId(): Int {
         return R.layout.c6

@@ -21,6 +21,9 @@ import com.ik.bm.bloodpressure.base.service.exportcsv.ExportCsvService
 import com.ik.bm.bloodpressure.base.util.visible
 import com.ik.bm.bloodpressure.ui.fmHome.feature.adapter.SnapOnScrollListener
 import com.ik.bm.bloodpressure.base.utils.UtilsAds
+import com.ik.bm.bloodpressure.base.utils.viewState.DetailState
+import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.GenderDialogDialog
+import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.NumberAgeDialog
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelFactory
 import com.ik.bm.bloodpressure.databinding.FragmentEditItemStressBinding
@@ -31,6 +34,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlattenConcatCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -44,13 +48,13 @@ class EditItemStressFragment : BaseFragment<FragmentEditItemStressBinding>() {
     }
     private var mAdapterTimeMonth: DateMonthAdapter? = null
 
-    private var mId = 0
-    private var mTimeYearAdd = 2022
-    private var mTimeHourAdd = 0
-    private var mTimeMinute = 0
-    private var mTimeMonthAdd = 0
-    private var mTimeDayAdd = 0
-    private var userInfo: StressUnitDto? = null
+    internal var mId = 0
+    internal var mTimeYearAdd = 2022
+    internal var mTimeHourAdd = 0
+    internal var mTimeMinute = 0
+    internal var mTimeMonthAdd = 0
+    internal var mTimeDayAdd = 0
+    internal var userInfo: StressUnitDto? = null
 
     /**
      * Pads 0 to 9 to two digits, e.g. 7 becomes "07"; larger values are unchanged.
@@ -63,9 +67,9 @@ class EditItemStressFragment : BaseFragment<FragmentEditItemStressBinding>() {
     private val mCalendar = Calendar.getInstance()
 
 
-    private val mUserAge = MutableStateFlow(25)
-    private var mNumberGender = MutableStateFlow(1)
-    private var userStressPoint = 20
+    internal val mUserAge = MutableStateFlow(25)
+    internal var mNumberGender = MutableStateFlow(1)
+    internal var userStressPoint = 20
 
 
     override fun handleOnBackPress(): Boolean {
@@ -90,7 +94,7 @@ class EditItemStressFragment : BaseFragment<FragmentEditItemStressBinding>() {
 
     override fun initActions() {
         mBinding?.fmStressResultHeader?.imBackToolbar?.setOnClickListener {
-            onBackPressed()
+            handleOnBackPress()
         }
 
         val year = mCalendar.get(Calendar.YEAR)
@@ -158,41 +162,37 @@ class EditItemStressFragment : BaseFragment<FragmentEditItemStressBinding>() {
         }
 
         mBinding?.fmStressResultAgeBtn?.setOnClickListener {
-            showDialogListAge(
-                mContext, null, false, Common.user?.father?.age
-            ) { age ->
+            NumberAgeDialog.getInstance(
+                mUserAge.value, action = null, actionNext =
+            { age: Int ->
                 mUserAge.update { age }
-            }
+            }).show(activity?.supportFragmentManager)
         }
         mBinding?.fmStressResultGenderBtn?.setOnClickListener {
-            showDialogListAge(
-                mContext, null, true, Common.user?.father?.age
-            ) { gender ->
+            GenderDialogDialog.getInstance(
+                action = null, mNumberGender = mNumberGender.value, actionOk =
+            { gender: Int ->
                 mNumberGender.update { gender }
-            }
+            }).show(activity?.supportFragmentManager)
         }
         mBinding?.fmStressResultAddStressRecord?.setOnClickListener {
-            val stressNumber = mBinding?.fmStressResultNumberStressPut?.text?.toString() ?: ""
-            // toInt throws on empty or non-numeric text, so the field must hold digits when the
-            // button is pressed.
+            // The screen has no point field: the record's own points, read in by
+            // FlattenConcatCollector, are saved again.
+            val stressNumber = userStressPoint.toString()
             userStressPoint = stressNumber.toInt()
 
             // Nothing is changed or saved until detailState has delivered the record.
             userInfo?.apply {
-                val formatDateTime = SimpleDateFormat("dd/MM/yyyy hh:mm:ss")
-                // The stored year is kept only when the text after the last "/" parses as a whole
-                // number; otherwise the picker's year is used.
-                val yearString =
-                    ((time.split("/").toTypedArray().last().toIntOrNull()) ?: mTimeYearAdd)
-                        .toString()
-                // Written as MM/dd/yyyy followed by the picked hour and minute; the seconds come
-                // from the current clock.
-                time = "${formatTimeDigit(mTimeMonthAdd)}/${formatTimeDigit(mTimeDayAdd)}" +
-                        "/${formatTimeDigit(yearString.toInt())}" +
-                        " ${formatTimeDigit(mTimeHourAdd)}:${formatTimeDigit(mTimeMinute)}:0${
-                            formatDateTime.format(Date()).toString().split(":").toTypedArray().last()
-                        }"
-                point = userStressPoint
+                // The picked date and time, age and gender replace the stored ones, as in
+                // RateStarsDialogClickListener5.
+                userAge = mUserAge.value
+                userGender = mNumberGender.value
+                this.year = mTimeYearAdd
+                month = mTimeMonthAdd
+                day = mTimeDayAdd
+                this.hour = mTimeHourAdd
+                this.minute = mTimeMinute
+                stressPoint = userStressPoint
             }
 
             // The record is saved once the click animation has ended
@@ -276,11 +276,12 @@ class EditItemStressFragment : BaseFragment<FragmentEditItemStressBinding>() {
         viewModel.getByIDStress(mId)
         lifecycleScope.launchWhenCreated {
             viewModel.detailState.collect {
-                userInfo = it
+                // The collector fills userInfo, the points and the stress level labels.
+                FlattenConcatCollector(this@EditItemStressFragment).emit(it)
+                val record = (it as? DetailState.SuccessStress)?.transactionStress ?: return@collect
                 val cal = Calendar.getInstance()
-                // getTimeInLong is treated as seconds; multiplying by 1000 gives the milliseconds
-                // Date expects.
-                cal.time = Date(it.getTimeInLong() * 1000)
+                // timestamp is already in the milliseconds Date expects.
+                cal.time = Date(record.timestamp)
                 mTimeYearAdd = cal.get(Calendar.YEAR)
                 mTimeHourAdd = cal.get(Calendar.HOUR_OF_DAY)
                 // Only the year and hour are taken from the record; month, day and minute keep

@@ -1,0 +1,123 @@
+package com.ik.bm.bloodpressure
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
+import com.ik.bm.bloodpressure.base.utils.ExitAB
+import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
+import com.ik.bm.bloodpressure.databinding.ActivityLanguageBinding
+import com.ik.bm.bloodpressure.databinding.HomeFragmentBinding
+import com.ik.bm.bloodpressure.ui.actmain.MainFragment
+import com.ik.bm.bloodpressure.ui.actmain.dialog.ExitAppDialog
+import com.ik.bm.bloodpressure.ui.language.LanguageActivity
+import com.ik.bm.bloodpressure.ui.splash.ActSplash
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app's start from the manifest's launcher: MyApp, the splash and its first-ad wait (no ad here),
+ * the language choice on a first start, the main screen with its four tabs. With -Dstart.png=FILE it
+ * writes a picture of the main screen (README's start command).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    /** Runs the main looper (timers, posts) until the splash starts its next screen. */
+    private fun nextScreenAfter(activity: Activity): Intent {
+        repeat(60) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no next screen was started")
+    }
+
+    private fun launch(): Activity {
+        val launcher = RuntimeEnvironment.getApplication().packageManager
+            .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
+        assertEquals(ActSplash::class.java.name, launcher.component!!.className)
+        return Robolectric.buildActivity(ActSplash::class.java, launcher).setup().get()
+    }
+
+    private fun openMain(intent: Intent): AppCompatActivity {
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return main
+    }
+
+    private fun mainFragment(main: AppCompatActivity) =
+        main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+
+    @Test
+    fun firstStartChoosesLanguageThenShowsMainScreen() {
+        val splash = launch()
+        val languageIntent = nextScreenAfter(splash)
+        assertEquals(LanguageActivity::class.java.name, languageIntent.component!!.className)
+
+        val language = Robolectric.buildActivity(LanguageActivity::class.java, languageIntent).setup().get()
+        val binding = DataBindingUtil.findBinding<ActivityLanguageBinding>(
+            language.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        binding.actLanguageRcv.measure(0, 0)
+        binding.actLanguageRcv.layout(0, 0, 1080, 1920)
+        binding.actLanguageRcv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        binding.idMenuToolbar.performClick()
+        assertEquals("es", PreferenceUtils.getInstance().getLanguage())
+        assertEquals(true, PreferenceUtils.getInstance().getFirstLanguage())
+
+        val main = openMain(shadowOf(language).nextStartedActivity)
+        val pager = (mainFragment(main).mBinding as HomeFragmentBinding).homeFmViewpagerHome
+        assertEquals(4, pager.adapter!!.itemCount)
+        assertEquals(0, pager.currentItem)
+        System.getProperty("start.png")?.let { writePng(main, File(it)) }
+    }
+
+    @Test
+    fun laterStartGoesStraightToMainScreen() {
+        PreferenceUtils.getInstance().setFirstLanguage(true)
+        openMain(nextScreenAfter(launch()))
+    }
+
+    @Test
+    fun backOnHomeTabAsksThenExits() {
+        PreferenceUtils.getInstance().setFirstLanguage(true)
+        val main = openMain(nextScreenAfter(launch()))
+        assertTrue(mainFragment(main).handleOnBackPress())
+        ShadowLooper.idleMainLooper()
+        val dialog = main.supportFragmentManager.findFragmentByTag("ExitAppDialog") as ExitAppDialog
+        dialog.dialog!!.findViewById<View>(R.id.jk).performClick()
+        val exit = shadowOf(main).nextStartedActivity
+        assertEquals(ExitAB::class.java.name, exit.component!!.className)
+        assertTrue(Robolectric.buildActivity(ExitAB::class.java, exit).create().get().isFinishing)
+    }
+
+    private fun writePng(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertNotNull(file.length())
+    }
+}
