@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
@@ -13,10 +12,13 @@ import com.ik.bm.bloodpressure.base.utils.ExitAB
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 import com.ik.bm.bloodpressure.databinding.ActivityLanguageBinding
 import com.ik.bm.bloodpressure.databinding.HomeFragmentBinding
-import com.ik.bm.bloodpressure.ui.actmain.MainFragment
 import com.ik.bm.bloodpressure.ui.actmain.dialog.ExitAppDialog
 import com.ik.bm.bloodpressure.ui.language.LanguageActivity
-import com.ik.bm.bloodpressure.ui.splash.ActSplash
+import com.ik.bm.bloodpressure.StartedApp.launch
+import com.ik.bm.bloodpressure.StartedApp.mainFragment
+import com.ik.bm.bloodpressure.StartedApp.nextScreenAfter
+import com.ik.bm.bloodpressure.StartedApp.openMain
+import com.ik.bm.bloodpressure.StartedApp.start
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -24,12 +26,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /**
  * The app's start from the manifest's launcher: MyApp, the splash and its first-ad wait (no ad here),
@@ -39,33 +39,6 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-
-    /** Runs the main looper (timers, posts) until the splash starts its next screen. */
-    private fun nextScreenAfter(activity: Activity): Intent {
-        repeat(60) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no next screen was started")
-    }
-
-    private fun launch(): Activity {
-        val launcher = RuntimeEnvironment.getApplication().packageManager
-            .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
-        assertEquals(ActSplash::class.java.name, launcher.component!!.className)
-        return Robolectric.buildActivity(ActSplash::class.java, launcher).setup().get()
-    }
-
-    private fun openMain(intent: Intent): AppCompatActivity {
-        assertEquals(MainActivity::class.java.name, intent.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        return main
-    }
-
-    private fun mainFragment(main: AppCompatActivity) =
-        main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
 
     @Test
     fun firstStartChoosesLanguageThenShowsMainScreen() {
@@ -92,14 +65,12 @@ class AppStartTest {
 
     @Test
     fun laterStartGoesStraightToMainScreen() {
-        PreferenceUtils.getInstance().setFirstLanguage(true)
-        openMain(nextScreenAfter(launch()))
+        start()
     }
 
     @Test
     fun backOnHomeTabAsksThenExits() {
-        PreferenceUtils.getInstance().setFirstLanguage(true)
-        val main = openMain(nextScreenAfter(launch()))
+        val main = start()
         assertTrue(mainFragment(main).handleOnBackPress())
         ShadowLooper.idleMainLooper()
         val dialog = main.supportFragmentManager.findFragmentByTag("ExitAppDialog") as ExitAppDialog
