@@ -49,6 +49,8 @@ class MainActivity : ActBase() {
     )
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Created here, before the screens that take it with activityViewModels() and no factory.
+        viewModel
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (!task.isSuccessful) {

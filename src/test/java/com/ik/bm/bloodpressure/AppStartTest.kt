@@ -23,6 +23,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.lifecycle.ViewModelProvider
+import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -65,7 +67,9 @@ class AppStartTest {
 
     @Test
     fun laterStartGoesStraightToMainScreen() {
-        start()
+        val main = start()
+        // The shared view model exists for the screens that take it without a factory.
+        ViewModelProvider(main)[TransactionViewModel::class.java]
     }
 
     @Test

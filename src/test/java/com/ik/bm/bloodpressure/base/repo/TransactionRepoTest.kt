@@ -13,6 +13,7 @@ import com.ik.bm.bloodpressure.base.utils.viewState.DetailState
 import com.ik.bm.bloodpressure.base.utils.viewState.ExportState
 import com.ik.bm.bloodpressure.base.utils.viewState.ViewState
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -80,30 +81,63 @@ class TransactionRepoTest {
         assertEquals(120, repo.getAllSingleTransactionStress("Overall").first().single().stressPoint)
     }
 
-    @Test
-    fun viewModelReadsByRangeAndIdThenUpdatesAndDeletes() {
-        val vm = TransactionViewModel(app, ExportCsvService(app))
-        val reading = PressureUnitDto(0, 120, 80, 70, 2024, 3, 5, 9, 7, null)
-        val job = vm.insertTransactionBlood(reading)
+    /** One kind through the view model: insert, read back by range and by id, update, delete. */
+    private fun <T> roundTrip(
+        vm: TransactionViewModel, reading: T, timestamp: Long, insert: (T) -> Job,
+        load: (Long, Long) -> Job, state: () -> ViewState, byId: (T) -> Job, detail: (DetailState) -> T?,
+        changed: (T) -> T, update: (T) -> Job, delete: (T) -> Job,
+    ) {
+        val job = insert(reading)
         waitUntil { job.isCompleted }
+        load(timestamp - 1000, timestamp + 1000)
+        waitUntil({ state() }) { rows(state()).size == 1 }
+        @Suppress("UNCHECKED_CAST") val stored = rows(state()).single() as T
 
-        vm.getAllTransactionBlood("Overall", reading.timestamp - 1000, reading.timestamp + 1000)
-        waitUntil { vm.uiStateBlood.value is ViewState.SuccessBlood }
-        val stored = (vm.uiStateBlood.value as ViewState.SuccessBlood).transaction.single()
-        assertEquals(120, stored.systolic)
+        byId(stored)
+        waitUntil({ vm.detailState.value }) { detail(vm.detailState.value) == stored }
 
-        vm.getByIDBlood(stored.id)
-        waitUntil { vm.detailState.value is DetailState.SuccessBlood }
+        val edited = changed(stored)
+        update(edited)
+        waitUntil({ state() }) { rows(state()) == listOf(edited) }
+        delete(edited)
+        waitUntil({ state() }) { state() == ViewState.Empty }
+    }
 
-        vm.updateTransactionBlood(stored.copy(diastolic = 90))
-        waitUntil { (vm.uiStateBlood.value as? ViewState.SuccessBlood)?.transaction?.single()?.diastolic == 90 }
+    private fun rows(state: ViewState): List<Any?> = when (state) {
+        is ViewState.SuccessBlood -> state.transaction
+        is ViewState.SuccessHeart -> state.transaction
+        is ViewState.SuccessBmi -> state.transaction
+        is ViewState.SuccessStress -> state.transaction
+        else -> emptyList()
+    }
 
-        vm.deleteBlood(stored)
-        waitUntil { vm.uiStateBlood.value == ViewState.Empty }
+    @Test
+    fun viewModelReadsEachKindByRangeAndIdThenUpdatesAndDeletes() {
+        val vm = TransactionViewModel(app, ExportCsvService(app))
+        val blood = PressureUnitDto(0, 120, 80, 70, 2024, 3, 5, 9, 7, null)
+        roundTrip(vm, blood, blood.timestamp, vm::insertTransactionBlood,
+            { from, to -> vm.getAllTransactionBlood("Overall", from, to) }, { vm.uiStateBlood.value },
+            { vm.getByIDBlood(it.id) }, { (it as? DetailState.SuccessBlood)?.transaction },
+            { it.copy(diastolic = 90) }, vm::updateTransactionBlood, vm::deleteBlood)
+        val heart = HeartUnitDto(0, 75, 30, "Male", 2024, 3, 5, 9, 7)
+        roundTrip(vm, heart, heart.timestamp, vm::insertTransactionHeart,
+            { from, to -> vm.getAllTransactionHeart("Overall", from, to) }, { vm.uiStateHeart.value },
+            { vm.getByIDHeart(it.id) }, { (it as? DetailState.SuccessHeart)?.transactionHeart },
+            { it.copy(pulse = 90) }, vm::updateTransactionHeart, vm::deleteHeart)
+        val bmi = BmiUnitDto(0, 22, 175, "", 68, true, 2024, 3, 5, 9, 7)
+        roundTrip(vm, bmi, bmi.timestamp, vm::insertTransactionBmi,
+            { from, to -> vm.getAllTransactionBmi("Overall", from, to) }, { vm.uiStateBmi.value },
+            { vm.getByIDBmi(it.id) }, { (it as? DetailState.SuccessBmi)?.transaction },
+            { it.copy(weight = 70) }, vm::updateTransactionBmi, vm::deleteBmi)
+        val stress = StressUnitDto(0, 30, 1, 120, 2024, 3, 5, 9, 7)
+        roundTrip(vm, stress, stress.timestamp, vm::insertTransactionStress,
+            { from, to -> vm.getAllTransactionStress("Overall", from, to) }, { vm.uiStateStress.value },
+            { vm.getByIDStress(it.id) }, { (it as? DetailState.SuccessStress)?.transactionStress },
+            { it.copy(stressPoint = 200) }, vm::updateTransactionStress, vm::deleteStress)
 
         // Outside the range nothing is shown.
         vm.insertTransactionStress(StressUnitDto(0, 30, 1, 100, 2020, 1, 1, 0, 0))
-        vm.getAllTransactionStress("Overall", reading.timestamp - 1000, reading.timestamp + 1000)
+        vm.getAllTransactionStress("Overall", blood.timestamp - 1000, blood.timestamp + 1000)
         waitUntil { vm.uiStateStress.value == ViewState.Empty }
     }
 
