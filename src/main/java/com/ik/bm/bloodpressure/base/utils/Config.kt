@@ -137,7 +137,7 @@ object Config {
         var titleState9: Int = 0, var DesState9: Int = 0, var titleState10: Int = 0, var DesState10: Int = 0,
         var titleState11: Int = 0, var DesState11: Int = 0
     ) {
-        KNOW_BP_NUMBERS_NORMAL(1, R.drawable.kg, R.string.uc, R.string.afi,
+        KNOW_BP_NUMBERS_NORMAL(1, R.drawable.kg, R.drawable.kg, R.string.afi,
             R.string.app,
             R.string.sa, R.string.sn,
             R.string.a0z, R.string.sm,

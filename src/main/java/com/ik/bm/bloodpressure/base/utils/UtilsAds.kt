@@ -31,7 +31,6 @@ object UtilsAds {
     const val FAN = "fb"
     const val OPEN_ADS = "openads"
     const val IRON = "iron"
-    const val PRIVACY_POLICY_URL = "https://policy.example/privacy.html"
 
 
     /**
@@ -320,13 +319,6 @@ object UtilsAds {
 
             }
         }
-    }
-
-    /**
-     * Opens the privacy policy page in the browser (the address the settings' shared listener opens).
-     */
-    fun startPrivacyPolicy(context: Context?) {
-        openBrowser(context, PRIVACY_POLICY_URL)
     }
 
     fun openBrowser(context: Context?, url: String?) {

@@ -4,6 +4,8 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.util.Log
 import android.view.ViewGroup
+import com.belnoren.commons.dialogs.RateStarsDialogClickListener5
+import com.belnoren.commons.dialogs.RateStarsDialogClickListener6
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.meltato.android.sdk.SDKBaseController
 import com.meltato.android.sdk.listener.CustomSDKAdsListenerAdapter
@@ -73,12 +75,10 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
         mBinding?.fmPersonalFeedback?.setOnClickListener {
             UtilsAds.sendFeedBack(mContext, getStringRes(R.string.app_name))
         }
-        mBinding?.fmPersonalShare?.setOnClickListener {
-            UtilsAds.shareApp(mContext)
-        }
-        mBinding?.fmPersonalPrivacy?.setOnClickListener {
-            UtilsAds.startPrivacyPolicy(mContext)
-        }
+        // Share and privacy are handled by the shared listeners' settings cases (tracked, then
+        // the share intent / the privacy page in the browser).
+        mBinding?.fmPersonalShare?.setOnClickListener(RateStarsDialogClickListener6(this))
+        mBinding?.fmPersonalPrivacy?.setOnClickListener(RateStarsDialogClickListener5(this))
         mBinding?.fmPersonalSwitchDarkMode?.setOnCheckedChangeListener { _, isNightMode ->
             PreferenceUtils.getInstance().putBoolean("night_mode", !isNightMode)
             PreferenceUtils.getInstance().putBoolean("open_change_dark_theme", false)
