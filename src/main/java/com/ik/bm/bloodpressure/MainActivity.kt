@@ -25,6 +25,7 @@ import com.ik.bm.bloodpressure.base.util.addFragmentWithAnimation
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelFactory
+import com.ik.bm.bloodpressure.base.service.NotificationUtil
 import com.ik.bm.bloodpressure.base.service.exportcsv.ExportCsvService
 import com.ik.bm.bloodpressure.databinding.ActivityMainBinding
 import com.ik.bm.bloodpressure.ui.actmain.ActBase
@@ -170,8 +171,10 @@ class MainActivity : ActBase() {
             0)
         if (openFunction != 0) {
             // Returns early when no fragment is registered under the tag set in onCreate.
-            supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) ?: return
+            val fragment = supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as? MainFragment ?: return
             Handler(Looper.getMainLooper()).postDelayed({
+                openFunction?.let { fragment.loadShowAdsFull(it) }
+                fragment.openNotifyFunction(intent?.getIntExtra(NotificationUtil.EXTRA_BUTTON_CLICKED, 0))
             }, 200)
         }
     }

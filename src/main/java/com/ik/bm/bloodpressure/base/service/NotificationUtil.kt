@@ -223,6 +223,7 @@ class NotificationUtil {
                 messageFormat,
                 Html.FROM_HTML_MODE_COMPACT
             ) else Html.fromHtml(messageFormat)
+        remoteViews.setTextViewText(R.id.z8, finalMessage)
 
         SDKTrackingController.trackingAllApp(
             mContext,

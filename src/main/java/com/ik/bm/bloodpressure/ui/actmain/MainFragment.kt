@@ -11,13 +11,17 @@ import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.meltato.android.sdk.tracking.SDKTrackingController
 import com.meltato.android.sdk.utils.UtilsAds
 import com.ik.bm.bloodpressure.base.BaseFragment
+import com.ik.bm.bloodpressure.base.service.NotificationUtil
 import com.ik.bm.bloodpressure.base.util.CommonSharedPreferences
 import com.ik.bm.bloodpressure.base.utils.ExitAB
 import com.ik.bm.bloodpressure.base.views.BottomNavigationItemView
 import com.ik.bm.bloodpressure.databinding.HomeFragmentBinding
 import com.ik.bm.bloodpressure.ui.actmain.dialog.ExitAppDialog
 import com.ik.bm.bloodpressure.ui.fragmentAlarm.AlarmFragment
+import com.ik.bm.bloodpressure.ui.fmHome.BmiMainDismissAction
+import com.ik.bm.bloodpressure.ui.fmHome.HeartMainDismissAction
 import com.ik.bm.bloodpressure.ui.fmHome.HomeFragment
+import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen.BackActionCallback
 import com.ik.bm.bloodpressure.ui.infor.InfoFragment
 import com.ik.bm.bloodpressure.ui.settings.view.SettingsFragment
 import java.util.Calendar
@@ -80,6 +84,19 @@ class MainFragment : BaseFragment<HomeFragmentBinding>() {
         }
     }
     /**
+     * A tapped reminder or shortcut ("extra click button": 1 heart, 2 blood, 3 BMI) opens that
+     * screen as its home tile does once the interstitial is gone.
+     */
+    fun openNotifyFunction(function: Int?) {
+        val home = listFm[0].first as HomeFragment
+        when (function) {
+            1 -> HeartMainDismissAction(home).run()
+            2 -> BackActionCallback(home).invoke()
+            3 -> BmiMainDismissAction(home).run()
+        }
+    }
+
+    /**
      * Only switches the page. Button state and tracking follow from onPageSelected.
      */
     fun loadShowAdsFull(position : Int){
@@ -122,6 +139,7 @@ class MainFragment : BaseFragment<HomeFragmentBinding>() {
             // Open the function requested by the notification once the pager is ready
             Handler(Looper.getMainLooper()).postDelayed({
                 openNotifyFragment?.let { loadShowAdsFull(it) }
+                openNotifyFunction(activity?.intent?.getIntExtra(NotificationUtil.EXTRA_BUTTON_CLICKED, 0))
             }, 200)
         }
         val dataTracking = arrayOf(

@@ -3,6 +3,8 @@ package com.ik.bm.bloodpressure.ui.fragmentAlarm
 import android.animation.Animator
 import android.view.View
 import android.view.ViewGroup
+import com.belnoren.commons.dialogs.RateStarsDialogClickListener2
+import com.belnoren.commons.dialogs.RateStarsDialogClickListener5
 import com.belnoren.commons.extensions.getProperTextColor
 import com.belnoren.commons.extensions.toast
 import com.belnoren.commons.helpers.ensureBackgroundThread
@@ -66,8 +68,8 @@ class AlarmFragment : BaseFragment<FragmentAlarmBinding>(), ToggleAlarmInterface
                 closeFABMenu()
             }
         }
-        mBinding?.alarmFabHeart?.setOnClickListener { closeFABMenu() }
-        mBinding?.alarmFabBlood?.setOnClickListener { closeFABMenu() }
+        mBinding?.alarmFabHeart?.setOnClickListener(RateStarsDialogClickListener5(this))
+        mBinding?.alarmFabBlood?.setOnClickListener(RateStarsDialogClickListener2(this))
 
         setupAlarms()
 

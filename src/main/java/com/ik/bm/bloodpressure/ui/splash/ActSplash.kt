@@ -72,7 +72,11 @@ class ActSplash : BaseActivity() {
         } else {
             LanguageActivity::class.java
         }
-        startActivity(Intent(this, next).apply { intent?.extras?.let { putExtras(it) } })
+        startActivity(Intent(this, next).apply {
+            intent?.extras?.let { putExtras(it) }
+            // A ringing alarm's "alarm_id" opens the main screen on its Alarm tab (page 2).
+            if (intent?.hasExtra("alarm_id") == true) putExtra("bundle", Bundle().apply { putInt("notify_open_function", 2) })
+        })
         finish()
     }
 
