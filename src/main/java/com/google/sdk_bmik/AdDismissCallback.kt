@@ -7,6 +7,6 @@ class AdDismissCallback(
     private val callback: AdsCallback
 ) : Function0<Unit> {
     override fun invoke() {
-        AdsCallbackHelper.onAdClosed(callback)
+        callback.success()
     }
 }

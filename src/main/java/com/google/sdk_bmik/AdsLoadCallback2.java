@@ -16,7 +16,7 @@ public final class AdsLoadCallback2 implements AdsCallback {
     }
 
     @Override
-    public void onFailed(boolean useFailover) {
+    public void failure(boolean useFailover) {
         // The task gets no LoadAdError here, only the flag, on this failure path.
         this.loader.onAdsShowFail(null, useFailover);
         CustomSDKAdsListenerAdapter customSDKAdsListenerAdapter = this.nativeAdListener;
@@ -26,7 +26,7 @@ public final class AdsLoadCallback2 implements AdsCallback {
     }
 
     @Override
-    public void onSucceeded(boolean useFailover) {
+    public void success(boolean useFailover) {
         this.loader.onAdsShowed(useFailover);
         CustomSDKAdsListenerAdapter customSDKAdsListenerAdapter = this.nativeAdListener;
         if (customSDKAdsListenerAdapter != null) {

@@ -10,16 +10,16 @@ public final class ChainedAdsCallback2 implements AdsCallback {
     }
 
     @Override
-    public void loadNext(boolean nonBlocking) {
+    public void failure(boolean nonBlocking) {
         // Reloads without telling the wrapped callback.
         reloader.reload(false);
     }
 
     @Override
-    public void onFinished(boolean success) {
+    public void success(boolean success) {
         AdsCallback callback = this.callback;
         if (callback != null) {
-            callback.onFinished(success);
+            callback.success(success);
         }
         // Runs even when the callback is null, and only after the callback has been told.
         reloader.reload(false);

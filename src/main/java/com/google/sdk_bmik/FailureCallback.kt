@@ -7,6 +7,6 @@ class FailureCallback(
      * Adapts the shared failure notification to a no-argument function.
      */
     override fun invoke() {
-        AdsCallbackHelper.notifyFailure(callback)
+        callback.failure()
     }
 }

@@ -8,7 +8,7 @@ public final class LoadCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        openAds.setLoading(false);
+        openAds.setAdsLoading(false);
     }
 
     public LoadCallbackRunnable(BaseOpenAds openAds) {

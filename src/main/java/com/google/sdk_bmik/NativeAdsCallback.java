@@ -13,13 +13,13 @@ public final class NativeAdsCallback implements AdsCallback {
     }
 
     @Override
-    public void onFail(boolean b) {
+    public void failure(boolean b) {
         // A failure is only logged. The listener is not notified.
         AdLogger.logDebug("loadNativeAdmobFullScreen fail");
     }
 
     @Override
-    public void onLoaded(boolean b) {
+    public void success(boolean b) {
         AdLogger.logDebug("loadNativeAdmobFullScreen loaded");
         CustomSDKAdsListenerAdapter adapter = this.listener;
         if (adapter != null) {

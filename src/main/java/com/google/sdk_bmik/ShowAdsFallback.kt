@@ -8,6 +8,6 @@ class ShowAdsFallback(
      * Invoking it always reports failure to callback.
      */
     override fun invoke() {
-        AdsCallbackHelper.notifyFailed(callback)
+        callback.onAdsLoadFail()
     }
 }
