@@ -23,6 +23,6 @@ class AdLoadSuccessLambda(
             )
         )
         // Runs after addItem, so the holder is notified only once the ad is stored.
-        finisher?.onLoadComplete()
+        finisher?.onAdsLoaded()
     }
 }

@@ -25,6 +25,6 @@ class AppOpenLoadCallback4(
             callbackRef.element?.onStart()
             callbackRef.element = null
         }
-        logDebug("AppOpenAdmob loadFirstAds fetAdsSequent, onAdsLoadFail")
+        AdLogger.logDebug("AppOpenAdmob loadFirstAds fetAdsSequent, onAdsLoadFail")
     }
 }

@@ -5,13 +5,13 @@ suspend fun AdsRepository.deleteAllSuspend() {
     // Must not be called inside a suspending transaction. The statement is released in finally
     // even if the update throws.
     dao.database.assertNotSuspendingTransaction()
-    val statement = dao.clearBackupStatement.acquire()
+    val statement = dao.backupDeleteStatement.acquire()
     dao.database.beginTransaction()
     try {
         statement.executeUpdateDelete()
         dao.database.setTransactionSuccessful()
     } finally {
         dao.database.endTransaction()
-        dao.clearBackupStatement.release(statement)
+        dao.backupDeleteStatement.release(statement)
     }
 }

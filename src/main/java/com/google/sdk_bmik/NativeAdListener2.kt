@@ -27,7 +27,7 @@ class NativeAdListener2(
         super.onAdFailedToLoad(loadAdError)
         AdLogger.logDebug("Native Ads mod onAdFailedToLoad," + loadAdError.message + " \n" + loadAdError)
         // Only load failures reach loadCallback; a successful load is just logged.
-        loadCallback?.onLoadResult(false)
+        loadCallback?.onAdsLoadFail(false)
     }
 
     override fun onAdImpression() {

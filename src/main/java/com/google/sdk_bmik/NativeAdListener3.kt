@@ -33,7 +33,7 @@ class NativeAdListener3(
         super.onAdFailedToLoad(loadAdError)
         AdLogger.logDebug("Native Ads mod onAdFailedToLoad," + loadAdError.getMessage() + " \n" + loadAdError)
         if (loadCallback != null) {
-            loadCallback.onLoadFailed(false)
+            loadCallback.onAdsLoadFail(false)
         }
         nativeAdController.hasLoadedAd(false)
     }

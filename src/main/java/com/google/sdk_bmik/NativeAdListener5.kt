@@ -26,7 +26,7 @@ class NativeAdListener5(
         super.onAdFailedToLoad(loadAdError)
         AdLogger.logDebug("Native Ads mod onAdFailedToLoad,${loadAdError.message} \n$loadAdError")
         // Only a load failure touches the holder, while a successful load is only logged.
-        adHolder?.setLoaded(false)
+        adHolder?.onAdsLoadFail(false)
     }
 
     override fun onAdImpression() {

@@ -45,7 +45,7 @@ suspend fun SDKBaseController.loadNativeAdTask(
             onFinish?.invoke()
         }
     } catch (e: Exception) {
-        logDebug(e.message.toString())
+        AdLogger.logDebug(e.message.toString())
         // Any failure also hides the container and finishes.
         nativeContainer?.visibility = ViewGroup.GONE
         onFinish?.invoke()

@@ -40,7 +40,7 @@ class NativeAdLoadedCallback(
             "BaseNativeAds NativeAdmob loadAdsNext onAdLoaded priority=${floorDetail.priority}"
         )
         // Called whether or not the ad was kept.
-        loadCallback.onLoaded()
+        loadCallback.onAdsLoaded()
     }
 
     override fun invoke(p1: NativeAd) {
