@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.SnapHelper
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
+import com.belnoren.commons.dialogs.RateStarsDialogClickListener2
+import com.belnoren.commons.dialogs.RateStarsDialogClickListener3
 import com.meltato.android.sdk.SDKBaseController
 import com.meltato.android.sdk.listener.CommonAdsListenerAdapter
 import com.meltato.android.sdk.listener.CustomSDKAdsListenerAdapter
@@ -180,7 +182,7 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
         mTimeMonthAdd = mMonth
         mTimeDayAdd = mDay
 
-        // On 5 March this is "3-04", the list entry for the 4th.
+        // On 5 March this is "3-05", the list entry for the 5th.
         val day = if (mDay < 10) {
             "$mMonth-0$mDay"
         } else {
@@ -199,7 +201,9 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
 
         mAdapterTimeMonth?.setData(mArrDateMonth)
         val mSetPositionDate = mArrDateMonth.indexOf(day)
-        mBinding?.fmEditBmiRecyDateMonth?.scrollToPosition(mSetPositionDate)
+        // The wheel shows three rows and the snap listener takes the middle one, so the row above
+        // today's entry goes to the top (the blank first entry for 1 January).
+        mBinding?.fmEditBmiRecyDateMonth?.scrollToPosition(mSetPositionDate - 1)
 
         mBinding?.fmAddCalEdtHeight?.addTextChangedListener(textWatcher)
         mBinding?.fmAddCalEdtWeight?.addTextChangedListener(textWatcher)
@@ -274,12 +278,9 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
     }
 
     override fun initActions() {
-        mBinding?.fmAddCalTvHeight?.setOnClickListener {
-
-        }
-        mBinding?.fmAddCalTvWeight?.setOnClickListener {
-
-        }
+        // Either unit label switches both units (metric <-> feet, inches and pounds).
+        mBinding?.fmAddCalTvHeight?.setOnClickListener(RateStarsDialogClickListener2(this))
+        mBinding?.fmAddCalTvWeight?.setOnClickListener(RateStarsDialogClickListener3(this))
         mBinding?.fmAddCalEdtHeight?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
@@ -384,7 +385,7 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
             mBinding?.fmAddCalEdtHeightFit?.text.isNullOrEmpty() && mBinding?.fmAddCalEdtHeightFitIn?.text.isNullOrEmpty()
         ) {
             ValidateAddPressureDialog().apply {
-                contentDes = getStringRes(R.string.ap4)
+                contentDes = this@AddCalculateBMIFragment.getStringRes(R.string.ap4)
             }.show(this.activity?.supportFragmentManager)
         } else {
             try {
@@ -399,7 +400,7 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                     mHeight = mBinding?.fmAddCalEdtHeight?.text.toString().toInt()
                     if (mHeight > 250) {
                         ValidateAddPressureDialog().apply {
-                            contentDes = getStringRes(R.string.aoi)
+                            contentDes = this@AddCalculateBMIFragment.getStringRes(R.string.aoi)
                         }.show(this.activity?.supportFragmentManager)
                     }
                     // Heights above 250 cm fail the check and are never saved.
@@ -429,7 +430,7 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                     mHeightCheck = mHeight <= 250
                     if (!mHeightCheck) {
                         ValidateAddPressureDialog().apply {
-                            contentDes = getStringRes(R.string.aoj)
+                            contentDes = this@AddCalculateBMIFragment.getStringRes(R.string.aoj)
                         }.show(this.activity?.supportFragmentManager)
                     }
 
@@ -440,7 +441,7 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                     mWeightCheck = mWeightKg in 1..250
                     if (!mWeightCheck) {
                         ValidateAddPressureDialog().apply {
-                            contentDes = getStringRes(R.string.aol)
+                            contentDes = this@AddCalculateBMIFragment.getStringRes(R.string.aol)
                         }.show(this.activity?.supportFragmentManager)
                     }
                 } else {
@@ -449,7 +450,7 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                     mWeightCheck = mWeight in 3..550
                     if (!mWeightCheck) {
                         ValidateAddPressureDialog().apply {
-                            contentDes = getStringRes(R.string.aok)
+                            contentDes = this@AddCalculateBMIFragment.getStringRes(R.string.aok)
                         }.show(this.activity?.supportFragmentManager)
                     }
                     mWeightKg = if (mWeightCheck) {
@@ -497,8 +498,9 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                     val mCTYear = mCalendar.get(Calendar.YEAR)
                     val mCTHour = mCalendar.get(Calendar.HOUR_OF_DAY)
                     val mCTMinute = mCalendar.get(Calendar.MINUTE)
+                    // Metric input leaves the feet and inch fields empty; they read as null here.
                     val mSizeFit =
-                        "${mBinding?.fmAddCalEdtHeightFit?.text?.toString()?.trim()?.toDouble()} fit - ${mBinding?.fmAddCalEdtHeightFitIn?.text?.toString()?.trim()?.toDouble()} in"
+                        "${mBinding?.fmAddCalEdtHeightFit?.text?.toString()?.trim()?.toDoubleOrNull()} fit - ${mBinding?.fmAddCalEdtHeightFitIn?.text?.toString()?.trim()?.toDoubleOrNull()} in"
                     mTimeYearAdd = mCTYear
                     mTimeHourAdd = mCTHour
                     mTimeMinute = mCTMinute
