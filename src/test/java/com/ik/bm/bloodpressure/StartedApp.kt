@@ -74,4 +74,28 @@ object StartedApp {
         }
         assertTrue("timed out: ${message()}", condition())
     }
+
+    /** Lays out the window (pagers add their pages, lists bind their rows), then runs what it posted. */
+    fun layout(main: Activity) {
+        val decor = main.window.decorView
+        decor.measure(
+            android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY)
+        )
+        decor.layout(0, 0, 1080, 1920)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The Home tab's screen (page 0 of MainFragment's pager), once the pager has added it. */
+    fun home(main: Activity): com.ik.bm.bloodpressure.ui.fmHome.HomeFragment {
+        layout(main)
+        return mainFragment(main).listFm[0].first as com.ik.bm.bloodpressure.ui.fmHome.HomeFragment
+    }
+
+    /** Waits (running posts, ads' failures, transactions) until a screen of type [T] is added, and returns it. */
+    inline fun <reified T : Fragment> shown(main: Activity): T {
+        val fm = (main as MainActivity).supportFragmentManager
+        waitUntil({ fm.fragments }) { layout(main); fm.fragments.any { it is T && it.isAdded && it.view != null } }
+        return fm.fragments.filterIsInstance<T>().last()
+    }
 }
