@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.ik.bm.bloodpressure.MainActivity
 import com.ik.bm.bloodpressure.StartedApp.home
-import com.ik.bm.bloodpressure.StartedApp.layout
 import com.ik.bm.bloodpressure.StartedApp.shown
 import com.ik.bm.bloodpressure.StartedApp.start
 import com.ik.bm.bloodpressure.StartedApp.waitUntil
