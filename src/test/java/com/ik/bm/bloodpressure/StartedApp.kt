@@ -75,3 +75,56 @@ object StartedApp {
         assertTrue("timed out: ${message()}", condition())
     }
 }
+
+/** The fragment of type [T] last added to the activity's own fragment manager, if any. */
+inline fun <reified T : Fragment> StartedApp.screen(main: Activity): T? =
+    (main as MainActivity).supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+
+/** A camera frame as CameraX hands it to an analyzer: YUV_420_888 planes (V plane VU-interleaved, as on devices) of one colour. */
+fun StartedApp.cameraFrame(r: Int, g: Int, b: Int, w: Int = 8, h: Int = 8): androidx.camera.core.ImageProxy {
+    val y = (0.299 * r + 0.587 * g + 0.114 * b).toInt().toByte()
+    val u = (-0.169 * r - 0.331 * g + 0.5 * b + 128).toInt().toByte()
+    val v = (0.5 * r - 0.419 * g - 0.081 * b + 128).toInt().toByte()
+    fun plane(bytes: ByteArray) = object : android.media.Image.Plane() {
+        override fun getRowStride() = w
+        override fun getPixelStride() = 1
+        override fun getBuffer(): java.nio.ByteBuffer = java.nio.ByteBuffer.wrap(bytes)
+    }
+    val image = object : android.media.Image() {
+        override fun getFormat() = android.graphics.ImageFormat.YUV_420_888
+        override fun getWidth() = w
+        override fun getHeight() = h
+        override fun getTimestamp() = 0L
+        override fun getTransform() = 0
+        override fun getScalingMode() = 0
+        override fun getPlanes() = arrayOf(plane(ByteArray(w * h) { y }),
+            plane(ByteArray(0)), plane(ByteArray(w * h / 2) { if (it % 2 == 0) v else u }))
+        override fun close() {}
+    }
+    return java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader,
+        arrayOf(androidx.camera.core.ImageProxy::class.java)) { _, m, _ -> if (m.name == "getImage") image else null }
+        as androidx.camera.core.ImageProxy
+}
+
+/**
+ * Robolectric has no native JPEG encoder for YuvImage: this one turns the NV21 data into pixels and
+ * compresses them with Bitmap (real under NATIVE graphics), as the device's encoder would.
+ */
+@org.robolectric.annotation.Implements(android.graphics.YuvImage::class)
+class ShadowYuvJpeg {
+    @org.robolectric.annotation.RealObject
+    lateinit var real: android.graphics.YuvImage
+
+    @org.robolectric.annotation.Implementation
+    fun compressToJpeg(rect: android.graphics.Rect, quality: Int, stream: java.io.OutputStream): Boolean {
+        val (w, h, d) = Triple(real.width, real.height, real.yuvData)
+        val px = IntArray(w * h) { i ->
+            val c = w * h + (i / w / 2) * w + (i % w / 2) * 2
+            val (yy, v, u) = Triple(d[i].toInt() and 255, (d[c].toInt() and 255) - 128, (d[c + 1].toInt() and 255) - 128)
+            android.graphics.Color.rgb((yy + 1.402 * v).toInt().coerceIn(0, 255),
+                (yy - 0.344 * u - 0.714 * v).toInt().coerceIn(0, 255), (yy + 1.772 * u).toInt().coerceIn(0, 255))
+        }
+        return android.graphics.Bitmap.createBitmap(px, w, h, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, stream)
+    }
+}

@@ -559,7 +559,7 @@ class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                 )
             )
             mBinding?.fmEditHeartBtnAddHeart?.isEnabled = false
-            mBinding?.fmEditHeartCompleteAdd?.visible()
+            mBinding?.fmEditHeartFmComplete?.visible()
             mBinding?.fmEditHeartCompleteAdd?.addAnimatorListener(HeartInterstitialAnimatorListener(this))
             mBinding?.fmEditHeartCompleteAdd?.playAnimation()
         }

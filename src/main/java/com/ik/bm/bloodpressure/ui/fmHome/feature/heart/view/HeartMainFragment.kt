@@ -272,8 +272,9 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
                 sortStartDay = it.first
                 sortEndDay = it.second
                 mBinding?.fmHeartMainTvValueSort?.setText(convertLongToTime(sortStartDay, sortEndDay))
+                // The picked range reloads the readings that the history and analysis tabs show.
                 lifecycleScope.launchWhenCreated {
-                    viewModel.transactionFilter.collect { }
+                    viewModel.transactionFilter.collect { viewModel.getAllTransactionHeart(it, sortStartDay, sortEndDay) }
                 }
             }
         }

@@ -280,6 +280,9 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>() {
             // under "unit_heart_bpm". Then it either asks for an age or opens AddHeartFragment;
             // both paths rebind the camera through setUpCamera.
             override fun onFinish() {
+                // The final value (message 2) shows the computed BPM and ends the run, so a later
+                // finger starts a new scan.
+                mainHandler.sendMessage(Message.obtain(mainHandler, 2, mNumberHeart))
                 mColorAnalyzer?.mEnableAnalyze = false
                 camera?.cameraControl?.enableTorch(false)
                 mBinding?.fmHeartMeasureDiagramStart?.cancelAnimation()
@@ -479,8 +482,8 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>() {
                     2 -> {
                         SDKTrackingController.trackingAllApp(this@HeartMeasureFragment.context, "heart_rate", "action_type" to "action", "action_name" to "measure_done")
                         try {
-                            // The timer is cancelled before the result is shown, so onFinish does
-                            // not run for this result and nothing is stored or navigated here.
+                            // Sent by onFinish, which stores the value and opens the result;
+                            // here the run ends and the final value is shown.
                             timerCountDown?.cancel()
                             mOnTimerRunning = false
                             mCountDownPercent = 0

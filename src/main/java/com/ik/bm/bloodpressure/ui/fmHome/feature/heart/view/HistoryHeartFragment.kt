@@ -135,7 +135,9 @@ class HistoryHeartFragment : BaseFragment<FragmentHeartRateMainBinding>(), ItemC
         sortEndDay = System.currentTimeMillis()
         // Filter the last seven days
         val startTime = sortEndDay - 7.toDuration(DurationUnit.DAYS).inWholeMilliseconds
-        val endTime = sortEndDay
+        // The window ends a day after opening, so a reading measured and saved while this screen
+        // stays open (its minute is later than the opening time) still shows.
+        val endTime = sortEndDay + 1.toDuration(DurationUnit.DAYS).inWholeMilliseconds
 
         // Each filter value reloads the readings of the window.
         lifecycleScope.launchWhenCreated {
