@@ -266,14 +266,15 @@ class FlattenConcatCollector private constructor(val kind: Int, val target: Any)
                         editBloodFragment.mTimeDayAdd = state.transaction.day
                         editBloodFragment.mTimeMinute = state.transaction.minute
                         editBloodFragment.mTimeHourAdd = state.transaction.hour
-                        // Notes are stored as one '#'-separated string. Blank pieces are dropped,
-                        // so "A##B#" yields A and B, and a null string yields no notes. The list
+                        // Notes are stored as one '#'-separated string ("#a #b "). Pieces are
+                        // trimmed and blank ones dropped, so "#A #B " yields A and B (as the tags'
+                        // titles, which a tap removes again), and a null string yields no notes. The list
                         // is cleared first so repeated results do not pile up.
                         val listNote = state.transaction.noteStage?.split(
                             "#"
                         ) ?: emptyList()
                         editBloodFragment.arrItemNote.clear()
-                        editBloodFragment.arrItemNote.addAll(listNote.filter { it.isNotBlank() }
+                        editBloodFragment.arrItemNote.addAll(listNote.map { it.trim() }.filter { it.isNotBlank() }
                         )
                         val cal = Calendar.getInstance()
                         // Calendar months are zero-based, hence the minus one: a stored month of 1

@@ -76,7 +76,7 @@ class BmiMainDismissAction : () -> Unit {
                         screenBlood,
                         fragmentAdd,
                         tag,
-                        R.id.fragment_container
+                        R.id.a1r
                     )
                 } catch (e: Exception) {
                     // Failures are logged and swallowed. The screen is then simply not added and

@@ -34,6 +34,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -119,8 +120,11 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
         // A freshly built picker is not yet added, so the listener is registered here.
         if (!picker.isAdded) {
             picker.addOnPositiveButtonClickListener {
-                sortStartDay = it.first
-                sortEndDay = it.second
+                // The picker gives each day's UTC midnight: the range runs from the local start of
+                // the first day to the local end of the last, so the last day's readings count.
+                sortStartDay = it.first - TimeZone.getDefault().getOffset(it.first)
+                sortEndDay = it.second - TimeZone.getDefault().getOffset(it.second) +
+                        1.toDuration(DurationUnit.DAYS).inWholeMilliseconds - 1
 
                 mBinding?.fmHeartMeasureTvValueSort?.text = convertLongToTime(sortStartDay, sortEndDay)
                 // The range is copied into vals so this collection keeps the range confirmed at

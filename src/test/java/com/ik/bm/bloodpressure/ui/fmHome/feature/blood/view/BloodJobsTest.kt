@@ -1,0 +1,202 @@
+package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.ik.bm.bloodpressure.MainActivity
+import com.ik.bm.bloodpressure.StartedApp.start
+import com.ik.bm.bloodpressure.StartedApp.waitUntil
+import com.ik.bm.bloodpressure.base.dataDao.AppDatabase
+import com.ik.bm.bloodpressure.base.repo.TransactionRepo
+import com.ik.bm.bloodpressure.ui.fmHome.HomeFragment
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.GuideStatePressureDialog
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.ValidateAddPressureDialog
+import com.ik.bm.bloodpressure.ui.infor.DetailInforFragment
+import com.shawnlin.numberpicker.NumberPicker
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
+
+/** Blood jobs J5-J10, each from the app's start through the Home tab's blood tile. */
+@RunWith(RobolectricTestRunner::class)
+class BloodJobsTest {
+
+    private inline fun <reified T : Fragment> MainActivity.screen(): T {
+        waitUntil({ supportFragmentManager.fragments }) {
+            supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.isResumed == true
+        }
+        return supportFragmentManager.fragments.filterIsInstance<T>().last()
+    }
+
+    private fun rows() = runBlocking {
+        TransactionRepo(AppDatabase.getInstance(RuntimeEnvironment.getApplication())).getAllTransactionsBlood().first()
+    }
+
+    private fun idle() = repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+
+    /** Start -> Home's blood tile -> BloodMainFragment. */
+    private fun openBlood(): MainActivity {
+        val main = start()
+        main.screen<HomeFragment>().mBinding!!.fmHomeBtnPressureBlood.performClick()
+        main.screen<BloodMainFragment>()
+        return main
+    }
+
+    /** Scrolls the wheel as a finger would, one row at a time, until it shows [target]. */
+    private fun NumberPicker.scrollTo(target: Int) {
+        repeat(5000) { if (value != target) scrollBy(0, if (value > target) 4 else -4) }
+        assertEquals(target, value)
+    }
+
+    /** BloodMain's add button -> AddItemPressureFragment, the systolic wheel set (diastolic stays 70). */
+    private fun openAdd(main: MainActivity, systolic: Int): AddItemPressureFragment {
+        main.screen<BloodMainFragment>().mBinding!!.actTrackerBtnAddPressure.performClick()
+        val add = main.screen<AddItemPressureFragment>()
+        add.mBinding!!.actTrackerItemPressure.actTimeSystolic.scrollTo(systolic)
+        return add
+    }
+
+    /** Adds a reading through the add screen (optionally with its first tag) and waits until it is saved. */
+    private fun addReading(main: MainActivity, systolic: Int, tag: Boolean = false) {
+        val count = rows().size
+        val add = openAdd(main, systolic)
+        if (tag) add.mBinding!!.actAddDataTagView.getChildAt(0).performClick()
+        add.mBinding!!.actTrackerAddPressureData.performClick()
+        waitUntil({ rows() }) { rows().size == count + 1 && !add.isAdded }
+    }
+
+    private fun history(main: MainActivity): RecyclerView =
+        main.screen<BloodHistoryFragment>().mBinding!!.actTrackerRecyStateHistory.apply {
+            measure(0, 0); layout(0, 0, 1080, 1920)
+        }
+
+    @Test
+    fun j5AddReadingRefusesSystolicNotAboveDiastolic() {
+        val main = openBlood()
+        val add = openAdd(main, 70)
+        add.mBinding!!.actTrackerAddPressureData.performClick()
+        idle()
+        val refusal = main.supportFragmentManager.findFragmentByTag("ValidateAddPressureDialog") as ValidateAddPressureDialog
+        assertEquals(add.getString(R.string.ap6), refusal.contentDes)
+        assertTrue(rows().isEmpty())
+
+        add.mBinding!!.actTrackerItemPressure.actTimeSystolic.scrollTo(120)
+        val tag = add.mBinding!!.actAddDataTagView.getChildAt(0) as TextView
+        tag.performClick()
+        add.mBinding!!.actTrackerAddPressureData.performClick()
+        waitUntil({ rows() }) { rows().isNotEmpty() && !add.isAdded }
+        val saved = rows().single()
+        assertEquals(listOf(120, 70, 80, "#${tag.text} "), listOf(saved.systolic, saved.diastolic, saved.pulse, saved.noteStage))
+        main.screen<BloodMainFragment>()
+    }
+
+    @Test
+    fun categoryBandsLeaveNoGap() {
+        val add = openAdd(openBlood(), 90)
+        val state = add.mBinding!!.actTrackerStatePressure
+        val marks = mapOf(
+            85 to state.actAddItemStateHypertension, 90 to state.actAddItemStateNormal,
+            119 to state.actAddItemStateNormal, 125 to state.actAddItemStateElevated,
+            135 to state.actAddItemStateHypertensionStage1, 150 to state.actAddItemStateHypertensionStage2,
+            185 to state.actAddItemStateHypertensiveRed
+        )
+        for ((systolic, mark) in marks) {
+            add.mBinding!!.actTrackerItemPressure.actTimeSystolic.scrollTo(systolic)
+            assertEquals("$systolic/70", View.VISIBLE, mark.visibility)
+        }
+    }
+
+    @Test
+    fun j7HistoryListChartRangeAndDelete() {
+        val main = openBlood()
+        addReading(main, 120)
+        addReading(main, 150)
+        val list = history(main)
+        waitUntil({ list.adapter!!.itemCount }) { list.adapter!!.itemCount == 2 }
+        assertEquals(2, main.screen<BloodHistoryFragment>().mBinding!!.actTrackerRcv.adapter!!.itemCount)
+
+        // A range confirmed in the picker keeps the readings of its last day (today).
+        val blood = main.screen<BloodMainFragment>()
+        blood.mBinding!!.fmTrackerTitleCalendar.performClick()
+        idle()
+        val picker = blood.childFragmentManager.findFragmentByTag("picker") as MaterialDatePicker<*>
+        picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        idle()
+        assertEquals(2, history(main).adapter!!.itemCount)
+        assertEquals(View.GONE, main.screen<BloodHistoryFragment>().mBinding!!.actTrackerCtNoData.visibility)
+
+        history(main).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.c2).performClick()
+        waitUntil({ rows() }) { rows().size == 1 }
+        waitUntil({ list.adapter!!.itemCount }) { history(main).adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun j8EditReadingFromHistory() {
+        val main = openBlood()
+        addReading(main, 120, tag = true)
+        val list = history(main)
+        waitUntil({ list.adapter!!.itemCount }) { list.adapter!!.itemCount == 1 }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val edit = main.screen<EditBloodFragment>()
+        val wheel = edit.mBinding!!.actTrackerItemPressure.actTimeSystolic
+        waitUntil({ wheel.value }) { wheel.value == 120 }
+        // The loaded reading's category (diastolic 70, systolic 120), not the pulse's.
+        assertEquals(View.VISIBLE, edit.mBinding!!.actTrackerStatePressure.actAddItemStateElevated.visibility)
+
+        wheel.scrollTo(150)
+        edit.mBinding!!.actAddDataTagView.getChildAt(0).performClick() // the loaded tag, now dropped
+        edit.mBinding!!.actTrackerAddPressureData.performClick()
+        waitUntil({ rows() }) { rows().single().systolic == 150 && !edit.isAdded }
+        assertEquals("", rows().single().noteStage)
+
+        // Guide: the edit screen's status row -> guide dialog -> a state -> the numbers article.
+        history(main).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val again = main.screen<EditBloodFragment>()
+        again.mBinding!!.actTrackerStatePressure.actAddDataStateTitle.performClick()
+        idle()
+        val guide = main.supportFragmentManager.fragments.filterIsInstance<GuideStatePressureDialog>().single()
+        guide.dialog!!.findViewById<View>(R.id.dlg_state_layout_normal).performClick()
+        main.screen<DetailInforFragment>()
+    }
+
+    @Test
+    fun j9AnalysisTab() {
+        val main = openBlood()
+        main.screen<BloodMainFragment>().mBinding!!.actTrackerTabLayout.getTabAt(1)!!.select()
+        assertTrue(main.screen<BloodAnalysisFragment>().isVisible)
+    }
+
+    @Test
+    fun j10ExportToCsvAndShare() {
+        val main = openBlood()
+        addReading(main, 120)
+        main.screen<BloodMainFragment>().mBinding!!.actTrackerTVHeaderExport.performClick()
+        // Activities the main screen starts (the file picker, the share sheet, and its own restarts).
+        val started = mutableListOf<Intent>()
+        fun started(action: String) = generateSequence { shadowOf(main).nextStartedActivity }
+            .toCollection(started).lastOrNull { it.action == action }
+        waitUntil { started(Intent.ACTION_CREATE_DOCUMENT) != null }
+        val uri = Uri.parse("content://documents/blood.csv")
+        val csv = ByteArrayOutputStream()
+        shadowOf(main.contentResolver).registerOutputStream(uri, csv)
+        shadowOf(main.contentResolver).registerInputStreamSupplier(uri) { csv.toByteArray().inputStream() }
+        shadowOf(main).receiveResult(started(Intent.ACTION_CREATE_DOCUMENT)!!, Activity.RESULT_OK, Intent().setData(uri))
+        waitUntil { started(Intent.ACTION_CHOOSER) != null }
+        assertTrue(csv.toString(), csv.toString().startsWith("120,70,80,,"))
+    }
+}
