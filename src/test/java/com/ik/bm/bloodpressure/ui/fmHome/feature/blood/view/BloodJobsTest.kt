@@ -30,9 +30,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
+import java.util.Calendar
+import com.ik.bm.bloodpressure.databinding.AddItemNoteDialogBinding
+import com.ik.bm.bloodpressure.base.model.HeartUnitDto
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.AddItemNoteSurvey
+import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.AddNoteDialog
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
+import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HistoryHeartFragment
 import java.util.concurrent.TimeUnit
 
-/** Blood jobs J5-J10, each from the app's start through the Home tab's blood tile. */
+/** Blood jobs J5-J10 from the app's start: the Home tab's blood tile (J6's note dialog opens from a heart reading). */
 @RunWith(RobolectricTestRunner::class)
 class BloodJobsTest {
 
@@ -119,6 +126,34 @@ class BloodJobsTest {
             add.mBinding!!.actTrackerItemPressure.actTimeSystolic.scrollTo(systolic)
             assertEquals("$systolic/70", View.VISIBLE, mark.visibility)
         }
+    }
+
+    @Test
+    fun j6CustomTagInTheNoteDialog() {
+        val main = start()
+        val now = Calendar.getInstance()
+        runBlocking { // a heart reading to annotate (measuring needs the camera)
+            TransactionRepo(AppDatabase.getInstance(main)).insertHeart(HeartUnitDto(0, 75, 30, "Male",
+                now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), 0, 0))
+        }
+        main.screen<HomeFragment>().mBinding!!.fmHomeFeatureHeartRate.performClick()
+        val list = main.screen<HistoryHeartFragment>().mBinding!!.fmHeartMeasureRcvState
+        waitUntil { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val edit = main.screen<EditHeartFragment>()
+        edit.mBinding!!.fmEditHeartTvNote.performClick()
+        idle()
+        val notes = edit.childFragmentManager.fragments.filterIsInstance<AddNoteDialog>().single()
+        notes.mBinding!!.dialogRateTagViewCreate.performClick()
+        idle()
+        val add = notes.childFragmentManager.fragments.filterIsInstance<AddItemNoteSurvey>().single()
+        val typed = add.mBinding as AddItemNoteDialogBinding
+        typed.dlgAddItemEdtValue.setText("Coffee")
+        typed.dialogAddItemTvSave.performClick()
+        val tags = notes.mBinding!!.dialogRateTagViewImprove
+        (tags.getChildAt(tags.childCount - 1) as TextView).apply { assertEquals("Coffee", text) }.performClick()
+        notes.mBinding!!.dialogRateTvSubmit.performClick()
+        assertEquals("#Coffee ", edit.mBinding!!.fmEditHeartTvNote.text.toString())
     }
 
     @Test
