@@ -15,7 +15,7 @@ class ReplaceInterAdsLambda(
         val dao = holder.commonFileDao
         // Room check that this blocking transaction is not started inside a suspending one.
         dao.database.assertNotSuspendingTransaction()
-        val statement: SupportSQLiteStatement = dao.clearInterFloorStatement.acquire()
+        val statement: SupportSQLiteStatement = dao.interFloorDeleteStatement.acquire()
         dao.database.beginTransaction()
         try {
             statement.executeUpdateDelete()
@@ -24,7 +24,7 @@ class ReplaceInterAdsLambda(
             dao.database.endTransaction()
             // Released after the transaction ends, even when the delete throws, so the shared
             // statement can be reused.
-            dao.clearInterFloorStatement.release(statement)
+            dao.interFloorDeleteStatement.release(statement)
         }
         val insertDao = holder.commonFileDao
         insertDao.database.assertNotSuspendingTransaction()
@@ -32,7 +32,7 @@ class ReplaceInterAdsLambda(
         // floor is left stored.
         insertDao.database.beginTransaction()
         try {
-            insertDao.interFloorInsertionAdapter.insert(ad)
+            insertDao.interFloorAdsInsertAdapter.insert(ad)
             insertDao.database.setTransactionSuccessful()
         } finally {
             insertDao.database.endTransaction()

@@ -9,14 +9,14 @@ import com.meltato.android.sdk.model.dto.SdkMediationDto
 suspend fun AdsRepository.replaceMediationSuspend(data: SdkMediationDto) {
     val dao = commonFileDao
     dao.database.assertNotSuspendingTransaction()
-    val statement = dao.deleteMediationStatement.acquire()
+    val statement = dao.sdkMediationDeleteStatement.acquire()
     dao.database.beginTransaction()
     try {
         statement.executeUpdateDelete()
         dao.database.setTransactionSuccessful()
     } finally {
         dao.database.endTransaction()
-        dao.deleteMediationStatement.release(statement)
+        dao.sdkMediationDeleteStatement.release(statement)
     }
 
     val insertDao = commonFileDao
@@ -25,7 +25,7 @@ suspend fun AdsRepository.replaceMediationSuspend(data: SdkMediationDto) {
     insertDao.database.assertNotSuspendingTransaction()
     insertDao.database.beginTransaction()
     try {
-        insertDao.mediationInsertAdapter.insert(data)
+        insertDao.sdkMediationInsertAdapter.insert(data)
         insertDao.database.setTransactionSuccessful()
     } finally {
         insertDao.database.endTransaction()
