@@ -35,6 +35,8 @@ import java.util.Date
 import java.util.Locale
 import kotlin.time.Duration.Companion.days
 import kotlin.Pair
+import java.util.concurrent.TimeUnit
+import java.util.TimeZone
 
 /**
  * Covers the deprecated launchWhenCreated and launchWhenStarted calls below.
@@ -269,8 +271,11 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
         // The picker is built fresh above, so the listener is attached once per initViews call.
         if (!picker.isAdded) {
             picker.addOnPositiveButtonClickListener {
-                sortStartDay = it.first
-                sortEndDay = it.second
+                // The picker gives each day's UTC midnight: the range runs from the local start of
+                // the first day to the local end of the last, so the last day's readings count.
+                sortStartDay = it.first - TimeZone.getDefault().getOffset(it.first)
+                sortEndDay = it.second - TimeZone.getDefault().getOffset(it.second) +
+                        TimeUnit.DAYS.toMillis(1) - 1
                 mBinding?.fmHeartMainTvValueSort?.setText(convertLongToTime(sortStartDay, sortEndDay))
                 // The picked range reloads the readings that the history and analysis tabs show.
                 lifecycleScope.launchWhenCreated {
