@@ -1,7 +1,7 @@
 package com.meltato.sdk.common.sdk_ads.model.converter
 
 import androidx.room.TypeConverter
-import com.meltato.sdk.common.sdk_ads.model.dto.FullAdsDetails
+import com.meltato.android.sdk.model.dto.FullAdsDetails
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type

@@ -4,12 +4,13 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import com.meltato.sdk.common.sdk_ads.model.dto.BannerAdsDto
-import com.meltato.sdk.common.sdk_ads.model.dto.FullAdsDto
-import com.meltato.sdk.common.sdk_ads.model.dto.OpenAdsDetails
-import com.meltato.sdk.common.sdk_ads.model.dto.OtherAdsDto
-import com.meltato.sdk.common.sdk_ads.model.dto.RewardedAdsDetails
-import com.meltato.sdk.common.sdk_ads.model.dto.UserBillingDetail
+import com.google.sdk_bmik.AdsDao
+import com.meltato.android.sdk.model.dto.BannerAdsDto
+import com.meltato.android.sdk.model.dto.FullAdsDto
+import com.meltato.android.sdk.model.dto.OpenAdsDetails
+import com.meltato.android.sdk.model.dto.OtherAdsDto
+import com.meltato.android.sdk.model.dto.RewardedAdsDetails
+import com.meltato.android.sdk.model.dto.UserBillingDetail
 
 @Database(
   entities = [
@@ -24,7 +25,7 @@ import com.meltato.sdk.common.sdk_ads.model.dto.UserBillingDetail
   exportSchema = false
 )
 abstract class CommonAdsDatabase : RoomDatabase() {
-  abstract fun commonAdsDao(): CommonAdsDao
+  abstract fun commonAdsDao(): AdsDao
 
   companion object {
     /**

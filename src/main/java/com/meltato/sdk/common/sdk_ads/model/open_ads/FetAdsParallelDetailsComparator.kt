@@ -1,6 +1,6 @@
 package com.meltato.sdk.common.sdk_ads.model.open_ads
 
-import com.meltato.sdk.common.sdk_ads.model.dto.OpenAdsItemDetails
+import com.meltato.android.sdk.model.dto.OpenAdsItemDetails
 
 import java.util.Comparator
 

@@ -1,6 +1,6 @@
 package com.meltato.sdk.common.sdk_ads.model.open_ads
 
-import com.meltato.sdk.common.sdk_ads.model.dto.OpenAdsLoadedItem
+import com.meltato.android.sdk.model.dto.OpenAdsLoadedItem
 
 import java.util.Comparator
 
