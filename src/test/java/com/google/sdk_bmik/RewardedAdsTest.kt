@@ -1,6 +1,7 @@
 package com.google.sdk_bmik
 
 import com.ik.bm.bloodpressure.StartedApp.start
+import com.ik.bm.bloodpressure.StartedApp.startWithHeartTile
 import com.ik.bm.bloodpressure.StartedApp.waitUntil
 import com.ik.bm.bloodpressure.databinding.HomeFeatureFragmentBinding
 import com.ik.bm.bloodpressure.ui.fmHome.HeartMainDismissAction
@@ -20,7 +21,7 @@ class RewardedAdsTest {
 
     @Test
     fun rewardedWithoutAdUnlocksNothing() {
-        val main = start()
+        val main = startWithHeartTile()
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         (home.mBinding as HomeFeatureFragmentBinding).fmHomeFeatureHeartRate.performClick()
         val fragments = { main.supportFragmentManager.fragments }

@@ -12,6 +12,7 @@ import com.ik.bm.bloodpressure.base.utils.ExitAB
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 import com.ik.bm.bloodpressure.databinding.ActivityLanguageBinding
 import com.ik.bm.bloodpressure.databinding.HomeFragmentBinding
+import com.ik.bm.bloodpressure.databinding.HomeFeatureFragmentBinding
 import com.ik.bm.bloodpressure.ui.actmain.dialog.ExitAppDialog
 import com.ik.bm.bloodpressure.ui.language.LanguageActivity
 import com.ik.bm.bloodpressure.StartedApp.launch
@@ -70,6 +71,9 @@ class AppStartTest {
         val main = start()
         // The shared view model exists for the screens that take it without a factory.
         ViewModelProvider(main)[TransactionViewModel::class.java]
+        // With no fetched config the Home tiles are blood, BMI and stress.
+        val home = StartedApp.home(main).mBinding as HomeFeatureFragmentBinding
+        assertTrue(listOf(home.fmHomeBtnPressureBlood, home.fmHomeFeatureBmi, home.fmHomeFeatureStress).all { it.isShown })
     }
 
     @Test

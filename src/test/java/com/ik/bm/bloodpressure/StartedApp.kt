@@ -92,6 +92,23 @@ object StartedApp {
         return mainFragment(main).listFm[0].first as com.ik.bm.bloodpressure.ui.fmHome.HomeFragment
     }
 
+    /**
+     * A start whose fetched config (as a successful remote-config fetch leaves it in the SDK) turns on
+     * the Home heart tile; the stand-in's fetch fails, so without it the tile stays hidden.
+     */
+    fun startWithHeartTile(): MainActivity {
+        val config = com.meltato.android.sdk.SDKBaseController.getInstance().mOtherConfig
+        config["scan_heart_on_off"] = true
+        try {
+            val main = start()
+            val tile = (home(main).mBinding as com.ik.bm.bloodpressure.databinding.HomeFeatureFragmentBinding).fmHomeFeatureHeartRate
+            assertTrue(tile.isShown)
+            return main
+        } finally {
+            config.remove("scan_heart_on_off")
+        }
+    }
+
     /** Waits (running posts, ads' failures, transactions) until a screen of type [T] is added, and returns it. */
     inline fun <reified T : Fragment> shown(main: Activity): T {
         val fm = (main as MainActivity).supportFragmentManager

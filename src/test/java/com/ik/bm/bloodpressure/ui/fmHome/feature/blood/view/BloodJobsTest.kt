@@ -11,6 +11,7 @@ import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.ik.bm.bloodpressure.MainActivity
 import com.ik.bm.bloodpressure.StartedApp.start
+import com.ik.bm.bloodpressure.StartedApp.startWithHeartTile
 import com.ik.bm.bloodpressure.StartedApp.waitUntil
 import com.ik.bm.bloodpressure.base.dataDao.AppDatabase
 import com.ik.bm.bloodpressure.base.repo.TransactionRepo
@@ -130,7 +131,7 @@ class BloodJobsTest {
 
     @Test
     fun j6CustomTagInTheNoteDialog() {
-        val main = start()
+        val main = startWithHeartTile()
         val now = Calendar.getInstance()
         runBlocking { // a heart reading to annotate (measuring needs the camera)
             TransactionRepo(AppDatabase.getInstance(main)).insertHeart(HeartUnitDto(0, 75, 30, "Male",

@@ -57,7 +57,7 @@ class HeartJobsTest {
     /** Start (camera allowed) -> readings stored -> Home's heart tile -> HeartMainFragment. */
     private fun openHeartMain(vararg pulses: Int): Pair<MainActivity, HeartMainFragment> {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val main = StartedApp.start()
+        val main = StartedApp.startWithHeartTile()
         val hour = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, -1) }
         runBlocking {
             pulses.forEachIndexed { i, p ->
