@@ -169,3 +169,13 @@ class ShadowYuvJpeg {
             .compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, stream)
     }
 }
+
+/** Scrolls the wheel as a finger would, one row at a time, until it shows [target]. */
+fun com.shawnlin.numberpicker.NumberPicker.scrollWheelTo(target: Int) = scrollWheel(this, target) { value }
+
+fun android.widget.NumberPicker.scrollWheelTo(target: Int) = scrollWheel(this, target) { value }
+
+private fun scrollWheel(wheel: android.view.View, target: Int, value: () -> Int) {
+    repeat(5000) { if (value() != target) wheel.scrollBy(0, if (value() > target) 4 else -4) }
+    assertEquals(target, value())
+}

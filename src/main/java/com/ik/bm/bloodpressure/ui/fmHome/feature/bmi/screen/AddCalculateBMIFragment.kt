@@ -494,16 +494,13 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                         "from" to "calculate"
                     )
 
-                    // The year comes from mCalendar, which the year picker updates.
+                    // The year comes from mCalendar, which the year picker updates; the hour and
+                    // minute are the ones their pickers set.
                     val mCTYear = mCalendar.get(Calendar.YEAR)
-                    val mCTHour = mCalendar.get(Calendar.HOUR_OF_DAY)
-                    val mCTMinute = mCalendar.get(Calendar.MINUTE)
                     // Metric input leaves the feet and inch fields empty; they read as null here.
                     val mSizeFit =
                         "${mBinding?.fmAddCalEdtHeightFit?.text?.toString()?.trim()?.toDoubleOrNull()} fit - ${mBinding?.fmAddCalEdtHeightFitIn?.text?.toString()?.trim()?.toDoubleOrNull()} in"
                     mTimeYearAdd = mCTYear
-                    mTimeHourAdd = mCTHour
-                    mTimeMinute = mCTMinute
                     // The record holds kilograms for metric input and the raw pound value
                     // otherwise.
                     val mBmiDto = BmiUnitDto(

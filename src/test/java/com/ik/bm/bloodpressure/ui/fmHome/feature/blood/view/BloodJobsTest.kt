@@ -11,6 +11,7 @@ import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.ik.bm.bloodpressure.MainActivity
 import com.ik.bm.bloodpressure.StartedApp.start
+import com.ik.bm.bloodpressure.scrollWheelTo
 import com.ik.bm.bloodpressure.StartedApp.startWithHeartTile
 import com.ik.bm.bloodpressure.StartedApp.waitUntil
 import com.ik.bm.bloodpressure.base.dataDao.AppDatabase
@@ -19,7 +20,6 @@ import com.ik.bm.bloodpressure.ui.fmHome.HomeFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.GuideStatePressureDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.ValidateAddPressureDialog
 import com.ik.bm.bloodpressure.ui.infor.DetailInforFragment
-import com.shawnlin.numberpicker.NumberPicker
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -65,17 +65,11 @@ class BloodJobsTest {
         return main
     }
 
-    /** Scrolls the wheel as a finger would, one row at a time, until it shows [target]. */
-    private fun NumberPicker.scrollTo(target: Int) {
-        repeat(5000) { if (value != target) scrollBy(0, if (value > target) 4 else -4) }
-        assertEquals(target, value)
-    }
-
     /** BloodMain's add button -> AddItemPressureFragment, the systolic wheel set (diastolic stays 70). */
     private fun openAdd(main: MainActivity, systolic: Int): AddItemPressureFragment {
         main.screen<BloodMainFragment>().mBinding!!.actTrackerBtnAddPressure.performClick()
         val add = main.screen<AddItemPressureFragment>()
-        add.mBinding!!.actTrackerItemPressure.actTimeSystolic.scrollTo(systolic)
+        add.mBinding!!.actTrackerItemPressure.actTimeSystolic.scrollWheelTo(systolic)
         return add
     }
 
@@ -103,7 +97,7 @@ class BloodJobsTest {
         assertEquals(add.getString(R.string.ap6), refusal.contentDes)
         assertTrue(rows().isEmpty())
 
-        add.mBinding!!.actTrackerItemPressure.actTimeSystolic.scrollTo(120)
+        add.mBinding!!.actTrackerItemPressure.actTimeSystolic.scrollWheelTo(120)
         val tag = add.mBinding!!.actAddDataTagView.getChildAt(0) as TextView
         tag.performClick()
         add.mBinding!!.actTrackerAddPressureData.performClick()
@@ -124,7 +118,7 @@ class BloodJobsTest {
             185 to state.actAddItemStateHypertensiveRed
         )
         for ((systolic, mark) in marks) {
-            add.mBinding!!.actTrackerItemPressure.actTimeSystolic.scrollTo(systolic)
+            add.mBinding!!.actTrackerItemPressure.actTimeSystolic.scrollWheelTo(systolic)
             assertEquals("$systolic/70", View.VISIBLE, mark.visibility)
         }
     }
@@ -194,7 +188,7 @@ class BloodJobsTest {
         // The loaded reading's category (diastolic 70, systolic 120), not the pulse's.
         assertEquals(View.VISIBLE, edit.mBinding!!.actTrackerStatePressure.actAddItemStateElevated.visibility)
 
-        wheel.scrollTo(150)
+        wheel.scrollWheelTo(150)
         edit.mBinding!!.actAddDataTagView.getChildAt(0).performClick() // the loaded tag, now dropped
         edit.mBinding!!.actTrackerAddPressureData.performClick()
         waitUntil({ rows() }) { rows().single().systolic == 150 && !edit.isAdded }

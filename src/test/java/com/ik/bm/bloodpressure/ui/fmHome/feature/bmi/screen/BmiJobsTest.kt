@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen
 
+import com.ik.bm.bloodpressure.scrollWheelTo
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -74,6 +75,8 @@ class BmiJobsTest {
     fun j16CalculatesAndSavesInMetricThenImperial() {
         val bmi = openBmi()
         val metric = openAdd(bmi)
+        val hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) % 24
+        metric.mBinding!!.fmEditBmiHour.scrollWheelTo(hour)
         metric.calculate("175", "70")
         waitUntil({ saved() }) { !metric.isAdded && saved().size == 1 }
 
@@ -86,7 +89,7 @@ class BmiJobsTest {
         val now = Calendar.getInstance()
         val date = listOf(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH))
         val (m, i) = saved().sortedBy { it.id }
-        assertEquals(listOf(22, 175, 70, true) + date, listOf(m.bmi, m.high, m.weight, m.unit_cm, m.year, m.month, m.day))
+        assertEquals(listOf(22, 175, 70, true) + date + hour, listOf(m.bmi, m.high, m.weight, m.unit_cm, m.year, m.month, m.day, m.hour))
         assertEquals(listOf(22, 175, 154, false, "5.0 fit - 9.0 in"), listOf(i.bmi, i.high, i.weight, i.unit_cm, i.highFit))
     }
 
