@@ -21,6 +21,7 @@ import com.ik.bm.bloodpressure.ui.splash.ActSplash
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -102,7 +103,9 @@ class SettingsTabTest {
         settings.mBinding!!.fmPersonalRate.performClick()
         val binding = dialog<RateAppDialogVerNew>().mBinding as LayoutRateAppNewDialogBinding
         binding.dialogRateRating.rating = stars
+        assertTrue(binding.languageDialogOk.isShown)
         binding.languageDialogOk.performClick()
+        ShadowLooper.idleMainLooper() // the dismissed dialog leaves before the next one opens
         return shadowOf(main).nextStartedActivity
     }
 

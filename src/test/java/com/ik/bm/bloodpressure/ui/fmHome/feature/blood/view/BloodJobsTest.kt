@@ -170,6 +170,7 @@ class BloodJobsTest {
         assertEquals(2, history(main).adapter!!.itemCount)
         assertEquals(View.GONE, main.screen<BloodHistoryFragment>().mBinding!!.actTrackerCtNoData.visibility)
 
+        assertTrue(history(main).isShown) // the list is on screen once it has readings
         history(main).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.c2).performClick()
         waitUntil({ rows() }) { rows().size == 1 }
         waitUntil({ list.adapter!!.itemCount }) { history(main).adapter!!.itemCount == 1 }
@@ -181,6 +182,7 @@ class BloodJobsTest {
         addReading(main, 120, tag = true)
         val list = history(main)
         waitUntil({ list.adapter!!.itemCount }) { list.adapter!!.itemCount == 1 }
+        assertTrue(list.isShown)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val edit = main.screen<EditBloodFragment>()
         val wheel = edit.mBinding!!.actTrackerItemPressure.actTimeSystolic

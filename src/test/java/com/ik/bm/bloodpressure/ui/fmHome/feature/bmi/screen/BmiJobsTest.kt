@@ -103,6 +103,7 @@ class BmiJobsTest {
         rows.layout(0, 0, 1080, 1920)
         val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(main.getString(R.string.amq), row.findViewById<TextView>(R.id.bh).text)
+        assertTrue(row.isShown)
         row.findViewById<View>(R.id.bj).performClick()
         waitUntil({ saved() }) { saved().isEmpty() && history.mBinding!!.fmHistoryBmiCtNoData.visibility == View.VISIBLE }
         assertTrue(bmi.isAdded)

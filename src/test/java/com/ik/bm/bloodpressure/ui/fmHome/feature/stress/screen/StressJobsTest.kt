@@ -21,6 +21,7 @@ import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.NumberAgeDialog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -90,7 +91,9 @@ class StressJobsTest {
     @Test
     fun j20HistoryListsAndOpensTheRecord() {
         openStress(28)
-        historyRows(1).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val row = historyRows(1).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.isShown)
+        row.performClick()
         val record = shown<StressResultFragment>(main)
         assertEquals(main.getString(R.string.aam), record.mBinding!!.fmStressResultConclusionTitle.text)
         assertEquals(View.GONE, record.mBinding!!.fmStressResultAddStressRecord.visibility)
