@@ -28,7 +28,7 @@ public final class AdsWaterfallCallback implements AdsCallback {
     }
 
     @Override
-    public void failure(boolean fromUser) {
+    public void onFailed(boolean fromUser) {
         // Passing the same shared iterator moves the waterfall one source forward on each failure
         // instead of restarting it.
         this.loader.loadAdsSequentially(this.iterator, this.activity, this.placement, this.adsName, this.callback, this.listener);
@@ -36,11 +36,11 @@ public final class AdsWaterfallCallback implements AdsCallback {
 
 
     @Override
-    public void success(boolean fromUser) {
+    public void onSuccess(boolean fromUser) {
         AdsCallback it = this.callback;
         if (it != null) {
             // The fromUser flag received here is not passed on.
-            it.success(false);
+            AdsCallbackHelper.onSuccess(it, false, 1, (Object) null);
         }
 
     }

@@ -10,16 +10,16 @@ public final class ChainedAdsCallback2 implements AdsCallback {
     }
 
     @Override
-    public void failure(boolean nonBlocking) {
+    public void loadNext(boolean nonBlocking) {
         // Reloads without telling the wrapped callback.
         reloader.reload(false);
     }
 
     @Override
-    public void success(boolean success) {
+    public void onFinished(boolean success) {
         AdsCallback callback = this.callback;
         if (callback != null) {
-            callback.success(success);
+            callback.onFinished(success);
         }
         // Runs even when the callback is null, and only after the callback has been told.
         reloader.reload(false);

@@ -27,12 +27,12 @@ public final class InterstitialAdsCallback implements AdsCallback {
     }
 
     @Override
-    public void failure(boolean value) {
+    public void onFirstAttempt(boolean value) {
         this.loader.onAdsShowFail(null, value);
     }
 
     @Override
-    public void success(boolean value) {
+    public void onNextAttempt(boolean value) {
         // The controller is looked up on each attempt. The load reuses the placement and unit id
         // and reports its outcome through fallbackCallback.
         this.loaderProvider.getBannerController().loadAds(this.activity, this.adContainer, this.placement, this.adUnitId, this.fallbackCallback);
