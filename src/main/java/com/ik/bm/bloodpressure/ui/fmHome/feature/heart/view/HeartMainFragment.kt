@@ -35,7 +35,6 @@ import java.util.Date
 import java.util.Locale
 import kotlin.time.Duration.Companion.days
 import kotlin.Pair
-import java.util.concurrent.TimeUnit
 import java.util.TimeZone
 
 /**
@@ -275,7 +274,7 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
                 // the first day to the local end of the last, so the last day's readings count.
                 sortStartDay = it.first - TimeZone.getDefault().getOffset(it.first)
                 sortEndDay = it.second - TimeZone.getDefault().getOffset(it.second) +
-                        TimeUnit.DAYS.toMillis(1) - 1
+                        1.days.inWholeMilliseconds - 1
                 mBinding?.fmHeartMainTvValueSort?.setText(convertLongToTime(sortStartDay, sortEndDay))
                 // The picked range reloads the readings that the history and analysis tabs show.
                 lifecycleScope.launchWhenCreated {
