@@ -3,6 +3,8 @@ package com.ik.bm.bloodpressure.base.repo
 import android.app.Application
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
+import com.ik.bm.bloodpressure.StartedApp.resetDatabase
+import com.ik.bm.bloodpressure.StartedApp.waitUntil
 import com.ik.bm.bloodpressure.base.dataDao.AppDatabase
 import com.ik.bm.bloodpressure.base.model.BmiUnitDto
 import com.ik.bm.bloodpressure.base.model.HeartUnitDto
@@ -25,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
 import org.robolectric.Shadows.shadowOf
 
@@ -42,22 +43,6 @@ class TransactionRepoTest {
 
     @After
     fun tearDown() = resetDatabase()
-
-    /** The singleton outlives Robolectric's per-test application, so each test starts a fresh one. */
-    private fun resetDatabase() {
-        val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as AppDatabase?)?.close()
-        field.set(null, null)
-    }
-
-    private fun waitUntil(state: () -> Any? = { null }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
-        assertTrue("timed out, state ${state()}", condition())
-    }
 
     @Test
     fun repoRoundTripThroughFlows() = runBlocking {
