@@ -139,7 +139,8 @@ class AlarmFragmentTest {
         val snooze = generateSequence { shadowOf(app).nextStartedService }
             .first { it.component?.className == SnoozeService::class.java.name }
         val service = Robolectric.buildService(SnoozeService::class.java, snooze).create().startCommand(0, 1).get()
-        waitUntil { notifications.getNotification(id) == null }
+        // SnoozeService works on its own thread: it hides the notification, then re-arms the alarm.
+        waitUntil { notifications.getNotification(id) == null && scheduled(service).isNotEmpty() }
         val rearmed = scheduled(service).single().triggerAtTime - System.currentTimeMillis()
         assertEquals(10 * 60 * 1000.0, rearmed.toDouble(), 5000.0)
 
