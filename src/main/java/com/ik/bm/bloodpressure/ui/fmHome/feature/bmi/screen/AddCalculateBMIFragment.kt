@@ -640,7 +640,7 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                     mBinding?.actAddDataDesGuideState?.text =
                         String.format(getStringRes(R.string.ad5), mHMinW.toInt())
                     mBinding?.fmResultCalDesBmi?.text =
-                        String.format(getStringRes(R.string.qt), mHMaxW, mHeightKg)
+                        String.format(getStringRes(R.string.qt), mHMaxW.toInt(), mHeightKg)
                 } else {
                     mBinding?.actAddDataDesGuideState?.text =
                         String.format(getStringRes(R.string.ad6), getPoundFromKg(mHMinW.toInt()))

@@ -160,6 +160,7 @@ class BmiJobsTest {
         // 175 cm (BMI truncated): 79 kg -> 25 normal, 80 kg -> 26 overweight, 55 kg -> 17 underweight.
         assertEquals(main.getString(R.string.aft), band("175", "79"))
         assertEquals(main.getString(R.string.amq), band("175", "80"))
+        assertEquals(main.getString(R.string.qt, 60, 75), add.mBinding!!.fmResultCalDesBmi.text.toString()) // not "60.0"
         assertEquals(main.getString(R.string.amr), band("175", "55"))
         add.mBinding!!.fmAddCalTvHeight.performClick()
         // 5 ft 9 in = 175 cm; 181 lb = 82 kg -> 26 overweight; 120 lb = 54 kg -> 17 underweight.
