@@ -85,7 +85,7 @@ class StressJobsTest {
         waitUntil({ saved() }) { saved().isNotEmpty() && !result.isAdded }
         val record = saved().single()
         assertEquals(listOf(21, 25, 2), listOf(record.stressPoint, record.userAge, record.userGender))
-        assertEquals("${main.getString(R.string.a2s)} 21", historyRows(1).row(0).fmStressHistoryChanceOfStress.text)
+        assertEquals("Chance of stress: 21", historyRows(1).row(0).fmStressHistoryChanceOfStress.text)
     }
 
     @Test
