@@ -111,6 +111,9 @@ class BloodJobsTest {
     fun categoryBandsLeaveNoGap() {
         val add = openAdd(openBlood(), 90)
         val state = add.mBinding!!.actTrackerStatePressure
+        val all = state.run { listOf(actAddItemStateHypertension, actAddItemStateNormal, actAddItemStateElevated,
+            actAddItemStateHypertensionStage1, actAddItemStateHypertensionStage2, actAddItemStateHypertensiveRed) }
+        assertTrue(all.none { it.visibility == View.VISIBLE }) // none until a wheel moves
         val marks = mapOf(
             85 to state.actAddItemStateHypertension, 90 to state.actAddItemStateNormal,
             119 to state.actAddItemStateNormal, 125 to state.actAddItemStateElevated,
