@@ -317,7 +317,7 @@ class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                     ResultUtils(baseActivity).getResultConclusion(mPulseHeart, mValueAge, mNumberGender)
                 }
             } else {
-                // childList holds no entries, so no result is looked up for children
+                // The editor looks up no result for children (childList is not read here)
             }
             // The status view is refreshed with the clamped pulse, not the raw input.
             updateChangeState(mPulseHeart)
@@ -516,7 +516,7 @@ class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                     mBinding?.actAddItemStateHypertensiveRed?.invisible()
                 }
             } else {
-                // childList holds no entries, so no state is shown for children
+                // No state is shown for children
             }
         }
     }

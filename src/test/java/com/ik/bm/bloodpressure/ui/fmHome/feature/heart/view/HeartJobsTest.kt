@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.ik.bm.bloodpressure.MainActivity
@@ -182,15 +183,25 @@ class HeartJobsTest {
         assertTrue(out.toString(), out.toString().trim().matches(Regex("72,,\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d")))
     }
 
-    /** The two slips: age 71+ is labelled "71+", not "12–15"; the manual add passes the stored gender, not the age. */
+    /**
+     * The slips: age 71+ is labelled "71+", not "12–15"; the manual add passes the stored gender, not the age;
+     * its overview for a woman of 47 at 70 bpm is the resting-rate table's "above average" (type 3).
+     */
     @Test
     fun slipsAgeLabelAndGender() {
         val (main, heartMain) = openHeartMain()
         assertEquals(listOf("12–15 years", "71+ years"), listOf(14, 75).map { ResultUtils(main).getRangeAge(it) })
-        PreferenceUtils.getInstance().putInt("unit_user_age", 40)
+        PreferenceUtils.getInstance().putInt("unit_user_age", 47)
         PreferenceUtils.getInstance().putInt("unit_gender_sex", 2)
         HeartMainDismissAction(heartMain).run()
         waitUntil { StartedApp.screen<AddHeartFragment>(main) != null }
-        assertEquals(2, StartedApp.screen<AddHeartFragment>(main)!!.requireArguments().getInt("USER_SEX"))
+        val add = StartedApp.screen<AddHeartFragment>(main)!!
+        assertEquals(2, add.requireArguments().getInt("USER_SEX"))
+        val result = add.mBinding as FragmentEditInfoHeartBinding
+        result.fmEditHeartTvHeartBeat.setText("70")
+        result.fmEditHeartTvHeartBeat.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val aboveAverage = listOf(R.string.a6u, R.string.a6v).map { main.getString(it) }
+        waitUntil({ result.fmEditHeartTvOverview.text }) { result.fmEditHeartTvOverview.text.toString() in aboveAverage }
+        assertTrue(result.fmEditHeartTvOverview.isShown)
     }
 }
