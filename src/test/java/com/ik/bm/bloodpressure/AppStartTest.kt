@@ -55,6 +55,7 @@ class AppStartTest {
         binding.actLanguageRcv.measure(0, 0)
         binding.actLanguageRcv.layout(0, 0, 1080, 1920)
         binding.actLanguageRcv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertNotNull("the Done button shows something", binding.idMenuToolbar.drawable)
         binding.idMenuToolbar.performClick()
         assertEquals("es", PreferenceUtils.getInstance().getLanguage())
         assertEquals(true, PreferenceUtils.getInstance().getFirstLanguage())

@@ -48,5 +48,8 @@ class CustomCrashActivityTest {
         val binding = DataBindingUtil.findBinding<ActivityErrorBinding>(
             crash.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         assertEquals("java.lang.IllegalStateException: boom", binding.errorMessageView.text.toString())
+        assertTrue(binding.errorInfosView.text.endsWith("\n1.0"))
+        val restart = binding.crashHeaderView.binding!!.rlHeaderBack.getChildAt(0) as android.widget.ImageView
+        assertTrue(restart.isShown && restart.drawable != null)
     }
 }

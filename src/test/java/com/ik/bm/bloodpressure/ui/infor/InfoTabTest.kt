@@ -7,6 +7,7 @@ import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.ik.bm.bloodpressure.StartedApp
 import com.ik.bm.bloodpressure.base.utils.Config
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,13 +27,19 @@ class InfoTabTest {
         StartedApp.mainFragment(main).mBinding!!.btnInforFragment.performClick()
         val frags = { main.supportFragmentManager.fragments }
         StartedApp.waitUntil { frags().filterIsInstance<InfoAllFragment>().firstOrNull()?.mBinding != null }
-        val section = frags().filterIsInstance<InfoAllFragment>().single().mBinding!!.fmInfoAllRcv.row(0)
+        val list = frags().filterIsInstance<InfoAllFragment>().single().mBinding!!.fmInfoAllRcv
+        val section = list.row(0)
+        StartedApp.waitUntil { list.row(1).visibility == View.GONE } // the ad row, once no ad loads
+        assertEquals(0, list.row(1).height)
         assertEquals(main.getString(R.string.th), section.findViewById<TextView>(R.id.a0g).text)
         section.findViewById<RecyclerView>(R.id.a0f).row(1).performClick()
         StartedApp.waitUntil { StartedApp.topFragment(main) is DetailInforFragment }
         var detail = StartedApp.topFragment(main) as DetailInforFragment
         assertEquals(main.getString(R.string.nz), detail.mBinding!!.fmDetailInforHeader.tvToolbar.text)
         assertEquals(main.getString(R.string.iq), detail.mBinding!!.fmDetailInforStateDes.text)
+        // Pushed over the tabs, the screen hides and takes the taps of what is under it.
+        assertEquals(255, (detail.requireView().background as android.graphics.drawable.ColorDrawable).alpha)
+        assertTrue(detail.requireView().isClickable)
 
         detail.mBinding!!.fmDetailInforHeader.imBackToolbar.performClick()
         StartedApp.waitUntil { StartedApp.topFragment(main) !is DetailInforFragment }

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.content.res.Configuration
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.widget.TextView
 import android.net.Uri
 import android.os.LocaleList
 import androidx.appcompat.app.AppCompatDelegate
@@ -15,12 +18,14 @@ import com.ik.bm.bloodpressure.StartedApp
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 import com.ik.bm.bloodpressure.base.utils.UtilsRateApp
 import com.ik.bm.bloodpressure.base.widget.BaseDialog
+import com.ik.bm.bloodpressure.databinding.HomeFeatureFragmentBinding
 import com.ik.bm.bloodpressure.databinding.LayoutLanguageDialogBinding
 import com.ik.bm.bloodpressure.databinding.LayoutRateAppNewDialogBinding
 import com.ik.bm.bloodpressure.ui.splash.ActSplash
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +90,11 @@ class SettingsTabTest {
         val main2 = restarted()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(Configuration.UI_MODE_NIGHT_YES, main2.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        // Home's tile shows dark, with light text.
+        val tile = (StartedApp.home(main2).mBinding as HomeFeatureFragmentBinding).fmHomeBtnPressureBlood
+        assertTrue(tile.isShown)
+        assertTrue(Color.luminance((tile.background.current as GradientDrawable).color!!.defaultColor) < 0.1f)
+        assertTrue(Color.luminance((tile.getChildAt(0) as TextView).currentTextColor) > 0.7f)
     }
 
     /** AppCompat's static list of live activities (earlier tests' too) that a night-mode change recreates. */
@@ -104,6 +114,7 @@ class SettingsTabTest {
         val binding = dialog<RateAppDialogVerNew>().mBinding as LayoutRateAppNewDialogBinding
         binding.dialogRateRating.rating = stars
         assertTrue(binding.languageDialogOk.isShown)
+        assertNotNull("the dialog's panel", binding.root.background)
         binding.languageDialogOk.performClick()
         ShadowLooper.idleMainLooper() // the dismissed dialog leaves before the next one opens
         return shadowOf(main).nextStartedActivity

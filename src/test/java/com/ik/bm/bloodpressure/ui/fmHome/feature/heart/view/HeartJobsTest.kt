@@ -111,6 +111,10 @@ class HeartJobsTest {
         val result = StartedApp.screen<AddHeartFragment>(main)!!.mBinding as FragmentEditInfoHeartBinding
         assertEquals("$bpm", result.fmEditHeartTvHeartBeat.text.toString())
         assertTrue(result.fmEditHeartTvAge.text.endsWith(": 25"))
+        // The detail block waits for the rewarded ad; date and time stand apart.
+        assertEquals(View.GONE, result.fmEditHeartTvOverviewDesDetail.visibility)
+        StartedApp.layout(main)
+        assertTrue(result.fmEditHeartTvTime.left > result.fmEditHeartTvDate.right)
     }
 
     /** J12: with an age stored the result opens at once; save inserts the reading and returns to the heart screen. */
@@ -164,6 +168,9 @@ class HeartJobsTest {
         assertEquals(listOf("Normal" to 2, "Fast" to 1, "Slow" to 1), pie)
         assertEquals(listOf("85", "121", "50"),
             listOf(analysis.fmAnalysisTvAvgData, analysis.fmAnalysisTvMaxData, analysis.fmAnalysisTvMinData).map { it.text.toString() })
+        val captions = listOf(analysis.fmAnalysisTvAvgData, analysis.fmAnalysisTvMaxData, analysis.fmAnalysisTvMinData)
+            .map { v -> (v.parent as android.view.ViewGroup).run { (getChildAt(indexOfChild(v) - 1) as? android.widget.TextView)?.text } }
+        assertEquals(listOf(R.string.a8a, R.string.a8g, R.string.a8h).map { main.getString(it) }, captions.map { it.toString() })
     }
 
     /** J15: the export menu asks for a document, writes pulse,note,date rows to it and shares the file. */
