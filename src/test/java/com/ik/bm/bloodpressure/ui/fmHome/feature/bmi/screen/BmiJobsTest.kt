@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.ik.bm.bloodpressure.MainActivity
 import com.ik.bm.bloodpressure.StartedApp.home
+import com.ik.bm.bloodpressure.StartedApp.layout
 import com.ik.bm.bloodpressure.StartedApp.shown
 import com.ik.bm.bloodpressure.StartedApp.start
 import com.ik.bm.bloodpressure.StartedApp.waitUntil
@@ -24,10 +25,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 
 /** BMI jobs J16-J18 from the app's start: Home's BMI tile -> BmiMainFragment. */
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @RunWith(RobolectricTestRunner::class)
 class BmiJobsTest {
     private lateinit var main: MainActivity
@@ -53,6 +56,12 @@ class BmiJobsTest {
             ft?.let { fmAddCalEdtHeightFit.setText(it) }
             inch?.let { fmAddCalEdtHeightFitIn.setText(it) }
             fmAddCalEdtWeight.setText(weight)
+            // Scrolled to as a user would, Calculate shows whole in the window.
+            layout(main)
+            actTrackerCalculationBmi.run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }
+            layout(main)
+            val shown = android.graphics.Rect()
+            assertTrue(actTrackerCalculationBmi.getGlobalVisibleRect(shown) && shown.height() == actTrackerCalculationBmi.height && shown.height() > 0)
             actTrackerCalculationBmi.performClick()
             ShadowLooper.idleMainLooper()
         }
