@@ -36,6 +36,9 @@ const val TOMORROW_BIT = -2
 
 private const val DAY_SECONDS = 24 * 60 * 60
 
+/** The ringing alarm's vibration: its notification's, and the "Alarm" channel's (it decides on Android 8+). */
+private val ALARM_VIBRATION = longArrayOf(0, 500, 500, 500, 500, 500)
+
 /**
  * The weekday bit (Monday = bit 0 ... Sunday = bit 6) of tomorrow.
  */
@@ -202,6 +205,7 @@ fun Context.showAlarmNotification(alarm: Alarm) {
         ).apply {
             setBypassDnd(true)
             setSound(soundUri, attributes)
+            vibrationPattern = ALARM_VIBRATION
         }
         manager.createNotificationChannel(channel)
     }
@@ -229,7 +233,7 @@ fun Context.showAlarmNotification(alarm: Alarm) {
     getOpenAppIntent(alarm)?.let { builder.setContentIntent(it) }
     soundUri?.let { builder.setSound(it, android.media.AudioManager.STREAM_ALARM) }
     if (alarm.vibrate) {
-        builder.setVibrate(longArrayOf(0, 500, 500, 500, 500, 500))
+        builder.setVibrate(ALARM_VIBRATION)
     }
     manager.notify(alarm.id, builder.build())
 

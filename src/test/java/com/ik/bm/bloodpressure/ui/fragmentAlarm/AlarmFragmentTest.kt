@@ -133,6 +133,7 @@ class AlarmFragmentTest {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         val ringing = notifications.getNotification(id)
         assertTrue(ringing.extras.getCharSequence(Notification.EXTRA_TEXT)!!.endsWith("Heart rate"))
+        assertTrue(app.getSystemService(NotificationManager::class.java).getNotificationChannel(ringing.channelId).shouldVibrate())
 
         ringing.actions[0].actionIntent.send()
         ShadowLooper.idleMainLooper()
