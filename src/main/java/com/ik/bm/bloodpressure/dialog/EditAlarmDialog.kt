@@ -5,11 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
 import com.ik.bm.bloodpressure.MainActivity
 import com.ik.bm.bloodpressure.base.extension.TODAY_BIT
 import com.ik.bm.bloodpressure.base.extension.dbHelper
@@ -20,9 +21,10 @@ import java.util.Calendar
 
 /**
  * The alarm editor, shown as soon as it is built. The flag is the alarm kind of Config
- * (ALARM_HEART = true, ALARM_BLOOD = false): it names the dialog and is the label of an alarm
- * saved without one. OK stores the alarm (insert when its id is 0, else update) and hands its id
- * to callback; with no weekday ticked the alarm rings once (TODAY_BIT).
+ * (ALARM_HEART = true, ALARM_BLOOD = false): for a new alarm (id 0) it names the dialog and is the
+ * label of an alarm saved without one; an edited alarm is titled "Alarm" and keeps its label. The
+ * picked time is the editor's own until OK, which stores the alarm (insert when its id is 0, else
+ * update) and hands its id to callback; with no weekday ticked the alarm rings once (TODAY_BIT).
  */
 class EditAlarmDialog(
     val activity: MainActivity,
@@ -34,6 +36,7 @@ class EditAlarmDialog(
     private val timeText: TextView = view.findViewById(R.id.edit_alarm_time)
     private val labelEdit: EditText = view.findViewById(R.id.edit_alarm_label)
     private val dayBoxes = ArrayList<CheckBox>()
+    private var timeInMinutes = alarm.timeInMinutes
     val editAlarmVibrate: CheckBox? = view.findViewById(R.id.edit_alarm_vibrate)
     private val dialog: AlertDialog
 
@@ -43,24 +46,22 @@ class EditAlarmDialog(
             TimePickerDialog(
                 activity,
                 { _, hourOfDay, minute ->
-                    alarm.timeInMinutes = hourOfDay * 60 + minute
+                    timeInMinutes = hourOfDay * 60 + minute
                     updateTimeText()
                 },
-                alarm.timeInMinutes / 60,
-                alarm.timeInMinutes % 60,
+                timeInMinutes / 60,
+                timeInMinutes % 60,
                 android.text.format.DateFormat.is24HourFormat(activity)
             ).show()
         }
 
-        val daysHolder = view.findViewById<LinearLayout>(R.id.edit_alarm_days_holder)
+        val daysHolder = view.findViewById<ChipGroup>(R.id.edit_alarm_days_holder)
         val names = DateFormatSymbols.getInstance().shortWeekdays
         AlarmsAdapter.WEEK_DAYS.forEachIndexed { bit, calendarDay ->
-            val box = CheckBox(activity).apply {
+            val box = Chip(activity).apply {
+                isCheckable = true
                 text = names[calendarDay]
                 isChecked = alarm.days > 0 && alarm.days and (1 shl bit) != 0
-                layoutParams = LinearLayout.LayoutParams(
-                    0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f
-                )
             }
             dayBoxes.add(box)
             daysHolder.addView(box)
@@ -70,7 +71,7 @@ class EditAlarmDialog(
         labelEdit.setText(alarm.label)
 
         dialog = AlertDialog.Builder(activity)
-            .setTitle(kindName())
+            .setTitle(if (alarm.id == 0) kindName() else activity.getString(R.string.b0))
             .setView(view)
             .setPositiveButton(android.R.string.ok, null)
             .setNegativeButton(android.R.string.cancel, null)
@@ -87,8 +88,8 @@ class EditAlarmDialog(
 
     private fun updateTimeText() {
         val calendar = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, alarm.timeInMinutes / 60)
-            set(Calendar.MINUTE, alarm.timeInMinutes % 60)
+            set(Calendar.HOUR_OF_DAY, timeInMinutes / 60)
+            set(Calendar.MINUTE, timeInMinutes % 60)
         }
         timeText.text = android.text.format.DateFormat.getTimeFormat(activity).format(calendar.time)
     }
@@ -98,9 +99,10 @@ class EditAlarmDialog(
         dayBoxes.forEachIndexed { bit, box ->
             if (box.isChecked) days = days or (1 shl bit)
         }
+        alarm.timeInMinutes = timeInMinutes
         alarm.days = if (days == 0) TODAY_BIT else days
         alarm.vibrate = editAlarmVibrate?.isChecked == true
-        alarm.label = labelEdit.text.toString().trim().ifEmpty { kindName() }
+        alarm.label = labelEdit.text.toString().trim().ifEmpty { if (alarm.id == 0) kindName() else alarm.label }
 
         if (alarm.id == 0) {
             val id = activity.dbHelper.insertAlarm(alarm)

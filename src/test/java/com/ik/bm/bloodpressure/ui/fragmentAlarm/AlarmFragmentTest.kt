@@ -7,14 +7,19 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.Context
+import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.LinearLayout
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.ik.bm.bloodpressure.MainActivity
 import com.ik.bm.bloodpressure.StartedApp.launch
+import com.ik.bm.bloodpressure.StartedApp.layout
 import com.ik.bm.bloodpressure.StartedApp.mainFragment
 import com.ik.bm.bloodpressure.StartedApp.nextScreenAfter
 import com.ik.bm.bloodpressure.StartedApp.openMain
@@ -35,11 +40,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowUiAutomation
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 /** J22-J23: the Alarm tab (third page) from the app's start, and an alarm ringing at its time. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class AlarmFragmentTest {
     private val app get() = RuntimeEnvironment.getApplication()
     /** Robolectric keeps one AlarmManager per context: the alarms [context] set for AlarmReceiver. */
@@ -78,6 +88,19 @@ class AlarmFragmentTest {
         ok(ShadowDialog.getLatestDialog())
     }
 
+    /**
+     * A finger's tap on the middle of [view], taken by whatever window and view are on top there; then
+     * a second passes, as between a person's taps (the main screen's SingleTouchLayout drops a second
+     * tap within half a second).
+     */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
     private fun AlarmFragment.row(position: Int): AlarmsAdapter.ViewHolder {
         views.alarmsList.measure(0, 0)
         views.alarmsList.layout(0, 0, 1080, 1920)
@@ -102,7 +125,7 @@ class AlarmFragmentTest {
         editor.findViewById<View>(R.id.edit_alarm_time).performClick()
         (ShadowDialog.getLatestDialog() as TimePickerDialog).updateTime(9, 30)
         ok(ShadowDialog.getLatestDialog())
-        val days = editor.findViewById<LinearLayout>(R.id.edit_alarm_days_holder)
+        val days = editor.findViewById<ViewGroup>(R.id.edit_alarm_days_holder)
         (0 until 7).map { days.getChildAt(it) as CheckBox }.filter { !it.isChecked }.forEach { it.performClick() }
         ok(editor)
         val id = db.getAlarms()[0].id
@@ -121,6 +144,33 @@ class AlarmFragmentTest {
         ok(ShadowDialog.getLatestDialog())
         assertEquals(listOf("Heart rate"), db.getAlarms().map { it.label })
         assertEquals(1, scheduled(main).size)
+    }
+
+    @Test
+    fun anEditedHeartAlarmIsTitledAlarmKeepsItsLabelAndCancelKeepsItsTime() {
+        val (main, tab) = openAlarmTab()
+        tab.addAlarm(heart = true)
+        val id = main.dbHelper.getAlarms().single().id
+        layout(main)
+        // The FAB menu is open again after the save; a tap on the row still opens the editor.
+        tap(tab.views.alarmsList.getChildAt(0))
+        val editor = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(editor.isShowing)
+        assertEquals("Alarm", editor.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
+        tap(editor.findViewById(R.id.edit_alarm_time)!!)
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).updateTime(9, 30)
+        ok(ShadowDialog.getLatestDialog())
+        tap(editor.getButton(BUTTON_NEGATIVE))
+        assertEquals(8 * 60, main.dbHelper.getAlarmWithId(id)!!.timeInMinutes)
+        // Switched off and on, the alarm is armed at its stored time, not the cancelled one.
+        repeat(2) { tap(tab.views.alarmsList.getChildAt(0).findViewById(R.id.alarm_switch)) }
+        val armed = Calendar.getInstance().apply { timeInMillis = scheduled(main).single().triggerAtTime }
+        assertEquals(8 * 60, armed.get(Calendar.HOUR_OF_DAY) * 60 + armed.get(Calendar.MINUTE))
+
+        tap(tab.views.alarmsList.getChildAt(0))
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edit_alarm_label).setText("")
+        ok(ShadowDialog.getLatestDialog())
+        assertEquals("Heart rate", main.dbHelper.getAlarmWithId(id)!!.label)
     }
 
     @Test
