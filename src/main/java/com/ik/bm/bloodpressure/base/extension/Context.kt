@@ -36,7 +36,7 @@ const val TOMORROW_BIT = -2
 
 private const val DAY_SECONDS = 24 * 60 * 60
 
-/** The ringing alarm's vibration: its notification's, and the "Alarm" channel's (it decides on Android 8+). */
+/** The ringing alarm's vibration: its notification's, and its channel's (the channel decides on Android 8+). */
 private val ALARM_VIBRATION = longArrayOf(0, 500, 500, 500, 500, 500)
 
 /**
@@ -193,19 +193,21 @@ fun Context.hideNotification(id: Int) {
 fun Context.showAlarmNotification(alarm: Alarm) {
     val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val soundUri = if (alarm.soundUri.isNotEmpty()) Uri.parse(alarm.soundUri) else null
+    // On Android 8+ the channel decides whether it vibrates: alarms without vibration ring on a channel of their own.
+    val channelId = if (alarm.vibrate) ALARM_CHANNEL_ID else "$ALARM_CHANNEL_ID, no vibration"
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
-        manager.getNotificationChannel(ALARM_CHANNEL_ID) == null
+        manager.getNotificationChannel(channelId) == null
     ) {
         val attributes = AudioAttributes.Builder()
             .setUsage(AudioAttributes.USAGE_ALARM)
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
             .build()
         val channel = NotificationChannel(
-            ALARM_CHANNEL_ID, ALARM_CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH
+            channelId, channelId, NotificationManager.IMPORTANCE_HIGH
         ).apply {
             setBypassDnd(true)
             setSound(soundUri, attributes)
-            vibrationPattern = ALARM_VIBRATION
+            if (alarm.vibrate) vibrationPattern = ALARM_VIBRATION
         }
         manager.createNotificationChannel(channel)
     }
@@ -222,7 +224,7 @@ fun Context.showAlarmNotification(alarm: Alarm) {
     val text = listOf(DateFormat.getTimeFormat(this).format(time.time), alarm.label)
         .filter { it.isNotEmpty() }.joinToString(" ")
 
-    val builder = NotificationCompat.Builder(this, ALARM_CHANNEL_ID)
+    val builder = NotificationCompat.Builder(this, channelId)
         .setSmallIcon(R.drawable.hl)
         .setContentTitle(getString(R.string.b0))
         .setContentText(text)

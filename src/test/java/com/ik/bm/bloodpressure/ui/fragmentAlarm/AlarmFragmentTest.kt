@@ -82,9 +82,10 @@ class AlarmFragmentTest {
     }
 
     /** The FAB, then its heart or blood button, then OK in the alarm editor. */
-    private fun AlarmFragment.addAlarm(heart: Boolean) {
+    private fun AlarmFragment.addAlarm(heart: Boolean, vibrate: Boolean = false) {
         views.alarmFab.performClick()
         (if (heart) views.alarmFabHeart else views.alarmFabBlood).performClick()
+        if (vibrate) ShadowDialog.getLatestDialog().findViewById<View>(R.id.edit_alarm_vibrate).performClick()
         ok(ShadowDialog.getLatestDialog())
     }
 
@@ -176,7 +177,7 @@ class AlarmFragmentTest {
     @Test
     fun alarmRingsSnoozesAndItsNotificationOpensTheAlarmTab() {
         val (main, tab) = openAlarmTab()
-        tab.addAlarm(heart = true)
+        tab.addAlarm(heart = true, vibrate = true)
         val id = main.dbHelper.getAlarms().single().id
         shadowOf(main.getSystemService(AlarmManager::class.java)).fireAlarm(scheduled(main).single())
         ShadowLooper.idleMainLooper()
