@@ -1,12 +1,19 @@
-// Stand-in for Firebase Remote Config (not served by the registry): serves the defaults set on it; fetches fail.
+// Stand-in for Firebase Remote Config (not served by the registry): a small local backend. A fetch succeeds and activates
+// what the backend has published: the values of the file that system property remote.config.values names (defaults-XML
+// format), none when it is unset. Reads give the activated value, else the default set on it.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 import android.util.Log;
+import android.util.Xml;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 public class FirebaseRemoteConfig {
     private static final String TAG = "FirebaseRemoteConfig";
@@ -23,6 +32,7 @@ public class FirebaseRemoteConfig {
 
     private final FirebaseApp app;
     private volatile Map<String, String> defaults = Collections.emptyMap();
+    private volatile Map<String, String> activated = Collections.emptyMap();
     private final List<ConfigUpdateListener> updateListeners = new CopyOnWriteArrayList<>();
 
     private FirebaseRemoteConfig(FirebaseApp app) {
@@ -49,37 +59,59 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** The fetch half fails: there is no Remote Config backend here, so nothing is activated. */
+    /** Fetches what the backend has published and activates it; the result says whether the activated values changed. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forException(new FirebaseRemoteConfigException(
-                "Fetch failed: no Firebase Remote Config backend is reachable here"));
+        Map<String, String> fetched = Collections.unmodifiableMap(published());
+        boolean changed = !fetched.equals(activated);
+        activated = fetched;
+        return Tasks.forResult(changed);
     }
 
-    /** As Firebase's reset: drops the defaults (and settings), so reads give "", false and 0 until defaults are set again. */
+    /** The backend's published values: the file that system property remote.config.values names; none without one. */
+    private static Map<String, String> published() {
+        String path = System.getProperty("remote.config.values");
+        if (path == null || !new File(path).isFile()) return new HashMap<>();
+        try (Reader reader = new FileReader(path)) {
+            XmlPullParser xml = Xml.newPullParser();
+            xml.setInput(reader);
+            return DefaultsXmlParser.getDefaultsFromXml(xml);
+        } catch (IOException | XmlPullParserException e) {
+            Log.e(TAG, "Cannot read the published values in " + path, e);
+            return new HashMap<>();
+        }
+    }
+
+    /** As Firebase's reset: drops the defaults and the activated values (and settings), so reads give "", false and 0. */
     public Task<Void> reset() {
         defaults = Collections.emptyMap();
+        activated = Collections.emptyMap();
         return Tasks.forResult(null);
     }
 
-    /** Registered, but never called: with no backend there are no real-time updates. */
+    /** Registered, but never called: the local backend publishes no real-time updates. */
     public void addOnConfigUpdateListener(ConfigUpdateListener listener) {
         updateListeners.add(listener);
     }
 
+    private String value(String key) {
+        String value = activated.get(key);
+        return value != null ? value : defaults.get(key);
+    }
+
     public String getString(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         return value != null ? value : "";
     }
 
     public boolean getBoolean(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         if (value != null && TRUE.matcher(value).matches()) return true;
         if (value != null && !FALSE.matcher(value).matches()) Log.w(TAG, "[Value: " + value + "] of " + key + " is not a boolean");
         return false;
     }
 
     public long getLong(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         if (value != null) {
             try {
                 return Long.parseLong(value.trim());
@@ -91,12 +123,14 @@ public class FirebaseRemoteConfig {
     }
 
     public Map<String, FirebaseRemoteConfigValue> getAll() {
+        Map<String, String> values = new HashMap<>(defaults);
+        values.putAll(activated);
         Map<String, FirebaseRemoteConfigValue> all = new HashMap<>();
-        for (Map.Entry<String, String> e : defaults.entrySet()) all.put(e.getKey(), new Value(e.getValue()));
+        for (Map.Entry<String, String> e : values.entrySet()) all.put(e.getKey(), new Value(e.getValue()));
         return all;
     }
 
-    /** A default value, converted the way Firebase converts config values. */
+    /** A config value, converted the way Firebase converts config values. */
     static final class Value implements FirebaseRemoteConfigValue {
         private final String value;
 

@@ -1,14 +1,19 @@
 package com.google.sdk_bmik
 
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.ik.bm.bloodpressure.StartedApp.publishing
 import com.ik.bm.bloodpressure.StartedApp.start
 import com.ik.bm.bloodpressure.StartedApp.waitUntil
 import com.meltato.android.sdk.SDKBaseController
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J38: when the update_app_config asks for a newer version, the main screen's check shows the dialog. */
+/** J38: when the published update_app_config asks for a newer version, the start shows the update dialog. */
 @RunWith(RobolectricTestRunner::class)
 class ForceUpdateTest {
 
@@ -17,14 +22,22 @@ class ForceUpdateTest {
         SDKBaseController.getInstance().updateAppConfig = ""
     }
 
-    @Test
-    fun forceUpdateDialogShowsWhenConfigAsks() {
-        // The value a fetched update_app_config leaves in the controller.
-        SDKBaseController.getInstance().updateAppConfig =
-            """{"directLink":"","forceUpdateApp":true,"minVersionCode":999999}"""
-        val main = start()
-        waitUntil({ main.supportFragmentManager.fragments }) {
-            main.supportFragmentManager.fragments.any { it is ForceUpdateDialog && it.dialog?.isShowing == true }
+    /** Starts with update_app_config published; the dialog shows, with a cancel button only when the update is optional. */
+    private fun startWithUpdate(force: Boolean) {
+        val main = publishing(mapOf("update_app_config" to """{"directLink":"","forceUpdateApp":$force,"minVersionCode":999999}""")) {
+            start()
         }
+        val dialogs = { main.supportFragmentManager.fragments.filterIsInstance<ForceUpdateDialog>() }
+        waitUntil({ main.supportFragmentManager.fragments }) { dialogs().any { it.dialog?.isShowing == true } }
+        val dialog = dialogs().single()
+        assertEquals(!force, dialog.isCancelable)
+        val cancel = (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(if (force) View.GONE else View.VISIBLE, cancel.visibility)
     }
+
+    @Test
+    fun forcedUpdateDialogShows() = startWithUpdate(force = true)
+
+    @Test
+    fun optionalUpdateDialogShows() = startWithUpdate(force = false)
 }

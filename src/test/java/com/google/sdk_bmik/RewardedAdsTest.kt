@@ -1,11 +1,9 @@
 package com.google.sdk_bmik
 
 import com.ik.bm.bloodpressure.StartedApp.start
-import com.ik.bm.bloodpressure.StartedApp.startWithHeartTile
+import com.ik.bm.bloodpressure.StartedApp.heartTile
 import com.ik.bm.bloodpressure.StartedApp.waitUntil
-import com.ik.bm.bloodpressure.databinding.HomeFeatureFragmentBinding
 import com.ik.bm.bloodpressure.ui.fmHome.HeartMainDismissAction
-import com.ik.bm.bloodpressure.ui.fmHome.HomeFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.AddHeartFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HeartMainFragment
 import org.junit.Assert.assertFalse
@@ -21,9 +19,8 @@ class RewardedAdsTest {
 
     @Test
     fun rewardedWithoutAdUnlocksNothing() {
-        val main = startWithHeartTile()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        (home.mBinding as HomeFeatureFragmentBinding).fmHomeFeatureHeartRate.performClick()
+        val main = start()
+        heartTile(main).performClick()
         val fragments = { main.supportFragmentManager.fragments }
         waitUntil(fragments) { fragments().any { it is HeartMainFragment } }
         // The result screen, as the measurement opens it when it ends.

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Remote Config's defaults parser (not served by the registry): reads <entry><key/><value/></entry> from an XML resource.
+// Stand-in for Firebase Remote Config's defaults parser (not served by the registry): reads <entry><key/><value/></entry> from an XML resource
+// (or, for the stand-in's published values, from any XML parser).
 package com.google.firebase.remoteconfig.internal;
 
 import android.content.Context;
@@ -14,12 +15,18 @@ public class DefaultsXmlParser {
     private static final String TAG = "FirebaseRemoteConfig";
 
     public static Map<String, String> getDefaultsFromXml(Context context, int resourceId) {
-        Map<String, String> defaults = new HashMap<>();
         if (context == null) {
             Log.e(TAG, "No context: the defaults XML cannot be read");
-            return defaults;
+            return new HashMap<>();
         }
         try (XmlResourceParser xml = context.getResources().getXml(resourceId)) {
+            return getDefaultsFromXml(xml);
+        }
+    }
+
+    public static Map<String, String> getDefaultsFromXml(XmlPullParser xml) {
+        Map<String, String> defaults = new HashMap<>();
+        try {
             String tag = null, key = null, value = null;
             for (int event = xml.getEventType(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
                 if (event == XmlPullParser.START_TAG) {

@@ -21,6 +21,7 @@ import com.ik.bm.bloodpressure.StartedApp.nextScreenAfter
 import com.ik.bm.bloodpressure.StartedApp.openMain
 import com.ik.bm.bloodpressure.StartedApp.start
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,9 +72,11 @@ class AppStartTest {
         val main = start()
         // The shared view model exists for the screens that take it without a factory.
         ViewModelProvider(main)[TransactionViewModel::class.java]
-        // With no fetched config the Home tiles are blood, BMI and stress.
+        // The start's fetched config (nothing published: the xml defaults) turns the heart tile on: Home's
+        // tiles are blood, heart, stress and BMI.
         val home = StartedApp.home(main).mBinding as HomeFeatureFragmentBinding
-        assertTrue(listOf(home.fmHomeBtnPressureBlood, home.fmHomeFeatureBmi, home.fmHomeFeatureStress).all { it.isShown })
+        assertTrue(listOf(home.fmHomeBtnPressureBlood, home.fmHomeFeatureHeartRate, home.fmHomeFeatureStress2, home.fmHomeFeatureBmi2).all { it.isShown })
+        assertFalse(home.fmHomeLlBmiAndStress.isShown)
     }
 
     @Test

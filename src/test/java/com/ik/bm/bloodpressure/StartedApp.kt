@@ -7,6 +7,7 @@ import com.ik.bm.bloodpressure.base.dataDao.AppDatabase
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 import com.ik.bm.bloodpressure.ui.actmain.MainFragment
 import com.ik.bm.bloodpressure.ui.splash.ActSplash
+import com.meltato.android.sdk.SDKBaseController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -55,7 +56,24 @@ object StartedApp {
     fun start(extras: Intent? = null): MainActivity {
         resetDatabase()
         PreferenceUtils.getInstance().setFirstLanguage(true)
-        return openMain(nextScreenAfter(launch(extras)))
+        val next = nextScreenAfter(launch(extras))
+        // The start's config fetch has succeeded; the SDK reads the config on a background thread.
+        waitUntil { !SDKBaseController.getInstance().onFetchConfig }
+        return openMain(next)
+    }
+
+    /** Runs [block] while the Remote Config stand-in's backend publishes [values], as `-Dremote.config.values=FILE` makes it. */
+    fun <T> publishing(values: Map<String, String>, block: () -> T): T {
+        val file = java.io.File.createTempFile("remote-config", ".xml")
+        file.writeText(values.entries.joinToString("", "<defaultsMap>", "</defaultsMap>") { (key, value) ->
+            "<entry><key>$key</key><value>$value</value></entry>" })
+        System.setProperty("remote.config.values", file.path)
+        try {
+            return block()
+        } finally {
+            System.clearProperty("remote.config.values")
+            file.delete()
+        }
     }
 
     fun mainFragment(main: Activity) =
@@ -92,22 +110,10 @@ object StartedApp {
         return mainFragment(main).listFm[0].first as com.ik.bm.bloodpressure.ui.fmHome.HomeFragment
     }
 
-    /**
-     * A start whose fetched config (as a successful remote-config fetch leaves it in the SDK) turns on
-     * the Home heart tile; the stand-in's fetch fails, so without it the tile stays hidden.
-     */
-    fun startWithHeartTile(): MainActivity {
-        val config = com.meltato.android.sdk.SDKBaseController.getInstance().mOtherConfig
-        config["scan_heart_on_off"] = true
-        try {
-            val main = start()
-            val tile = (home(main).mBinding as com.ik.bm.bloodpressure.databinding.HomeFeatureFragmentBinding).fmHomeFeatureHeartRate
-            assertTrue(tile.isShown)
-            return main
-        } finally {
-            config.remove("scan_heart_on_off")
-        }
-    }
+    /** Home's heart tile, which the start's fetched config (the xml defaults' other_config_data) puts on the screen. */
+    fun heartTile(main: Activity): android.view.View =
+        (home(main).mBinding as com.ik.bm.bloodpressure.databinding.HomeFeatureFragmentBinding).fmHomeFeatureHeartRate
+            .also { assertTrue(it.isShown) }
 
     /** Waits (running posts, ads' failures, transactions) until a screen of type [T] is added, and returns it. */
     inline fun <reified T : Fragment> shown(main: Activity): T {

@@ -17,7 +17,7 @@ class InterstitialAdsTest {
     fun interstitialWithoutAdLetsTheHomeTileOpenItsScreen() {
         val main = start()
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        (home.mBinding as HomeFeatureFragmentBinding).fmHomeFeatureBmi.performClick()
+        (home.mBinding as HomeFeatureFragmentBinding).fmHomeFeatureBmi2.performClick()
         waitUntil({ main.supportFragmentManager.fragments }) { main.supportFragmentManager.fragments.any { it is BmiMainFragment } }
     }
 }

@@ -19,7 +19,7 @@ class TrackingEventsTest {
     fun appAndAdEventsReachAnalytics() {
         val main = start()
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        (home.mBinding as HomeFeatureFragmentBinding).fmHomeFeatureBmi.performClick()
+        (home.mBinding as HomeFeatureFragmentBinding).fmHomeFeatureBmi2.performClick()
         waitUntil({ events() }) {
             events().any { it.startsWith("event screen_active") && "action_name=act_main_home" in it } &&
                 events().any { it.startsWith("event ad_track") && "action_name=open" in it }

@@ -12,7 +12,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.ik.bm.bloodpressure.MainActivity
 import com.ik.bm.bloodpressure.StartedApp.start
 import com.ik.bm.bloodpressure.scrollWheelTo
-import com.ik.bm.bloodpressure.StartedApp.startWithHeartTile
+import com.ik.bm.bloodpressure.StartedApp.heartTile
 import com.ik.bm.bloodpressure.StartedApp.waitUntil
 import com.ik.bm.bloodpressure.base.dataDao.AppDatabase
 import com.ik.bm.bloodpressure.base.repo.TransactionRepo
@@ -125,13 +125,13 @@ class BloodJobsTest {
 
     @Test
     fun j6CustomTagInTheNoteDialog() {
-        val main = startWithHeartTile()
+        val main = start()
         val now = Calendar.getInstance()
         runBlocking { // a heart reading to annotate (measuring needs the camera)
             TransactionRepo(AppDatabase.getInstance(main)).insertHeart(HeartUnitDto(0, 75, 30, "Male",
                 now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), 0, 0))
         }
-        main.screen<HomeFragment>().mBinding!!.fmHomeFeatureHeartRate.performClick()
+        heartTile(main).performClick()
         val list = main.screen<HistoryHeartFragment>().mBinding!!.fmHeartMeasureRcvState
         waitUntil { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -37,7 +37,7 @@ class BmiJobsTest {
     private fun openBmi(vararg stored: BmiUnitDto): BmiMainFragment {
         main = start()
         runBlocking { stored.forEach { repo.insertBmi(it) } }
-        (home(main).mBinding as HomeFeatureFragmentBinding).fmHomeFeatureBmi.performClick()
+        (home(main).mBinding as HomeFeatureFragmentBinding).fmHomeFeatureBmi2.performClick()
         return shown(main)
     }
 

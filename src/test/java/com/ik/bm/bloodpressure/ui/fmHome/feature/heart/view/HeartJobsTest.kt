@@ -22,10 +22,8 @@ import com.ik.bm.bloodpressure.databinding.FragmentEditInfoHeartBinding
 import com.ik.bm.bloodpressure.databinding.FragmentHeartMainBinding
 import com.ik.bm.bloodpressure.databinding.FragmentHeartPulseBinding
 import com.ik.bm.bloodpressure.databinding.FragmentHeartRateMainBinding
-import com.ik.bm.bloodpressure.databinding.HomeFeatureFragmentBinding
 import com.ik.bm.bloodpressure.screen
 import com.ik.bm.bloodpressure.ui.fmHome.HeartMainDismissAction
-import com.ik.bm.bloodpressure.ui.fmHome.HomeFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.dialog.NumberAgeDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.ResultUtils
 import com.ik.bm.bloodpressure.ui.homeFeature.heart.ColorAnalyzer
@@ -57,7 +55,7 @@ class HeartJobsTest {
     /** Start (camera allowed) -> readings stored -> Home's heart tile -> HeartMainFragment. */
     private fun openHeartMain(vararg pulses: Int): Pair<MainActivity, HeartMainFragment> {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val main = StartedApp.startWithHeartTile()
+        val main = StartedApp.start()
         val hour = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, -1) }
         runBlocking {
             pulses.forEachIndexed { i, p ->
@@ -65,7 +63,7 @@ class HeartJobsTest {
                     hour[Calendar.DAY_OF_MONTH], hour[Calendar.HOUR_OF_DAY], i))
             }
         }
-        (StartedApp.screen<HomeFragment>(main)!!.mBinding as HomeFeatureFragmentBinding).fmHomeFeatureHeartRate.performClick()
+        StartedApp.heartTile(main).performClick()
         waitUntil { StartedApp.screen<HeartMainFragment>(main) != null }
         return main to StartedApp.screen<HeartMainFragment>(main)!!
     }

@@ -44,7 +44,7 @@ class StressJobsTest {
                     now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)))
             }
         }
-        (home(main).mBinding as HomeFeatureFragmentBinding).fmHomeFeatureStress.performClick()
+        (home(main).mBinding as HomeFeatureFragmentBinding).fmHomeFeatureStress2.performClick()
         return shown(main)
     }
 
