@@ -15,6 +15,7 @@ import com.ik.bm.bloodpressure.databinding.HomeFragmentBinding
 import com.ik.bm.bloodpressure.databinding.HomeFeatureFragmentBinding
 import com.ik.bm.bloodpressure.ui.actmain.dialog.ExitAppDialog
 import com.ik.bm.bloodpressure.ui.language.LanguageActivity
+import com.ik.bm.bloodpressure.ui.splash.ActSplash
 import com.ik.bm.bloodpressure.StartedApp.launch
 import com.ik.bm.bloodpressure.StartedApp.mainFragment
 import com.ik.bm.bloodpressure.StartedApp.nextScreenAfter
@@ -25,15 +26,21 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.startup.InitializationProvider
+import com.meltato.android.sdk.SDKBaseController
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * The app's start from the manifest's launcher: MyApp, the splash and its first-ad wait (no ad here),
@@ -77,6 +84,32 @@ class AppStartTest {
         val home = StartedApp.home(main).mBinding as HomeFeatureFragmentBinding
         assertTrue(listOf(home.fmHomeBtnPressureBlood, home.fmHomeFeatureHeartRate, home.fmHomeFeatureStress2, home.fmHomeFeatureBmi2).all { it.isShown })
         assertFalse(home.fmHomeLlBmiAndStress.isShown)
+    }
+
+    /** J34 on resume: ProcessLifecycleOwner (the manifest's androidx.startup provider) reaches the SDK's app lifecycle observer. */
+    @Test
+    fun backgroundAndBackReachTheSdkLifecycleObserver() {
+        // Android starts the manifest's providers before the app's onCreate; Robolectric does not.
+        Robolectric.setupContentProvider(InitializationProvider::class.java,
+            "com.bloodpressure.tracker.app.bpmonitor.bptracker.androidx-startup")
+        StartedApp.resetDatabase()
+        PreferenceUtils.getInstance().setFirstLanguage(true)
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(ActSplash::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val next = nextScreenAfter(splash.get())
+        splash.pause().stop().destroy() // it finished; Android ends it as the main screen opens
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val process = ProcessLifecycleOwner.get().lifecycle
+        assertEquals(Lifecycle.State.RESUMED, process.currentState)
+
+        val sdk = SDKBaseController.getInstance()
+        sdk.blockTime = 0L // the last config fetch is more than 10 minutes old
+        main.pause().stop()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // ProcessLifecycleOwner reports the pause after 700 ms
+        assertEquals(Lifecycle.State.CREATED, process.currentState)
+        assertTrue(sdk.blockTime > 0L) // the observer's pause fetched the config again
+        main.restart().resume()
+        assertEquals(Lifecycle.State.RESUMED, process.currentState)
     }
 
     @Test
