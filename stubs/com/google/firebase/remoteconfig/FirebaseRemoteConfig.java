@@ -71,7 +71,7 @@ public class FirebaseRemoteConfig {
     private static Map<String, String> published() {
         String path = System.getProperty("remote.config.values");
         if (path == null || !new File(path).isFile()) return new HashMap<>();
-        try (Reader reader = new FileReader(path)) {
+        try (Reader reader = new FileReader(path, StandardCharsets.UTF_8)) {
             XmlPullParser xml = Xml.newPullParser();
             xml.setInput(reader);
             return DefaultsXmlParser.getDefaultsFromXml(xml);
