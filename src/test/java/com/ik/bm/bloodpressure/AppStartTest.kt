@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.test.platform.app.InstrumentationRegistry
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.ik.bm.bloodpressure.base.utils.ExitAB
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -77,11 +80,26 @@ class AppStartTest {
     }
 
     @Test
-    fun backOnHomeTabAsksThenExits() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun backKeyOnHomeTabAsksThenExits() {
         val main = start()
-        assertTrue(mainFragment(main).handleOnBackPress())
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        StartedApp.layout(main)
+        fun backKey(): ExitAppDialog? {
+            main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            ShadowLooper.idleMainLooper()
+            assertTrue(main.window.decorView.isInTouchMode && !main.isFinishing)
+            return main.supportFragmentManager.findFragmentByTag("ExitAppDialog") as ExitAppDialog?
+        }
+        backKey()!!.dialog!!.findViewById<View>(R.id.jm).performClick()
         ShadowLooper.idleMainLooper()
-        val dialog = main.supportFragmentManager.findFragmentByTag("ExitAppDialog") as ExitAppDialog
+        val tabs = mainFragment(main).mBinding as HomeFragmentBinding
+        tabs.btnAlarmFragment.performClick()
+        StartedApp.layout(main)
+        assertEquals(null, backKey())
+        assertEquals(0, tabs.homeFmViewpagerHome.currentItem)
+        val dialog = backKey()!!
         dialog.dialog!!.findViewById<View>(R.id.jk).performClick()
         val exit = shadowOf(main).nextStartedActivity
         assertEquals(ExitAB::class.java.name, exit.component!!.className)

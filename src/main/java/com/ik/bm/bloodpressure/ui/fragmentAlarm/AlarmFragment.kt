@@ -33,7 +33,9 @@ class AlarmFragment : BaseFragment<FragmentAlarmBinding>(), ToggleAlarmInterface
     private var storedTextColor = 0
     private var alarms = ArrayList<Alarm>()
 
-
+    init {
+        mIsInitBackAction = false
+    }
 
     override fun getContentViewResId(): Int {
         return R.layout.fragment_alarm
