@@ -72,11 +72,13 @@ class TransactionViewModel(private val application: Application, internal val ex
     val mListTopicOld = MutableLiveData<ArrayList<SurveyDto>>(arrayListOf())
     val showAds = MutableLiveData<Boolean?>()
 
+    /** The one live collection behind each history state: a call for a new range cancels the one before. */
+    private val historyJobs = HashMap<StateFlow<ViewState>, Job>()
+
     fun getAllTransactionBmi(type: String, startDate: Long, endDAte: Long) = viewModelScope.launch {
-        // Each call starts a new collection that is never cancelled here. Earlier collections keep
-        // running until viewModelScope ends and still write to the same state. The range is
-        // inclusive at both ends. If startDate is after endDAte, the range is empty and the state
-        // becomes Empty. The list is reversed relative to the repository's order.
+        // Each call replaces the history's earlier collection. The range is inclusive at both
+        // ends. If startDate is after endDAte, the range is empty and the state becomes Empty.
+        // The list is reversed relative to the repository's order.
         transactionRepo.getAllSingleTransactionBmi(type)
             .collect { transactions ->
                 val filteredTransactions = transactions.filter {
@@ -89,7 +91,7 @@ class TransactionViewModel(private val application: Application, internal val ex
                     _uiStateBmi.value = ViewState.SuccessBmi(filteredTransactions)
                 }
             }
-    }
+    }.also { historyJobs.put(_uiStateBmi, it)?.cancel() }
 
     fun getAllTransactionBlood(type: String, startDate: Long, endDAte: Long)= viewModelScope.launch {
         transactionRepo.getAllSingleTransactionBlood(type)
@@ -103,7 +105,7 @@ class TransactionViewModel(private val application: Application, internal val ex
                     _uiStateBlood.value = ViewState.SuccessBlood(filteredTransactions)
                 }
             }
-    }
+    }.also { historyJobs.put(_uiStateBlood, it)?.cancel() }
 
     fun getAllTransactionHeart(type: String, startDate: Long, endDAte: Long)= viewModelScope.launch {
         transactionRepo.getAllSingleTransactionHeart(type)
@@ -117,7 +119,7 @@ class TransactionViewModel(private val application: Application, internal val ex
                     _uiStateHeart.value = ViewState.SuccessHeart(filteredTransactions)
                 }
             }
-    }
+    }.also { historyJobs.put(_uiStateHeart, it)?.cancel() }
 
     fun getAllTransactionStress(type: String, startDate: Long, endDAte: Long)= viewModelScope.launch {
         transactionRepo.getAllSingleTransactionStress(type)
@@ -131,11 +133,11 @@ class TransactionViewModel(private val application: Application, internal val ex
                     _uiStateStress.value = ViewState.SuccessStress(filteredTransactions)
                 }
             }
-    }
+    }.also { historyJobs.put(_uiStateStress, it)?.cancel() }
 
     fun getAllSortTransactionBlood(type: String, startDate: Long, endDAte: Long)= viewModelScope.launch {
         // Unlike getAllTransactionBlood, this keeps the repository's order and does not reverse
-        // it. It shares _uiStateBlood, so whichever collector emits last decides what is shown.
+        // it. It shares _uiStateBlood and its one live collection.
         transactionRepo.getAllSingleTransactionBlood(type)
             .collect { transactions ->
                 val filteredTransactions = transactions.filter {
@@ -147,7 +149,7 @@ class TransactionViewModel(private val application: Application, internal val ex
                     _uiStateBlood.value = ViewState.SuccessBlood(filteredTransactions)
                 }
             }
-    }
+    }.also { historyJobs.put(_uiStateBlood, it)?.cancel() }
 
     fun getByIDBmi(id: Int) = viewModelScope.launch {
         // All four getByID methods share _detailState. Resetting to Loading first means the

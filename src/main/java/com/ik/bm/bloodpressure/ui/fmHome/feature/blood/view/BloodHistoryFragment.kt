@@ -28,6 +28,8 @@ import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelFactory
 import com.ik.bm.bloodpressure.databinding.FragmentTrackerPressureBinding
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.adapter.HistoryAdapter
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.adapter.ItemColumnAdapter
+import com.google.android.material.datepicker.MaterialDatePicker
+import java.util.TimeZone
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
@@ -113,11 +115,14 @@ class BloodHistoryFragment() :
         lifecycleScope.launchWhenStarted {
             observeTransaction()
         }
-        // The end bound is taken once here; onResume reuses the same window, so it only moves
-        // forward when initViews runs again.
+        // The bounds are taken once here; onResume reuses the same window.
         sortEndDay = System.currentTimeMillis()
         // Default filter: the last seven days
         sortStartDay = sortEndDay - 7.toDuration(DurationUnit.DAYS).inWholeMilliseconds
+        // The end day counts whole, as the range picker's listener does, so a reading saved
+        // later today shows.
+        val today = MaterialDatePicker.todayInUtcMilliseconds()
+        sortEndDay = today - TimeZone.getDefault().getOffset(today) + 1.toDuration(DurationUnit.DAYS).inWholeMilliseconds - 1
         observeFilter(sortStartDay, sortEndDay)
         loadAds()
     }

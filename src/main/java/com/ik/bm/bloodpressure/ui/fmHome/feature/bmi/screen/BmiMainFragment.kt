@@ -35,6 +35,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -171,8 +172,11 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
         // A picker that was just built is never added yet, so this listener is always registered.
         if (!dateRangePicker.isAdded) {
             dateRangePicker.addOnPositiveButtonClickListener { dateSelected ->
-                sortStartDay = dateSelected.first
-                sortEndDay = dateSelected.second
+                // The picker gives each day's UTC midnight: the range runs from the local start of
+                // the first day to the local end of the last, so the last day's readings count.
+                sortStartDay = dateSelected.first - TimeZone.getDefault().getOffset(dateSelected.first)
+                sortEndDay = dateSelected.second - TimeZone.getDefault().getOffset(dateSelected.second) +
+                        1.toDuration(DurationUnit.DAYS).inWholeMilliseconds - 1
                 mBinding?.fmHeartMainTvValueSort?.text =
                     convertLongToTime(sortStartDay, sortEndDay)
                 // These local copies keep this selection's range in the collector below, even if

@@ -18,6 +18,8 @@ import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import com.ik.bm.bloodpressure.databinding.FragmentHistoryBmiBinding
 import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.adapter.HistoryBmiAdapter
 import kotlinx.coroutines.flow.FlowCollector
+import com.google.android.material.datepicker.MaterialDatePicker
+import java.util.TimeZone
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -74,11 +76,13 @@ class HistoryBmiFragment : BaseFragment<FragmentHistoryBmiBinding>() , ItemClick
             viewModel.uiStateBmi.collect(FlattenConcatCollector(this@HistoryBmiFragment))
         }
 
-        // The window is fixed here: with now = T, it covers T - 604800000 ms (7 days) to T. Later
-        // filter changes reuse this same window.
+        // The window is fixed here: with now = T, it covers T - 604800000 ms (7 days) to the end
+        // of T's day (counted whole, as the range picker's listener does, so a reading saved later
+        // today shows). Later filter changes reuse this same window.
         sortEndDay = System.currentTimeMillis()
         val displayStartDay = sortEndDay - 7.toDuration(DurationUnit.DAYS).inWholeMilliseconds
-        val displayEndDay = sortEndDay
+        val today = MaterialDatePicker.todayInUtcMilliseconds()
+        val displayEndDay = today - TimeZone.getDefault().getOffset(today) + 1.toDuration(DurationUnit.DAYS).inWholeMilliseconds - 1
 
         // Runs from CREATED, so filter changes trigger a reload even before the screen is started.
         lifecycleScope.launchWhenCreated {

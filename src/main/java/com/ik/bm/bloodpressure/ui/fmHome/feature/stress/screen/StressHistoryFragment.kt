@@ -22,6 +22,8 @@ import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelFactory
 import com.ik.bm.bloodpressure.databinding.FragmentStressHistoryBinding
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.adapter.StressHistoryAdapter
+import com.google.android.material.datepicker.MaterialDatePicker
+import java.util.TimeZone
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -66,8 +68,10 @@ class StressHistoryFragment : BaseFragment<FragmentStressHistoryBinding>(), Item
         // Seven days back from now: 7 × 86,400,000 = 604,800,000 ms before sortEndDay.
         val sortStartDay: Long =
             sortEndDay - 7.toDuration(DurationUnit.DAYS).inWholeMilliseconds
-        // The filter range is fixed at launch time
-        val sortEndDay: Long = this.sortEndDay
+        // The filter range is fixed at launch time; its end day counts whole, as the range
+        // picker's listener does, so a reading saved later today shows.
+        val today = MaterialDatePicker.todayInUtcMilliseconds()
+        val sortEndDay: Long = today - TimeZone.getDefault().getOffset(today) + 1.toDuration(DurationUnit.DAYS).inWholeMilliseconds - 1
         lifecycleScope.launchWhenCreated {
             try {
                 viewModel.transactionFilter.collect {

@@ -34,6 +34,7 @@ import java.io.ByteArrayOutputStream
 import java.util.Calendar
 import com.ik.bm.bloodpressure.databinding.AddItemNoteDialogBinding
 import com.ik.bm.bloodpressure.base.model.HeartUnitDto
+import com.ik.bm.bloodpressure.base.model.PressureUnitDto
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.AddItemNoteSurvey
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.AddNoteDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
@@ -155,7 +156,10 @@ class BloodJobsTest {
     fun j7HistoryListChartRangeAndDelete() {
         val main = openBlood()
         addReading(main, 120)
-        addReading(main, 150)
+        // A reading saved after the history opened, later today, shows too.
+        val now = Calendar.getInstance()
+        runBlocking { TransactionRepo(AppDatabase.getInstance(main)).insertBlood(PressureUnitDto(0, 150, 70, 80,
+            now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH], 23, 59)) }
         val list = history(main)
         waitUntil({ list.adapter!!.itemCount }) { list.adapter!!.itemCount == 2 }
         assertEquals(2, main.screen<BloodHistoryFragment>().mBinding!!.actTrackerRcv.adapter!!.itemCount)

@@ -79,6 +79,8 @@ class BmiJobsTest {
         metric.mBinding!!.fmEditBmiHour.scrollWheelTo(hour)
         metric.calculate("175", "70")
         waitUntil({ saved() }) { !metric.isAdded && saved().size == 1 }
+        // Saved an hour after the history opened, it is listed there too.
+        waitUntil { shown<HistoryBmiFragment>(main).mBinding!!.fmHistoryBmiRcvState.adapter!!.itemCount == 1 }
 
         val imperial = openAdd(bmi)
         imperial.mBinding!!.fmAddCalTvHeight.performClick()

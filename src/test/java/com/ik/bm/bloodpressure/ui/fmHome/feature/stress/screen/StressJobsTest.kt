@@ -90,7 +90,10 @@ class StressJobsTest {
 
     @Test
     fun j20HistoryListsAndOpensTheRecord() {
-        openStress(28)
+        openStress()
+        shown<StressHistoryFragment>(main) // a record saved after the history opened, later today, shows too
+        val now = Calendar.getInstance()
+        runBlocking { repo.insertStress(StressUnitDto(0, 30, 1, 28, now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH], 23, 59)) }
         val row = historyRows(1).findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(row.isShown)
         row.performClick()
