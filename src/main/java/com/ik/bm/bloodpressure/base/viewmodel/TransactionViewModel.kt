@@ -24,10 +24,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -256,10 +258,11 @@ class TransactionViewModel(private val application: Application, internal val ex
         // replaced right away.
         _exportCsvState.value = ExportState.Loading
         // flowOn affects only the repository query above it. The row mapping and the CSV write
-        // below run in viewModelScope's context. flatMapMerge starts a new full write of the list
-        // to the same Uri for every list the repository flow emits.
+        // below run in viewModelScope's context. take(1) writes the readings as they are now,
+        // once: a later change to the table does not write the file again.
         transactionRepo.getAllTransactionsBlood()
             .flowOn(Dispatchers.IO)
+            .take(1)
             .map { transactions ->
                 // Map each transaction (PressureUnitDto) to CSV row format
                 transactions.map { transaction ->
@@ -292,6 +295,7 @@ class TransactionViewModel(private val application: Application, internal val ex
         _exportCsvState.value = ExportState.Loading
         transactionRepo.getAllTransactionsHeart()
             .flowOn(Dispatchers.IO)
+            .take(1)
             .map { transactions ->
                 // Map each transaction (HeartUnitDto) to CSV row format
                 transactions.map { transaction ->
@@ -315,6 +319,19 @@ class TransactionViewModel(private val application: Application, internal val ex
             .collect { state ->
                 _exportCsvState.value = state // Collect the final state
             }
+    }
+
+    /** BMI rows (bmi, height cm, weight, date), written once as the blood and heart exports are. */
+    fun exportTransactionsBmiToCsv(csvFileUri: Uri) = viewModelScope.launch {
+        _exportCsvState.value = ExportState.Loading
+        _exportCsvState.value = try {
+            val rows = transactionRepo.getAllTransactionsBmi().first()
+                .map { "${it.bmi},${it.high},${it.weight},${convertTableDateToNormalDate(it.timestamp)}" }
+            exportService.writeCsvinChunks(application, csvFileUri, rows)
+            ExportState.Success(csvFileUri)
+        } catch (e: Exception) {
+            ExportState.Error(e)
+        }
     }
 
     /** Export date column: local "dd/MM/yyyy HH:mm" of the reading. */

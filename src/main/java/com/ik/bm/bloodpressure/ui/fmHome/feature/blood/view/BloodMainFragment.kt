@@ -246,17 +246,17 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
     val csvCreateRequestLauncher =
         registerForActivityResult(CreateCsvContract()) {
             if (it != null) {
-                viewModel.exportTransactionsBloodToCsv(it)
-                lifecycleScope.launchWhenStarted { collectExportCsv(it) }
+                val export = viewModel.exportTransactionsBloodToCsv(it)
+                lifecycleScope.launchWhenStarted { export.join(); collectExportCsv(it) }
             }
         }
 
     /**
-     * Suspends for as long as exportCsvState emits. Only Success acts, sharing the file behind the
+     * Reads the export's result once it is done. Only Success acts, sharing the file behind the
      * chosen URI, and every other state is ignored.
      */
     private suspend fun collectExportCsv(csvFileUri: Uri) {
-        viewModel.exportCsvState.collect {
+        viewModel.exportCsvState.value.let {
             when (it) {
                 ExportState.Empty -> {
                 }

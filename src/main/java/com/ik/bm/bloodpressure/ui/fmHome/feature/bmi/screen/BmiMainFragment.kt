@@ -230,7 +230,9 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
             it.takeIf { csvFileUri ->
                 csvFileUri != Uri.EMPTY
             }?.let { csvFileUri ->
+                val export = viewModel.exportTransactionsBmiToCsv(csvFileUri)
                 lifecycleScope.launchWhenCreated {
+                    export.join()
                     collectExportCsv(csvFileUri)
                 }
 
@@ -239,11 +241,11 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
         }
 
     /**
-     * This suspends for as long as the flow is collected. Every Success emission shares the file
-     * at the path resolved from csvFileUri.
+     * Reads the export's result once it is done. Success shares the file at the path resolved
+     * from csvFileUri.
      */
     private suspend fun collectExportCsv(csvFileUri: Uri) {
-        viewModel.exportCsvState.collect {
+        viewModel.exportCsvState.value.let {
             when (it) {
                 ExportState.Empty -> {
                 }

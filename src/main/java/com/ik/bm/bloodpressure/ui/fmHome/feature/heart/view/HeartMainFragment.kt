@@ -75,18 +75,17 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
      */
     internal val csvCreateRequestLauncher = registerForActivityResult(CreateCsvContract()) { uri_ ->
         uri_?.let {
-            // Collection starts before the export so the collector is already running when the
-            // export state changes.
+            // The export's result is read once it is done, so the file is shared once.
+            val export = viewModel.exportTransactionsHeartToCsv(uri_)
             lifecycleScope.launchWhenCreated {
-                // collect export state
+                export.join()
                 collectExportState(uri_)
             }
-            viewModel.exportTransactionsHeartToCsv(uri_)
         }
     }
 
     private suspend fun collectExportState(csvFileUri: Uri) {
-        viewModel.exportCsvState.collect { exportCsvState ->
+        viewModel.exportCsvState.value.let { exportCsvState ->
             when (exportCsvState) {
                 ExportState.Empty, ExportState.Loading -> {
                     // Nothing

@@ -221,18 +221,27 @@ class BloodJobsTest {
     fun j10ExportToCsvAndShare() {
         val main = openBlood()
         addReading(main, 120)
-        main.screen<BloodMainFragment>().mBinding!!.actTrackerTVHeaderExport.performClick()
         // Activities the main screen starts (the file picker, the share sheet, and its own restarts).
         val started = mutableListOf<Intent>()
         fun started(action: String) = generateSequence { shadowOf(main).nextStartedActivity }
-            .toCollection(started).lastOrNull { it.action == action }
-        waitUntil { started(Intent.ACTION_CREATE_DOCUMENT) != null }
+            .toCollection(started).filter { it.action == action }
         val uri = Uri.parse("content://documents/blood.csv")
         val csv = ByteArrayOutputStream()
         shadowOf(main.contentResolver).registerOutputStream(uri, csv)
         shadowOf(main.contentResolver).registerInputStreamSupplier(uri) { csv.toByteArray().inputStream() }
-        shadowOf(main).receiveResult(started(Intent.ACTION_CREATE_DOCUMENT)!!, Activity.RESULT_OK, Intent().setData(uri))
-        waitUntil { started(Intent.ACTION_CHOOSER) != null }
-        assertTrue(csv.toString(), csv.toString().startsWith("120,70,80,,"))
+        for (n in 1..2) { // each export writes the file and shares it once
+            csv.reset()
+            main.screen<BloodMainFragment>().mBinding!!.actTrackerTVHeaderExport.performClick()
+            waitUntil { started(Intent.ACTION_CREATE_DOCUMENT).size == n }
+            shadowOf(main).receiveResult(started(Intent.ACTION_CREATE_DOCUMENT).last(), Activity.RESULT_OK, Intent().setData(uri))
+            waitUntil { started(Intent.ACTION_CHOOSER).size == n }
+            assertTrue(csv.toString(), csv.toString().matches(Regex("120,70,80,,\\S+ \\S+\\s+")))
+        }
+        // A later delete, with no export tapped, neither writes nor shares.
+        csv.reset()
+        history(main).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.c2).performClick()
+        waitUntil({ rows() }) { rows().isEmpty() }
+        idle()
+        assertEquals(listOf(2, 0), listOf(started(Intent.ACTION_CHOOSER).size, csv.size()))
     }
 }

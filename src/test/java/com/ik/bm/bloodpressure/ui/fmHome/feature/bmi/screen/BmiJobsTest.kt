@@ -1,7 +1,9 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen
 
 import com.ik.bm.bloodpressure.scrollWheelTo
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
@@ -25,7 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.ByteArrayOutputStream
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 /** BMI jobs J16-J18 from the app's start: Home's BMI tile -> BmiMainFragment. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,6 +130,17 @@ class BmiJobsTest {
         val request = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.action)
         assertTrue(request.getStringExtra(Intent.EXTRA_TITLE)!!.matches(Regex("My_calculator_bmi_\\d+\\.csv")))
+
+        // The chosen file gets the BMI rows (bmi, height, weight, date) and is shared once.
+        val uri = Uri.parse("content://documents/bmi.csv")
+        val csv = ByteArrayOutputStream()
+        shadowOf(main.contentResolver).registerOutputStream(uri, csv)
+        shadowOf(main.contentResolver).registerInputStreamSupplier(uri) { csv.toByteArray().inputStream() }
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
+        waitUntil { shadowOf(main).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        assertTrue(csv.toString(), csv.toString().matches(Regex("22,175,70,\\S+ \\S+\\s+")))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1, generateSequence { shadowOf(main).nextStartedActivity }.count { it.action == Intent.ACTION_CHOOSER })
     }
 
     @Test

@@ -180,6 +180,12 @@ class HeartJobsTest {
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
         waitUntil { shadowOf(main).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         assertTrue(out.toString(), out.toString().trim().matches(Regex("72,,\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d")))
+        // Shared once; a later reading, with no export tapped, neither writes the file nor shares it.
+        out.reset()
+        runBlocking { repo.insertHeart(HeartUnitDto(0, 80, 30, "Male", 2026, 1, 1, 0, 0)) }
+        repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        val shares = generateSequence { shadowOf(main).nextStartedActivity }.count { it.action == Intent.ACTION_CHOOSER }
+        assertEquals(1 to 0, shares to out.size())
     }
 
     /** The two slips: age 71+ is labelled "71+", not "12–15"; the manual add passes the stored gender, not the age. */
