@@ -18,6 +18,7 @@ internal suspend fun EditHeartFragment.loadDetails(heartDto: HeartUnitDto) =
         mTimeDayAdd = heartDto.day
         mTimeMinute = heartDto.minute
         mTimeHourAdd = heartDto.hour
+        mItemNote = heartDto.noteStage ?: ""
         isCheckShowDetail = heartDto.view_detail
         mBinding?.fmEditHeartTvAge?.text = "${getStringRes(R.string.af_)}: $mValueAge"
         mBinding?.fmEditHeartTvGender?.text = mUserGender

@@ -185,10 +185,11 @@ class EditHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
 
     override fun initViews() {
         setShowHeader(false)
-        // The reference tables are read off the main thread (EditHeartFragmentGetData).
+        // The reference tables are read off the main thread (EditHeartFragmentGetData). The result
+        // is shown for a loaded record only; a record loaded later shows it itself (loadDetails).
         lifecycleScope.launch(Dispatchers.Main) {
             getData()
-            setResult()
+            if (currentData != null) setResult()
         }
         SDKBaseController.getInstance().loadRewardedAds(activity, "in_app")
         SDKBaseController.getInstance().loadInterstitialAds(

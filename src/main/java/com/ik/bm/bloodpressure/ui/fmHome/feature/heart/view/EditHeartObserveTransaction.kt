@@ -9,8 +9,9 @@ internal suspend fun observeDetailState(fragment: EditHeartFragment) {
         when (item) {
             is DetailState.SuccessHeart -> {
                 fragment.showLoadingContainer(false)
-                fragment.currentData = item.transactionHeart
+                // Kept once its details are shown, so a set currentData means a loaded record.
                 fragment.loadDetails(item.transactionHeart)
+                fragment.currentData = item.transactionHeart
             }
             is DetailState.Error -> {
                 fragment.showLoadingContainer(false)

@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.Calendar
@@ -135,6 +136,7 @@ class HeartJobsTest {
     @Test
     fun historyEditAndDelete() {
         val (main, _) = openHeartMain(72, 110)
+        runBlocking { repo.getAllTransactionsHeart().first().first { it.pulse == 72 }.let { repo.updateHeart(it.copy(noteStage = "#Rest ")) } }
         val list = (StartedApp.screen<HistoryHeartFragment>(main)!!.mBinding as FragmentHeartRateMainBinding).fmHeartMeasureRcvState
         waitUntil { list.adapter!!.itemCount == 2 }
         val shown = rows(list)
@@ -143,10 +145,11 @@ class HeartJobsTest {
         waitUntil { (StartedApp.screen<EditHeartFragment>(main))?.currentData != null }
         val edit = StartedApp.screen<EditHeartFragment>(main)!!.mBinding as FragmentEditInfoHeartBinding
         assertEquals("72", edit.fmEditHeartTvHeartBeat.text.toString())
+        assertEquals(null, ShadowToast.getTextOfLatestToast()) // no range error for a valid reading
         edit.fmEditHeartTvHeartBeat.setText("58")
         edit.fmEditHeartBtnAddHeart.performClick()
         waitUntil { StartedApp.screen<EditHeartFragment>(main) == null }
-        waitUntil { runBlocking { repo.getAllTransactionsHeart().first() }.map { it.pulse }.sorted() == listOf(58, 110) }
+        waitUntil { runBlocking { repo.getAllTransactionsHeart().first() }.map { it.pulse to it.noteStage }.sortedBy { it.first } == listOf(58 to "#Rest ", 110 to null) }
         rows(list)[0].findViewById<View>(R.id.bt).performClick()
         waitUntil { runBlocking { repo.getAllTransactionsHeart().first() }.map { it.pulse } == listOf(58) }
         waitUntil { list.adapter!!.itemCount == 1 }
