@@ -132,15 +132,10 @@ class CustomArcProgressBar constructor(
         // Vẽ số liệu hiện tại
         canvas.drawText(value.toString(), cx, cy + textPaint.textSize, numberPaint)
 
-        // Clamps the stored value itself, so later draws also see 34. The score text above is
-        // drawn before this step.
-        if (value >= 34) {
-            value = 34
-        }
-
         canvas.drawArc(rectF, startAngle, sweepAngle, false, arcPaint)
 
-        val clampedValue = value
+        // The arc tops out at 34; a local copy is clamped, so every draw shows the score as set.
+        val clampedValue = if (value >= 34) 34 else value
         val progressLevel = getLevel(clampedValue)
         // Float arithmetic: value 17 gives 300 * 17 / 34 = 150°, and 34 fills the whole track.
         val progressAngle = sweepAngle * clampedValue / 34
