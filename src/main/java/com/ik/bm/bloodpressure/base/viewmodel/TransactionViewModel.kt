@@ -24,10 +24,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -72,11 +74,13 @@ class TransactionViewModel(private val application: Application, internal val ex
     val mListTopicOld = MutableLiveData<ArrayList<SurveyDto>>(arrayListOf())
     val showAds = MutableLiveData<Boolean?>()
 
+    /** The one live collection behind each history state: a call for a new range cancels the one before. */
+    private val historyJobs = HashMap<StateFlow<ViewState>, Job>()
+
     fun getAllTransactionBmi(type: String, startDate: Long, endDAte: Long) = viewModelScope.launch {
-        // Each call starts a new collection that is never cancelled here. Earlier collections keep
-        // running until viewModelScope ends and still write to the same state. The range is
-        // inclusive at both ends. If startDate is after endDAte, the range is empty and the state
-        // becomes Empty. The list is reversed relative to the repository's order.
+        // Each call replaces the history's earlier collection. The range is inclusive at both
+        // ends. If startDate is after endDAte, the range is empty and the state becomes Empty.
+        // The list is reversed relative to the repository's order.
         transactionRepo.getAllSingleTransactionBmi(type)
             .collect { transactions ->
                 val filteredTransactions = transactions.filter {
@@ -89,7 +93,7 @@ class TransactionViewModel(private val application: Application, internal val ex
                     _uiStateBmi.value = ViewState.SuccessBmi(filteredTransactions)
                 }
             }
-    }
+    }.also { historyJobs.put(_uiStateBmi, it)?.cancel() }
 
     fun getAllTransactionBlood(type: String, startDate: Long, endDAte: Long)= viewModelScope.launch {
         transactionRepo.getAllSingleTransactionBlood(type)
@@ -103,7 +107,7 @@ class TransactionViewModel(private val application: Application, internal val ex
                     _uiStateBlood.value = ViewState.SuccessBlood(filteredTransactions)
                 }
             }
-    }
+    }.also { historyJobs.put(_uiStateBlood, it)?.cancel() }
 
     fun getAllTransactionHeart(type: String, startDate: Long, endDAte: Long)= viewModelScope.launch {
         transactionRepo.getAllSingleTransactionHeart(type)
@@ -117,7 +121,7 @@ class TransactionViewModel(private val application: Application, internal val ex
                     _uiStateHeart.value = ViewState.SuccessHeart(filteredTransactions)
                 }
             }
-    }
+    }.also { historyJobs.put(_uiStateHeart, it)?.cancel() }
 
     fun getAllTransactionStress(type: String, startDate: Long, endDAte: Long)= viewModelScope.launch {
         transactionRepo.getAllSingleTransactionStress(type)
@@ -131,11 +135,11 @@ class TransactionViewModel(private val application: Application, internal val ex
                     _uiStateStress.value = ViewState.SuccessStress(filteredTransactions)
                 }
             }
-    }
+    }.also { historyJobs.put(_uiStateStress, it)?.cancel() }
 
     fun getAllSortTransactionBlood(type: String, startDate: Long, endDAte: Long)= viewModelScope.launch {
         // Unlike getAllTransactionBlood, this keeps the repository's order and does not reverse
-        // it. It shares _uiStateBlood, so whichever collector emits last decides what is shown.
+        // it. It shares _uiStateBlood and its one live collection.
         transactionRepo.getAllSingleTransactionBlood(type)
             .collect { transactions ->
                 val filteredTransactions = transactions.filter {
@@ -147,7 +151,7 @@ class TransactionViewModel(private val application: Application, internal val ex
                     _uiStateBlood.value = ViewState.SuccessBlood(filteredTransactions)
                 }
             }
-    }
+    }.also { historyJobs.put(_uiStateBlood, it)?.cancel() }
 
     fun getByIDBmi(id: Int) = viewModelScope.launch {
         // All four getByID methods share _detailState. Resetting to Loading first means the
@@ -254,10 +258,11 @@ class TransactionViewModel(private val application: Application, internal val ex
         // replaced right away.
         _exportCsvState.value = ExportState.Loading
         // flowOn affects only the repository query above it. The row mapping and the CSV write
-        // below run in viewModelScope's context. flatMapMerge starts a new full write of the list
-        // to the same Uri for every list the repository flow emits.
+        // below run in viewModelScope's context. take(1) writes the readings as they are now,
+        // once: a later change to the table does not write the file again.
         transactionRepo.getAllTransactionsBlood()
             .flowOn(Dispatchers.IO)
+            .take(1)
             .map { transactions ->
                 // Map each transaction (PressureUnitDto) to CSV row format
                 transactions.map { transaction ->
@@ -290,6 +295,7 @@ class TransactionViewModel(private val application: Application, internal val ex
         _exportCsvState.value = ExportState.Loading
         transactionRepo.getAllTransactionsHeart()
             .flowOn(Dispatchers.IO)
+            .take(1)
             .map { transactions ->
                 // Map each transaction (HeartUnitDto) to CSV row format
                 transactions.map { transaction ->
@@ -313,6 +319,19 @@ class TransactionViewModel(private val application: Application, internal val ex
             .collect { state ->
                 _exportCsvState.value = state // Collect the final state
             }
+    }
+
+    /** BMI rows (bmi, height cm, weight, date), written once as the blood and heart exports are. */
+    fun exportTransactionsBmiToCsv(csvFileUri: Uri) = viewModelScope.launch {
+        _exportCsvState.value = ExportState.Loading
+        _exportCsvState.value = try {
+            val rows = transactionRepo.getAllTransactionsBmi().first()
+                .map { "${it.bmi},${it.high},${it.weight},${convertTableDateToNormalDate(it.timestamp)}" }
+            exportService.writeCsvinChunks(application, csvFileUri, rows)
+            ExportState.Success(csvFileUri)
+        } catch (e: Exception) {
+            ExportState.Error(e)
+        }
     }
 
     /** Export date column: local "dd/MM/yyyy HH:mm" of the reading. */

@@ -34,6 +34,7 @@ import java.io.ByteArrayOutputStream
 import java.util.Calendar
 import com.ik.bm.bloodpressure.databinding.AddItemNoteDialogBinding
 import com.ik.bm.bloodpressure.base.model.HeartUnitDto
+import com.ik.bm.bloodpressure.base.model.PressureUnitDto
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.AddItemNoteSurvey
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.AddNoteDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
@@ -158,7 +159,10 @@ class BloodJobsTest {
     fun j7HistoryListChartRangeAndDelete() {
         val main = openBlood()
         addReading(main, 120)
-        addReading(main, 150)
+        // A reading saved after the history opened, later today, shows too.
+        val now = Calendar.getInstance()
+        runBlocking { TransactionRepo(AppDatabase.getInstance(main)).insertBlood(PressureUnitDto(0, 150, 70, 80,
+            now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH], 23, 59)) }
         val list = history(main)
         waitUntil({ list.adapter!!.itemCount }) { list.adapter!!.itemCount == 2 }
         assertEquals(2, main.screen<BloodHistoryFragment>().mBinding!!.actTrackerRcv.adapter!!.itemCount)
@@ -220,18 +224,27 @@ class BloodJobsTest {
     fun j10ExportToCsvAndShare() {
         val main = openBlood()
         addReading(main, 120)
-        main.screen<BloodMainFragment>().mBinding!!.actTrackerTVHeaderExport.performClick()
         // Activities the main screen starts (the file picker, the share sheet, and its own restarts).
         val started = mutableListOf<Intent>()
         fun started(action: String) = generateSequence { shadowOf(main).nextStartedActivity }
-            .toCollection(started).lastOrNull { it.action == action }
-        waitUntil { started(Intent.ACTION_CREATE_DOCUMENT) != null }
+            .toCollection(started).filter { it.action == action }
         val uri = Uri.parse("content://documents/blood.csv")
         val csv = ByteArrayOutputStream()
         shadowOf(main.contentResolver).registerOutputStream(uri, csv)
         shadowOf(main.contentResolver).registerInputStreamSupplier(uri) { csv.toByteArray().inputStream() }
-        shadowOf(main).receiveResult(started(Intent.ACTION_CREATE_DOCUMENT)!!, Activity.RESULT_OK, Intent().setData(uri))
-        waitUntil { started(Intent.ACTION_CHOOSER) != null }
-        assertTrue(csv.toString(), csv.toString().startsWith("120,70,80,,"))
+        for (n in 1..2) { // each export writes the file and shares it once
+            csv.reset()
+            main.screen<BloodMainFragment>().mBinding!!.actTrackerTVHeaderExport.performClick()
+            waitUntil { started(Intent.ACTION_CREATE_DOCUMENT).size == n }
+            shadowOf(main).receiveResult(started(Intent.ACTION_CREATE_DOCUMENT).last(), Activity.RESULT_OK, Intent().setData(uri))
+            waitUntil { started(Intent.ACTION_CHOOSER).size == n }
+            assertTrue(csv.toString(), csv.toString().matches(Regex("120,70,80,,\\S+ \\S+\\s+")))
+        }
+        // A later delete, with no export tapped, neither writes nor shares.
+        csv.reset()
+        history(main).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.c2).performClick()
+        waitUntil({ rows() }) { rows().isEmpty() }
+        idle()
+        assertEquals(listOf(2, 0), listOf(started(Intent.ACTION_CHOOSER).size, csv.size()))
     }
 }
