@@ -49,12 +49,12 @@ class CustomArcProgressBar constructor(
         textPaint.textAlign = Paint.Align.CENTER
         textPaint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         textPaint.textSize = resources.getDimension(R.dimen.g6)
-        textPaint.color = Color.BLACK
+        textPaint.color = context.getColor(R.color.text_main)
 
         numberPaint.textAlign = Paint.Align.CENTER
         numberPaint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         numberPaint.textSize = resources.getDimension(R.dimen.hc)
-        numberPaint.color = Color.BLACK
+        numberPaint.color = context.getColor(R.color.text_main)
 
         dotPaint.color = Color.WHITE
         dotPaint.strokeWidth = resources.getDimension(R.dimen.l_)

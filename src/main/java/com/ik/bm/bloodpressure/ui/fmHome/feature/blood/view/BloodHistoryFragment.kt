@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
 
+import com.ik.bm.bloodpressure.base.utils.pickedDayEnd
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -29,7 +30,6 @@ import com.ik.bm.bloodpressure.databinding.FragmentTrackerPressureBinding
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.adapter.HistoryAdapter
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.adapter.ItemColumnAdapter
 import com.google.android.material.datepicker.MaterialDatePicker
-import java.util.TimeZone
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
@@ -121,8 +121,7 @@ class BloodHistoryFragment() :
         sortStartDay = sortEndDay - 7.toDuration(DurationUnit.DAYS).inWholeMilliseconds
         // The end day counts whole, as the range picker's listener does, so a reading saved
         // later today shows.
-        val today = MaterialDatePicker.todayInUtcMilliseconds()
-        sortEndDay = today - TimeZone.getDefault().getOffset(today) + 1.toDuration(DurationUnit.DAYS).inWholeMilliseconds - 1
+        sortEndDay = MaterialDatePicker.todayInUtcMilliseconds().pickedDayEnd()
         observeFilter(sortStartDay, sortEndDay)
         loadAds()
     }

@@ -1,5 +1,7 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
 
+import com.ik.bm.bloodpressure.base.utils.pickedDayEnd
+import com.ik.bm.bloodpressure.base.utils.pickedDayStart
 import com.belnoren.commons.dialogs.RateStarsDialogClickListener2
 import android.net.Uri
 import android.os.Bundle
@@ -34,7 +36,6 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -122,9 +123,8 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
             picker.addOnPositiveButtonClickListener {
                 // The picker gives each day's UTC midnight: the range runs from the local start of
                 // the first day to the local end of the last, so the last day's readings count.
-                sortStartDay = it.first - TimeZone.getDefault().getOffset(it.first)
-                sortEndDay = it.second - TimeZone.getDefault().getOffset(it.second) +
-                        1.toDuration(DurationUnit.DAYS).inWholeMilliseconds - 1
+                sortStartDay = it.first.pickedDayStart()
+                sortEndDay = it.second.pickedDayEnd()
 
                 mBinding?.fmHeartMeasureTvValueSort?.text = convertLongToTime(sortStartDay, sortEndDay)
                 // The range is copied into vals so this collection keeps the range confirmed at

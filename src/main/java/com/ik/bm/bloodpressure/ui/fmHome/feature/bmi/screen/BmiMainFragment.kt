@@ -1,5 +1,7 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen
 
+import com.ik.bm.bloodpressure.base.utils.pickedDayEnd
+import com.ik.bm.bloodpressure.base.utils.pickedDayStart
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -35,7 +37,6 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -174,9 +175,8 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
             dateRangePicker.addOnPositiveButtonClickListener { dateSelected ->
                 // The picker gives each day's UTC midnight: the range runs from the local start of
                 // the first day to the local end of the last, so the last day's readings count.
-                sortStartDay = dateSelected.first - TimeZone.getDefault().getOffset(dateSelected.first)
-                sortEndDay = dateSelected.second - TimeZone.getDefault().getOffset(dateSelected.second) +
-                        1.toDuration(DurationUnit.DAYS).inWholeMilliseconds - 1
+                sortStartDay = dateSelected.first.pickedDayStart()
+                sortEndDay = dateSelected.second.pickedDayEnd()
                 mBinding?.fmHeartMainTvValueSort?.text =
                     convertLongToTime(sortStartDay, sortEndDay)
                 // These local copies keep this selection's range in the collector below, even if

@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen
 
+import com.ik.bm.bloodpressure.base.utils.pickedDayEnd
 import kotlinx.coroutines.flow.FlattenConcatCollector
 import android.util.Log
 import android.view.ViewGroup
@@ -19,7 +20,6 @@ import com.ik.bm.bloodpressure.databinding.FragmentHistoryBmiBinding
 import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.adapter.HistoryBmiAdapter
 import kotlinx.coroutines.flow.FlowCollector
 import com.google.android.material.datepicker.MaterialDatePicker
-import java.util.TimeZone
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -81,8 +81,7 @@ class HistoryBmiFragment : BaseFragment<FragmentHistoryBmiBinding>() , ItemClick
         // today shows). Later filter changes reuse this same window.
         sortEndDay = System.currentTimeMillis()
         val displayStartDay = sortEndDay - 7.toDuration(DurationUnit.DAYS).inWholeMilliseconds
-        val today = MaterialDatePicker.todayInUtcMilliseconds()
-        val displayEndDay = today - TimeZone.getDefault().getOffset(today) + 1.toDuration(DurationUnit.DAYS).inWholeMilliseconds - 1
+        val displayEndDay = MaterialDatePicker.todayInUtcMilliseconds().pickedDayEnd()
 
         // Runs from CREATED, so filter changes trigger a reload even before the screen is started.
         lifecycleScope.launchWhenCreated {

@@ -1,5 +1,7 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view
 
+import com.ik.bm.bloodpressure.base.utils.pickedDayEnd
+import com.ik.bm.bloodpressure.base.utils.pickedDayStart
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Bundle
@@ -35,7 +37,6 @@ import java.util.Date
 import java.util.Locale
 import kotlin.time.Duration.Companion.days
 import kotlin.Pair
-import java.util.TimeZone
 
 /**
  * Covers the deprecated launchWhenCreated and launchWhenStarted calls below.
@@ -271,9 +272,8 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
             picker.addOnPositiveButtonClickListener {
                 // The picker gives each day's UTC midnight: the range runs from the local start of
                 // the first day to the local end of the last, so the last day's readings count.
-                sortStartDay = it.first - TimeZone.getDefault().getOffset(it.first)
-                sortEndDay = it.second - TimeZone.getDefault().getOffset(it.second) +
-                        1.days.inWholeMilliseconds - 1
+                sortStartDay = it.first.pickedDayStart()
+                sortEndDay = it.second.pickedDayEnd()
                 mBinding?.fmHeartMainTvValueSort?.setText(convertLongToTime(sortStartDay, sortEndDay))
                 // The picked range reloads the readings that the history and analysis tabs show.
                 lifecycleScope.launchWhenCreated {

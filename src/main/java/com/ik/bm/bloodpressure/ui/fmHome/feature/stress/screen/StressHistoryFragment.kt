@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen
 
+import com.ik.bm.bloodpressure.base.utils.pickedDayEnd
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view.StressHistoryStateCollector
 import com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.adapter.HistoryBmiAdapterUpdateChangeState
 import android.os.Bundle
@@ -23,7 +24,6 @@ import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModelFactory
 import com.ik.bm.bloodpressure.databinding.FragmentStressHistoryBinding
 import com.ik.bm.bloodpressure.ui.fmHome.feature.stress.adapter.StressHistoryAdapter
 import com.google.android.material.datepicker.MaterialDatePicker
-import java.util.TimeZone
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -70,8 +70,7 @@ class StressHistoryFragment : BaseFragment<FragmentStressHistoryBinding>(), Item
             sortEndDay - 7.toDuration(DurationUnit.DAYS).inWholeMilliseconds
         // The filter range is fixed at launch time; its end day counts whole, as the range
         // picker's listener does, so a reading saved later today shows.
-        val today = MaterialDatePicker.todayInUtcMilliseconds()
-        val sortEndDay: Long = today - TimeZone.getDefault().getOffset(today) + 1.toDuration(DurationUnit.DAYS).inWholeMilliseconds - 1
+        val sortEndDay: Long = MaterialDatePicker.todayInUtcMilliseconds().pickedDayEnd()
         lifecycleScope.launchWhenCreated {
             try {
                 viewModel.transactionFilter.collect {
