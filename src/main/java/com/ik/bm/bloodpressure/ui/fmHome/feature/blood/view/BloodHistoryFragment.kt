@@ -43,10 +43,10 @@ class BloodHistoryFragment() :
     private var adapterHistoryPrev: HistoryAdapter? = null
     /**
      * Both bounds start equal; initViews replaces them with a seven-day window before it starts
-     * its own filter collection.
+     * its own filter collection, and BloodMainFragment's range picker with the range it confirms.
      */
-    private var sortStartDay: Long = 1667260800000L
-    private var sortEndDay: Long = 1667260800000L
+    internal var sortStartDay: Long = 1667260800000L
+    internal var sortEndDay: Long = 1667260800000L
 
     override fun getContentViewResId(): Int {
         return R.layout.cw

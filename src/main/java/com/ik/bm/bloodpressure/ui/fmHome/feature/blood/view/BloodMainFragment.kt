@@ -131,6 +131,8 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
                 // this click.
                 val startTime = sortStartDay
                 val endTime = sortEndDay
+                // The history page queries its own range again when it resumes (back from another tab).
+                (listFm[0].first as BloodHistoryFragment).apply { sortStartDay = startTime; sortEndDay = endTime }
                 // Each confirmation starts a collection of transactionFilter bound to that range,
                 // reloading the blood readings of that range for each filter value.
                 lifecycleScope.launchWhenCreated { viewModel.transactionFilter.collect {

@@ -161,8 +161,14 @@ class BloodJobsTest {
         addReading(main, 120)
         // A reading saved after the history opened, later today, shows too.
         val now = Calendar.getInstance()
-        runBlocking { TransactionRepo(AppDatabase.getInstance(main)).insertBlood(PressureUnitDto(0, 150, 70, 80,
-            now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH], 23, 59)) }
+        val weekAgo = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -7) }
+        runBlocking {
+            TransactionRepo(AppDatabase.getInstance(main)).insertBlood(PressureUnitDto(0, 150, 70, 80,
+                now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH], 23, 59))
+            // Early on the first day of the picked range, before the default range (now less 7 days) starts.
+            TransactionRepo(AppDatabase.getInstance(main)).insertBlood(PressureUnitDto(0, 130, 70, 80,
+                weekAgo[Calendar.YEAR], weekAgo[Calendar.MONTH] + 1, weekAgo[Calendar.DAY_OF_MONTH], 0, 0))
+        }
         val list = history(main)
         waitUntil({ list.adapter!!.itemCount }) { list.adapter!!.itemCount == 2 }
         assertEquals(2, main.screen<BloodHistoryFragment>().mBinding!!.actTrackerRcv.adapter!!.itemCount)
@@ -174,13 +180,17 @@ class BloodJobsTest {
         val picker = blood.childFragmentManager.findFragmentByTag("picker") as MaterialDatePicker<*>
         picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
         idle()
-        assertEquals(2, history(main).adapter!!.itemCount)
+        assertEquals(3, history(main).adapter!!.itemCount)
         assertEquals(View.GONE, main.screen<BloodHistoryFragment>().mBinding!!.actTrackerCtNoData.visibility)
+        // The picked range holds when the history page comes back from the analysis tab.
+        blood.mBinding!!.actTrackerTabLayout.getTabAt(1)!!.select(); idle()
+        blood.mBinding!!.actTrackerTabLayout.getTabAt(0)!!.select(); idle()
+        assertEquals(3, history(main).adapter!!.itemCount)
 
         assertTrue(history(main).isShown) // the list is on screen once it has readings
         history(main).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.c2).performClick()
-        waitUntil({ rows() }) { rows().size == 1 }
-        waitUntil({ list.adapter!!.itemCount }) { history(main).adapter!!.itemCount == 1 }
+        waitUntil({ rows() }) { rows().size == 2 }
+        waitUntil({ list.adapter!!.itemCount }) { history(main).adapter!!.itemCount == 2 }
     }
 
     @Test
