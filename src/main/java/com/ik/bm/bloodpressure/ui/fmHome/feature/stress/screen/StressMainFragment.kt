@@ -1,5 +1,7 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen
 
+import com.ik.bm.bloodpressure.base.utils.pickedDayEnd
+import com.ik.bm.bloodpressure.base.utils.pickedDayStart
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -150,8 +152,8 @@ class StressMainFragment : BaseFragment<FragmentStressMainBinding>() {
 
         if (!datePicker.isAdded) {
             datePicker.addOnPositiveButtonClickListener { selection ->
-                sortStartDay = selection.first!!
-                sortEndDay = selection.second!!
+                sortStartDay = selection.first!!.pickedDayStart()
+                sortEndDay = selection.second!!.pickedDayEnd()
                 mBinding?.fmStressMainTvValueSort?.text = convertLongToTime(sortStartDay, sortEndDay)
 
                 observeFilter(sortStartDay, sortEndDay)
@@ -177,6 +179,7 @@ class StressMainFragment : BaseFragment<FragmentStressMainBinding>() {
     private fun observeFilter(startTime: Long, endTime: Long) {
         lifecycleScope.launchWhenCreated {
             viewModel.transactionFilter.collect {
+                viewModel.getAllTransactionStress(it, startTime, endTime)
             }
         }
     }

@@ -2,6 +2,7 @@ package com.ik.bm.bloodpressure.ui.fmHome.feature.stress.screen
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.ik.bm.bloodpressure.MainActivity
 import com.ik.bm.bloodpressure.StartedApp.home
@@ -90,11 +91,21 @@ class StressJobsTest {
 
     @Test
     fun j20HistoryListsAndOpensTheRecord() {
-        openStress()
+        val stress = openStress()
         shown<StressHistoryFragment>(main) // a record saved after the history opened, later today, shows too
         val now = Calendar.getInstance()
-        runBlocking { repo.insertStress(StressUnitDto(0, 30, 1, 28, now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH], 23, 59)) }
-        val row = historyRows(1).findViewHolderForAdapterPosition(0)!!.itemView
+        val weekAgo = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -7) }
+        runBlocking {
+            repo.insertStress(StressUnitDto(0, 30, 1, 28, now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH], 23, 59))
+            repo.insertStress(StressUnitDto(0, 30, 1, 10, weekAgo[Calendar.YEAR], weekAgo[Calendar.MONTH] + 1, weekAgo[Calendar.DAY_OF_MONTH], 0, 0))
+        }
+        historyRows(1)
+        // The range picker reloads the list: the picked first day counts whole, so the record early on it shows.
+        stress.mBinding!!.fmStressMainTvValueSort.performClick()
+        ShadowLooper.idleMainLooper()
+        main.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single()
+            .requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        val row = historyRows(2).findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(row.isShown)
         row.performClick()
         val record = shown<StressResultFragment>(main)
