@@ -3,6 +3,7 @@ package androidx.activity.result
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import androidx.camera.camera2.interop.Camera2CameraControl
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -95,8 +96,7 @@ public class ActivityResultCallerKtExternalSyntheticLambda0 private constructor(
                 // A null Uri skips the export and the coroutine entirely.
                 val uri = result as Uri?
                 if (uri != null) {
-                    // Exceptions from either the export or the launch are swallowed, so a failure
-                    // gives no signal here.
+                    // Exceptions from either the export or the launch are caught and logged.
                     try {
                         fragment.viewModel.exportTransactionsBloodToCsv(uri)
                         // launchWhenCreated holds the block until the fragment's lifecycle is at
@@ -104,6 +104,7 @@ public class ActivityResultCallerKtExternalSyntheticLambda0 private constructor(
                         fragment.lifecycleScope
                             .launchWhenCreated(`SettingsFragment$exportCSV$1`(fragment, uri, null))
                     } catch (e: Exception) {
+                        Log.e("ActivityResultCaller", "Blood pressure CSV export failed", e)
                     }
                 }
             }
@@ -116,6 +117,7 @@ public class ActivityResultCallerKtExternalSyntheticLambda0 private constructor(
                         fragment.lifecycleScope
                             .launchWhenCreated(`HistoryHeartFragment$exportCSV$1`(fragment, uri, null))
                     } catch (e: Exception) {
+                        Log.e("ActivityResultCaller", "Heart history CSV export failed", e)
                     }
                 }
             }
