@@ -29,7 +29,7 @@ class AdManagerInterstitialListener(
         manager.adManagerAd = interstitialAd
         manager.adsTracker.trackLoaded(AdsName.AD_MANAGER.value, adsId, scriptName.value)
         manager.isFullAdsShowing = false
-        manager.baseTracker.trackClicked(screenName, AdsName.AD_MANAGER.value, adsId)
+        manager.baseTracker.trackLoaded(screenName, AdsName.AD_MANAGER.value, adsId)
         
         // The paid listener goes on the ad just stored, so revenue from this ad is sent to
         // Firebase and Adjust through onPaidEvent.
