@@ -304,6 +304,11 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
             // loadCustomInAppModeAds return early while floors are in flight.
             setAdsLoading(true)
             val totalFloors = itemAds.size
+            if (totalFloors == 0) {
+                setAdsLoading(false)
+                adsListener?.onAdsLoadFail()
+                return
+            }
             com.google.sdk_bmik.AdLogger.logDebug("BaseBannerAds " + "BannerAdsMob fetAdsParallel: start load ads $adId, itemAdSize=$totalFloors")
             // All floors are requested at once; the sort decides only the order in which requests
             // go out.
