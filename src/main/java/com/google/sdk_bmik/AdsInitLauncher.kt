@@ -13,7 +13,7 @@ class AdsInitLauncher(
      */
     suspend fun start() {
         withContext(Dispatchers.IO) {
-            AdsInitCoroutine(adsManager, context).start()
+            AdsInitCoroutine(adsManager, context).invoke()
         }
     }
 }
