@@ -53,7 +53,7 @@ class AdsPreferences {
     }
 
     fun getString(key: String, default: String): String {
-        return getPreferences()?.getString(key, default) ?: ""
+        return getPreferences()?.getString(key, default) ?: default
     }
 
     fun putString(key: String, value: String) {
