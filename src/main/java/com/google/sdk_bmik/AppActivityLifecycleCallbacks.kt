@@ -33,8 +33,8 @@ class AppActivityLifecycleCallbacks(
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Cleared whichever activity is destroyed. A later create or start sets it again.
-        application.mCurrentActivity = null
+        // Cleared only when the destroyed activity is the current one.
+        if (application.mCurrentActivity?.get() === activity) application.mCurrentActivity = null
         try {
             for (item in application.mListActLifecycleCallbacks) item.onActivityDestroyed(activity)
         } catch (t: Throwable) {
@@ -78,8 +78,8 @@ class AppActivityLifecycleCallbacks(
     }
 
     override fun onActivityStopped(activity: Activity) {
-        // Cleared without checking which activity stopped.
-        application.mCurrentActivity = null
+        // Cleared only when the stopped activity is the current one.
+        if (application.mCurrentActivity?.get() === activity) application.mCurrentActivity = null
         try {
             for (item in application.mListActLifecycleCallbacks) item.onActivityStopped(activity)
         } catch (t: Throwable) {
