@@ -85,7 +85,7 @@ class AppOpenLoadCallback3(
                 "time" to (System.currentTimeMillis() - startTime).toString(),
                 "ads_from" to adsFrom,
                 "priority" to details.priority.toString(),
-                "action" to "Loaded}",
+                "action" to "Loaded",
             )
         }
     }
