@@ -178,10 +178,13 @@ class AppOpenMaxAds(val contextRef: WeakReference<Context>) :
             return
         }
         if (listeners.size > 1) {
-            // After sorting, the first entry is the one that gets shown.
+            // After sorting, the first showable entry is the one that gets shown.
             listeners.sortWith(OpenAdsPriorityComparatorC())
         }
-        val firstItem = listeners.firstOrNull()
+        val firstItem = listeners.firstOrNull { item ->
+            val loadedAd = item.loadedAd as MaxAppOpenAd?
+            loadedAd != null && loadedAd.isReady && isWithinHours(24L, item.loadedTime)
+        }
         val maxAd = (firstItem?.loadedAd as MaxAppOpenAd?)
         if (firstItem == null || maxAd == null) {
             AdLogger.logDebug("AppOpenMax ads not Available")
