@@ -57,7 +57,7 @@ class BannerAdLoadedAction(
         // indexOfFirst gives -1 when no entry matches. The range below is then empty and
         // loadedInPrev stays 0.
         val prevPriorityIndex = controller.loadedItems.indexOfFirst { item ->
-            item.idAds == floorDetail.idAds
+            item.idAds == floorDetail.idAds.trim()
         }
 
         // Report early when an entry placed before this ad has already loaded
