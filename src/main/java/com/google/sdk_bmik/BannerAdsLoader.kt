@@ -25,9 +25,10 @@ class BannerAdsLoader(
      * 执行加载
      */
     suspend fun load() {
-        // A destroyed activity is only logged; loading still continues below.
+        // A destroyed activity is logged and nothing is loaded.
         if (activity.isDestroyed) {
             AdLogger.logDebug("CoreController_ loadInterstitialAds,activity destroy")
+            return
         }
 
         // 根据 Screen 查找对象
