@@ -22,7 +22,7 @@ class BannerFloorLoadLambda(
             AdLogger.logDebug("BaseBannerAds BannerAdsMob loadCustomModeAds stack normal")
         } else {
             // Floor banners are loaded in list order through the sequential loader.
-            loader.loadAdsSequential(activity, placement ?: "", callback, list, placement ?: "", config)
+            loader.loadAdsSequential(activity, placement ?: "", callback, list, adUnitId, config)
         }
     }
 
