@@ -3,7 +3,7 @@ package com.google.sdk_bmik
 import com.meltato.android.sdk.billing.BillingProcessor
 
 class BillingSkuCallback(
-    private val callback: StringListCallback?,
+    private val callback: StringListCallback<String>?,
     private val billingProcessor: BillingProcessor,
 ) : StringListCallback<String> {
 
