@@ -22,11 +22,18 @@ class ForceUpdateDialog : DialogFragment() {
         val builder = AlertDialog.Builder(requireContext())
             .setTitle("Update available")
             .setMessage("A new version of the app is available. Please update to continue.")
-            .setPositiveButton("Update") { _, _ -> openStore(link) }
+            .setPositiveButton("Update", null)
         if (!force) {
             builder.setNegativeButton(android.R.string.cancel) { _, _ -> dismissAllowingStateLoss() }
         }
-        return builder.create()
+        val dialog = builder.create()
+        dialog.setOnShowListener {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+                openStore(link)
+                if (!force) dismissAllowingStateLoss()
+            }
+        }
+        return dialog
     }
 
     private fun openStore(link: String) {
