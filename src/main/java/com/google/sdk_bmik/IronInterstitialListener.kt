@@ -75,7 +75,7 @@ internal class IronInterstitialListener(
             "InterstitialAds LoadFullIron onInterstitialAdShowFailed," + ironSourceError?.errorMessage
         )
         owner.trackingCallback.trackShowFailed(
-            AdsName.AD_IRON.value, AdsName.AD_IRON.value, owner.screenPair.second
+            owner.screenPair.first, AdsName.AD_IRON.value, owner.screenPair.second
         )
     }
 
