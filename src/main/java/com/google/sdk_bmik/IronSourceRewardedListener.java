@@ -58,7 +58,7 @@ public final class IronSourceRewardedListener implements LevelPlayRewardedVideoL
     @Override
     public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
         SDKTrackingController.trackingAllAds(this.activity, ActionAdsName.REWARDED_INTERSTITIAL, StatusAdsResult.SHOW_FAIL, this.adPlacement, ActionWithAds.SHOW_ADS, AdsName.AD_IRON.getValue(), AdsScriptName.REWARDED_IRON_NORMAL.getValue());
-        this.owner.adsLoadListener.trackShowFailed(this.adKey, AdsName.AD_IRON.getValue(), this.adKey);
+        this.owner.adsLoadListener.trackShowFailed(this.adKey, AdsName.AD_IRON.getValue(), this.adPlacement);
         // The listener is read from the owner when the event fires, so one set after construction
         // still receives callbacks.
         CustomSDKRewardedAdsListener listener = this.owner.adsListener;
