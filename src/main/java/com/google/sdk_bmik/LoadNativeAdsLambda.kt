@@ -29,7 +29,7 @@ internal class LoadNativeAdsLambda(
             AdLogger.logDebug("BaseNativeAds NativeAdmob loadCustomModeAds stack normal")
         } else{
             // The listed natives are fetched one after another.
-            adsLoader.fetchAdsSequential(activity, screen, listener, nativeAds, screen, adsCallback);
+            adsLoader.fetchAdsSequential(activity, screen, listener, nativeAds, trackingScreen, adsCallback);
         }
     }
 }
