@@ -77,7 +77,7 @@ class LoadingDialogFragment : DialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         val tagName = LoadingDialogFragment::class.java.name
         val fragmentTmp = manager.findFragmentByTag(tagName)
-        if (activity?.isDestroyed != true && activity?.isFinishing != true && fragmentTmp == null) {
+        if (!manager.isDestroyed && manager.fragments.none { it.activity?.isFinishing == true } && fragmentTmp == null) {
             runCatching {
                 val transition: FragmentTransaction = manager.beginTransaction()
                 transition.add(this@LoadingDialogFragment, tagName)
