@@ -127,7 +127,7 @@ class NativeAdLoader(
                                 if (nativeAd.store == null) {
                                     nativeView.mNativeAdView?.storeView?.visibility = View.GONE
                                 } else {
-                                    nativeView.mNativeAdView?.storeView?.visibility = View.GONE
+                                    nativeView.mNativeAdView?.storeView?.visibility = View.VISIBLE
                                     (nativeView.mNativeAdView?.storeView as? TextView)?.text = nativeAd.store
                                 }
 
@@ -144,7 +144,7 @@ class NativeAdLoader(
                                 } else {
                                     (nativeView.mNativeAdView?.advertiserView as? TextView)?.text =
                                         nativeAd.advertiser
-                                    nativeView.mNativeAdView?.advertiserView?.visibility = View.GONE
+                                    nativeView.mNativeAdView?.advertiserView?.visibility = View.VISIBLE
                                 }
 
                                 // This runs after all asset views are registered and filled, so
