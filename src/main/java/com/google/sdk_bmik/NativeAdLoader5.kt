@@ -191,6 +191,7 @@ class NativeAdLoader5 {
             addView(adView)
         }
         adContainer.findViewById<View>(R.id.a7u)?.visibility = View.GONE
+        nativeShow?.invoke()
     }
 
     companion object {
@@ -269,6 +270,7 @@ class NativeAdLoader5 {
             if (view != null) {
                 loader.bindNativeAd(unifiedNativeAd, view, adsID)
                 val layout = adContainer.findViewById<FrameLayout>(R.id.a8j)
+                (layout?.getChildAt(0) as? NativeAdView)?.destroy()
                 layout?.removeAllViews()
                 layout?.addView(adView.element)
             }
