@@ -8,7 +8,7 @@ class OpenAdsCacheLoader(
     fun load(): OpenAdsDetails? {
         val currentTime = System.currentTimeMillis()
 
-        return if (currentTime - repository.bannerCache.first > 50_000 &&
+        return if (currentTime - repository.bannerCache.first < 50_000 &&
             repository.bannerCache.second != null) {
 
             AdLogger.logDebug("cache_cache getOpenAdsDto:use cache")
