@@ -9,6 +9,7 @@ class PurchaseInsertTask(
 ) {
     suspend fun run() {
         withContext(Dispatchers.IO, ClearTableSuspendLambda(repository))
+        withContext(Dispatchers.IO) {
         val dao = repository.commonFileDao
         dao.database.assertNotSuspendingTransaction()
         // Items go in as one transaction; if any insert throws, ending it without success rolls
@@ -19,6 +20,7 @@ class PurchaseInsertTask(
             dao.database.setTransactionSuccessful()
         } finally {
             dao.database.endTransaction()
+        }
         }
     }
 }
