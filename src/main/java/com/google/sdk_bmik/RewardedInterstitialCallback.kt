@@ -44,7 +44,7 @@ class RewardedInterstitialCallback(
         adsHolder.adsListener?.onAdsDismiss()
         SDKTrackingController.trackingAllAds(
             activity,
-            ActionAdsName.REWARDED,
+            ActionAdsName.REWARDED_INTERSTITIAL,
             StatusAdsResult.CLOSE,
             placement,
             ActionWithAds.SHOW_ADS,
