@@ -49,7 +49,7 @@ class RewardedInterstitialCallback2(
         )
         // The show listener is optional, but the load listener always gets the show failure.
         state.adsListener?.onAdsShowFail()
-        state.adsLoadListener.trackShowFailed(adUnitId, AdsName.AD_MANAGER.value, adUnitId)
+        state.adsLoadListener.trackShowFailed(adUnitId, AdsName.AD_MANAGER.value, adKey)
     }
 
     /** Called when an impression is recorded for an ad. */
