@@ -50,7 +50,7 @@ class RewardedInterstitialLoadCallback(
         manager.showBackupReward(activity, adPlacement)
         SDKTrackingController.trackingAllAds(
             activity, ActionAdsName.REWARDED_INTERSTITIAL, StatusAdsResult.LOAD_FAIL,
-            adUnitId, ActionWithAds.SHOW_ADS, AdsName.AD_MOB.value, scriptName.value
+            adUnitId, ActionWithAds.LOAD_ADS, AdsName.AD_MOB.value, scriptName.value
         )
     }
 
