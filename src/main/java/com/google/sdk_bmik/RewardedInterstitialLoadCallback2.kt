@@ -65,7 +65,7 @@ class RewardedInterstitialLoadCallback2(
             ActionAdsName.REWARDED_INTERSTITIAL,
             StatusAdsResult.LOAD_FAIL,
             trackingScreen,
-            ActionWithAds.SHOW_ADS,
+            ActionWithAds.LOAD_ADS,
             AdsName.AD_MANAGER.value,
             adsScriptName.value
         )
