@@ -193,8 +193,9 @@ fun Context.hideNotification(id: Int) {
 fun Context.showAlarmNotification(alarm: Alarm) {
     val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val soundUri = if (alarm.soundUri.isNotEmpty()) Uri.parse(alarm.soundUri) else null
-    // On Android 8+ the channel decides whether it vibrates: alarms without vibration ring on a channel of their own.
-    val channelId = if (alarm.vibrate) ALARM_CHANNEL_ID else "$ALARM_CHANNEL_ID, no vibration"
+    // On Android 8+ the channel decides whether it vibrates and which sound it plays: each vibration setting and sound rings on a channel of its own.
+    val channelName = if (alarm.vibrate) ALARM_CHANNEL_ID else "$ALARM_CHANNEL_ID, no vibration"
+    val channelId = "$channelName:${alarm.soundUri}"
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
         manager.getNotificationChannel(channelId) == null
     ) {
@@ -203,7 +204,7 @@ fun Context.showAlarmNotification(alarm: Alarm) {
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
             .build()
         val channel = NotificationChannel(
-            channelId, channelId, NotificationManager.IMPORTANCE_HIGH
+            channelId, channelName, NotificationManager.IMPORTANCE_HIGH
         ).apply {
             setBypassDnd(true)
             setSound(soundUri, attributes)
