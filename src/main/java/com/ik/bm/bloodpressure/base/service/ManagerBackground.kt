@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.util.Log
 import androidx.annotation.RequiresApi
 
 /**
@@ -17,7 +18,7 @@ class ManagerBackground private constructor() {
         try {
             ctx?.startForegroundService(Intent(ctx, c))
         } catch (e: Exception) {
-            e.stackTrace.toString()
+            Log.e("ManagerBackground", "Could not start foreground service ${c.name}", e)
         }
     }
 
@@ -49,7 +50,7 @@ class ManagerBackground private constructor() {
                 startForegroundServices(serviceClass)
             }
         } catch (e: Exception) {
-            e.stackTrace.toString()
+            Log.e("ManagerBackground", "Could not start service ${serviceClass.name}", e)
         }
     }
 
