@@ -41,8 +41,8 @@ class ServiceManager : Service() {
     private val binder = LocalBinder()
 
     companion object {
-        // Only this class assigns it, and only from onCreate or onStartCommand while still null,
-        // so the first instance to get there keeps it.
+        // Only this class assigns it: onCreate or onStartCommand set it while still null, so the
+        // first instance to get there keeps it, and that instance clears it in onDestroy.
         @JvmStatic
         var instance: ServiceManager? = null
             private set
@@ -105,6 +105,10 @@ class ServiceManager : Service() {
         } catch (e: java.lang.Exception) {
             LoggerAds.e("unregisterReceiver notifyActionReceiver: " + e.message)
         }
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
