@@ -24,13 +24,19 @@ public class AssetsProvider extends ContentProvider {
      */
     public static void copy(InputStream in, File dst) throws IOException {
         FileOutputStream out = new FileOutputStream(dst);
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) >= 0) {
-            out.write(buf, 0, len);
+        try {
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) >= 0) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            try {
+                in.close();
+            } finally {
+                out.close();
+            }
         }
-        in.close();
-        out.close();
     }
 
     @Override
@@ -47,6 +53,7 @@ public class AssetsProvider extends ContentProvider {
             InputStream in = assetmgr.open("bg_sticker_02.png");
             copy(in, dst);
         } catch (IOException ignored) {
+            dst.delete();
         }
         return false;
     }
