@@ -6,10 +6,12 @@ import java.util.concurrent.ThreadFactory
 
 internal class BackgroundThreadFactory : ThreadFactory {
     override fun newThread(runnable: Runnable): Thread {
-        val thread = Thread(runnable)
+        val thread = Thread {
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
+            runnable.run()
+        }
         // Every thread gets the same name, "CustomThread1".
         thread.name = "CustomThread" + sTag
-        thread.priority = Process.THREAD_PRIORITY_BACKGROUND
 
         // Uncaught errors are only logged under the tag "error" and never reach the default
         // handler.
