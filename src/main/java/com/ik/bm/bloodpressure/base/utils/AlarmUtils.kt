@@ -87,7 +87,7 @@ object AlarmUtils {
             calendar8H[Calendar.SECOND] = 0
             val intent = Intent(context, AlarmBloodRvr::class.java)
             val current = Calendar.getInstance()
-            if (current.after(calendar8H)) {
+            while (current.after(calendar8H)) {
                 calendar8H.add(Calendar.HOUR_OF_DAY, 12)
             }
 
@@ -123,7 +123,7 @@ object AlarmUtils {
             val intent = Intent(context, AlarmHeartRvr::class.java)
 
             val current = Calendar.getInstance()
-            if (current.after(calendar8H)) {
+            while (current.after(calendar8H)) {
                 calendar8H.add(Calendar.HOUR_OF_DAY, 12)
             }
 
