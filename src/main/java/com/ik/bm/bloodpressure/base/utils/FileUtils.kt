@@ -39,7 +39,7 @@ class FileUtils(private val context: Context) {
 
     private fun copyToCache(uri: Uri): String? {
         return try {
-            val file = File(context.cacheDir, getFileName(uri))
+            val file = File(context.cacheDir, File(getFileName(uri)).name)
             val input = context.contentResolver.openInputStream(uri) ?: return null
             input.use { stream -> file.outputStream().use { stream.copyTo(it) } }
             file.absolutePath
