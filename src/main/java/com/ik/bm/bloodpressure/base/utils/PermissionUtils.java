@@ -34,7 +34,7 @@ public final class PermissionUtils {
         } else {
             // On Q and below, a missing read permission, or a missing write permission without
             // all-files access, means disabled.
-            if (disable || (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !Environment.isExternalStorageManager()))
+            if (disable || (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !Environment.isExternalStorageManager())))
                 return true;
         }
         return disable;
