@@ -44,7 +44,14 @@ object UtilsAds {
                 action = Intent.ACTION_SEND
             }
             if (context != null) {
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+                share.putExtra(
+                    Intent.EXTRA_STREAM,
+                    FileProvider.getUriForFile(
+                        context,
+                        "com.bloodpressure.tracker.app.bpmonitor.bptracker.provider",
+                        file
+                    )
+                )
             }
             share.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             share.apply {
@@ -349,13 +356,13 @@ object UtilsAds {
                 isDisable = false
             }
         } else {
-            // Here && binds tighter than ||. A missing READ grant alone means disabled, while a
-            // missing WRITE grant counts only when all-files access is also absent.
+            // All-files access does not exist here, so a missing READ or WRITE grant means
+            // disabled.
             isDisable =
                 isDisable || ContextCompat.checkSelfPermission(
                     mContext,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) != PackageManager.PERMISSION_GRANTED && !Environment.isExternalStorageManager()
+                ) != PackageManager.PERMISSION_GRANTED
         }
         return isDisable
     }
