@@ -22,11 +22,13 @@ public class UtilsRateApp {
     }
 
     /**
-     * Later calls return the first instance and ignore their Activity argument.
+     * Later calls return the first instance, now bound to their Activity argument.
      */
     public static UtilsRateApp getIntance(Activity context) {
         if (utilsRateApp == null) {
             utilsRateApp = new UtilsRateApp(context);
+        } else {
+            utilsRateApp.context = context;
         }
         return utilsRateApp;
     }
