@@ -77,6 +77,9 @@ class TransactionViewModel(private val application: Application, internal val ex
     /** The one live collection behind each history state: a call for a new range cancels the one before. */
     private val historyJobs = HashMap<StateFlow<ViewState>, Job>()
 
+    /** The one live collection behind _detailState: a call for another record cancels the one before. */
+    private var detailJob: Job? = null
+
     fun getAllTransactionBmi(type: String, startDate: Long, endDAte: Long) = viewModelScope.launch {
         // Each call replaces the history's earlier collection. The range is inclusive at both
         // ends. If startDate is after endDAte, the range is empty and the state becomes Empty.
@@ -166,7 +169,7 @@ class TransactionViewModel(private val application: Application, internal val ex
             }
 
         }
-    }
+    }.also { detailJob?.cancel(); detailJob = it }
 
     fun getByIDBlood(id: Int) = viewModelScope.launch {
         _detailState.value = DetailState.Loading // Transition to Loading state
@@ -177,7 +180,7 @@ class TransactionViewModel(private val application: Application, internal val ex
                 _detailState.value = DetailState.Empty
             }
         }
-    }
+    }.also { detailJob?.cancel(); detailJob = it }
 
     fun getByIDHeart(id: Int) = viewModelScope.launch {
         _detailState.value = DetailState.Loading // Transition to Loading state
@@ -188,7 +191,7 @@ class TransactionViewModel(private val application: Application, internal val ex
                 _detailState.value = DetailState.Empty
             }
         }
-    }
+    }.also { detailJob?.cancel(); detailJob = it }
 
     fun getByIDStress(id: Int) = viewModelScope.launch {
         _detailState.value = DetailState.Loading // Transition to Loading state
@@ -199,7 +202,7 @@ class TransactionViewModel(private val application: Application, internal val ex
                 _detailState.value = DetailState.Empty
             }
         }
-    }
+    }.also { detailJob?.cancel(); detailJob = it }
 
     /**
      * Writes run in viewModelScope and are cancelled if the ViewModel is cleared first. Callers
