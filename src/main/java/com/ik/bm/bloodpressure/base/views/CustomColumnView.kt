@@ -173,7 +173,7 @@ class CustomColumnView : View, View.OnClickListener{
         context?.let {
             when {
                 // The first matching branch wins, and anything above 180/120 is red. If nothing
-                // matches, for example 90/70, colorsColumn keeps its previous value.
+                // matches, colorsColumn keeps its previous value.
                 systolic <= 180 && diastolic <= 120 -> {
                     if (140 <= systolic && systolic < 181 || 90 <= diastolic && diastolic < 121) {
                         colorsColumn = mColorsOrangeYellow
@@ -181,7 +181,7 @@ class CustomColumnView : View, View.OnClickListener{
                         colorsColumn = mColorsOrangeYellow
                     } else if (120 <= systolic && systolic < 131 && 60 <= diastolic && diastolic < 81) {
                         colorsColumn = mColorsYellow
-                    } else if (91 <= systolic && systolic < 120 && 61 <= diastolic && diastolic < 80) {
+                    } else if (90 <= systolic && systolic < 120 && 60 <= diastolic && diastolic < 80) {
                         colorsColumn = mColorsGreen
                     } else if (systolic < 90 || diastolic < 60) {
                         colorsColumn = mColorsBlurSky
