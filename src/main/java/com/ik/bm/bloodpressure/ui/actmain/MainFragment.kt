@@ -113,9 +113,15 @@ class MainFragment : BaseFragment<HomeFragmentBinding>() {
             val dayNew = Calendar.getInstance()
             val dayInstallCalendar = Calendar.getInstance()
             dayInstallCalendar.timeInMillis = dayInstall
-            // Compares only the day-of-month fields. For example, installed on the 10th and opened
-            // on the 12th gives 2.
-            val substanceDay = dayNew.get(Calendar.DAY_OF_MONTH) - dayInstallCalendar.get(Calendar.DAY_OF_MONTH)
+            // Counts calendar days between the two dates. For example, installed on the 10th and
+            // opened on the 12th gives 2.
+            for (c in arrayOf(dayNew, dayInstallCalendar)) {
+                c.set(Calendar.HOUR_OF_DAY, 0)
+                c.set(Calendar.MINUTE, 0)
+                c.set(Calendar.SECOND, 0)
+                c.set(Calendar.MILLISECOND, 0)
+            }
+            val substanceDay = Math.round((dayNew.timeInMillis - dayInstallCalendar.timeInMillis) / 86_400_000.0).toInt()
             when (substanceDay) {
                 2 -> {
                     SDKTrackingController.trackingCustomAdjust("631jsi")
