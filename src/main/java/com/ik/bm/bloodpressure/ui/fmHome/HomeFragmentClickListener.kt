@@ -475,7 +475,7 @@ class HomeFragmentClickListener private constructor(
                             fragment.getStringRes(R.string.a1q),
                             EditHeartDeleteClickListener(fragment, this)
                         )
-                        .show()
+                        .create()
                     val activity = fragment.activity
                     if (!(activity == null || activity.isFinishing)) builder!!.show()
                 }
