@@ -26,7 +26,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
      */
     var userList = emptyList<Any>()
 
-    // Item click listener for classId 0, list of already shown date labels otherwise
+    // Item click listener for classId 0, list holding the last bound date label otherwise
     var mItemClickListener: Any? = null
 
     class MyViewHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -163,11 +163,13 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                 }
                 with(setup.itemView.findViewById<ImageView>(R.id.c2)) {
                     this?.setOnClickListener {
+                        val current = setup.adapterPosition
+                        if (current == RecyclerView.NO_POSITION) return@setOnClickListener
                         (mItemClickListener as ItemClickListener?)?.let { listener ->
-                            listener.onClickDelete(season, position)
+                            listener.onClickDelete(season, current)
                             // Reached only when a listener is set; the row is removed from view at
-                            // the position it had when bound.
-                            notifyItemRemoved(position)
+                            // its current adapter position.
+                            notifyItemRemoved(current)
                         }
                     }
                 }
@@ -192,6 +194,11 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                         View.INVISIBLE
                     preHolder.itemView.findViewById<TextView>(R.id.a0c).visibility =
                         View.INVISIBLE
+                } else {
+                    preHolder.itemView.findViewById<HeartColumnView>(R.id.a0b).visibility =
+                        View.VISIBLE
+                    preHolder.itemView.findViewById<TextView>(R.id.a0c).visibility =
+                        View.VISIBLE
                 }
                 val heartColumnView = preHolder.itemView.findViewById<HeartColumnView>(R.id.a0b)
                 val heartBeat = season.heartBeat
@@ -200,11 +207,13 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                     heartColumnView.initData(heartBeat)
                 }
                 (mItemClickListener as ArrayList<String>).let {
-                    if (it.isEmpty()) {
+                    val previous =
+                        (userList.getOrNull(position - 1) as? HeartColumnDto)?.valueDatMonth
+                    if (position == 0 || previous == null) {
                         preHolder.itemView.findViewById<TextView>(R.id.a0c).text =
                             season.valueDatMonth
                     } else {
-                        if (season.valueDatMonth == it.lastOrNull()) {
+                        if (season.valueDatMonth == previous) {
                             preHolder.itemView.findViewById<TextView>(R.id.a0c).text = ""
 
                         } else {
@@ -212,6 +221,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                                 season.valueDatMonth
                         }
                     }
+                    it.clear()
                     it.add(season.valueDatMonth)
                 }
 
@@ -222,7 +232,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
     }
 
     /**
-     * Clearing the shown dates first makes the next bound row show its date again; classId 0 has
+     * Clearing the last bound date first resets the chart's date state; classId 0 has
      * nothing to reset. The new list is kept by reference.
      */
     fun setData(user: List<Any>) {
