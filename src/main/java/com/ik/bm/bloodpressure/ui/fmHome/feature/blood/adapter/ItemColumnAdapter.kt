@@ -20,7 +20,7 @@ class ItemColumnAdapter(private val context: Context) :
      */
     var userList = emptyList<ColumnDto>()
     /**
-     * Dates of columns bound so far, one entry added per bind; nothing in this class clears it.
+     * Dates of columns bound so far, stored at their adapter position; nothing in this class clears it.
      */
     var mArrDateColumn = arrayListOf<String>()
 
@@ -43,19 +43,20 @@ class ItemColumnAdapter(private val context: Context) :
         )
 
         // Same date rule as the heart chart: a label shows only when it differs from the
-        // previously bound column's date, so dates "5-3", "5-3", "6-3" bound in order give "5-3",
+        // previous column's date, so dates "5-3", "5-3", "6-3" give "5-3",
         // "", "6-3".
-        if (mArrDateColumn.isEmpty()) {
+        if (position == 0) {
             setup.itemView.findViewById<TextView>(R.id.a0r).text =
                 season.valueDatMonth
         }
         else {
-            if (season.valueDatMonth == mArrDateColumn.lastOrNull()) {
+            if (season.valueDatMonth == userList[position - 1].valueDatMonth) {
                 setup.itemView.findViewById<TextView>(R.id.a0r).text = ""
             }
             else setup.itemView.findViewById<TextView>(R.id.a0r).text =
                 season.valueDatMonth
         }
-        mArrDateColumn.add(season.valueDatMonth)
+        if (position < mArrDateColumn.size) mArrDateColumn[position] = season.valueDatMonth
+        else if (position == mArrDateColumn.size) mArrDateColumn.add(season.valueDatMonth)
     }
 }
