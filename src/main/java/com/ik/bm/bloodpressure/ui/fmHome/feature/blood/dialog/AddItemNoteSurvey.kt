@@ -69,7 +69,7 @@ class AddItemNoteSurvey : BaseDialog() {
         mBinding.let {
             it as AddItemNoteDialogBinding?
         }?.dlgAddItemEdtValue?.setOnKeyListener { v, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) {
                 // Enter submits exactly like Save: pass the text on, then close.
                 mBinding.let {
                     it as AddItemNoteDialogBinding?
