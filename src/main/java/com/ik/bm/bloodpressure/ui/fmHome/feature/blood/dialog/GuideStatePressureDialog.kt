@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog
 
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.ViewDataBinding
@@ -44,7 +45,7 @@ class GuideStatePressureDialog : BaseDialog(), View.OnClickListener {
                 R.id.dlg_state_layout_hypertension_state_2,
                 R.id.dlg_state_layout_hypotensive,
                 -> {
-                    // Any exception from the callback or from dismissing is caught and dropped.
+                    // Any exception from the callback or from dismissing is caught and logged.
                     // The dialog then stays open.
                     try {
                         actionOke?.invoke()
@@ -54,6 +55,7 @@ class GuideStatePressureDialog : BaseDialog(), View.OnClickListener {
                             dismissAllowingStateLoss()
                         }
                     } catch (e: Exception) {
+                        Log.e("GuideStatePressureDialog", "State row action failed", e)
                     }
                 }
             }
