@@ -7,6 +7,7 @@ import com.ik.bm.bloodpressure.base.views.tagview.SurveyProvider
 
 internal class AddItemTagFragmentSurveyAdder(private val fragment: AddItemTagFragment) {
     operator fun invoke(title : String) {
+        if (title.isBlank()) return
         // The new id is the saved list size plus one. For example, 8 saved tags give id 9.
         val id = CommonSharedPreferences.getInstance().listItemSurveyNote.size
         fragment.listEncounter.
