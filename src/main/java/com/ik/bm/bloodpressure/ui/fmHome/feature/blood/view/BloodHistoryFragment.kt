@@ -33,6 +33,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Date
@@ -41,6 +42,10 @@ class BloodHistoryFragment() :
     BaseFragment<FragmentTrackerPressureBinding>(), ItemClickListener {
     private var adapterHistoryBlood: ItemColumnAdapter? = null
     private var adapterHistoryPrev: HistoryAdapter? = null
+    @Volatile
+    private var filterJob: Job? = null
+    @Volatile
+    private var transactionJob: Job? = null
     /**
      * Both bounds start equal; initViews replaces them with a seven-day window before it starts
      * its own filter collection, and BloodMainFragment's range picker with the range it confirms.
@@ -72,10 +77,12 @@ class BloodHistoryFragment() :
         // starting values.
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Default) {
-                observeFilter(sortStartDay, sortEndDay)
-                // Every call starts another collector of uiStateBlood, so initViews, initData and
-                // onResume can each add one.
-                lifecycleScope.launchWhenStarted {
+                filterJob?.cancel()
+                filterJob = observeFilter(sortStartDay, sortEndDay)
+                // Every call replaces the previous collector of uiStateBlood, so initViews,
+                // initData and onResume keep only one.
+                transactionJob?.cancel()
+                transactionJob = lifecycleScope.launchWhenStarted {
                     observeTransaction()
                 }
             }
@@ -112,7 +119,8 @@ class BloodHistoryFragment() :
         val layoutManager = LinearLayoutManager(requireContext())
         mBinding?.actTrackerRecyStateHistory?.layoutManager = layoutManager
 
-        lifecycleScope.launchWhenStarted {
+        transactionJob?.cancel()
+        transactionJob = lifecycleScope.launchWhenStarted {
             observeTransaction()
         }
         // The bounds are taken once here; onResume reuses the same window.
@@ -122,7 +130,8 @@ class BloodHistoryFragment() :
         // The end day counts whole, as the range picker's listener does, so a reading saved
         // later today shows.
         sortEndDay = MaterialDatePicker.todayInUtcMilliseconds().pickedDayEnd()
-        observeFilter(sortStartDay, sortEndDay)
+        filterJob?.cancel()
+        filterJob = observeFilter(sortStartDay, sortEndDay)
         loadAds()
     }
 
@@ -311,8 +320,10 @@ class BloodHistoryFragment() :
         // Returning to the screen collects again with the current bounds.
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Default) {
-                observeFilter(sortStartDay, sortEndDay)
-                lifecycleScope.launchWhenStarted {
+                filterJob?.cancel()
+                filterJob = observeFilter(sortStartDay, sortEndDay)
+                transactionJob?.cancel()
+                transactionJob = lifecycleScope.launchWhenStarted {
                     observeTransaction()
                 }
             }
