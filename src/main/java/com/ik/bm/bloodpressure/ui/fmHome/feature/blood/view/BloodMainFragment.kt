@@ -36,6 +36,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -65,6 +66,7 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
      */
     private var sortStartDay = 1667260800000L
     private var sortEndDay = 1672539489000L
+    private var filterJob: Job? = null
 
     override fun initViews() {
         setStatusBarColor(R.color.ca)
@@ -133,9 +135,10 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
                 val endTime = sortEndDay
                 // The history page queries its own range again when it resumes (back from another tab).
                 (listFm[0].first as BloodHistoryFragment).apply { sortStartDay = startTime; sortEndDay = endTime }
-                // Each confirmation starts a collection of transactionFilter bound to that range,
+                // Each confirmation replaces the earlier collection of transactionFilter with one bound to that range,
                 // reloading the blood readings of that range for each filter value.
-                lifecycleScope.launchWhenCreated { viewModel.transactionFilter.collect {
+                filterJob?.cancel()
+                filterJob = lifecycleScope.launchWhenCreated { viewModel.transactionFilter.collect {
                     viewModel.getAllTransactionBlood(it, startTime, endTime)
                 } }
             }
