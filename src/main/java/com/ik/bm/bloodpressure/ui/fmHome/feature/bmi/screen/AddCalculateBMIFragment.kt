@@ -398,19 +398,19 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                 val mWeightKg: Int
                 if (PreferenceUtils.getInstance().getBoolean("unit_height")) {
                     mHeight = mBinding?.fmAddCalEdtHeight?.text.toString().toInt()
-                    if (mHeight > 250) {
+                    if (mHeight !in 1..250) {
                         ValidateAddPressureDialog().apply {
                             contentDes = this@AddCalculateBMIFragment.getStringRes(R.string.aoi)
                         }.show(this.activity?.supportFragmentManager)
                     }
-                    // Heights above 250 cm fail the check and are never saved.
-                    mHeightCheck = mHeight <= 250
+                    // Heights of 0 cm or above 250 cm fail the check and are never saved.
+                    mHeightCheck = mHeight in 1..250
                 } else {
                     val mHeightFit =
-                        mBinding?.fmAddCalEdtHeightFit?.text?.toString()?.trim()?.toDouble()
+                        mBinding?.fmAddCalEdtHeightFit?.text?.toString()?.trim()?.toDoubleOrNull()
                     val mHeightIn =
-                        mBinding?.fmAddCalEdtHeightFitIn?.text?.toString()?.trim()?.toDouble()
-                    // Feet and inches to centimetres; 0 when a part is missing
+                        mBinding?.fmAddCalEdtHeightFitIn?.text?.toString()?.trim()?.toDoubleOrNull() ?: 0.0
+                    // Feet and inches to centimetres; blank inches count as 0, and 0 when feet are missing
                     mHeight = if (mHeightIn != null) {
                         try {
                             // 5 ft 9 in gives 9 * 2.54 + 5 * 30.48 = 175.26, truncated to 175 cm.
@@ -427,7 +427,7 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                     } else {
                         0
                     }
-                    mHeightCheck = mHeight <= 250
+                    mHeightCheck = mHeight in 1..250
                     if (!mHeightCheck) {
                         ValidateAddPressureDialog().apply {
                             contentDes = this@AddCalculateBMIFragment.getStringRes(R.string.aoj)
@@ -668,13 +668,13 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                 } else {
                     mBinding?.actAddDataDesGuideState?.text = String.format(
                         getStringRes(R.string.ad6),
-                        (mHTinW * 0.453)
+                        (mHTinW * 2.2046)
                             .toInt()
                     )
                     mBinding?.fmResultCalDesBmi?.text = String.format(
                         getStringRes(R.string.qu),
-                        (mHMinW * 0.453).toInt(),
-                        (mHMaxW * 0.453).toInt()
+                        (mHMinW * 2.2046).toInt(),
+                        (mHMaxW * 2.2046).toInt()
                     )
                 }
 
