@@ -39,6 +39,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.Job
 
 class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
 
@@ -184,7 +185,8 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
                 val startDay = sortStartDay
                 val endDay = sortEndDay
                 // The BMI list is reloaded for the picked range each time transactionFilter emits.
-                lifecycleScope.launchWhenCreated {
+                bmiFilterJob?.cancel()
+                bmiFilterJob = lifecycleScope.launchWhenCreated {
                     viewModel.transactionFilter.collect {
                         viewModel.getAllTransactionBmi(it, startDay, endDay)
                     }
@@ -219,6 +221,8 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
      */
     var sortStartDay = 1667260800000L
     var sortEndDay = 1667260800000L
+
+    private var bmiFilterJob: Job? = null
 
     /**
      * This is registered at construction because activity-result launchers must be registered
