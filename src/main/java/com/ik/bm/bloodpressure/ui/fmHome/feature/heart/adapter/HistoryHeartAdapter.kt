@@ -43,7 +43,7 @@ class HistoryHeartAdapter(val context: Context) :
 
         holder.itemView.findViewById<TextView>(R.id.bv).text = "$pulse" + " BPM"
         // Day is shown before month, so day 3 of month 7 reads "3-7, ".
-        holder.itemView.findViewById<TextView>(R.id.br).text = "$day" + "-" + "$month" + ", " + "$hour:$minute"
+        holder.itemView.findViewById<TextView>(R.id.br).text = "$day" + "-" + "$month" + ", " + "$hour:" + "$minute".padStart(2, '0')
 
         // The delete icon reports the row to removeItemListener.onClickDelete.
         holder.itemView.findViewById<ImageView>(R.id.bt).setOnClickListener {
