@@ -230,7 +230,7 @@ class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
             // leaves the action unconsumed, so the keyboard's default handling still runs.
             mBinding?.fmEditHeartTvHeartBeat?.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    mPulseHeart = mBinding!!.fmEditHeartTvHeartBeat.text.toString().toInt()
+                    mPulseHeart = mBinding!!.fmEditHeartTvHeartBeat.text.toString().toIntOrNull() ?: mPulseHeart
                     setResult()
                 }
                 false
@@ -353,7 +353,7 @@ class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                             mValueAge in 20 until 40 -> utils.getPulseStateSecond(mPulseHeart, 52, 89)
                             mValueAge in 40 until 60 -> utils.getPulseStateSecond(mPulseHeart, 52, 90)
                             mValueAge in 60 until 80 -> utils.getPulseStateSecond(mPulseHeart, 50, 91)
-                            mValueAge > 80 -> utils.getPulseStateSecond(mPulseHeart, 50, 91)
+                            mValueAge >= 80 -> utils.getPulseStateSecond(mPulseHeart, 50, 91)
                             else -> String.format(
                                 utils.getStringRes(R.string.a7a),
                                 utils.getRangeAge(mValueAge),
@@ -372,7 +372,7 @@ class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                             mValueAge in 20 until 40 -> utils.getPulseStateSecond(mPulseHeart, 57, 95)
                             mValueAge in 40 until 60 -> utils.getPulseStateSecond(mPulseHeart, 56, 92)
                             mValueAge in 60 until 80 -> utils.getPulseStateSecond(mPulseHeart, 56, 92)
-                            mValueAge > 80 -> utils.getPulseStateSecond(mPulseHeart, 56, 93)
+                            mValueAge >= 80 -> utils.getPulseStateSecond(mPulseHeart, 56, 93)
                             else -> String.format(
                                 utils.getStringRes(R.string.a7a),
                                 utils.getRangeAge(mValueAge),
@@ -400,7 +400,7 @@ class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                             mValueAge in 20 until 40 -> utils.getPulseStateThree(mPulseHeart, 52, 89)
                             mValueAge in 40 until 60 -> utils.getPulseStateThree(mPulseHeart, 52, 90)
                             mValueAge in 60 until 80 -> utils.getPulseStateThree(mPulseHeart, 50, 91)
-                            mValueAge > 80 -> utils.getPulseStateThree(mPulseHeart, 50, 91)
+                            mValueAge >= 80 -> utils.getPulseStateThree(mPulseHeart, 50, 91)
                             else -> String.format(
                                 utils.getStringRes(R.string.a7a),
                                 utils.getRangeAge(mValueAge),
@@ -419,7 +419,7 @@ class AddHeartFragment : BaseFragment<FragmentEditInfoHeartBinding>() {
                             mValueAge in 20 until 40 -> utils.getPulseStateThree(mPulseHeart, 57, 95)
                             mValueAge in 40 until 60 -> utils.getPulseStateThree(mPulseHeart, 56, 92)
                             mValueAge in 60 until 80 -> utils.getPulseStateThree(mPulseHeart, 56, 92)
-                            mValueAge > 80 -> utils.getPulseStateThree(mPulseHeart, 56, 93)
+                            mValueAge >= 80 -> utils.getPulseStateThree(mPulseHeart, 56, 93)
                             else -> String.format(
                                 utils.getStringRes(R.string.a7a),
                                 utils.getRangeAge(mValueAge),
