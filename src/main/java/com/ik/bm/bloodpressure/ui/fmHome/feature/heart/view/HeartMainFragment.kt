@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.time.Duration.Companion.days
+import kotlinx.coroutines.Job
 import kotlin.Pair
 
 /**
@@ -49,6 +50,7 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
      */
     var sortStartDay = 1667260800000L
     var sortEndDay = 1667260800000L
+    private var filterJob: Job? = null
     /**
      * Scoped to the activity, so this fragment shares one TransactionViewModel with other
      * fragments in the same activity.
@@ -276,7 +278,8 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
                 sortEndDay = it.second.pickedDayEnd()
                 mBinding?.fmHeartMainTvValueSort?.setText(convertLongToTime(sortStartDay, sortEndDay))
                 // The picked range reloads the readings that the history and analysis tabs show.
-                lifecycleScope.launchWhenCreated {
+                filterJob?.cancel()
+                filterJob = lifecycleScope.launchWhenCreated {
                     viewModel.transactionFilter.collect { viewModel.getAllTransactionHeart(it, sortStartDay, sortEndDay) }
                 }
             }
