@@ -103,6 +103,7 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>() {
         Math.abs(screenAspectRatio - 16.0 / 9.0)
         // Falls back to rotation 0 while the preview view is not attached to a display.
         val rotation = mBinding?.fmHeartMeasurePreviewView?.display?.rotation ?: 0
+        displayId = mBinding?.fmHeartMeasurePreviewView?.display?.displayId ?: -1
         val cameraProvider =
             cameraProvider ?: throw IllegalStateException("Camera initialization failed.")
         val cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
@@ -155,6 +156,8 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>() {
                 }
             }
         } catch (exc: Exception) {
+            exc.printStackTrace()
+            showDialogError("Camera initialization failed")
         }
         // The torch lights the finger for the whole scan, not the capture flash. Devices without a
         // flash unit scan without light. onFinish turns the torch off.
@@ -377,7 +380,9 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        bindCameraUseCases()
+        if (cameraProvider != null) {
+            bindCameraUseCases()
+        }
     }
 
     private val displayListener = object : DisplayManager.DisplayListener {
@@ -399,6 +404,10 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        timerCountDown?.cancel()
+        mainHandler.removeCallbacksAndMessages(null)
+        mOnTimerRunning = false
+        mCountDownPercent = 0
         cameraExecutor.shutdown()
         try {
             mRingPulse?.stop()
