@@ -132,6 +132,7 @@ class CustomArcProgressBar constructor(
         // Vẽ số liệu hiện tại
         canvas.drawText(value.toString(), cx, cy + textPaint.textSize, numberPaint)
 
+        arcPaint.shader = null
         canvas.drawArc(rectF, startAngle, sweepAngle, false, arcPaint)
 
         // The arc tops out at 34; a local copy is clamped, so every draw shows the score as set.
