@@ -203,9 +203,11 @@ class EditItemStressFragment : BaseFragment<FragmentEditItemStressBinding>() {
     }
 
     override fun initData() {
-        val month = mCalendar.get(Calendar.MONTH) + 1
+        val yesterday = mCalendar.clone() as Calendar
+        yesterday.add(Calendar.DAY_OF_MONTH, -1)
+        val month = yesterday.get(Calendar.MONTH) + 1
         // Key for the day before today, e.g. on the 15th of March the lookup is "3-14".
-        val day = mCalendar.get(Calendar.DAY_OF_MONTH) - 1
+        val day = yesterday.get(Calendar.DAY_OF_MONTH)
         val year = mCalendar.get(Calendar.YEAR)
 
         lifecycleScope.launch(Dispatchers.Main) {
@@ -216,10 +218,13 @@ class EditItemStressFragment : BaseFragment<FragmentEditItemStressBinding>() {
                     if (i > 0) setDay(i, year)
                 }
             }
-            mTimeMonthAdd = month
-            mTimeDayAdd = day
+            // A record that has already arrived keeps its own month and day.
+            if (userInfo == null) {
+                mTimeMonthAdd = month
+                mTimeDayAdd = day
+            }
 
-            val summaryMonth = month.toString() + "-" + formatTimeDigit(day)
+            val summaryMonth = mTimeMonthAdd.toString() + "-" + formatTimeDigit(mTimeDayAdd)
             val indexDay = mArrDateMonth.indexOf(summaryMonth)
 
             mAdapterTimeMonth?.setData(mArrDateMonth)
@@ -284,10 +289,19 @@ class EditItemStressFragment : BaseFragment<FragmentEditItemStressBinding>() {
                 cal.time = Date(record.timestamp)
                 mTimeYearAdd = cal.get(Calendar.YEAR)
                 mTimeHourAdd = cal.get(Calendar.HOUR_OF_DAY)
-                // Only the year and hour are taken from the record; month, day and minute keep
-                // their current values. NumberPicker.setValue does not call the change listener,
-                // so mTimeYearAdd is assigned directly above.
+                mTimeMonthAdd = cal.get(Calendar.MONTH) + 1
+                mTimeDayAdd = cal.get(Calendar.DAY_OF_MONTH)
+                mTimeMinute = cal.get(Calendar.MINUTE)
+                // The record's date and time are taken over. NumberPicker.setValue does not call
+                // the change listener, so the fields are assigned directly above.
                 mBinding?.fmStressResultYearPicker?.value = mTimeYearAdd
+                mBinding?.fmStressResultHourPicker?.value = mTimeHourAdd
+                mBinding?.fmStressResultMinutePicker?.value = mTimeMinute
+                if (mAdapterTimeMonth?.userList?.isNotEmpty() == true) {
+                    mBinding?.fmStressResultRecyDateMonth?.scrollToPosition(
+                        mArrDateMonth.indexOf(mTimeMonthAdd.toString() + "-" + formatTimeDigit(mTimeDayAdd))
+                    )
+                }
             }
         }
         lifecycleScope.launch {
