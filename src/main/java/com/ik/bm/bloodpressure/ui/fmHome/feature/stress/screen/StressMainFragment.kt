@@ -28,6 +28,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.Job
 
 class StressMainFragment : BaseFragment<FragmentStressMainBinding>() {
 
@@ -175,9 +176,11 @@ class StressMainFragment : BaseFragment<FragmentStressMainBinding>() {
 
     }
 
+    private var filterJob: Job? = null
     // Collects the transaction filter for the selected date range
     private fun observeFilter(startTime: Long, endTime: Long) {
-        lifecycleScope.launchWhenCreated {
+        filterJob?.cancel()
+        filterJob = lifecycleScope.launchWhenCreated {
             viewModel.transactionFilter.collect {
                 viewModel.getAllTransactionStress(it, startTime, endTime)
             }
