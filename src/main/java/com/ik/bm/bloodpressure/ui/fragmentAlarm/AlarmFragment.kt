@@ -109,10 +109,8 @@ class AlarmFragment : BaseFragment<FragmentAlarmBinding>(), ToggleAlarmInterface
             setupAlarms()
 
             checkAlarmState(alarm)
-            // The FAB menu is toggled here the same way as when the FAB itself is clicked.
-            if (mBinding?.fabBGLayout?.visibility == View.GONE) {
-                showFABMenu()
-            } else {
+            // The FAB menu is closed here if it is open.
+            if (mBinding?.fabBGLayout?.visibility != View.GONE) {
                 closeFABMenu()
             }
         }
