@@ -53,7 +53,7 @@ class BMIFragment : BaseFragment<FragmentBmiBinding>() {
             backAction()
         }
         context?.let {
-            if (activity?.isFinishing != true) {
+            if (activity?.isFinishing == true) {
                 return@let
             }
             try {
