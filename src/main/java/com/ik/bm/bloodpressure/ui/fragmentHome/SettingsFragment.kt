@@ -29,6 +29,7 @@ import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import com.ik.bm.bloodpressure.databinding.FragmentSettingsBinding
 import com.ik.bm.bloodpressure.ui.splash.ActSplash
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import java.io.File
 
 @AndroidEntryPoint
@@ -37,6 +38,8 @@ class SettingsFragment :
     private val viewModel: TransactionViewModel by activityViewModels()
 
     private val openCsvRequest = registerForActivityResult(OpenCsvContract()) {}
+
+    private var exportJob: Job? = null
 
     /**
      * Registered as a property so the launcher exists before the fragment starts, as
@@ -210,9 +213,10 @@ class SettingsFragment :
 
     // Shares the CSV file once the export has succeeded
     private fun exportCSV(csvFileUri: Uri) {
-        // Collection runs on the activity's lifecycle, not the fragment's, and is suspended while
-        // the activity is below STARTED. Each call starts a new collector.
-        activity?.lifecycleScope?.launchWhenStarted {
+        // Collection runs on the fragment's lifecycle and is suspended while the fragment is
+        // below STARTED. Each call replaces the previous collector.
+        exportJob?.cancel()
+        exportJob = lifecycleScope.launchWhenStarted {
             viewModel.exportCsvState.collect { exportState ->
                 when (exportState) {
                     // Empty, Error and Loading are ignored; only Success triggers sharing.
@@ -226,10 +230,12 @@ class SettingsFragment :
                         // The content URI is turned into a file path only while the fragment still
                         // has a context.
                         val path= context?.let { context->  FileUtils(context).getPath(csvFileUri)}
-                        UtilsAds.shareFileCvs(
-                            context,
-                            File(path)
-                        )
+                        path?.let {
+                            UtilsAds.shareFileCvs(
+                                context,
+                                File(it)
+                            )
+                        }
                     }
                 }
             }
