@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -74,6 +75,7 @@ class TrackerFragment :
      */
     private var sortStartDay = 1667260800000L
     private var sortEndDay = 1672539489000L
+    private var filterJob: Job? = null
 
     /**
      * Formats both ends with the pattern "MMM d, yyyy" in the device locale, joined by
@@ -260,7 +262,7 @@ class TrackerFragment :
             }
         } catch (e: Exception) {
         }
-    }
+    }.also { filterJob?.cancel(); filterJob = it }
 
     private fun disableView(disable: Boolean) {
         mBinding?.actTrackerImBackPrev?.isClickable = disable
