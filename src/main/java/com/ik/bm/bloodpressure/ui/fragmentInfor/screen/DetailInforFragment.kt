@@ -78,9 +78,10 @@ class DetailInforFragment : BaseFragment<FragmentDetailInforBinding>() {
         // getInt returns 0 for a missing key, so the fallback 1 applies only when there are no
         // arguments at all; 0 or any id outside 1..15 keeps the current mFunctionPass.
         mFunctionID = arguments?.getInt("data open infor detail") ?: 1
-        // Clearing leaves an empty bundle, so a later initViews on this same instance reads 0,
-        // takes the else branch and keeps the mFunctionPass chosen earlier.
+        // Clearing and then storing the id just read keeps only that id in the bundle, so a later
+        // initViews, on this instance or on one restored after recreation, shows the same entry.
         arguments?.clear()
+        arguments?.putInt("data open infor detail", mFunctionID)
         when(mFunctionID){
             1 -> mFunctionPass = Config.FUNCTION.KNOW_BP_NUMBERS_NORMAL
             2 -> mFunctionPass = Config.FUNCTION.LEARN_ABOUT_BLOOD_PRESS
