@@ -157,8 +157,8 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                     var mHeightCentimeter = 0
                     if (PreferenceUtils.getInstance().getBoolean("unit_height")) {
                         mHeightCentimeter = fmAddCalEdtHeight.text.toString().toInt()
-                        // Only an upper bound is checked, so a height of 0 counts as valid.
-                        if (mHeightCentimeter <= 250) {
+                        // Height must be 1 to 250 cm to count as valid.
+                        if (mHeightCentimeter in 1..250) {
                             isHeightValid = true
                         } else {
                             getStringRes(R.string.aiy).let {
@@ -168,12 +168,13 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                             }.show(activity?.supportFragmentManager)
                         }
                     } else {
-                        // feet and inch fields joined as a decimal number of feet, converted to centimeters
-                        val heightFeetInch = "${fmAddCalEdtHeightFit.text}.${fmAddCalEdtHeightFitIn.text}"
-                        // The feet and inch fields are joined as text into one decimal, so 5 and 9
-                        // become "5.9" feet, and 5.9 × 30.48 = 179.83, truncated to 179 cm.
-                        mHeightCentimeter = (heightFeetInch.trim().toDouble() * 30.48).toInt()
-                        if (mHeightCentimeter <= 250) {
+                        // feet and inch fields converted to centimeters, an empty field counting as 0
+                        val heightFeet = fmAddCalEdtHeightFit.text.toString().trim().ifEmpty { "0" }.toDouble()
+                        val heightInch = fmAddCalEdtHeightFitIn.text.toString().trim().ifEmpty { "0" }.toDouble()
+                        // Feet are multiplied by 30.48 and inches by 2.54, so 5 and 10 become
+                        // 152.4 + 25.4 = 177.8, truncated to 177 cm.
+                        mHeightCentimeter = (heightFeet * 30.48 + heightInch * 2.54).toInt()
+                        if (mHeightCentimeter in 1..250) {
                             isHeightValid = true
                         } else {
                             getStringRes(R.string.aiz).let {
