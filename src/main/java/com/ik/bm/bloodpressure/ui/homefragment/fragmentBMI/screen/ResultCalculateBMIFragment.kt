@@ -63,8 +63,8 @@ class ResultCalculateBMIFragment : BaseFragment<FragmentBmiResultBinding>() {
             mBinding?.fmResultCalDesBmiIncrease?.setTextColor(resources.getColor(R.color.bmi_normal))
 
         } else {
-            // Worked example: heightValue 170 gives 3.4, so low is 61.2 and upper 85.
-            val height = heightValue * 0.02
+            // Worked example: heightValue 170 gives 2.89, so low is 52.02 and upper 72.25.
+            val height = (heightValue / 100.0) * (heightValue / 100.0)
 
             val low = 18 * height
 
