@@ -170,6 +170,7 @@ class EditHeartFragment :
         mBinding?.actAddDataTitleNotePlus?.setOnClickListener {
             // An empty note stores nothing. It shows a toast and marks the field with an error
             // instead.
+            mItemNote = mBinding?.actAddDataContentEdtNote?.text?.toString() ?: ""
             if (mItemNote.isNotEmpty()) {
                 arrItemNote.add(mItemNote)
                 // The whole accumulated list is sent each time. After two notes, the second insert
