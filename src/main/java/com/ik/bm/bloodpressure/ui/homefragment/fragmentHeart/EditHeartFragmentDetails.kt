@@ -44,7 +44,7 @@ fun EditHeartFragment.onDetailsLoadedBody(transaction: HeartUnitDto) {
             }
 
             // Days start at 1, and February stops at 28 entries.
-            for (dayIndex in 0..30) {
+            for (dayIndex in 0..31) {
                 val day = dayIndex
                 if (day > 0) {
                     when (month) {
@@ -54,7 +54,7 @@ fun EditHeartFragment.onDetailsLoadedBody(transaction: HeartUnitDto) {
                             }
                         }
 
-                        4, 6, 9, 11 -> {
+                        1, 3, 5, 7, 8, 10, 12 -> {
                             mArrDateMonth.add("$month-${formatTimeDigit(day)}")
                         }
 
