@@ -5,7 +5,8 @@ import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 class EditHeartItemNoteListener(private val fragment: EditHeartFragment) :
     Function1<ArrayList<String>, Unit> {
     override fun invoke(notes: ArrayList<String>) {
-        // mItemNote is appended to, not reset: ["a","b"] adds "#a #b ".
+        // mItemNote is reset, then rebuilt: ["a","b"] gives "#a #b ".
+        fragment.mItemNote = ""
         notes.forEach {
             fragment.mItemNote += "#$it "
         }
