@@ -125,7 +125,7 @@ class AddItemPressureFragment : BaseFragment<FragmentAddInforPressureBinding>() 
         // Calendar.MONTH is zero-based; adding 1 makes January 1, matching the month numbers used
         // in the entries.
         val mMonth = mCalendar.get(Calendar.MONTH) + 1
-        val mDay = mCalendar.get(Calendar.DAY_OF_MONTH) - 1
+        val mDay = mCalendar.get(Calendar.DAY_OF_MONTH)
         // The list is appended on Dispatchers.Default and only read after withContext returns.
         // Setting the adapter and scrolling therefore happen on Main with the list complete.
         lifecycleScope.launch(Dispatchers.Main) {
@@ -139,21 +139,21 @@ class AddItemPressureFragment : BaseFragment<FragmentAddInforPressureBinding>() 
                             // in the snap listener.
                             mArrDateMonth.add("")
                         }
-                        for (day in 0..30) {
+                        for (day in 0..31) {
                             if (day > 0) {
                                 when (month) {
                                     2 -> {
-                                        if (day < 29) {
+                                        if (day < 30) {
                                             mArrDateMonth.add("$month-${formatTimeDigit(day)}")
                                         }
                                     }
                                     4, 6, 9, 11 -> {
-                                        mArrDateMonth.add("$month-${formatTimeDigit(day)}")
-                                    }
-                                    else -> {
                                         if (day < 31) {
                                             mArrDateMonth.add("$month-${formatTimeDigit(day)}")
                                         }
+                                    }
+                                    else -> {
+                                        mArrDateMonth.add("$month-${formatTimeDigit(day)}")
                                     }
                                 }
                             }
@@ -400,10 +400,10 @@ class AddItemPressureFragment : BaseFragment<FragmentAddInforPressureBinding>() 
                     // The dialog starts from the notes chosen so far, so reopening it shows the
                     // current selection.
                     notelistDiaLog.arrDefaultNote = arrItemNote
-                    // Each returned note is appended to mItemNote as "#note ". For example,
-                    // starting from "" with [a, b] gives "#a #b ". arrItemNote is then replaced by
-                    // the returned list.
+                    // mItemNote is rebuilt from the returned notes as "#note ". For example,
+                    // [a, b] gives "#a #b ". arrItemNote is then replaced by the returned list.
                     notelistDiaLog.actionUpdateNoteList = {
+                        mItemNote = ""
                         it.forEach { itm ->
                             mItemNote = "$mItemNote#$itm "
                         }
