@@ -1,6 +1,7 @@
 package com.ik.bm.bloodpressure.ui.homefragment.fragmentTracker.view
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
@@ -15,6 +16,7 @@ import com.ik.bm.bloodpressure.base.model.PressureUnitDto
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
 import com.ik.bm.bloodpressure.databinding.FragmentHistoryBloodPressureBinding
 import com.ik.bm.bloodpressure.ui.homefragment.heart.adapter.HistoryHeartAdapter
+import kotlinx.coroutines.CancellationException
 
 class HistoryPressureFragment :
         BaseFragment<FragmentHistoryBloodPressureBinding>(), ItemClickListener {
@@ -50,7 +52,9 @@ class HistoryPressureFragment :
                     adapterHistoryBlood?.setData(it)
                 }
             } catch (e: Exception) {
-                // collection errors are ignored
+                if (e is CancellationException) throw e
+                // collection errors are logged
+                Log.e("HistoryPressureFragment", "transactionFilter collection failed", e)
             }
         }
 
