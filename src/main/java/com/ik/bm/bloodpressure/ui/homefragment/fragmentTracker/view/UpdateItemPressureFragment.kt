@@ -123,9 +123,9 @@ class UpdateItemPressureFragment :
         mBinding?.actTimeAddYear?.setOnValueChangedListener { picker, oldVal, newVal ->
             mTimeYearAdd = newVal
         }
-        mBinding?.actTimeAddHour?.minValue = 1
+        mBinding?.actTimeAddHour?.minValue = 0
 
-        mBinding?.actTimeAddHour?.maxValue = 24
+        mBinding?.actTimeAddHour?.maxValue = 23
 
         mBinding?.actTimeAddHour?.wrapSelectorWheel = true
 
@@ -201,10 +201,11 @@ class UpdateItemPressureFragment :
                 return@setOnClickListener
             }
             // Duplicate notes are removed while keeping first-seen order, so ["a","b","a"] becomes
-            // ["a","b"] and "#a #b " is appended to mItemNote.
+            // ["a","b"] and mItemNote becomes "#a #b ".
             Utils.showAddItemNotePlus(requireContext(), arrItemNote) {
                 arrItemNote.clear()
                 arrItemNote.addAll(it.toMutableSet().toList())
+                mItemNote = ""
                 arrItemNote.forEach {
                     mItemNote = mItemNote + "#$it" + " "
                 }
@@ -242,10 +243,12 @@ class UpdateItemPressureFragment :
             )
         }
 
-        // The arguments are cleared right after reading, so a later read of this key gives 0.
+        // The arguments are cleared right after reading and only the id is put back, so a later
+        // read of this key gives the same id.
         mId = arguments?.getInt("tag_id_update_pressure") ?: 0
 
         arguments?.clear()
+        arguments?.putInt("tag_id_update_pressure", mId)
 
         setShowHeader(false)
         mBinding?.llToolbarHeader?.imBackToolbar?.setImageResource(R.drawable.l1)
@@ -262,7 +265,7 @@ class UpdateItemPressureFragment :
         mArrDateMonth.clear()
         // The month-day list is built before the record is requested, so it is complete when
         // refreshData hands it to the adapter.
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // Fill the "month-day" wheel entries, with a blank entry at each end
             withContext(Dispatchers.Default) {
                 // Index 0 holds the blank entry and index 1 holds "1-01". Months are not padded
@@ -272,16 +275,18 @@ class UpdateItemPressureFragment :
                         if (i == 1) {
                             mArrDateMonth.add("")
                         }
-                        for (j in 0..30) {
+                        for (j in 0..31) {
                             if(j > 0) {
                                 if(i == 2) {
                                     if (j < 29) {
                                         mArrDateMonth.add("$i-${formatTimeDigit(j)}")
                                     }
                                 }else if ( i == 4 || i == 6 || i == 9 || i == 11) {
-                                    mArrDateMonth.add("$i-${formatTimeDigit(j)}")
-                                } else {
                                     if (j < 31) {
+                                        mArrDateMonth.add("$i-${formatTimeDigit(j)}")
+                                    }
+                                } else {
+                                    if (j < 32) {
                                         mArrDateMonth.add("$i-${formatTimeDigit(j)}")
                                     }
                                 }
@@ -301,7 +306,7 @@ class UpdateItemPressureFragment :
             }
 
             // Every Success reloads all fields and registers the snap and touch listeners again.
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 try {
                     viewModel.detailState
                     .collect{
@@ -328,18 +333,24 @@ class UpdateItemPressureFragment :
                                     mValueSystolic = it.systolic
                                     mValueDiastolic = it.diastolic
                                     mValuePulse = it.pulse
-                                    // This sets the state panel from the loaded values. The
-                                    // pressure wheels keep their defaults until they are turned.
+                                    mBinding?.actTimeAddYear?.value = it.year
+                                    mBinding?.actTimeAddHour?.value = it.hour
+                                    mBinding?.actTimeAddMinute?.value = it.minute
+                                    mBinding?.actTrackerItemPressure?.actTimeSystolic?.value = it.systolic
+                                    mBinding?.actTrackerItemPressure?.actTimeDiastolic?.value = it.diastolic
+                                    mBinding?.actTrackerItemPressure?.actTimePulse?.value = it.pulse
+                                    // This sets the state panel and the wheels from the loaded
+                                    // values.
                                     updateChangeState(it.diastolic, it.systolic)
                                     lifecycleScope.launch(Dispatchers.Main) {
                                         mAdapterTimeMonth?.refreshData(mArrDateMonth)
                                         // The scroll runs 250 ms after the new list is given to
                                         // the adapter.
                                         delay(250)
-                                        it.day?.let {
+                                        mArrDateMonth.indexOf("${it.month}-${formatTimeDigit(it.day)}").let {
                                             if(it >= 2) {
-                                                // Only the day decides the position, so day 5
-                                                // scrolls to position 3.
+                                                // The record's month-day entry decides the
+                                                // position, so 1-05 scrolls to position 3.
                                                 mBinding?.actTimeAddRecyDateMonth?.scrollToPosition(it - 2)
                                             }
                                         }
@@ -464,7 +475,7 @@ class UpdateItemPressureFragment :
                     ContextCompat.getDrawable(ctx, R.drawable.ge)
                 setSelectState()
                 mBinding?.actTrackerStatePressure?.actAddItemStateElevated?.visibility = View.VISIBLE
-            } else if (systolic in 91..119 && diastolic in 61..79) {
+            } else if (systolic in 90..119 && diastolic in 60..79) {
                 mBinding?.actAddDataDesGuideState?.text = getStringRes(R.string.kf)
                 mBinding?.actTrackerStatePressure?.actAddDataVtStateTitle?.text =
                     getStringRes(R.string.aau)
