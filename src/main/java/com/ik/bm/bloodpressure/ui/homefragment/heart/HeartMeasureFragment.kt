@@ -128,8 +128,8 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>(){
 
                     }
                     // Switches from the start diagram to the end diagram once, after the percent
-                    // passes 50 and the start animation is within 10 frames of its end. Nothing in
-                    // the fragment sets mIsChangeProcess back to true.
+                    // passes 50 and the start animation is within 10 frames of its end. When
+                    // a new run starts, mIsChangeProcess is set back to true.
                     if ((mCountDownPercent > 50) && mIsChangeProcess
                     ) {
                         // The frame is compared with maxFrame minus 10. If the binding is gone
@@ -149,6 +149,7 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>(){
                     // next REALTIME message starts a fresh run.
                     if (!mOnTimerRunning) {
                         mOnTimerRunning = true
+                        mIsChangeProcess = true
                         timerCoundown?.start()
                         mBinding?.fmHeartMeasureDiagramStart?.playAnimation()
                         mBinding?.fmHeartMeasureDiagramStart?.visible()
@@ -264,7 +265,9 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>(){
         }
 
         // MediaPlayer.create returns null when the sound cannot be prepared, hence the safe call.
-        MediaPlayer.create(activity, R.raw.heartbeat_sound_effect)?.start()
+        MediaPlayer.create(activity, R.raw.heartbeat_sound_effect)?.apply {
+            setOnCompletionListener { it.release() }
+        }?.start()
 
         mBinding?.fmHeartMeasureHeaderHome?.idMenuToolbar?.visible()
         mBinding?.fmHeartMeasureHeaderHome?.idMenuToolbar?.setImageResource(R.drawable.l1)
@@ -285,6 +288,7 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>(){
             // Analysis and the torch are switched off before the result is stored, so the stored
             // mNumberHeart is the last value shown.
             override fun onFinish() {
+                mOnTimerRunning = false
                 mColorAnalyzer?.mEnableAnalyze = false
                 camera?.cameraControl?.enableTorch(false)
                 mBinding?.fmHeartMeasureDiagramEnd?.cancelAnimation()
@@ -413,6 +417,7 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>(){
         val height = mBinding?.fmHeartMeasurePreviewView?.height ?: metrics?.height() ?: 0
         val setScreenAspectRatio = getScreenAspectRatio(width, height)
         val rotation = mBinding?.fmHeartMeasurePreviewView?.display?.rotation ?: 0
+        displayId = mBinding?.fmHeartMeasurePreviewView?.display?.displayId ?: displayId
 
         // Checked here so a missing provider fails before the previous use cases are unbound.
         cameraProvider ?: throw IllegalStateException("Camera initialization failed.")
@@ -495,6 +500,7 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>(){
                     }
                 })
         } catch (exc: Exception) {
+            showDialogError(exc.message ?: "Camera initialization failed.")
         }
         // Runs even if binding threw, in which case camera still holds the previous instance or
         // null. The torch is only turned on when the device reports a flash unit.
@@ -541,6 +547,12 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>(){
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mColorAnalyzer?.mEnableAnalyze = false
+        timerCoundown?.cancel()
+        timerCoundown = null
+        mainHandler.removeCallbacksAndMessages(null)
+        mOnTimerRunning = false
+        mCountDownPercent = 0
         // initViews creates a new executor, so a recreated view gets a fresh thread after this
         // shutdown.
         cameraExecutor.shutdown()
