@@ -158,7 +158,7 @@ class HistoryHeartAdapter (val context: Context?, private val classId: Int) :
                             context.getString(R.string.m3)
                     }
                     // Also needs both values in range, e.g. 110/70.
-                    systolic in 91..119 && diastolic in 61..79 -> {
+                    systolic in 90..119 && diastolic in 60..79 -> {
                     (holder.itemView.findViewById(R.id.bp) as View).background =
                             ContextCompat.getDrawable(context!!, R.drawable.gb)
                         (holder.itemView.findViewById(R.id.bv) as TextView).text =
