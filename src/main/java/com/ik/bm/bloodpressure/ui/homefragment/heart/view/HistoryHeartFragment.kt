@@ -53,6 +53,8 @@ class HistoryHeartFragment : BaseFragment<FragmentHeartRateMainBinding>(),
      */
     private var sortStartDay: Long = 1667260800000
     private var sortEndDay: Long = 1667260800000
+    private var filterJob: Job? = null
+    private var exportJob: Job? = null
 
     /**
      * Arguments are an empty bundle, so the fragment carries no required parameters.
@@ -122,7 +124,8 @@ class HistoryHeartFragment : BaseFragment<FragmentHeartRateMainBinding>(),
     }
 
     private fun exportCSV(csvFileUri: Uri) {
-        lifecycleScope.launchWhenStarted {
+        exportJob?.cancel()
+        exportJob = lifecycleScope.launchWhenStarted {
             viewModel.exportCsvState.collect { state ->
                 when (state) {
                     ExportState.Empty -> {
@@ -261,10 +264,11 @@ class HistoryHeartFragment : BaseFragment<FragmentHeartRateMainBinding>(),
     }
 
     /**
-     * The startTime and endTime parameters are not read in this body. Each call returns a new
-     * collector's Job, and the callers here do not keep it.
+     * The startTime and endTime parameters are not read in this body. Each call cancels the
+     * previous collector and returns the new collector's Job.
      */
     fun observeFilter(startTime: Long, endTime: Long): Job {
+        filterJob?.cancel()
         return lifecycleScope.launchWhenCreated {
             try {
                 viewModel.transactionFilter.collect {
@@ -292,7 +296,7 @@ class HistoryHeartFragment : BaseFragment<FragmentHeartRateMainBinding>(),
 
             }
 
-        }
+        }.also { filterJob = it }
     }
 
     override fun onClick(sender: Any?, position: Int) {
