@@ -74,11 +74,12 @@ class InfoAllFragment : BaseFragment<FragmentInfoAllBinding>() {
                                 DetailInforFragment.newInstance(item),
                                 DetailInforFragment::class.java.name
                             )
-                            // The overlay is hidden only after the push call returns without
-                            // throwing.
+                            // The overlay is hidden after the push call, whether or not it
+                            // throws.
                             mainFragment?.showLoadingContainer(false)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            mainFragment?.showLoadingContainer(false)
                         }
                     }
                 }
