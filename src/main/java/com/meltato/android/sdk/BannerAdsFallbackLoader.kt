@@ -73,6 +73,10 @@ internal class BannerAdsFallbackLoader(
                     // An adsName that matches no AdsName value is recorded as AD_MOB.
                     controller.mCurrentBannerAdsName = typeAds ?: AdsName.AD_MOB
                     val bannerController = controller.getBannerAdsController(activity)
+                    if (bannerController == null) {
+                        onComplete()
+                        return
+                    }
                     // From here on, onComplete is only reachable through this callback.
                     val bannerListener = BannerAdsCallback(
                         shimmer,
@@ -95,6 +99,8 @@ internal class BannerAdsFallbackLoader(
                     // called.
                     AdLogger.logError("CoreController_ loadBannerAds,reinflate shimmer: ${e.stackTraceToString()}")
                 }
+            } else {
+                onComplete()
             }
         } catch (e: Exception) {
             onComplete()
