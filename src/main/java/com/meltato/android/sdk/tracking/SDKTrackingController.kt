@@ -211,7 +211,7 @@ object SDKTrackingController {
             actionWithAds,
             adPlacement,
             adsValue ?: "",
-            null
+            adsPlatformName
         )
     }
 
