@@ -997,14 +997,13 @@ class BannerAdmob : BaseBannerAds<AdView>() {
             getMListAdsObject().clear()
             // The fallback item is added before the kept items, so it stays at the front until the
             // next sort in showAds.
-            defaultToKeep?.let { addItemAds(it) }
+            defaultToKeep?.takeIf { d -> filteredListAds.none { it === d } }?.let { addItemAds(it) }
             getMListAdsObject().addAll(filteredListAds)
             Log.d(
                 TAG,
                 CHILD_TAG + " showAds,store p=" + priorityToKeep + ",same=" + filteredListAds.size + ", current=" + getMListAdsObject().size
             )
         }
-        onShowSuccess?.action?.invoke()
         // Refills the list after a show. loadCustomInAppModeAds returns early while a load is
         // flagged as running, so repeated shows do not stack requests.
         loadCustomInAppModeAds(activity, "custom_banner_screen", "custom_banner_screen", mAdsListener, null, null)
