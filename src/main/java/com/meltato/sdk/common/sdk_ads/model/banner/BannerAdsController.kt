@@ -111,23 +111,23 @@ class BannerAdsController {
         }
         adView.adListener = object : AdListener() {
             override fun onAdClicked() {
-                listener.onAdBannerClicked(screen, AdsName.AD_MOB.value, trackingScreen)
+                listener.onAdBannerClicked(screen, AdsName.AD_MANAGER.value, trackingScreen)
                 TrackingManager.logEventAds(
                     context,
                     ActionAdsName.BANNER,
                     StatusAdsResult.CLICKED,
-                    AdsName.AD_MOB.value,
+                    AdsName.AD_MANAGER.value,
                     screen
                 )
             }
 
             override fun onAdClosed() {
-                listener.onAdBannerClose(screen, AdsName.AD_MOB.value, trackingScreen)
+                listener.onAdBannerClose(screen, AdsName.AD_MANAGER.value, trackingScreen)
                 TrackingManager.logEventAds(
                     context,
                     ActionAdsName.BANNER,
                     StatusAdsResult.CLOSE,
-                    AdsName.AD_MOB.value,
+                    AdsName.AD_MANAGER.value,
                     screen
                 )
             }
@@ -141,7 +141,7 @@ class BannerAdsController {
                     context,
                     ActionAdsName.BANNER,
                     StatusAdsResult.LOAD_FAIL,
-                    AdsName.AD_MOB.value,
+                    AdsName.AD_MANAGER.value,
                     screen
                 )
                 // The failed view is destroyed after the listener and tracking have been notified.
@@ -149,12 +149,12 @@ class BannerAdsController {
             }
 
             override fun onAdImpression() {
-                listener.onAdImpression(screen, AdsName.AD_MOB.value, trackingScreen)
+                listener.onAdImpression(screen, AdsName.AD_MANAGER.value, trackingScreen)
                 TrackingManager.logEventAds(
                     context,
                     ActionAdsName.BANNER,
                     StatusAdsResult.IMPRESSION,
-                    AdsName.AD_MOB.value,
+                    AdsName.AD_MANAGER.value,
                     screen
                 )
             }
@@ -165,19 +165,19 @@ class BannerAdsController {
                     context,
                     ActionAdsName.BANNER,
                     StatusAdsResult.LOADED,
-                    AdsName.AD_MOB.value,
+                    AdsName.AD_MANAGER.value,
                     screen
                 )
-                listener.onAdBannerLoaded("", AdsName.AD_MOB.value, trackingScreen)
+                listener.onAdBannerLoaded(screen, AdsName.AD_MANAGER.value, trackingScreen)
             }
 
             override fun onAdOpened() {
-                listener.onAdBannerOpened(screen, AdsName.AD_MOB.value, trackingScreen)
+                listener.onAdBannerOpened(screen, AdsName.AD_MANAGER.value, trackingScreen)
                 TrackingManager.logEventAds(
                     context,
                     ActionAdsName.BANNER,
                     StatusAdsResult.SHOWED,
-                    AdsName.AD_MOB.value,
+                    AdsName.AD_MANAGER.value,
                     screen
                 )
             }
@@ -194,8 +194,8 @@ class BannerAdsController {
         adValue: AdValue
     ) {
         // AdValue reports micros, so 12500 micros become 0.0125 for Adjust and
-        // trackingCustomPaidAd. trackCustomEventRevenue gets the raw micros instead, so it
-        // receives a value a million times larger than the other two.
+        // trackingCustomPaidAd. trackCustomEventRevenue gets the raw micros and converts them
+        // itself (its Long overload).
         val adRevenue = AdjustAdRevenue("admob_sdk")
         adRevenue.setRevenue(
             ((adValue.valueMicros / 1000000.0).toDouble()),
@@ -261,7 +261,7 @@ class BannerAdsController {
         }
         adView.adListener = object : AdListener() {
             override fun onAdClicked() {
-                listener.onAdBannerClicked(screen, AdsName.AD_FAN.value, trackingScreen)
+                listener.onAdBannerClicked(screen, AdsName.AD_MOB.value, trackingScreen)
                 TrackingManager.logEventAds(
                     context,
                     ActionAdsName.BANNER,
@@ -272,7 +272,7 @@ class BannerAdsController {
             }
 
             override fun onAdClosed() {
-                listener.onAdBannerClose(screen, AdsName.AD_FAN.value, trackingScreen)
+                listener.onAdBannerClose(screen, AdsName.AD_MOB.value, trackingScreen)
                 TrackingManager.logEventAds(
                     context,
                     ActionAdsName.BANNER,
@@ -298,7 +298,7 @@ class BannerAdsController {
             }
 
             override fun onAdImpression() {
-                listener.onAdImpression(screen, AdsName.AD_FAN.value, trackingScreen)
+                listener.onAdImpression(screen, AdsName.AD_MOB.value, trackingScreen)
                 TrackingManager.logEventAds(
                     context,
                     ActionAdsName.BANNER,
@@ -317,11 +317,11 @@ class BannerAdsController {
                     AdsName.AD_MOB.value,
                     screen
                 )
-                listener.onAdBannerLoaded("", AdsName.AD_MOB.value, trackingScreen)
+                listener.onAdBannerLoaded(screen, AdsName.AD_MOB.value, trackingScreen)
             }
 
             override fun onAdOpened() {
-                listener.onAdBannerOpened(screen, AdsName.AD_FAN.value, trackingScreen)
+                listener.onAdBannerOpened(screen, AdsName.AD_MOB.value, trackingScreen)
                 TrackingManager.logEventAds(
                     context,
                     ActionAdsName.BANNER,
@@ -890,7 +890,7 @@ class BannerAdsController {
                 override fun onAdClosed() {
                     bannerEventListener.onAdBannerClose(
                         screen,
-                        adsDetail.adsType,
+                        AdsName.AD_MANAGER.value,
                         trackingScreen
                     )
                     TrackingManager.logEventAds(
@@ -1093,7 +1093,7 @@ class BannerAdsController {
                 trackingScreen,
                 bannerEventListener
             ) {
-                bannerEventListener.onAdBannerFailed(screen, AdsName.AD_MOB.value, trackingScreen)
+                bannerEventListener.onAdBannerFailed(screen, AdsName.AD_FAN.value, trackingScreen)
             }
         } else if (adsDetail.adsName == AdsName.AD_IRON.value) {
             // IronSource and MAX are never loaded as backups. Selecting them here reports failure
