@@ -117,11 +117,11 @@ abstract class BaseBannerAds<T> {
             return false
         }
         val ratio = try {
-            ((priorityAds - priorityCurrentAds) / priorityAds)
+            ((priorityAds - priorityCurrentAds).toFloat() / priorityAds)
         } catch (t: Throwable) {
             // If the division throws, the ratio becomes 0, so the method returns false and the
             // load is not ignored.
-            0
+            0f
         }
         return ratio > ratioIgnoreLoad
     }
