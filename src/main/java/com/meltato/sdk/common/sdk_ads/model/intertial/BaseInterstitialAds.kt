@@ -1,10 +1,11 @@
 package com.meltato.sdk.common.sdk_ads.model.intertial
 
 import android.os.Handler
+import android.os.Looper
 
 open class BaseInterstitialAds<T>{
    var mAdsObject: T? = null
-   private var mAdsLoadingHandler: Handler? = null
+   private var mAdsLoadingHandler: Handler? = Handler(Looper.getMainLooper())
 
     // Resets the showing flag if it was not cleared within the timeout
     private val mAdsLoadingRunner: Runnable = object : Runnable {
