@@ -63,7 +63,7 @@ class NBannerFan {
                     )
                     // Destroy runs after tracking and the listener have been told of the failure.
                     // The listener receives null as its last argument.
-                    nativeBannerAd?.destroy()
+                    ad.destroy()
                 }
 
                 @SuppressLint("MissingInflatedId")
@@ -127,6 +127,7 @@ class NBannerFan {
         val adView = inflater.inflate(R.layout.dy, nativeAdLayout, false)
         // The view is inflated without attaching to nativeAdLayout and is added to the caller's
         // container instead. All later lookups therefore search relativeLayout.
+        relativeLayout.removeAllViews()
         relativeLayout.addView(adView)
 
         // Add the ad options view.
