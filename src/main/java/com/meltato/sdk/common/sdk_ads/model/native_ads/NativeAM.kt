@@ -43,6 +43,8 @@ class NativeAM {
      */
     var screen = ""
 
+    private var lastFullScreenAdsID = ""
+
     /**
      * Binds a loaded NativeAd to its view and reports each paid event to Adjust and
      * TrackingManager.
@@ -165,8 +167,8 @@ class NativeAM {
                     parentView.findViewById<View>(R.id.a4f)?.visibility = View.GONE
                 }
             }
-            // mNativeAd is local to this call, so only an ad received earlier by this same loader
-            // is destroyed before the new one replaces it.
+            // mNativeAd is local to this call; ads shown earlier in the frame are destroyed when
+            // the new view replaces them.
             builder.forNativeAd { unifiedNativeAd ->
                 if (mNativeAd != null) {
                     mNativeAd?.destroy()
@@ -185,6 +187,7 @@ class NativeAM {
                     LayoutInflater.from(activity).inflate(customLayoutId, null, false) as? NativeAdView
 
                 if (adView != null) {
+                    adView!!.tag = unifiedNativeAd
                     defaultUnifiedNativeAdView(
                         unifiedNativeAd,
                         adView!!,
@@ -196,6 +199,13 @@ class NativeAM {
                     val adFrameLayout: FrameLayout =
                         parentView.findViewById<FrameLayout>(R.id.a53)
                     // Clears the frame so it holds at most one ad view at a time.
+                    for (i in 0 until adFrameLayout.childCount) {
+                        val oldView = adFrameLayout.getChildAt(i) as? NativeAdView ?: continue
+                        (oldView.tag as? NativeAd)?.let {
+                            it.destroy()
+                            oldView.destroy()
+                        }
+                    }
                     adFrameLayout.removeAllViews()
                     adFrameLayout.addView(adView)
                 }
@@ -384,6 +394,7 @@ class NativeAM {
 
         if (adsID.isNotBlank()) {
             val builder: AdLoader.Builder = AdLoader.Builder(activity, adsID)
+            lastFullScreenAdsID = adsID
             var mNativeAd: NativeAd? = null
             // Each received ad is appended with its unit id; showing happens later through the
             // queue.
@@ -483,7 +494,7 @@ class NativeAM {
             // Load admob native for next time
             this.loadFullScreenNativeAdmob(
                 activity,
-                screen,
+                lastFullScreenAdsID,
                 null
             )
         }
