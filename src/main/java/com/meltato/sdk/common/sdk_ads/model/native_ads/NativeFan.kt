@@ -56,9 +56,10 @@ class NativeFan {
             // Add the ad view to your activity layout
             val inflater = LayoutInflater.from(mActivity)
             // Inflated with attachToRoot false so it takes layout params from adView, then
-            // attached on the next line. Each call appends another child and keeps the earlier
-            // ones.
+            // attached below. Earlier children are removed first, so each call leaves one
+            // template.
             val adView2 = inflater.inflate(R.layout.dz, adView, false) as ViewGroup
+            adView.removeAllViews()
             adView.addView(adView2)
 
             val adChoicesContainer = dialog.findViewById<ViewGroup>(R.id.e1)
@@ -111,6 +112,7 @@ class NativeFan {
             // Add the ad view to your activity layout
             val inflater = LayoutInflater.from(mActivity)
             val adView2 = inflater.inflate(R.layout.dz, adView, false) as ViewGroup
+            adView.removeAllViews()
             adView.addView(adView2)
 
             val adChoicesContainer = mActivity.findViewById<ViewGroup>(R.id.e1)
@@ -310,8 +312,8 @@ class NativeFan {
     }
 
     /**
-     * Each call creates a separate NativeAd that is not stored anywhere. It is destroyed here only
-     * on error.
+     * Each call creates a separate NativeAd, keeps it in mCurrentNativeAd and destroys the one
+     * from the previous call. It is also destroyed here on error.
      */
     fun loadNativeFan(
         activity: Activity,
@@ -319,15 +321,17 @@ class NativeFan {
         idAds: String,
         listener: AdsEventListener? = null
     ) {
+        mCurrentNativeAd?.destroy()
         // Instantiate a NativeAd object.
         val nativeAd = NativeAd(activity, idAds)
+        mCurrentNativeAd = nativeAd
 
         val nativeAdListener = object : NativeAdListener {
             override fun onError(ad: Ad, adError: AdError) {
                 val rlAdContainer = activity.findViewById<FrameLayout>(R.id.a53)
                 listener?.onAdFailedToLoad(
                     screen,
-                    AdsName.AD_MANAGER.value,
+                    AdsName.AD_FAN.value,
                     rlAdContainer,
                     null
                 )
@@ -383,13 +387,7 @@ class NativeFan {
             }
 
             override fun onMediaDownloaded(ad: Ad) {
-                TrackingManager.logEventAds(
-                    activity,
-                    ActionAdsName.NATIVE,
-                    StatusAdsResult.CLICKED,
-                    AdsName.AD_FAN.value,
-                    screen
-                )
+
             }
         }
 
@@ -427,7 +425,7 @@ class NativeFan {
                 val rlAdContainer = activity.findViewById<FrameLayout>(R.id.a53)
                 listener?.onAdFailedToLoad(
                     screen,
-                    AdsName.AD_MANAGER.value,
+                    AdsName.AD_FAN.value,
                     rlAdContainer,
                     null
                 )
