@@ -68,6 +68,9 @@ class NativeMAX {
                 nativeAd.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
                 // Clearing the frame first means repeated calls replace the previous ad view
                 // instead of stacking views.
+                for (i in 0 until parentFrame.childCount) {
+                    (parentFrame.getChildAt(i) as? MaxAdView)?.let { runCatching { it.destroy() } }
+                }
                 parentFrame.removeAllViews()
                 parentFrame.addView(nativeAd)
                 // Each paid impression is reported to Adjust and to TrackingManager, always in
