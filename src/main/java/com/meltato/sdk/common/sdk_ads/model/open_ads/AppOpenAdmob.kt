@@ -572,6 +572,7 @@ class AppOpenAdmob(
         if (mIsLoadingAds) {
             logMessage("$LOG_TAG IsLoadingAds")
         } else {
+            mIsLoadingAds = true
             logMessage("$LOG_TAG Will load ad")
             TrackingManager.trackingAllAds(
                 MyAdsApp.context(),
