@@ -193,9 +193,9 @@ class AppOpenController(
         }
 
         onShowAd?.invoke()
-        // Max is used only when itemAds names it and a Max ad is ready; every other case,
-        // including null itemAds, goes to AdMob.
-        if (itemAds?.adsName == AdsName.AD_MAX.value && isAdMaxAvailable()) {
+        // Max is used when a Max ad is ready and either itemAds names it or no AdMob ad is
+        // ready; every other case goes to AdMob.
+        if ((itemAds?.adsName == AdsName.AD_MAX.value || !isAdAdmobAvailable()) && isAdMaxAvailable()) {
             mMaxAds?.showAdIfAvailable(
                 activity,
                 timeBetweenShows,
