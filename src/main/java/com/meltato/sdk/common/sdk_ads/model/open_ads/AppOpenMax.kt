@@ -421,6 +421,9 @@ class AppOpenMax(private val mContext: WeakReference<Context>) :
                 }
             }
 
+            mListOpenAd.removeAll {
+                it.loadedAd?.isReady != true || !wasLoadTimeLessThanNHoursAgo(24L, it.loadedTime)
+            }
             val adsFirst = mListOpenAd.firstOrNull()
             if (adsFirst?.loadedAd == null) {
                 TrackingManager.trackingAllAds(
