@@ -83,6 +83,7 @@ internal class FetAdsParallelLoadCallback(
         admob.mIsLoadingAds = false
         if (!mCallbackIsCall.element) {
           mCallbackIsCall.element = true
+          callbackAds.invoke("loaded")
           callbackLoadAds?.onAdsLoaded()
         }
       }
