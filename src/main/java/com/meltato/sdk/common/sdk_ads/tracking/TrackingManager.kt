@@ -25,10 +25,10 @@ object TrackingManager {
             ConfigAds.instance.mSumRevenue += revenue.toFloat();
             // The threshold comes from remote config and falls back to 0.01 when the key is
             // missing or not a Double. With 0.004 per call, the third call makes the sum 0.012,
-            // which passes 0.01, so that call is sent and the sum resets.
+            // which passes 0.01, so the summed revenue is sent and the sum resets.
             val mTotalEventRevenue = (ConfigAds.instance.mOtherConfig.get("total_rev_push_event") as? Double) ?: 0.01;
             if (ConfigAds.instance.mSumRevenue > mTotalEventRevenue) {
-                adjustEvent.setRevenue(revenue, currency)
+                adjustEvent.setRevenue(ConfigAds.instance.mSumRevenue.toDouble(), currency)
                 Adjust.trackEvent(adjustEvent)
                 // The sum is cleared only after a send, so calls below the threshold keep adding
                 // up across calls.
@@ -57,7 +57,7 @@ object TrackingManager {
             val mTotalEventRevenue =
                 (ConfigAds.instance.mOtherConfig.get("total_rev_push_event") as? Double) ?: 0.01;
             if (ConfigAds.instance.mSumRevenue > mTotalEventRevenue) {
-                adjustEvent.setRevenue(revenue.toDouble(), currency)
+                adjustEvent.setRevenue(ConfigAds.instance.mSumRevenue.toDouble(), currency)
                 Adjust.trackEvent(adjustEvent)
                 ConfigAds.instance.mSumRevenue = 0f
             }
