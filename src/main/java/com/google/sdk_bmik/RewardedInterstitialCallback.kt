@@ -60,7 +60,7 @@ class RewardedInterstitialCallback(
             ActionAdsName.REWARDED_INTERSTITIAL,
             StatusAdsResult.SHOW_FAIL,
             placement,
-            ActionWithAds.LOAD_ADS,
+            ActionWithAds.SHOW_ADS,
             AdsName.AD_MOB.value,
             scriptName.value,
         )
