@@ -67,7 +67,7 @@ class RewardedInterstitialCallback(
         // Listeners hear of the failure only after the tracking event. The stored ad is not
         // cleared on this path.
         adsHolder.adsListener?.onAdsShowFail()
-        adsHolder.adsLoadListener.trackShowFailed(adsId, AdsName.AD_MOB.value, adsId)
+        adsHolder.adsLoadListener.trackShowFailed(adsId, AdsName.AD_MOB.value, placement)
     }
 
     override fun onAdImpression() {
