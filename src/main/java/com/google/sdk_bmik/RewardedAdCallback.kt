@@ -66,7 +66,7 @@ class RewardedAdCallback(
         // Skipped when no adsListener is set.
         owner.adsListener?.onAdsShowFail()
         owner.adsLoadListener.trackShowFailed(
-            adId, AdsName.AD_MANAGER.value, adId
+            adId, AdsName.AD_MANAGER.value, placement
         )
     }
 
