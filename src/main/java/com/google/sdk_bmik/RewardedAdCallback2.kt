@@ -73,7 +73,7 @@ class RewardedAdCallback2(
         adsHolder.adsLoadListener.trackShowFailed(
             adId,
             AdsName.AD_MOB.value,
-            adId
+            screen
         )
         // Called after both tracking calls, so the failure is recorded even if the listener
         // throws.
