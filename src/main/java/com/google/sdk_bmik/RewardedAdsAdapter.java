@@ -27,7 +27,7 @@ public final class RewardedAdsAdapter implements AdsTrackingCallback {
     @Override
     public void trackShowFailed(String param, String typeAds, String trackingScreen) {
         ParameterChecks.checkParams(param, "param", typeAds, "typeAds", trackingScreen, "trackingScreen");
-        this.loader.adsLoadListener.trackShowFailed(this.placementId, AdsName.AD_MOB.getValue(), this.placementId);
+        this.loader.adsLoadListener.trackShowFailed(this.placementId, AdsName.AD_MOB.getValue(), trackingScreen);
         // adsListener may be null. The failure is then tracked but nobody else is notified.
         CustomSDKRewardedAdsListener customSDKAdsListener = this.loader.adsListener;
         if (customSDKAdsListener != null) {
