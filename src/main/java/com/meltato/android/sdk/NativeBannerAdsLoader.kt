@@ -128,6 +128,8 @@ internal class NativeBannerAdsLoader(
                         listener,
                     )
                 }
+            } else {
+                listener?.onAdsLoadFail()
             }
         } catch (ex: Exception) {
             // Any exception, including from the styling above, hides the container and reports
