@@ -128,7 +128,7 @@ class BannerAdsManager : BaseNativeAds() {
             }
 
             loadedAds.clear()
-            if (adsOverLoad != null) {
+            if (adsOverLoad != null && adsOverLoad !in adsCanShow) {
                 addAd(adsOverLoad)
             }
 
