@@ -192,6 +192,7 @@ class NativeFan {
         }
         // If the view has no R.id.a4w, the template is inflated with no parent and never attached,
         // but the ad is still registered on it below.
+        adView?.removeAllViews()
         adView?.addView(adView2)
 
 
