@@ -137,9 +137,9 @@ class AppOpenController(private val mContext: WeakReference<*>) {
         // onClose runs here before any ad is shown, and is also handed to the chosen loader.
         onClose?.invoke()
 
-        // Max is used only when the config names Max and the Max loader reports ready. Otherwise
-        // AdMob is used, even if the config named Max.
-        if (openAdsDtoId?.adsName == AdsName.AD_MAX.value && isMaxAdReady(false)) {
+        // Max is used when the Max loader reports ready and either the config names Max or no
+        // AdMob ad is ready. Otherwise AdMob is used, even if the config named Max.
+        if ((openAdsDtoId?.adsName == AdsName.AD_MAX.value || !isAdMobReady(false, false)) && isMaxAdReady(false)) {
             maxOpenLoader?.showAd(activity, timeOut, trackingScreen, listener, onClose)
         } else {
             appOpenLoader?.showAdIfAvailable(activity, timeOut, trackingScreen, listener, onClose)
