@@ -85,6 +85,9 @@ class BannerAdsManager : BaseNativeAds() {
 
         AdLogger.logDebug("BaseNativeAds NativeMAX showAds,p=${adsShow.priority}")
 
+        for (i in 0 until frAds.childCount) {
+            (frAds.getChildAt(i) as? MaxAdView)?.let { runCatching { it.destroy() } }
+        }
         frAds.removeAllViews()
         (adsShow.loadedAd as MaxAdView?)?.startAutoRefresh()
         frAds.addView(adsShow.loadedAd as View)
