@@ -78,6 +78,9 @@ class BannerAdsMaxController : BaseBannerAds() {
         val currentP = p.priority
         AdLogger.logDebug("BaseBannerAds BannerAdsMax showAds,p=${currentP}")
         // The container holds exactly one banner after this.
+        for (i in 0 until viewId.childCount) {
+            (viewId.getChildAt(i) as? MaxAdView)?.let { runCatching { it.destroy() } }
+        }
         viewId.removeAllViews()
         viewId.addView(p.loadedAd as View)
         // The shown item leaves the store so it is not offered again.
