@@ -148,12 +148,22 @@ class AlarmFragmentTest {
     }
 
     @Test
+    fun savingAnAlarmLeavesTheFabMenuClosed() {
+        val (_, tab) = openAlarmTab()
+        tab.addAlarm(heart = false)
+        assertEquals(View.GONE, tab.views.fabBGLayout.visibility)
+        tab.row(0).itemView.performClick()
+        ok(ShadowDialog.getLatestDialog())
+        assertEquals(View.GONE, tab.views.fabBGLayout.visibility)
+    }
+
+    @Test
     fun anEditedHeartAlarmIsTitledAlarmKeepsItsLabelAndCancelKeepsItsTime() {
         val (main, tab) = openAlarmTab()
         tab.addAlarm(heart = true)
         val id = main.dbHelper.getAlarms().single().id
         layout(main)
-        // The FAB menu is open again after the save; a tap on the row still opens the editor.
+        // A tap on the row opens the editor.
         tap(tab.views.alarmsList.getChildAt(0))
         val editor = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(editor.isShowing)
