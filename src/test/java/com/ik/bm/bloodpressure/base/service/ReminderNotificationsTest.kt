@@ -110,6 +110,14 @@ class ReminderNotificationsTest {
     }
 
     @Test
+    fun aServiceStartedAfterTheLastOneStoppedPostsTheShortcutNotificationAgain() {
+        Robolectric.buildService(ServiceManager::class.java).create().destroy()
+        app.getSystemService(NotificationManager::class.java).cancelAll()
+        Robolectric.buildService(ServiceManager::class.java).create()
+        assertNotNull(notifications.getNotification(1000))
+    }
+
+    @Test
     fun pushMessagesPostNotificationsThatOpenTheirScreens() {
         start()
         for ((type, id, screen) in listOf(
