@@ -2,6 +2,7 @@ package com.ik.bm.bloodpressure
 
 import android.app.Activity
 import android.content.Intent
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.ik.bm.bloodpressure.base.dataDao.AppDatabase
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
@@ -26,6 +27,14 @@ object StartedApp {
         field.set(null, null)
     }
 
+    /**
+     * FileProvider keeps the paths it resolved (under the app's data dir) for the process; each test's
+     * application has a data dir of its own, as a new process would.
+     */
+    private fun forgetFileProviderPaths() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
     /** Runs the main looper (timers, posts) until [activity] starts its next screen. */
     fun nextScreenAfter(activity: Activity): Intent {
         repeat(60) {
@@ -39,6 +48,7 @@ object StartedApp {
     /** The manifest's launcher activity, started as the launcher would. */
     fun launch(intent: Intent? = null): Activity {
         val app = RuntimeEnvironment.getApplication()
+        forgetFileProviderPaths()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(ActSplash::class.java.name, launcher.component!!.className)
         intent?.extras?.let { launcher.putExtras(it) }
