@@ -61,7 +61,7 @@ class AddItemNoteSurvey : BaseDialog() {
                 override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
                     // Enter works like Save. Returning true consumes the key, so no newline
                     // reaches the field.
-                    if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (keyCode == KeyEvent.KEYCODE_ENTER && event?.action == KeyEvent.ACTION_DOWN) {
                         val string = (mBinding as AddItemNoteDialogBinding?)
                             ?.dlgAddItemEdtValue?.text?.toString()
                         // If the text is null, the callback is skipped, but the dialog is still
