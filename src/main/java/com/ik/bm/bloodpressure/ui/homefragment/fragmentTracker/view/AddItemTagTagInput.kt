@@ -11,6 +11,7 @@ import com.ik.bm.bloodpressure.base.views.tagview.SurveyProvider
  */
 class AddItemTagTagInput(private val fragment: AddItemTagFragment) : Function1<String, Unit> {
     override fun invoke(it: String) {
+        if (it.isBlank()) return
         // New id is stored size + 1, e.g. 5 stored items gives id 6. It is unique only if stored
         // ids run 1..size.
         var lastMax =
