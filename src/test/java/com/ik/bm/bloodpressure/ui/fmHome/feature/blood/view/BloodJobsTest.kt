@@ -3,6 +3,7 @@ package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -153,6 +154,34 @@ class BloodJobsTest {
         (tags.getChildAt(tags.childCount - 1) as TextView).apply { assertEquals("Coffee", text) }.performClick()
         notes.mBinding!!.dialogRateTvSubmit.performClick()
         assertEquals("#Coffee ", edit.mBinding!!.fmEditHeartTvNote.text.toString())
+    }
+
+    /** J6: Enter in the new-tag field (a key press sends down, then up) adds the tag once. */
+    @Test
+    fun j6EnterAddsTheTagOnce() {
+        val main = start()
+        val now = Calendar.getInstance()
+        runBlocking {
+            TransactionRepo(AppDatabase.getInstance(main)).insertHeart(HeartUnitDto(0, 75, 30, "Male",
+                now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), 0, 0))
+        }
+        heartTile(main).performClick()
+        val list = main.screen<HistoryHeartFragment>().mBinding!!.fmHeartMeasureRcvState
+        waitUntil { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val edit = main.screen<EditHeartFragment>()
+        edit.mBinding!!.fmEditHeartTvNote.performClick()
+        idle()
+        val notes = edit.childFragmentManager.fragments.filterIsInstance<AddNoteDialog>().single()
+        notes.mBinding!!.dialogRateTagViewCreate.performClick()
+        idle()
+        val field = (notes.childFragmentManager.fragments.filterIsInstance<AddItemNoteSurvey>().single()
+            .mBinding as AddItemNoteDialogBinding).dlgAddItemEdtValue
+        field.setText("Tea")
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        val tags = notes.mBinding!!.dialogRateTagViewImprove
+        assertEquals(1, (0 until tags.childCount).count { (tags.getChildAt(it) as TextView).text.toString() == "Tea" })
     }
 
     @Test
