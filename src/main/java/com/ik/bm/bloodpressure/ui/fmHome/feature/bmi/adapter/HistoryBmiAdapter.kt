@@ -65,7 +65,7 @@ class HistoryBmiAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
             myViewHolder.itemView.findViewById<TextView>(R.id.bn)
                 .setText(model.highFit)
         myViewHolder.itemView.findViewById<TextView>(R.id.bg)
-            .setText("$day/$month, $hour:$minute")
+            .setText("$day/$month, $hour:" + "$minute".padStart(2, '0'))
         myViewHolder.itemView.findViewById<TextView>(R.id.bl).setText(weightUnit)
         myViewHolder.itemView.findViewById<TextView>(R.id.bo)
             .setText(weight.toString() + " ")
