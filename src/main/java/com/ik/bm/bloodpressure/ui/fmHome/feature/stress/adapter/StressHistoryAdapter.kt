@@ -42,7 +42,7 @@ class StressHistoryAdapter(private val context: Context) : RecyclerView.Adapter<
             val hour = currentItem.hour
             val min = currentItem.minute
             fmStressHistoryChanceOfStress.text = "${context.getString(R.string.a2s)} ${currentItem.stressPoint}"
-            fmStressHistoryTimeAdded.text = "$day-$month, $hour:$min"
+            fmStressHistoryTimeAdded.text = "$day-$month, $hour:" + "$min".padStart(2, '0')
 
             // Bands are 0–14, 15–25, 26–33, and everything else, including negatives and values
             // above 33. The title and description whens below use the same bands and must stay in
