@@ -171,6 +171,24 @@ class BmiJobsTest {
     }
 
     @Test
+    fun zeroHeightIsRefusedNotSavedAsAnEndlessBmi() {
+        val add = openAdd(openBmi())
+        add.calculate("0", "70")
+        assertEquals(main.getString(R.string.aoi), validationMessage())
+        assertTrue(saved().isEmpty())
+    }
+
+    @Test
+    fun imperialHeightWithBlankInchesIsSavedInWholeFeet() {
+        val add = openAdd(openBmi())
+        add.mBinding!!.fmAddCalTvHeight.performClick()
+        add.calculate(null, "154", "6", "")
+        // 6 ft = 182.88 cm, truncated; 154 lb = 69 kg.
+        waitUntil({ saved() }) { saved().size == 1 }
+        assertEquals(listOf(182, 154, 20), saved().single().run { listOf(high, weight, bmi) })
+    }
+
+    @Test
     fun livePreviewConvertsUnitsAndPicksTheBand() {
         val add = openAdd(openBmi())
         val title = add.mBinding!!.fmEditBmiStatePressure.actAddDataVtStateTitle
