@@ -197,6 +197,23 @@ class HeartJobsTest {
         assertEquals(1 to 0, shares to out.size())
     }
 
+    /** The manual add's pulse field, emptied and confirmed with Done, keeps the last pulse (it crashed). */
+    @Test
+    fun emptiedPulseConfirmedWithDoneKeepsThePulse() {
+        val (main, heartMain) = openHeartMain()
+        PreferenceUtils.getInstance().putInt("unit_user_age", 30)
+        HeartMainDismissAction(heartMain).run()
+        waitUntil { StartedApp.screen<AddHeartFragment>(main) != null }
+        val result = StartedApp.screen<AddHeartFragment>(main)!!.mBinding as FragmentEditInfoHeartBinding
+        result.fmEditHeartTvHeartBeat.setText("80")
+        result.fmEditHeartTvHeartBeat.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val status = result.fmEditHeartTvDesResultSecond.text.toString()
+        result.fmEditHeartTvHeartBeat.setText("")
+        result.fmEditHeartTvHeartBeat.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(status, result.fmEditHeartTvDesResultSecond.text.toString())
+        assertEquals(main.getString(R.string.apu), status)
+    }
+
     /**
      * The slips: age 71+ is labelled "71+", not "12–15"; the manual add passes the stored gender, not the age;
      * its overview for a woman of 47 at 70 bpm is the resting-rate table's "above average" (type 3).
