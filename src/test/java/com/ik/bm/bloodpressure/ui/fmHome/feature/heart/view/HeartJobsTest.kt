@@ -197,6 +197,28 @@ class HeartJobsTest {
         assertEquals(1 to 0, shares to out.size())
     }
 
+    /** Leaving the measure screen mid-scan stops its timer: no result of the dropped scan is stored later. */
+    @Test
+    fun leavingMidScanStoresNoResult() {
+        val (main, heartMain) = openHeartMain()
+        PreferenceUtils.getInstance().putInt("unit_user_age", 40)
+        PreferenceUtils.getInstance().putInt("unit_heart_bpm", 150)
+        (heartMain.mBinding as FragmentHeartMainBinding).fmHeartMeasureMesuareNow.performClick()
+        waitUntil { StartedApp.screen<HeartMeasureFragment>(main) != null }
+        val measure = StartedApp.screen<HeartMeasureFragment>(main)!!
+        val field = HeartMeasureFragment::class.java.getDeclaredField("mColorAnalyzer").apply { isAccessible = true }
+        waitUntil { field.get(measure) != null }
+        repeat(3) {
+            Thread.sleep(160)
+            (field.get(measure) as ColorAnalyzer).analyze(StartedApp.cameraFrame(200, 30, 30))
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+        measure.handleOnBackPress()
+        waitUntil { StartedApp.screen<HeartMeasureFragment>(main) == null }
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        assertEquals(150, PreferenceUtils.getInstance().getInt("unit_heart_bpm", 0))
+    }
+
     /** The manual add's pulse field, emptied and confirmed with Done, keeps the last pulse (it crashed). */
     @Test
     fun emptiedPulseConfirmedWithDoneKeepsThePulse() {
