@@ -269,7 +269,7 @@ class UpdateItemPressureFragment :
             // Fill the "month-day" wheel entries, with a blank entry at each end
             withContext(Dispatchers.Default) {
                 // Index 0 holds the blank entry and index 1 holds "1-01". Months are not padded
-                // and days are, so February adds "2-01" through "2-28".
+                // and days are, so February adds "2-01" through "2-29".
                 for (i in 0..12) {
                     if (i > 0) {
                         if (i == 1) {
@@ -278,7 +278,7 @@ class UpdateItemPressureFragment :
                         for (j in 0..31) {
                             if(j > 0) {
                                 if(i == 2) {
-                                    if (j < 29) {
+                                    if (j < 30) {
                                         mArrDateMonth.add("$i-${formatTimeDigit(j)}")
                                     }
                                 }else if ( i == 4 || i == 6 || i == 9 || i == 11) {
