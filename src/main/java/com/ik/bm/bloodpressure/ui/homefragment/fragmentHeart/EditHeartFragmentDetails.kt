@@ -43,13 +43,13 @@ fun EditHeartFragment.onDetailsLoadedBody(transaction: HeartUnitDto) {
                 this.mArrDateMonth.add("")
             }
 
-            // Days start at 1, and February stops at 28 entries.
+            // Days start at 1, and February stops at 29 entries.
             for (dayIndex in 0..31) {
                 val day = dayIndex
                 if (day > 0) {
                     when (month) {
                         2 -> {
-                            if (day < 29) {
+                            if (day < 30) {
                                 mArrDateMonth.add("$month-${formatTimeDigit(day)}")
                             }
                         }
