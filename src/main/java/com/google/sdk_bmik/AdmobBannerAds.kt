@@ -583,7 +583,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
             // The pool is rebuilt from the ads picked above; every other remaining ad is
             // discarded.
             pendingItems.clear()
-            if (higherAds != null) {
+            if (higherAds != null && higherAds !in sameAds) {
                 addItem(higherAds)
             }
             pendingItems.addAll(sameAds)
