@@ -73,7 +73,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                     .text = "${season.pulse} BPM"
 
                 setup.itemView.findViewById<TextView>(R.id.c0).text =
-                    "${season.day}-${season.month}, ${season.hour}:${season.minute}"
+                    "${season.day}-${season.month}, ${season.hour}:" + "${season.minute}".padStart(2, '0')
 
                 // The first matching branch wins, so order settles overlapping bounds: systolic
                 // 140 takes the second branch, not the third, and 135/95 also lands in the second
