@@ -56,7 +56,7 @@ class HistoryHeartAdapter (val context: Context?, private val classId: Int) :
                 val minute: Int = heartUnit.minute
                 (holder.itemView.findViewById(R.id.bn) as TextView).text = "${pulse} BPM"
                 (holder.itemView.findViewById(R.id.bj) as TextView).text =
-                    "$day-$month, $hour:$minute"
+                    "$day-$month, $hour:" + "$minute".padStart(2, '0')
 
                 // The three bands cover every integer: above 100, 60 through 100 inclusive, and
                 // below 60. context must be non-null here because of the !!.
@@ -98,7 +98,7 @@ class HistoryHeartAdapter (val context: Context?, private val classId: Int) :
                 (holder.itemView.findViewById(R.id.by) as TextView).text =
                     "${pressureUnit.pulse} BPM"
                 (holder.itemView.findViewById(R.id.bu) as TextView).text =
-                    "$day-$month, $hour:$minute"
+                    "$day-$month, $hour:" + "$minute".padStart(2, '0')
 
                 updateChangeState(holder, pressureUnit)
 
