@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
 
+import android.util.Log
 import com.ik.bm.bloodpressure.base.utils.pickedDayEnd
 import com.ik.bm.bloodpressure.base.utils.pickedDayStart
 import com.belnoren.commons.dialogs.RateStarsDialogClickListener2
@@ -257,8 +258,8 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
         }
 
     /**
-     * Reads the export's result once it is done. Only Success acts, sharing the file behind the
-     * chosen URI, and every other state is ignored.
+     * Reads the export's result once it is done. Success shares the file behind the chosen URI,
+     * Error is logged and every other state is ignored.
      */
     private suspend fun collectExportCsv(csvFileUri: Uri) {
         viewModel.exportCsvState.value.let {
@@ -267,6 +268,7 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
                 }
 
                 is ExportState.Error -> {
+                    Log.e("BloodMainFragment", "CSV export failed", it.exception)
                 }
 
                 ExportState.Loading -> {
