@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view
 
+import android.util.Log
 import com.ik.bm.bloodpressure.base.utils.pickedDayEnd
 import com.ik.bm.bloodpressure.base.utils.pickedDayStart
 import android.annotation.SuppressLint
@@ -99,6 +100,7 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
                     UtilsAds.shareFileCvs(context, File(path!!))
                 }
                 is ExportState.Error -> {
+                    Log.e("HeartMainFragment", "CSV export failed", exportCsvState.exception)
                 }
             }
         }
