@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen
 
+import android.util.Log
 import com.ik.bm.bloodpressure.base.utils.pickedDayEnd
 import com.ik.bm.bloodpressure.base.utils.pickedDayStart
 import android.net.Uri
@@ -246,7 +247,7 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
 
     /**
      * Reads the export's result once it is done. Success shares the file at the path resolved
-     * from csvFileUri.
+     * from csvFileUri; Error is logged.
      */
     private suspend fun collectExportCsv(csvFileUri: Uri) {
         viewModel.exportCsvState.value.let {
@@ -254,6 +255,7 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
                 ExportState.Empty -> {
                 }
                 is ExportState.Error -> {
+                    Log.e("BmiMainFragment", "CSV export failed", it.exception)
                 }
                 ExportState.Loading -> {
                 }
