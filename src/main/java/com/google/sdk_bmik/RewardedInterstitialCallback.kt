@@ -44,7 +44,7 @@ class RewardedInterstitialCallback(
         adsHolder.adsListener?.onAdsDismiss()
         SDKTrackingController.trackingAllAds(
             activity,
-            ActionAdsName.REWARDED,
+            ActionAdsName.REWARDED_INTERSTITIAL,
             StatusAdsResult.CLOSE,
             placement,
             ActionWithAds.SHOW_ADS,
@@ -60,14 +60,14 @@ class RewardedInterstitialCallback(
             ActionAdsName.REWARDED_INTERSTITIAL,
             StatusAdsResult.SHOW_FAIL,
             placement,
-            ActionWithAds.LOAD_ADS,
+            ActionWithAds.SHOW_ADS,
             AdsName.AD_MOB.value,
             scriptName.value,
         )
         // Listeners hear of the failure only after the tracking event. The stored ad is not
         // cleared on this path.
         adsHolder.adsListener?.onAdsShowFail()
-        adsHolder.adsLoadListener.trackShowFailed(adsId, AdsName.AD_MOB.value, adsId)
+        adsHolder.adsLoadListener.trackShowFailed(adsId, AdsName.AD_MOB.value, placement)
     }
 
     override fun onAdImpression() {

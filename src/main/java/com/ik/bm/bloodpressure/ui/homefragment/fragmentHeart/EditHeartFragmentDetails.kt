@@ -43,18 +43,18 @@ fun EditHeartFragment.onDetailsLoadedBody(transaction: HeartUnitDto) {
                 this.mArrDateMonth.add("")
             }
 
-            // Days start at 1, and February stops at 28 entries.
-            for (dayIndex in 0..30) {
+            // Days start at 1, and February stops at 29 entries.
+            for (dayIndex in 0..31) {
                 val day = dayIndex
                 if (day > 0) {
                     when (month) {
                         2 -> {
-                            if (day < 29) {
+                            if (day < 30) {
                                 mArrDateMonth.add("$month-${formatTimeDigit(day)}")
                             }
                         }
 
-                        4, 6, 9, 11 -> {
+                        1, 3, 5, 7, 8, 10, 12 -> {
                             mArrDateMonth.add("$month-${formatTimeDigit(day)}")
                         }
 

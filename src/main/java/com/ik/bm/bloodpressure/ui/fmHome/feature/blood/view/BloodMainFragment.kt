@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.blood.view
 
+import android.util.Log
 import com.ik.bm.bloodpressure.base.utils.pickedDayEnd
 import com.ik.bm.bloodpressure.base.utils.pickedDayStart
 import com.belnoren.commons.dialogs.RateStarsDialogClickListener2
@@ -36,6 +37,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -65,6 +67,7 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
      */
     private var sortStartDay = 1667260800000L
     private var sortEndDay = 1672539489000L
+    private var filterJob: Job? = null
 
     override fun initViews() {
         setStatusBarColor(R.color.ca)
@@ -133,9 +136,10 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
                 val endTime = sortEndDay
                 // The history page queries its own range again when it resumes (back from another tab).
                 (listFm[0].first as BloodHistoryFragment).apply { sortStartDay = startTime; sortEndDay = endTime }
-                // Each confirmation starts a collection of transactionFilter bound to that range,
+                // Each confirmation replaces the earlier collection of transactionFilter with one bound to that range,
                 // reloading the blood readings of that range for each filter value.
-                lifecycleScope.launchWhenCreated { viewModel.transactionFilter.collect {
+                filterJob?.cancel()
+                filterJob = lifecycleScope.launchWhenCreated { viewModel.transactionFilter.collect {
                     viewModel.getAllTransactionBlood(it, startTime, endTime)
                 } }
             }
@@ -254,8 +258,8 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
         }
 
     /**
-     * Reads the export's result once it is done. Only Success acts, sharing the file behind the
-     * chosen URI, and every other state is ignored.
+     * Reads the export's result once it is done. Success shares the file behind the chosen URI,
+     * Error is logged and every other state is ignored.
      */
     private suspend fun collectExportCsv(csvFileUri: Uri) {
         viewModel.exportCsvState.value.let {
@@ -264,6 +268,7 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
                 }
 
                 is ExportState.Error -> {
+                    Log.e("BloodMainFragment", "CSV export failed", it.exception)
                 }
 
                 ExportState.Loading -> {

@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.bmi.screen
 
+import android.util.Log
 import com.ik.bm.bloodpressure.base.utils.pickedDayEnd
 import com.ik.bm.bloodpressure.base.utils.pickedDayStart
 import android.net.Uri
@@ -39,6 +40,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.Job
 
 class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
 
@@ -184,7 +186,8 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
                 val startDay = sortStartDay
                 val endDay = sortEndDay
                 // The BMI list is reloaded for the picked range each time transactionFilter emits.
-                lifecycleScope.launchWhenCreated {
+                bmiFilterJob?.cancel()
+                bmiFilterJob = lifecycleScope.launchWhenCreated {
                     viewModel.transactionFilter.collect {
                         viewModel.getAllTransactionBmi(it, startDay, endDay)
                     }
@@ -220,6 +223,8 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
     var sortStartDay = 1667260800000L
     var sortEndDay = 1667260800000L
 
+    private var bmiFilterJob: Job? = null
+
     /**
      * This is registered at construction because activity-result launchers must be registered
      * before the fragment is created. A result of Uri.EMPTY counts as no file chosen and is
@@ -242,7 +247,7 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
 
     /**
      * Reads the export's result once it is done. Success shares the file at the path resolved
-     * from csvFileUri.
+     * from csvFileUri; Error is logged.
      */
     private suspend fun collectExportCsv(csvFileUri: Uri) {
         viewModel.exportCsvState.value.let {
@@ -250,6 +255,7 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
                 ExportState.Empty -> {
                 }
                 is ExportState.Error -> {
+                    Log.e("BmiMainFragment", "CSV export failed", it.exception)
                 }
                 ExportState.Loading -> {
                 }

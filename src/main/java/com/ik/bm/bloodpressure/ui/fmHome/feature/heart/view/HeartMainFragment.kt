@@ -1,5 +1,6 @@
 package com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view
 
+import android.util.Log
 import com.ik.bm.bloodpressure.base.utils.pickedDayEnd
 import com.ik.bm.bloodpressure.base.utils.pickedDayStart
 import android.annotation.SuppressLint
@@ -36,6 +37,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.time.Duration.Companion.days
+import kotlinx.coroutines.Job
 import kotlin.Pair
 
 /**
@@ -49,6 +51,7 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
      */
     var sortStartDay = 1667260800000L
     var sortEndDay = 1667260800000L
+    private var filterJob: Job? = null
     /**
      * Scoped to the activity, so this fragment shares one TransactionViewModel with other
      * fragments in the same activity.
@@ -97,6 +100,7 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
                     UtilsAds.shareFileCvs(context, File(path!!))
                 }
                 is ExportState.Error -> {
+                    Log.e("HeartMainFragment", "CSV export failed", exportCsvState.exception)
                 }
             }
         }
@@ -276,7 +280,8 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
                 sortEndDay = it.second.pickedDayEnd()
                 mBinding?.fmHeartMainTvValueSort?.setText(convertLongToTime(sortStartDay, sortEndDay))
                 // The picked range reloads the readings that the history and analysis tabs show.
-                lifecycleScope.launchWhenCreated {
+                filterJob?.cancel()
+                filterJob = lifecycleScope.launchWhenCreated {
                     viewModel.transactionFilter.collect { viewModel.getAllTransactionHeart(it, sortStartDay, sortEndDay) }
                 }
             }
