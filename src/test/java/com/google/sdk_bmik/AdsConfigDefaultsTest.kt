@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J35: the start's config fetch succeeds, and the SDK's after-fetch path stores what it read (the published values over
+ * The start's config fetch succeeds, and the SDK's after-fetch path stores what it read (the published values over
  * the app's xml defaults) in its preferences and fields; the next start reads it back. The Room cache of ads config is
  * open under its file name at the SDK's schema version.
  */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J38: when the published update_app_config asks for a newer version, the start shows the update dialog. */
+/** When the published update_app_config asks for a newer version, the start shows the update dialog. */
 @RunWith(RobolectricTestRunner::class)
 class ForceUpdateTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** J33: the heart result's "watch" button asks for a rewarded ad; with none the detail stays locked. */
+/** The heart result's "watch" button asks for a rewarded ad; with none the detail stays locked. */
 @RunWith(RobolectricTestRunner::class)
 class RewardedAdsTest {
 

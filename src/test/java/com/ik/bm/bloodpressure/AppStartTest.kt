@@ -90,7 +90,7 @@ class AppStartTest {
         assertFalse(home.fmHomeLlBmiAndStress.isShown)
     }
 
-    /** J34 on resume: ProcessLifecycleOwner (the manifest's androidx.startup provider) reaches the SDK's app lifecycle observer. */
+    /** On resume: ProcessLifecycleOwner (the manifest's androidx.startup provider) reaches the SDK's app lifecycle observer. */
     @Test
     fun backgroundAndBackReachTheSdkLifecycleObserver() {
         // Android starts the manifest's providers before the app's onCreate; Robolectric does not.

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J32: the banner and native containers of the started app's screens are hidden after the failed load. */
+/** The banner and native containers of the started app's screens are hidden after the failed load. */
 @RunWith(RobolectricTestRunner::class)
 class BannerNativeAdsTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J31: a screen's interstitial finds no ad, the listener's fail callback runs and the screen goes on. */
+/** A screen's interstitial finds no ad, the listener's fail callback runs and the screen goes on. */
 @RunWith(RobolectricTestRunner::class)
 class InterstitialAdsTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** J37: app events (main screen) and ad events (the open ad at start) tracked through SDKTrackingController reach the analytics stand-in (its log). */
+/** App events (main screen) and ad events (the open ad at start) tracked through SDKTrackingController reach the analytics stand-in (its log). */
 @RunWith(RobolectricTestRunner::class)
 class TrackingEventsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J24-J26: reminders, the shortcut notification and push messages, each tapped into its screen. */
+/** Reminders, the shortcut notification and push messages, each tapped into its screen. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderNotificationsTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowUiAutomation
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-/** J22-J23: the Alarm tab (third page) from the app's start, and an alarm ringing at its time. */
+/** The Alarm tab (third page) from the app's start, and an alarm ringing at its time. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class AlarmFragmentTest {

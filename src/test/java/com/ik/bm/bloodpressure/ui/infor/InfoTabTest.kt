@@ -20,7 +20,7 @@ class InfoTabTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    // J21: Info tab -> "All" list -> an article; back; the blood-pressure tab -> a second article.
+    // Info tab -> "All" list -> an article; back; the blood-pressure tab -> a second article.
     @Test
     fun infoTabOpensTwoArticles() {
         val main = StartedApp.start()

@@ -64,7 +64,7 @@ class SettingsTabTest {
         return StartedApp.openMain(StartedApp.nextScreenAfter(splash))
     }
 
-    // J27: Languages -> pick Español -> confirm -> the app restarts in Spanish.
+    // Languages -> pick Español -> confirm -> the app restarts in Spanish.
     @Test
     fun languageChangeRestartsTheAppInIt() {
         openSettings()
@@ -79,7 +79,7 @@ class SettingsTabTest {
         assertEquals("es", restarted().resources.configuration.locales[0].language)
     }
 
-    // J28: the dark-mode switch writes the inverted "night_mode" and the restarted app is dark.
+    // The dark-mode switch writes the inverted "night_mode" and the restarted app is dark.
     @Test
     fun darkModeSwitchRestartsTheAppDark() {
         openSettings()
@@ -123,7 +123,7 @@ class SettingsTabTest {
     private fun feedbackMail(intent: Intent) = assertEquals(main.getString(R.string.mj),
         (intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent).getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
 
-    // J29: 5 stars -> store review (no Play Store here: the store page), 3 stars -> feedback mail;
+    // 5 stars -> store review (no Play Store here: the store page), 3 stars -> feedback mail;
     // the feedback, share and privacy rows start their intents.
     @Test
     fun rateFeedbackShareAndPrivacyStartTheirIntents() {

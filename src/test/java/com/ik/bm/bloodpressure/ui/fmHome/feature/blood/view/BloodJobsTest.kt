@@ -42,7 +42,7 @@ import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.EditHeartFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.heart.view.HistoryHeartFragment
 import java.util.concurrent.TimeUnit
 
-/** Blood jobs J5-J10 from the app's start: the Home tab's blood tile (J6's note dialog opens from a heart reading). */
+/** Blood jobs from the app's start: the Home tab's blood tile (the note dialog opens from a heart reading). */
 @RunWith(RobolectricTestRunner::class)
 class BloodJobsTest {
 
@@ -90,7 +90,7 @@ class BloodJobsTest {
         }
 
     @Test
-    fun j5AddReadingRefusesSystolicNotAboveDiastolic() {
+    fun addReadingRefusesSystolicNotAboveDiastolic() {
         val main = openBlood()
         val add = openAdd(main, 70)
         add.mBinding!!.actTrackerAddPressureData.performClick()
@@ -129,7 +129,7 @@ class BloodJobsTest {
     }
 
     @Test
-    fun j6CustomTagInTheNoteDialog() {
+    fun customTagInTheNoteDialog() {
         val main = start()
         val now = Calendar.getInstance()
         runBlocking { // a heart reading to annotate (measuring needs the camera)
@@ -156,9 +156,9 @@ class BloodJobsTest {
         assertEquals("#Coffee ", edit.mBinding!!.fmEditHeartTvNote.text.toString())
     }
 
-    /** J6: Enter in the new-tag field (a key press sends down, then up) adds the tag once. */
+    /** Enter in the new-tag field (a key press sends down, then up) adds the tag once. */
     @Test
-    fun j6EnterAddsTheTagOnce() {
+    fun enterAddsTheTagOnce() {
         val main = start()
         val now = Calendar.getInstance()
         runBlocking {
@@ -185,7 +185,7 @@ class BloodJobsTest {
     }
 
     @Test
-    fun j7HistoryListChartRangeAndDelete() {
+    fun historyListChartRangeAndDelete() {
         val main = openBlood()
         addReading(main, 120)
         // A reading saved after the history opened, later today, shows too.
@@ -223,7 +223,7 @@ class BloodJobsTest {
     }
 
     @Test
-    fun j8EditReadingFromHistory() {
+    fun editReadingFromHistory() {
         val main = openBlood()
         addReading(main, 120, tag = true)
         val list = history(main)
@@ -253,14 +253,14 @@ class BloodJobsTest {
     }
 
     @Test
-    fun j9AnalysisTab() {
+    fun analysisTab() {
         val main = openBlood()
         main.screen<BloodMainFragment>().mBinding!!.actTrackerTabLayout.getTabAt(1)!!.select()
         assertTrue(main.screen<BloodAnalysisFragment>().isVisible)
     }
 
     @Test
-    fun j10ExportToCsvAndShare() {
+    fun exportToCsvAndShare() {
         val main = openBlood()
         addReading(main, 120)
         // Activities the main screen starts (the file picker, the share sheet, and its own restarts).

@@ -33,7 +33,7 @@ import java.io.ByteArrayOutputStream
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-/** BMI jobs J16-J18 from the app's start: Home's BMI tile -> BmiMainFragment. */
+/** BMI jobs from the app's start: Home's BMI tile -> BmiMainFragment. */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @RunWith(RobolectricTestRunner::class)
 class BmiJobsTest {
@@ -85,7 +85,7 @@ class BmiJobsTest {
     }
 
     @Test
-    fun j16CalculatesAndSavesInMetricThenImperial() {
+    fun calculatesAndSavesInMetricThenImperial() {
         val bmi = openBmi()
         val metric = openAdd(bmi)
         val hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) % 24
@@ -109,7 +109,7 @@ class BmiJobsTest {
     }
 
     @Test
-    fun j17HistoryListsAndDeletes() {
+    fun historyListsAndDeletes() {
         val bmi = openBmi(today(30, true))
         val history = shown<HistoryBmiFragment>(main)
         val rows = history.mBinding!!.fmHistoryBmiRcvState
@@ -125,7 +125,7 @@ class BmiJobsTest {
     }
 
     @Test
-    fun j18AnalysisTabAndExportAsFarAsTheCodeGoes() {
+    fun analysisTabAndExportAsFarAsTheCodeGoes() {
         val bmi = openBmi(today(22, true))
         bmi.mBinding!!.fmAnalyticBmiTabLayout.getTabAt(1)!!.select()
         val analysis = shown<AnalysisBmiFragment>(main)

@@ -46,7 +46,7 @@ import java.io.ByteArrayOutputStream
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-/** The heart jobs J11-J15 from the app's start: Home's heart tile -> HeartMainFragment and its screens. */
+/** The heart jobs from the app's start: Home's heart tile -> HeartMainFragment and its screens. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowYuvJpeg::class])
 @RunWith(RobolectricTestRunner::class)
@@ -96,7 +96,7 @@ class HeartJobsTest {
         return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
-    /** J11: finger frames run the 13 s scan; the BPM the code computes is stored, the age asked and kept, the result shown. */
+    /** Finger frames run the 13 s scan; the BPM the code computes is stored, the age asked and kept, the result shown. */
     @Test
     fun measureEndsOnTheResultScreen() {
         val (main, heartMain) = openHeartMain()
@@ -117,7 +117,7 @@ class HeartJobsTest {
         assertTrue(result.fmEditHeartTvTime.left > result.fmEditHeartTvDate.right)
     }
 
-    /** J12: with an age stored the result opens at once; save inserts the reading and returns to the heart screen. */
+    /** With an age stored the result opens at once; save inserts the reading and returns to the heart screen. */
     @Test
     fun resultIsSavedAndShownInHistory() {
         val (main, heartMain) = openHeartMain()
@@ -135,7 +135,7 @@ class HeartJobsTest {
         waitUntil { history.fmHeartMeasureRcvState.adapter!!.itemCount == 1 }
     }
 
-    /** J13: history lists newest first; a row opens the editor, whose save updates it; a row's delete icon deletes it. */
+    /** History lists newest first; a row opens the editor, whose save updates it; a row's delete icon deletes it. */
     @Test
     fun historyEditAndDelete() {
         val (main, _) = openHeartMain(72, 110)
@@ -158,7 +158,7 @@ class HeartJobsTest {
         waitUntil { list.adapter!!.itemCount == 1 }
     }
 
-    /** J14: the analysis tab's pie counts the <60 / 60-100 / >100 bands; average (truncated), max and min. */
+    /** The analysis tab's pie counts the <60 / 60-100 / >100 bands; average (truncated), max and min. */
     @Test
     fun analysisPieOfPulseBands() {
         val (main, heartMain) = openHeartMain(50, 80, 90, 121)
@@ -175,7 +175,7 @@ class HeartJobsTest {
         assertEquals(listOf(R.string.a8a, R.string.a8g, R.string.a8h).map { main.getString(it) }, captions.map { it.toString() })
     }
 
-    /** J15: the export menu asks for a document, writes pulse,note,date rows to it and shares the file. */
+    /** The export menu asks for a document, writes pulse,note,date rows to it and shares the file. */
     @Test
     fun exportToCsv() {
         val (main, heartMain) = openHeartMain(72)

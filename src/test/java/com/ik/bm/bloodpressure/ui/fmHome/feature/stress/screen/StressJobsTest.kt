@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 
-/** Stress jobs J19-J20 from the app's start: Home's stress tile -> StressMainFragment. */
+/** Stress jobs from the app's start: Home's stress tile -> StressMainFragment. */
 @RunWith(RobolectricTestRunner::class)
 class StressJobsTest {
     private lateinit var main: MainActivity
@@ -61,7 +61,7 @@ class StressJobsTest {
         ItemStateHistoryStressBinding.bind(findViewHolderForAdapterPosition(i)!!.itemView)
 
     @Test
-    fun j19AnswersTheTestThenShowsAndSavesTheBand() {
+    fun answersTheTestThenShowsAndSavesTheBand() {
         openStress().mBinding!!.fmStressMainBtnAddStressItem.performClick()
         val test = shown<StressTestFragment>(main)
         repeat(21) { q ->
@@ -90,7 +90,7 @@ class StressJobsTest {
     }
 
     @Test
-    fun j20HistoryListsAndOpensTheRecord() {
+    fun historyListsAndOpensTheRecord() {
         val stress = openStress()
         shown<StressHistoryFragment>(main) // a record saved after the history opened, later today, shows too
         val now = Calendar.getInstance()
