@@ -37,7 +37,7 @@ object UtilsAds {
      * Every exception is swallowed and a null context starts nothing, so callers get no failure
      * signal.
      */
-    fun shareFileCvs(context: Context?, file: File) {
+    fun shareFileCsv(context: Context?, file: File) {
         try {
             val share = Intent()
             share.apply {
@@ -261,11 +261,11 @@ object UtilsAds {
         return Intent.createChooser(intent, "Send feedback for developer")
     }
 
-    fun createShareFileCvsIntent(context: Context, uri: File) {
+    fun createShareFileCsvIntent(context: Context, uri: File) {
         try {
             // A missing file does nothing, without feedback.
             if (uri.exists()) {
-                Log.d("database", "createShareFileCvsIntent: $uri")
+                Log.d("database", "createShareFileCsvIntent: $uri")
                 // The authority must match the FileProvider declared for the app, and the file
                 // must lie in one of its configured paths. Otherwise getUriForFile throws and the
                 // catch shows a toast.

@@ -277,7 +277,7 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
                 is ExportState.Success -> {
                     // The path is null when the fragment has no context.
                     val path = context?.let { context -> FileUtils(context).getPath(csvFileUri) }
-                    UtilsAds.shareFileCvs(context, File(path!!))
+                    UtilsAds.shareFileCsv(context, File(path!!))
                 }
             }
         }

@@ -261,7 +261,7 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
                 }
 
                 is ExportState.Success -> {
-                    com.ik.bm.bloodpressure.base.utils.UtilsAds.shareFileCvs(
+                    com.ik.bm.bloodpressure.base.utils.UtilsAds.shareFileCsv(
                         context,
                         File(context?.let { it1 -> FileUtils(it1).getPath(csvFileUri) }!!)
                     )

@@ -97,7 +97,7 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
                 is ExportState.Success -> {
                     // The path is null when the fragment has no context.
                     val path = context?.let { FileUtils(it).getPath(csvFileUri) }
-                    UtilsAds.shareFileCvs(context, File(path!!))
+                    UtilsAds.shareFileCsv(context, File(path!!))
                 }
                 is ExportState.Error -> {
                     Log.e("HeartMainFragment", "CSV export failed", exportCsvState.exception)
