@@ -18,19 +18,19 @@ import kotlinx.coroutines.flow.FlowCollector
  * fixes both the receiver type and the value type it expects.
  */
 class TransactionViewModelHeartCollector : FlowCollector<Any?> {
-    private constructor(classID: Int, clss: Any) {
+    private constructor(classID: Int, target: Any) {
         this.classId = classID
-        this.clss = clss
+        this.target = target
     }
 
     private val classId: Int
-    private val clss: Any
+    private val target: Any
 
-    constructor(clss: TransactionViewModel) : this(0, clss)
+    constructor(target: TransactionViewModel) : this(0, target)
 
-    constructor(clss: HistoryHeartFragment) : this(1, clss)
+    constructor(target: HistoryHeartFragment) : this(1, target)
 
-    constructor(clss: StressResultFragment) : this(2, clss)
+    constructor(target: StressResultFragment) : this(2, target)
 
     override suspend fun emit(value: Any?) {
         when (classId) {
@@ -39,12 +39,12 @@ class TransactionViewModelHeartCollector : FlowCollector<Any?> {
                 // ClassCastException. A null value leaves the detail state unchanged.
                 value as HeartUnitDto?
                 value?.let { transaction ->
-                    (clss as TransactionViewModel)._detailState.value =
+                    (target as TransactionViewModel)._detailState.value =
                         DetailState.SuccessHeart(transaction)
                 }
             }
             1 -> {
-                when (this.clss) {
+                when (this.target) {
                     is HistoryHeartFragment -> {
                         // Emissions on this path must be ViewState; anything else throws here.
                         value as ViewState
@@ -55,19 +55,19 @@ class TransactionViewModelHeartCollector : FlowCollector<Any?> {
                             is ViewState.SuccessHeart -> {
                                 // An empty list gets the same no-data layout as ViewState.Empty.
                                 if (value.transaction.isEmpty()) {
-                                    clss.mBinding?.fmHeartMeasureAnimHeart?.playAnimation()
-                                    clss.mBinding?.fmHeartMainCtNoData?.visible()
-                                    clss.mBinding?.fmHeartMeasureBgWhite?.visible()
-                                    clss.mBinding?.fmHeartMeasureRcvState?.gone()
-                                    clss.mBinding?.fmHeartMeasureCtData?.gone()
-                                    clss.mBinding?.fmHeartMeasureBarChart?.gone()
+                                    target.mBinding?.fmHeartMeasureAnimHeart?.playAnimation()
+                                    target.mBinding?.fmHeartMainCtNoData?.visible()
+                                    target.mBinding?.fmHeartMeasureBgWhite?.visible()
+                                    target.mBinding?.fmHeartMeasureRcvState?.gone()
+                                    target.mBinding?.fmHeartMeasureCtData?.gone()
+                                    target.mBinding?.fmHeartMeasureBarChart?.gone()
                                 } else {
-                                    clss.mBinding?.fmHeartMeasureAnimHeart?.cancelAnimation()
-                                    clss.mBinding?.fmHeartMainCtNoData?.gone()
-                                    clss.mBinding?.fmHeartMeasureBgWhite?.gone()
-                                    clss.mBinding?.fmHeartMeasureRcvState?.visible()
-                                    clss.mBinding?.fmHeartMeasureBarChart?.visible()
-                                    clss.mBinding?.fmHeartMeasureCtData?.visible()
+                                    target.mBinding?.fmHeartMeasureAnimHeart?.cancelAnimation()
+                                    target.mBinding?.fmHeartMainCtNoData?.gone()
+                                    target.mBinding?.fmHeartMeasureBgWhite?.gone()
+                                    target.mBinding?.fmHeartMeasureRcvState?.visible()
+                                    target.mBinding?.fmHeartMeasureBarChart?.visible()
+                                    target.mBinding?.fmHeartMeasureCtData?.visible()
 
                                     // Newest measurement first
                                     val listSort = value.transaction.sortedWith(
@@ -76,19 +76,19 @@ class TransactionViewModelHeartCollector : FlowCollector<Any?> {
                                             .thenBy { it.minute }).asReversed()
                                     // With no adapter, the list update is skipped but the chart
                                     // below is still rebuilt.
-                                    clss.adapterHistoryHeart?.let {
+                                    target.adapterHistoryHeart?.let {
                                         it.userList = listSort
                                         it.notifyDataSetChanged()
                                     }
 
                                     // Clearing first stops repeated emissions from piling up
                                     // entries in the chart.
-                                    clss.heartColumnList.clear()
+                                    target.heartColumnList.clear()
 
                                     // The chart gets the transactions in the order they were
                                     // emitted, not the sorted order used for the list.
                                     value.transaction.forEach {
-                                        clss.heartColumnList.add(
+                                        target.heartColumnList.add(
                                             HeartColumnDto(
                                                 it.pulse,
                                                 "${it.day}-${it.month}",
@@ -103,7 +103,7 @@ class TransactionViewModelHeartCollector : FlowCollector<Any?> {
                                         )
                                     }
 
-                                    clss.heartChartAdapter?.setData(clss.heartColumnList)
+                                    target.heartChartAdapter?.setData(target.heartColumnList)
 
                                 }
                             }
@@ -111,12 +111,12 @@ class TransactionViewModelHeartCollector : FlowCollector<Any?> {
                                 //nothing view
                             }
                             is ViewState.Empty -> {
-                                clss.mBinding?.fmHeartMeasureAnimHeart?.playAnimation()
-                                clss.mBinding?.fmHeartMainCtNoData?.visible()
-                                clss.mBinding?.fmHeartMeasureBgWhite?.visible()
-                                clss.mBinding?.fmHeartMeasureRcvState?.gone()
-                                clss.mBinding?.fmHeartMeasureCtData?.gone()
-                                clss.mBinding?.fmHeartMeasureBarChart?.gone()
+                                target.mBinding?.fmHeartMeasureAnimHeart?.playAnimation()
+                                target.mBinding?.fmHeartMainCtNoData?.visible()
+                                target.mBinding?.fmHeartMeasureBgWhite?.visible()
+                                target.mBinding?.fmHeartMeasureRcvState?.gone()
+                                target.mBinding?.fmHeartMeasureCtData?.gone()
+                                target.mBinding?.fmHeartMeasureBarChart?.gone()
                             }
                             else -> {}
                         }
@@ -127,14 +127,14 @@ class TransactionViewModelHeartCollector : FlowCollector<Any?> {
                 }
             }
             2 -> {
-                when (this.clss) {
+                when (this.target) {
                     is StressResultFragment -> {
                         // Any Number is accepted and truncated, so 42.9 shows as "42". A
                         // non-Number or null throws.
                         val value = (value as Number).toInt()
 
                         // The text is set via post so it runs on the view's UI thread queue.
-                        clss.mBinding?.fmStressResultAgeBtn?.let { ageBtn ->
+                        target.mBinding?.fmStressResultAgeBtn?.let { ageBtn ->
                             ageBtn.post { ageBtn.text = value.toString() }
                         }
                     }
