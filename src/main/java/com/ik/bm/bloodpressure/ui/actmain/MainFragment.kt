@@ -163,28 +163,28 @@ class MainFragment : BaseFragment<HomeFragmentBinding>() {
             mBinding?.homeFmViewpagerHome?.adapter = it
         }
         val bundle0 = Bundle()
-        val firstFragment = HomeFragment().apply {
+        val homeFragment = HomeFragment().apply {
             arguments = bundle0
         }
-        listFm.add(Pair(firstFragment, getStringRes(R.string.afo)))
+        listFm.add(Pair(homeFragment, getStringRes(R.string.afo)))
 
         val bundle1 = Bundle()
-        val secondFragment = InfoFragment().apply {
+        val infoFragment = InfoFragment().apply {
             arguments = bundle1
         }
-        listFm.add(Pair(secondFragment, getStringRes(R.string.afq)))
+        listFm.add(Pair(infoFragment, getStringRes(R.string.afq)))
 
         val bundle2 = Bundle()
-        val xFragment = AlarmFragment().apply {
+        val alarmFragment = AlarmFragment().apply {
             arguments = bundle2
         }
-        listFm.add(Pair(xFragment, getStringRes(R.string.b0)))
+        listFm.add(Pair(alarmFragment, getStringRes(R.string.b0)))
 
         val bundle3 = Bundle()
-        val threeFragment = SettingsFragment().apply {
+        val settingsFragment = SettingsFragment().apply {
             arguments = bundle3
         }
-        listFm.add(Pair(threeFragment, getStringRes(R.string.afx)))
+        listFm.add(Pair(settingsFragment, getStringRes(R.string.afx)))
 
         // With four pages, a limit of 4 keeps every page alive while any one is shown.
         mBinding?.homeFmViewpagerHome?.offscreenPageLimit = 4
