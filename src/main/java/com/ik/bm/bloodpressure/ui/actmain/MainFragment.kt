@@ -162,27 +162,23 @@ class MainFragment : BaseFragment<HomeFragmentBinding>() {
         viewPagerAdapter?.let {
             mBinding?.homeFmViewpagerHome?.adapter = it
         }
-        val bundle0 = Bundle()
         val homeFragment = HomeFragment().apply {
-            arguments = bundle0
+            arguments = Bundle()
         }
         listFm.add(Pair(homeFragment, getStringRes(R.string.afo)))
 
-        val bundle1 = Bundle()
         val infoFragment = InfoFragment().apply {
-            arguments = bundle1
+            arguments = Bundle()
         }
         listFm.add(Pair(infoFragment, getStringRes(R.string.afq)))
 
-        val bundle2 = Bundle()
         val alarmFragment = AlarmFragment().apply {
-            arguments = bundle2
+            arguments = Bundle()
         }
         listFm.add(Pair(alarmFragment, getStringRes(R.string.b0)))
 
-        val bundle3 = Bundle()
         val settingsFragment = SettingsFragment().apply {
-            arguments = bundle3
+            arguments = Bundle()
         }
         listFm.add(Pair(settingsFragment, getStringRes(R.string.afx)))
 
