@@ -61,29 +61,29 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
     }
 
     @SuppressLint("SimpleDateFormat")
-    fun convertLongToTime(mills: Long, mills1: Long): String {
-        var ouStr = ""
-        val date = Date(mills)
-        val date1 = Date(mills1)
+    fun convertLongToTime(startMillis: Long, endMillis: Long): String {
+        var dateRange = ""
+        val startDate = Date(startMillis)
+        val endDate = Date(endMillis)
         try {
             val sdf = SimpleDateFormat("MMM d, yyyy", Locale.getDefault())
-            ouStr = "${sdf.format(date)} ${getStringRes(R.string.an4)} ${sdf.format(date1)}"
+            dateRange = "${sdf.format(startDate)} ${getStringRes(R.string.an4)} ${sdf.format(endDate)}"
         } catch (e: java.lang.Exception) {
         }
-        return ouStr
+        return dateRange
     }
 
     /**
      * Registered as a property so it exists before the fragment is created. A null uri does
      * nothing.
      */
-    internal val csvCreateRequestLauncher = registerForActivityResult(CreateCsvContract()) { uri_ ->
-        uri_?.let {
+    internal val csvCreateRequestLauncher = registerForActivityResult(CreateCsvContract()) { uri ->
+        uri?.let {
             // The export's result is read once it is done, so the file is shared once.
-            val export = viewModel.exportTransactionsHeartToCsv(uri_)
+            val export = viewModel.exportTransactionsHeartToCsv(uri)
             lifecycleScope.launchWhenCreated {
                 export.join()
-                collectExportState(uri_)
+                collectExportState(uri)
             }
         }
     }
@@ -189,8 +189,8 @@ class HeartMainFragment : BaseFragment<FragmentHeartMainBinding>() {
         )
         // The order added sets the tab order: history first, analysis second.
         listFm.add(Pair(HistoryHeartFragment().apply { arguments = Bundle() }, getStringRes(R.string.afn)))
-        val analysis1 = AnalysisHeartFragment().apply { arguments = Bundle() }
-        listFm.add(Pair(analysis1, getStringRes(R.string.bc)))
+        val analysisFragment = AnalysisHeartFragment().apply { arguments = Bundle() }
+        listFm.add(Pair(analysisFragment, getStringRes(R.string.bc)))
         // No adapter is set while the fragment is detached from an activity.
         val pagerAdapter = activity?.let { ViewPagerAdapter(it, listFm) }
         if (pagerAdapter != null) {
