@@ -171,12 +171,12 @@ class BloodMainFragment : BaseFragment<FragmentTrackerBinding>(), OnBarClickedLi
      */
     fun convertLongToTime(startTime: Long, endTime: Long): String {
         return try {
-            val date = Date(startTime)
-            val date1 = Date(endTime)
+            val startDate = Date(startTime)
+            val endDate = Date(endTime)
 
             val format = SimpleDateFormat("MMM d, yyyy", Locale.getDefault())
 
-            "${format.format(date)} ${getStringRes(R.string.an4)} ${format.format(date1)}"
+            "${format.format(startDate)} ${getStringRes(R.string.an4)} ${format.format(endDate)}"
 
         } catch (e: java.lang.Exception) {
             ""
