@@ -101,13 +101,13 @@ class BmiMainFragment : BaseFragment<MainFragmentAnalyticBmiBinding>() {
         )
 
         // Each page gets an empty Bundle, so its arguments are never null.
-        var fm1: Fragment = HistoryBmiFragment()
-        fm1.arguments = Bundle()
-        listFm.add(Pair(fm1, getStringRes(R.string.afn)))
+        var historyFragment: Fragment = HistoryBmiFragment()
+        historyFragment.arguments = Bundle()
+        listFm.add(Pair(historyFragment, getStringRes(R.string.afn)))
 
-        val fm2 = AnalysisBmiFragment()
-        fm2.arguments = Bundle()
-        listFm.add(Pair(fm2, getStringRes(R.string.bc)))
+        val analysisFragment = AnalysisBmiFragment()
+        analysisFragment.arguments = Bundle()
+        listFm.add(Pair(analysisFragment, getStringRes(R.string.bc)))
 
         activity?.let { activity ->
             mBinding?.fmBmiMainViewPager?.adapter = ViewPagerAdapter(
