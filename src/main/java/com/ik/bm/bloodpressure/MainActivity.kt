@@ -63,22 +63,19 @@ class MainActivity : ActBase() {
             val token = task.result
         }
         val binding: ActivityMainBinding = DataBindingUtil.setContentView(this, R.layout.a8)
-        val bundle = Bundle()
         mainFragment = MainFragment()
-        mainFragment?.arguments = bundle
-        val fm = supportFragmentManager
-        val ft1 = fm.beginTransaction()
+        mainFragment?.arguments = Bundle()
+        val transaction = supportFragmentManager.beginTransaction()
         val mCurrentFragment = mainFragment ?: run {
-            val b = Bundle()
             MainFragment().apply {
-                arguments = b
+                arguments = Bundle()
             }
         }
 
         // The class-name tag lets onNewIntent find this fragment again. commitAllowingStateLoss
         // avoids the IllegalStateException a plain commit throws after state is saved, at the cost
         // of the transaction possibly being lost.
-        ft1.replace(
+        transaction.replace(
             R.id.a1r, mCurrentFragment,
             MainFragment::class.java.name,
         ).commitAllowingStateLoss()
@@ -96,7 +93,6 @@ class MainActivity : ActBase() {
                 registerReceiver(mLanguageReceiver, intentFilter)
             }
         }
-        val applicationContext: Context = applicationContext
         this.window.statusBarColor = ContextCompat.getColor(applicationContext, R.color.ca)
         if (PreferenceUtils.getInstance().getBoolean("night_mode"))
         {
