@@ -104,13 +104,13 @@ class MainActivity : ActBase() {
         }
         Handler()
         val backStackChangedListener = FragmentManager.OnBackStackChangedListener {
-            val frs = supportFragmentManager.fragments
+            val fragments = supportFragmentManager.fragments
             // lastOrNull picks the last matching entry in the manager's fragment list. Fragments
             // without mIsInitBackAction set never receive focus.
-            val fr = frs.lastOrNull {
+            val focusTarget = fragments.lastOrNull {
                 it is BaseFragment<*> && it.mIsInitBackAction
             }
-            (fr as? BaseFragment<*>)?.mActionKeyBack?.requestFocus()
+            (focusTarget as? BaseFragment<*>)?.mActionKeyBack?.requestFocus()
         }
         // Stores the exact instance so onDestroy can remove it; a different lambda would not
         // match.
