@@ -13,9 +13,8 @@ class ForegroundNotificationActionReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent) {
         if (intent.action == ACTION_RE_NOTIFY_FOREGROUND) {
-            // 3 * 60 * 60 * 1000L is three hours in milliseconds (10,800,000). The L suffix keeps
-            // the product in Long arithmetic. Other actions are ignored.
-            AlarmUtils.setAlarm(context, RE_NOTIFY_FOREGROUND_CODE, ALARM_RE_NOTIFY_FOREGROUND, 3 * 60 * 60 * 1000L)
+            // TIME_3_HOUR is three hours in milliseconds (10,800,000). Other actions are ignored.
+            AlarmUtils.setAlarm(context, RE_NOTIFY_FOREGROUND_CODE, ALARM_RE_NOTIFY_FOREGROUND, AlarmUtils.TIME_3_HOUR)
         }
     }
 }
