@@ -16,6 +16,7 @@ import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.meltato.android.sdk.tracking.SDKTrackingController
 import com.ik.bm.bloodpressure.MyApp
 import com.ik.bm.bloodpressure.base.util.LoggerAds
+import com.ik.bm.bloodpressure.base.utils.Config
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 import com.ik.bm.bloodpressure.ui.splash.ActSplash
 
@@ -203,7 +204,7 @@ class NotificationUtil {
             PreferenceUtils.getInstance().getLong("KEY_LAST_TIME_CLEAN_APP_REMIND")
         // Whole days since the stored time, using integer division. Example: 216,000,000 ms /
         // 86,400,000 = 2. Anything under one day gives 0, which the next line raises to 1.
-        val datePassed = (System.currentTimeMillis() - lastTimeOpen) / (24 * 60 * 60 * 1000)
+        val datePassed = (System.currentTimeMillis() - lastTimeOpen) / Config.TIME_ONE_DAY
         var date = datePassed
         if (date == 0L) date += 1L
         // A stored 0 forces 1, so the count is never days since the epoch.
