@@ -98,7 +98,7 @@ class MainActivity : ActBase() {
         {
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23. Assigning it replaces any other
             // systemUiVisibility flags instead of adding to them.
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         }

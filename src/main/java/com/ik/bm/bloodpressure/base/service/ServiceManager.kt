@@ -308,7 +308,7 @@ class ServiceManager : Service() {
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setSmallIcon(R.drawable.lo)
         // API 31 is Android 12; the decorated style wraps the custom view in the system header.
-        if(Build.VERSION.SDK_INT >= 31){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             notificationBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         }
         notificationBuilder

@@ -119,7 +119,7 @@ object Utils {
         if (context == null) return false
         // WRITE_SETTINGS is granted at install before API 23, and Settings.System.canWrite only
         // exists from 23.
-        return if (Build.VERSION.SDK_INT < 23) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             true
         } else {
             Settings.System.canWrite(context)
