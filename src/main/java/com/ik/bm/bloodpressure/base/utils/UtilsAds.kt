@@ -172,13 +172,13 @@ object UtilsAds {
 
 
     @JvmStatic
-    fun SendFeedBack(mContext: Context, mEmail: String, s: String?) {
+    fun SendFeedBack(mContext: Context, mEmail: String, subject: String?) {
         val TO = arrayOf(mEmail)
         val emailIntent = Intent(Intent.ACTION_SEND)
         emailIntent.data = Uri.parse("mailto:")
         emailIntent.type = "message/rfc822"
         emailIntent.putExtra(Intent.EXTRA_EMAIL, TO)
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, s)
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
         emailIntent.putExtra(Intent.EXTRA_TEXT, "Enter your FeedBack")
         try {
             // An ActivityNotFoundException becomes a toast instead of a crash.
@@ -261,24 +261,24 @@ object UtilsAds {
         return Intent.createChooser(intent, "Send feedback for developer")
     }
 
-    fun createShareFileCsvIntent(context: Context, uri: File) {
+    fun createShareFileCsvIntent(context: Context, file: File) {
         try {
             // A missing file does nothing, without feedback.
-            if (uri.exists()) {
-                Log.d("database", "createShareFileCsvIntent: $uri")
+            if (file.exists()) {
+                Log.d("database", "createShareFileCsvIntent: $file")
                 // The authority must match the FileProvider declared for the app, and the file
                 // must lie in one of its configured paths. Otherwise getUriForFile throws and the
                 // catch shows a toast.
-                val allMyUri = FileProvider.getUriForFile(
+                val fileUri = FileProvider.getUriForFile(
                     context,
                     "com.bloodpressure.tracker.app.bpmonitor.bptracker.provider",
-                    File(uri.toString())
+                    File(file.toString())
                 )
 
                 val share = Intent(Intent.ACTION_SEND)
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 share.type = "*/*"
-                share.putExtra(Intent.EXTRA_STREAM, allMyUri)
+                share.putExtra(Intent.EXTRA_STREAM, fileUri)
                 share.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivity(Intent.createChooser(share, "My Blood Pressure "))
             }
@@ -331,13 +331,13 @@ object UtilsAds {
     fun openBrowser(context: Context?, url: String?) {
         if (context == null) return
         try {
-            val uris = Uri.parse(url)
-            val intents = Intent(Intent.ACTION_VIEW, uris)
-            intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            val uri = Uri.parse(url)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // Checking resolveActivity avoids ActivityNotFoundException. Other failures are
             // swallowed, so the call may silently do nothing.
-            if (intents.resolveActivity(context.packageManager) != null) {
-                context.startActivity(intents)
+            if (intent.resolveActivity(context.packageManager) != null) {
+                context.startActivity(intent)
             }
         } catch (e: java.lang.Exception) {
         }
