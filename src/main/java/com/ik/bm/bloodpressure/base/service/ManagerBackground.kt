@@ -14,11 +14,11 @@ import androidx.annotation.RequiresApi
 class ManagerBackground private constructor() {
     private var ctx: Context? = null
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun startForegroundServices(c: Class<*>) {
+    private fun startForegroundServices(serviceClass: Class<*>) {
         try {
-            ctx?.startForegroundService(Intent(ctx, c))
+            ctx?.startForegroundService(Intent(ctx, serviceClass))
         } catch (e: Exception) {
-            Log.e("ManagerBackground", "Could not start foreground service ${c.name}", e)
+            Log.e("ManagerBackground", "Could not start foreground service ${serviceClass.name}", e)
         }
     }
 
