@@ -732,9 +732,8 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
     /**
      * Truncates the result: 68 kg gives 149.9, returned as 149.
      */
-    fun getPoundFromKg(n: Int): Int {
-        val result = (n * 2.2046).toInt()
-        return result
+    fun getPoundFromKg(kg: Int): Int {
+        return (kg * 2.2046).toInt()
     }
 
     /**
