@@ -26,6 +26,7 @@ import com.ik.bm.bloodpressure.base.BaseFragment
 import com.ik.bm.bloodpressure.base.model.BmiUnitDto
 import com.ik.bm.bloodpressure.base.util.gone
 import com.ik.bm.bloodpressure.base.util.visible
+import com.ik.bm.bloodpressure.base.utils.Config
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 import com.ik.bm.bloodpressure.ui.fmHome.feature.adapter.SnapOnScrollListener
 import com.ik.bm.bloodpressure.base.utils.UtilsAds
@@ -259,11 +260,11 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                         // Pounds become kilograms and feet plus inches become centimetres, each
                         // truncated: 154 lb at 5 ft 9 in gives 69 kg and 5.75 / 0.032808 = 175 cm,
                         // so BMI 22.
-                        val mWeightKg = (mWeight / 2.2046).toInt()
+                        val mWeightKg = (mWeight / Config.KG_TO_POUND).toInt()
                         val mHeightFit = mBinding?.fmAddCalEdtHeightFit?.text.toString().toInt()
                         val mHeightIn = mBinding?.fmAddCalEdtHeightFitIn?.text.toString().toInt()
                         val mHeightRound =
-                            ((mHeightIn.toDouble() / 12 + mHeightFit) / 0.032808).toInt()
+                            ((mHeightIn.toDouble() / Config.FEET_TO_INCH + mHeightFit) / Config.CM_TO_FEET).toInt()
                         val mHeightMeter = mHeightRound.toDouble() / 100
                         mCheckValueInput =
                             (mWeightKg / (mHeightMeter * mHeightMeter)).toInt()
@@ -415,7 +416,7 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                         try {
                             // 5 ft 9 in gives 9 * 2.54 + 5 * 30.48 = 175.26, truncated to 175 cm.
                             val mHeightCm = if (mHeightFit != null) {
-                                (mHeightIn * 2.54 + mHeightFit * 30.48).toInt()
+                                (mHeightIn * Config.INCH_TO_CM + mHeightFit * 30.48).toInt()
                             } else {
                                 null
                             }
@@ -454,7 +455,7 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                         }.show(this.activity?.supportFragmentManager)
                     }
                     mWeightKg = if (mWeightCheck) {
-                        (mWeight / 2.2046).toInt()
+                        (mWeight / Config.KG_TO_POUND).toInt()
                     } else {
                         mWeight
                     }
@@ -668,13 +669,13 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
                 } else {
                     mBinding?.actAddDataDesGuideState?.text = String.format(
                         getStringRes(R.string.ad6),
-                        (mHTinW * 2.2046)
+                        (mHTinW * Config.KG_TO_POUND)
                             .toInt()
                     )
                     mBinding?.fmResultCalDesBmi?.text = String.format(
                         getStringRes(R.string.qu),
-                        (mHMinW * 2.2046).toInt(),
-                        (mHMaxW * 2.2046).toInt()
+                        (mHMinW * Config.KG_TO_POUND).toInt(),
+                        (mHMaxW * Config.KG_TO_POUND).toInt()
                     )
                 }
 
@@ -733,7 +734,7 @@ class AddCalculateBMIFragment : BaseFragment<FragmentAddCalculateBmiBinding>() {
      * Truncates the result: 68 kg gives 149.9, returned as 149.
      */
     fun getPoundFromKg(kg: Int): Int {
-        return (kg * 2.2046).toInt()
+        return (kg * Config.KG_TO_POUND).toInt()
     }
 
     /**
