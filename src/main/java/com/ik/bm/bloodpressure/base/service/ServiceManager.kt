@@ -297,11 +297,11 @@ class ServiceManager : Service() {
         intentFilterRe.addAction("NOTIFY_ACTION_DISMISS")
         val intent =
             Intent(ctx, ForegroundNotificationActionReceiver::class.java)
-        intent.action = "action_re_notify_foreground"
+        intent.action = NotificationUtil.ACTION_RE_NOTIFY_FOREGROUND
         // Fires ForegroundNotificationActionReceiver, request code 1002, when the user dismisses
         // the notification.
         val intentReceiverForeground: PendingIntent =
-            AlarmUtils.getBroadcastIntent(ctx, 1002, intent)
+            AlarmUtils.getBroadcastIntent(ctx, NotificationUtil.RE_NOTIFY_FOREGROUND_CODE, intent)
         var notificationBuilder: NotificationCompat.Builder
         notificationBuilder = NotificationCompat.Builder(ctx, "1000")
             .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
@@ -331,11 +331,11 @@ class ServiceManager : Service() {
 
     fun showNotificationAlarmRemind(mContext: Context) {
         // Ids 100014 and 100015 stay distinct from the foreground id 1000.
-        NotificationUtil.getInstance().showNotificationRemindNote(mContext, 100014)
+        NotificationUtil.getInstance().showNotificationRemindNote(mContext, NotificationUtil.ID_NOTIFICATION_PHONE_REMIND_BLOOD)
     }
 
     fun notificationRemindNoteHeart(mContext: Context) {
-        NotificationUtil.getInstance().showNotificationRemindNoteHeart(mContext, 100015)
+        NotificationUtil.getInstance().showNotificationRemindNoteHeart(mContext, NotificationUtil.ID_NOTIFICATION_PHONE_REMIND_HEART)
     }
 
 }
