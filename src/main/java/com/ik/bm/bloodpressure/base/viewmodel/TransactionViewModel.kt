@@ -173,9 +173,9 @@ class TransactionViewModel(private val application: Application, internal val ex
 
     fun getByIDBlood(id: Int) = viewModelScope.launch {
         _detailState.value = DetailState.Loading // Transition to Loading state
-        transactionRepo.getBloodByID(id).collect { bmi ->
-            if (bmi != null) {
-                _detailState.value = DetailState.SuccessBlood(bmi)
+        transactionRepo.getBloodByID(id).collect { pressure ->
+            if (pressure != null) {
+                _detailState.value = DetailState.SuccessBlood(pressure)
             } else {
                 _detailState.value = DetailState.Empty
             }
@@ -184,9 +184,9 @@ class TransactionViewModel(private val application: Application, internal val ex
 
     fun getByIDHeart(id: Int) = viewModelScope.launch {
         _detailState.value = DetailState.Loading // Transition to Loading state
-        transactionRepo.getHeartByID(id).collect { bmi ->
-            if (bmi != null) {
-                _detailState.value = DetailState.SuccessHeart(bmi)
+        transactionRepo.getHeartByID(id).collect { heart ->
+            if (heart != null) {
+                _detailState.value = DetailState.SuccessHeart(heart)
             } else {
                 _detailState.value = DetailState.Empty
             }
@@ -195,9 +195,9 @@ class TransactionViewModel(private val application: Application, internal val ex
 
     fun getByIDStress(id: Int) = viewModelScope.launch {
         _detailState.value = DetailState.Loading // Transition to Loading state
-        transactionRepo.getStressByID(id).collect { bmi ->
-            if (bmi != null) {
-                _detailState.value = DetailState.SuccessStress(bmi)
+        transactionRepo.getStressByID(id).collect { stress ->
+            if (stress != null) {
+                _detailState.value = DetailState.SuccessStress(stress)
             } else {
                 _detailState.value = DetailState.Empty
             }
