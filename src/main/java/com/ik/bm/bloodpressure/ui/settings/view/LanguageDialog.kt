@@ -14,7 +14,7 @@ import com.ik.bm.bloodpressure.ui.settings.adapter.LanguageAdapter
 
 @SuppressLint("NotifyDataSetChanged")
 class LanguageDialog : BaseDialog() {
-    private var possionLangue: Int = 0
+    private var pickedIndex: Int = 0
 
     /**
      * Receives the position in arrLanguage of the entry picked.
@@ -24,26 +24,26 @@ class LanguageDialog : BaseDialog() {
     override fun initView() {
         val langs = ArrayList<LanguageOb>()
       // The stored languageIndex must be a valid index into arrLanguage, or this lookup throws.
-      val possition =  PreferenceUtils.getInstance().getLanguageIndex()
+      val storedIndex =  PreferenceUtils.getInstance().getLanguageIndex()
         val languages = MyApp.context().resources.getStringArray(R.array.arrLanguage)
         // Selection is matched by name rather than index, so entries sharing a name would all be
         // marked selected.
-        languages.forEach { i ->
-            if(i==languages[possition]){
-                langs.add(LanguageOb(i, true))
+        languages.forEach { name ->
+            if(name==languages[storedIndex]){
+                langs.add(LanguageOb(name, true))
             }
             else
-                langs.add(LanguageOb(i, false))
+                langs.add(LanguageOb(name, false))
         }
 
         val adapter = LanguageAdapter(langs) {
-            possionLangue = it
+            pickedIndex = it
             langs.forEach {
              // Re-marks the list by name, so exactly the clicked entry's name is flagged before
              // the callback gets its index and the dialog closes.
-             it.isLanguage = it.nameLanguages == langs[possionLangue].nameLanguages
+             it.isLanguage = it.nameLanguages == langs[pickedIndex].nameLanguages
             }
-            actionExit?.invoke(possionLangue)
+            actionExit?.invoke(pickedIndex)
             dismiss()
         }
 
