@@ -47,14 +47,14 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
 
     override fun initActions() {
         mBinding?.fmPersonalLanguages?.setOnClickListener {
-            activity?.let { _it ->
+            activity?.let { hostActivity ->
                 // LanguageDialog lists R.array.arrLanguage (same order as R.array.c3 and the codes
                 // in R.array.d) with the stored language marked.
                 LanguageDialog().apply {
-                    actionExit = { i ->
-                        changeLanguage(i)
+                    actionExit = { langIndex ->
+                        changeLanguage(langIndex)
                     }
-                }.show(_it.supportFragmentManager)
+                }.show(hostActivity.supportFragmentManager)
             }
         }
 
