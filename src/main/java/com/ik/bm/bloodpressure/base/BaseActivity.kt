@@ -19,10 +19,10 @@ abstract class BaseActivity : BaseSimpleActivity() {
      */
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(
-            PreferenceUtils.getInstance(newBase).getLanguage()?.let {
-                newBase?.let { it1 ->
+            PreferenceUtils.getInstance(newBase).getLanguage()?.let { language ->
+                newBase?.let { context ->
                     ContextLanguageUtils.updateLocale(
-                        it1, it
+                        context, language
                     )
                 }
             } ?: newBase
