@@ -66,20 +66,20 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
         when (classId) {
             0 -> {
                 val setup = holder as MyViewHolder
-                val season = userList[position] as PressureUnitDto
+                val reading = userList[position] as PressureUnitDto
                 setup.itemView.findViewById<TextView>(R.id.by).text =
-                    "${season.systolic} - ${season.diastolic}"
+                    "${reading.systolic} - ${reading.diastolic}"
                 setup.itemView.findViewById<TextView>(R.id.c4)
-                    .text = "${season.pulse} BPM"
+                    .text = "${reading.pulse} BPM"
 
                 setup.itemView.findViewById<TextView>(R.id.c0).text =
-                    "${season.day}-${season.month}, ${season.hour}:" + "${season.minute}".padStart(2, '0')
+                    "${reading.day}-${reading.month}, ${reading.hour}:" + "${reading.minute}".padStart(2, '0')
 
                 // The first matching branch wins, so order settles overlapping bounds: systolic
                 // 140 takes the second branch, not the third, and 135/95 also lands in the second
                 // because diastolic 95 is in 90..120.
                 when {
-                    season.systolic > 180 || season.diastolic > 120 -> {
+                    reading.systolic > 180 || reading.diastolic > 120 -> {
                         setup.itemView.findViewById<TextView>(R.id.c1)
                             .setTextColor(ContextCompat.getColor(context, R.color.dp))
                         setup.itemView.findViewById<TextView>(R.id.c1).text =
@@ -93,7 +93,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                                 )
                             )
                     }
-                    season.systolic in 140..180 || season.diastolic in 90..120 -> {
+                    reading.systolic in 140..180 || reading.diastolic in 90..120 -> {
                         setup.itemView.findViewById<TextView>(R.id.c1)
                             .setTextColor(ContextCompat.getColor(context, R.color.bc))
                         setup.itemView.findViewById<TextView>(R.id.c1).text =
@@ -106,7 +106,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                                 )
                             )
                     }
-                    season.systolic in 130..140 || season.diastolic in 80..90 -> {
+                    reading.systolic in 130..140 || reading.diastolic in 80..90 -> {
                         setup.itemView.findViewById<TextView>(R.id.c1)
                             .setTextColor(ContextCompat.getColor(context, R.color.bd))
                         setup.itemView.findViewById<TextView>(R.id.c1).text =
@@ -121,7 +121,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                     }
                     // Unlike the earlier ranges this needs both values in range, e.g. 125/70
                     // matches here, while 125/85 was already taken above by diastolic 85.
-                    season.systolic in 120..130 && season.diastolic in 60..80 -> {
+                    reading.systolic in 120..130 && reading.diastolic in 60..80 -> {
                         setup.itemView.findViewById<TextView>(R.id.c1)
                             .setTextColor(ContextCompat.getColor(context, R.color.bb))
                         setup.itemView.findViewById<View>(R.id.bw)
@@ -134,7 +134,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                         setup.itemView.findViewById<TextView>(R.id.c1).text =
                             context.getString(R.string.mh)
                     }
-                    season.systolic in 90 until 120 && season.diastolic in 60 until 80 -> {
+                    reading.systolic in 90 until 120 && reading.diastolic in 60 until 80 -> {
                         setup.itemView.findViewById<TextView>(R.id.c1)
                             .setTextColor(ContextCompat.getColor(context, R.color.d4))
                         setup.itemView.findViewById<View>(R.id.bw)
@@ -147,7 +147,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                         setup.itemView.findViewById<TextView>(R.id.c1).text =
                             context.getString(R.string.aft)
                     }
-                    season.systolic < 90 || season.diastolic < 60 -> {
+                    reading.systolic < 90 || reading.diastolic < 60 -> {
                         setup.itemView.findViewById<TextView>(R.id.c1)
                             .setTextColor(ContextCompat.getColor(context, R.color.ct))
                         setup.itemView.findViewById<View>(R.id.bw)
@@ -166,7 +166,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                         val current = setup.adapterPosition
                         if (current == RecyclerView.NO_POSITION) return@setOnClickListener
                         (mItemClickListener as ItemClickListener?)?.let { listener ->
-                            listener.onClickDelete(season, current)
+                            listener.onClickDelete(reading, current)
                             // Reached only when a listener is set; the row is removed from view at
                             // its current adapter position.
                             notifyItemRemoved(current)
@@ -175,21 +175,21 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                 }
                 // The safe cast makes the click do nothing when no listener is set.
                 setup.itemView.setOnClickListener {
-                    (mItemClickListener as? ItemClickListener)?.onClick(season, position)
+                    (mItemClickListener as? ItemClickListener)?.onClick(reading, position)
                 }
 
                 with(setup.itemView.findViewById<TextView>(R.id.c3)) {
                     this?.let {
-                        this.text = season.noteStage
+                        this.text = reading.noteStage
                     }
 
                 }
             }
             else -> {
                 val preHolder = holder as MyViewHolder
-                val season = userList[position] as HeartColumnDto
+                val column = userList[position] as HeartColumnDto
                 //Hide
-                if (season.heartBeat == 0) {
+                if (column.heartBeat == 0) {
                     preHolder.itemView.findViewById<HeartColumnView>(R.id.a0b).visibility =
                         View.INVISIBLE
                     preHolder.itemView.findViewById<TextView>(R.id.a0c).visibility =
@@ -201,7 +201,7 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                         View.VISIBLE
                 }
                 val heartColumnView = preHolder.itemView.findViewById<HeartColumnView>(R.id.a0b)
-                val heartBeat = season.heartBeat
+                val heartBeat = column.heartBeat
                 // Posted so initData runs after the pending layout pass instead of during binding.
                 heartColumnView.post {
                     heartColumnView.initData(heartBeat)
@@ -211,18 +211,18 @@ class HistoryAdapter(private val context: Context, private val classId: Int) :
                         (userList.getOrNull(position - 1) as? HeartColumnDto)?.valueDatMonth
                     if (position == 0 || previous == null) {
                         preHolder.itemView.findViewById<TextView>(R.id.a0c).text =
-                            season.valueDatMonth
+                            column.valueDatMonth
                     } else {
-                        if (season.valueDatMonth == previous) {
+                        if (column.valueDatMonth == previous) {
                             preHolder.itemView.findViewById<TextView>(R.id.a0c).text = ""
 
                         } else {
                             preHolder.itemView.findViewById<TextView>(R.id.a0c).text =
-                                season.valueDatMonth
+                                column.valueDatMonth
                         }
                     }
                     it.clear()
-                    it.add(season.valueDatMonth)
+                    it.add(column.valueDatMonth)
                 }
 
             }

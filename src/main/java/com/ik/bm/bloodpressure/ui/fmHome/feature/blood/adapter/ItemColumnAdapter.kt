@@ -36,10 +36,10 @@ class ItemColumnAdapter(private val context: Context) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val setup = holder as MyViewHolder
-        val season = userList[position]
+        val column = userList[position]
         setup.itemView.findViewById<CustomColumnView>(R.id.a0k).initData(
-            season.valueSystolic.toFloat(),
-            season.valueDiastolic.toFloat()
+            column.valueSystolic.toFloat(),
+            column.valueDiastolic.toFloat()
         )
 
         // Same date rule as the heart chart: a label shows only when it differs from the
@@ -47,16 +47,16 @@ class ItemColumnAdapter(private val context: Context) :
         // "", "6-3".
         if (position == 0) {
             setup.itemView.findViewById<TextView>(R.id.a0r).text =
-                season.valueDatMonth
+                column.valueDatMonth
         }
         else {
-            if (season.valueDatMonth == userList[position - 1].valueDatMonth) {
+            if (column.valueDatMonth == userList[position - 1].valueDatMonth) {
                 setup.itemView.findViewById<TextView>(R.id.a0r).text = ""
             }
             else setup.itemView.findViewById<TextView>(R.id.a0r).text =
-                season.valueDatMonth
+                column.valueDatMonth
         }
-        if (position < mArrDateColumn.size) mArrDateColumn[position] = season.valueDatMonth
-        else if (position == mArrDateColumn.size) mArrDateColumn.add(season.valueDatMonth)
+        if (position < mArrDateColumn.size) mArrDateColumn[position] = column.valueDatMonth
+        else if (position == mArrDateColumn.size) mArrDateColumn.add(column.valueDatMonth)
     }
 }
