@@ -33,8 +33,7 @@ public class UtilsRateApp {
         return utilsRateApp;
     }
 
-    public static void goToGooglePlay(Context context, String packa_name) {
-        final String appPackageName = packa_name;
+    public static void goToGooglePlay(Context context, String appPackageName) {
         try {
             // The market scheme opens the store app; if nothing handles it, the web page is opened
             // instead.
