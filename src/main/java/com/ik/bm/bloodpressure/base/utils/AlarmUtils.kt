@@ -59,13 +59,12 @@ object AlarmUtils {
             val alarmManager =
                 context?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(pendingIntent)
-            // Type 0 is RTC_WAKEUP, so timeSet is wall-clock time, e.g. now + TIME_3_HOUR is
+            // RTC_WAKEUP (type 0) makes timeSet wall-clock time, e.g. now + TIME_3_HOUR is
             // 10,800,000 ms ahead.
-            val codeAlarm = 0
             val timeSet = System.currentTimeMillis() + timer
             AlarmManagerCompat.setExactAndAllowWhileIdle(
                 alarmManager,
-                codeAlarm,
+                AlarmManager.RTC_WAKEUP,
                 timeSet,
                 pendingIntent
             )
@@ -99,10 +98,9 @@ object AlarmUtils {
             val alarmManager =
                 context?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(pendingIntent)
-            val codeAlarm = 0
             try {
                 // Repeating alarms are inexact on modern Android and may drift from the set hour.
-                alarmManager.setRepeating(codeAlarm, calendar8H.timeInMillis, TIME_HALF_DAY, pendingIntent)
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar8H.timeInMillis, TIME_HALF_DAY, pendingIntent)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -133,9 +131,8 @@ object AlarmUtils {
             val alarmManager =
                 context?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(pendingIntent)
-            val codeAlarm = 0
             try {
-                alarmManager.setRepeating(codeAlarm, calendar8H.timeInMillis, TIME_HALF_DAY, pendingIntent)
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar8H.timeInMillis, TIME_HALF_DAY, pendingIntent)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -169,10 +166,9 @@ object AlarmUtils {
             val alarmManager =
                 context?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(pendingIntent)
-            val codeAlarm = 0
             val timeSet = System.currentTimeMillis() + timer
             try {
-                AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, codeAlarm, timeSet, pendingIntent)
+                AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, timeSet, pendingIntent)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -192,11 +188,10 @@ object AlarmUtils {
             val alarmManager =
                 context?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(pendingIntent)
-            val codeAlarm = 0
             val timeSet = System.currentTimeMillis() + timer
             try {
 
-                AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, codeAlarm, timeSet, pendingIntent)
+                AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, timeSet, pendingIntent)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
