@@ -77,17 +77,17 @@ object AlarmUtils {
     @JvmStatic
     fun setAlarmRemindBlood(context: Context?) {
         try {
-            val calendar8H = Calendar.getInstance()
-            calendar8H.timeInMillis = System.currentTimeMillis()
+            val firstTrigger = Calendar.getInstance()
+            firstTrigger.timeInMillis = System.currentTimeMillis()
             // First trigger is today at 09:00:00; once that has passed it moves to 21:00, e.g. at
             // 10:30 it fires at 21:00 and then every 12 hours.
-            calendar8H[Calendar.HOUR_OF_DAY] = 9
-            calendar8H[Calendar.MINUTE] = 0
-            calendar8H[Calendar.SECOND] = 0
+            firstTrigger[Calendar.HOUR_OF_DAY] = 9
+            firstTrigger[Calendar.MINUTE] = 0
+            firstTrigger[Calendar.SECOND] = 0
             val intent = Intent(context, AlarmBloodRvr::class.java)
             val current = Calendar.getInstance()
-            while (current.after(calendar8H)) {
-                calendar8H.add(Calendar.HOUR_OF_DAY, 12)
+            while (current.after(firstTrigger)) {
+                firstTrigger.add(Calendar.HOUR_OF_DAY, 12)
             }
 
             intent.action = ACTION_AUTOSTART_ALARM_BLOOD
@@ -100,7 +100,7 @@ object AlarmUtils {
             alarmManager.cancel(pendingIntent)
             try {
                 // Repeating alarms are inexact on modern Android and may drift from the set hour.
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar8H.timeInMillis, TIME_HALF_DAY, pendingIntent)
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstTrigger.timeInMillis, TIME_HALF_DAY, pendingIntent)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -112,17 +112,17 @@ object AlarmUtils {
     @JvmStatic
     fun setAlarmRemindHeart(context: Context?) {
         try {
-            val calendar8H = Calendar.getInstance()
-            calendar8H.timeInMillis = System.currentTimeMillis()
-            calendar8H[Calendar.HOUR_OF_DAY] = 7
-            calendar8H[Calendar.MINUTE] = 0
-            calendar8H[Calendar.SECOND] = 0
+            val firstTrigger = Calendar.getInstance()
+            firstTrigger.timeInMillis = System.currentTimeMillis()
+            firstTrigger[Calendar.HOUR_OF_DAY] = 7
+            firstTrigger[Calendar.MINUTE] = 0
+            firstTrigger[Calendar.SECOND] = 0
 
             val intent = Intent(context, AlarmHeartRvr::class.java)
 
             val current = Calendar.getInstance()
-            while (current.after(calendar8H)) {
-                calendar8H.add(Calendar.HOUR_OF_DAY, 12)
+            while (current.after(firstTrigger)) {
+                firstTrigger.add(Calendar.HOUR_OF_DAY, 12)
             }
 
             intent.action = ACTION_AUTOSTART_ALARM_HEART
@@ -132,7 +132,7 @@ object AlarmUtils {
                 context?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(pendingIntent)
             try {
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar8H.timeInMillis, TIME_HALF_DAY, pendingIntent)
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstTrigger.timeInMillis, TIME_HALF_DAY, pendingIntent)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
