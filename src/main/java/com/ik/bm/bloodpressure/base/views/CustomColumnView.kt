@@ -91,8 +91,6 @@ class CustomColumnView : View, View.OnClickListener{
         val mRect = RectF()
         if (canvas != null) {
             val path = Path()
-            val width = width
-            val height = height
             val radius = UtilsApp.dpToPx(9, context)
             val shade = SweepGradient(width.toFloat() / 4, height.toFloat() / 2, colorsColumn,null )
             // The gradient spans the whole view height rather than only the column, with
