@@ -34,24 +34,22 @@ class BannerAdsMaxController : BaseBannerAds() {
         trackingScreen: String,
         mAdsListener: AdHolder
     ) {
-        val t = ReleaseAdsLambda(mAdsListener)
-        val u = ReloadAdsLambda(mAdsListener)
-        val viewId = group
+        val notifyLoadFail = ReleaseAdsLambda(mAdsListener)
+        val notifyShown = ReloadAdsLambda(mAdsListener)
         // Without a container, nothing is shown and no new banner is requested.
-        if (viewId == null) {
-            t()
+        if (group == null) {
+            notifyLoadFail()
             return
         }
 
         // With an empty store, a new banner is requested for the next show.
         if (loadedItems.isEmpty()) {
-            t()
+            notifyLoadFail()
             requestBannerAds(activity, screen, null, trackingScreen, null)
             return
         }
 
-        val loadedItem = loadedItems
-        val loadedItemFilter = loadedItem.filter {
+        val loadedItemFilter = loadedItems.filter {
             !it.isLoaded
         }
         // Unloaded items are dropped before sorting, so only loaded banners compete.
@@ -65,27 +63,26 @@ class BannerAdsMaxController : BaseBannerAds() {
 
         // A banner already attached to a parent cannot be added to another view, so only detached
         // ones qualify.
-        val p = loadedItems.find {
+        val shownItem = loadedItems.find {
             it.isLoaded && it.loadedAd != null
                     && (it.loadedAd as MaxAdView?)?.parent == null
         }
-        if (p == null) {
-            t()
+        if (shownItem == null) {
+            notifyLoadFail()
             requestBannerAds(activity, screen, null, trackingScreen, null)
             return
         }
 
-        val currentP = p.priority
-        AdLogger.logDebug("BaseBannerAds BannerAdsMax showAds,p=${currentP}")
+        AdLogger.logDebug("BaseBannerAds BannerAdsMax showAds,p=${shownItem.priority}")
         // The container holds exactly one banner after this.
-        for (i in 0 until viewId.childCount) {
-            (viewId.getChildAt(i) as? MaxAdView)?.let { runCatching { it.destroy() } }
+        for (i in 0 until group.childCount) {
+            (group.getChildAt(i) as? MaxAdView)?.let { runCatching { it.destroy() } }
         }
-        viewId.removeAllViews()
-        viewId.addView(p.loadedAd as View)
+        group.removeAllViews()
+        group.addView(shownItem.loadedAd as View)
         // The shown item leaves the store so it is not offered again.
-        removeItem(p)
-        u()
+        removeItem(shownItem)
+        notifyShown()
 
         val pNext = loadedItems.find {
             it.isLoaded && it.loadedAd != null
@@ -104,12 +101,12 @@ class BannerAdsMaxController : BaseBannerAds() {
             // add back the highest-priority ones
             if (loadedItems.isNotEmpty()) {
                 val min = loadedItems.maxOfOrNull { it.priority } ?: 0
-                val p = loadedItems.filter {
+                val topItems = loadedItems.filter {
                     it.isLoaded && it.loadedAd != null
                             && it.priority >= min
                             && (it.loadedAd as MaxAdView?)?.parent == null
                 }
-                loadedItems.addAll(p)
+                loadedItems.addAll(topItems)
             }
 
             // add same p ads to store
