@@ -21,7 +21,6 @@ class CacheLoadCoroutine(
     private val appContext: Context,
     private val activity: Activity
 ) {
-    @Suppress("LocalVariableName")
     suspend fun load() {
         try {
             val adsPrefs = AdsPreferences.instance ?: AdsPreferences().also { AdsPreferences.instance = it }
@@ -35,11 +34,11 @@ class CacheLoadCoroutine(
             }
 
             // Seconds, matching the unit stored under CACHE_ADS_TIME.
-            val scrollY = System.currentTimeMillis() / 1000
+            val nowSeconds = System.currentTimeMillis() / 1000
 
             var interDto = controller.getCommonAdsRepository()?.loadInterCache()
-            var nativeModSticky_native_exit_front_cache_ver2 = controller.getCommonAdsRepository()?.loadBannerAds()
-            var bannerCache = controller.getCommonAdsRepository()?.loadOpenAdsDefault()
+            var bannerAdsList = controller.getCommonAdsRepository()?.loadBannerAds()
+            var openAdsDefaults = controller.getCommonAdsRepository()?.loadOpenAdsDefault()
 
             // -1 means no timestamp has been stored yet.
             val cacheAdsTime = adsPrefs.getPreferences()?.getLong("CACHE_ADS_TIME", -1L) ?: -1L
@@ -47,13 +46,13 @@ class CacheLoadCoroutine(
 
             val backUpAdsDto = adsPrefs.getString("BACKUP_FULL_ADS_DTO", "")
             // Usable only if both DTOs exist and the banner list is non-empty.
-            val hasAdsData = interDto != null && nativeModSticky_native_exit_front_cache_ver2 != null && bannerCache?.isNotEmpty() == true
+            val hasAdsData = interDto != null && bannerAdsList != null && openAdsDefaults?.isNotEmpty() == true
             if (!hasAdsData) {
                 // No usable cached ads: load the bundled defaults and read the data again
                 controller.getDefaultXml(appContext)
                 interDto = controller.getCommonAdsRepository()?.loadInterCache()
-                nativeModSticky_native_exit_front_cache_ver2 = controller.getCommonAdsRepository()?.loadBannerAds()
-                bannerCache = controller.getCommonAdsRepository()?.loadOpenAdsDefault()
+                bannerAdsList = controller.getCommonAdsRepository()?.loadBannerAds()
+                openAdsDefaults = controller.getCommonAdsRepository()?.loadOpenAdsDefault()
             } else {
                 // Newer config is applied only when cached data is already usable.
                 if (controller.validNewDataUpdate()) {
@@ -91,11 +90,11 @@ class CacheLoadCoroutine(
                 }
             }
             kotlin.runCatching {
-                val mods: Type = object : TypeToken<HashMap<String, SdkRemoteConfigDto>>() {}.type
+                val mapType: Type = object : TypeToken<HashMap<String, SdkRemoteConfigDto>>() {}.type
 
                 val dataRemoteConfig = adsPrefs.getString("RemoteConfigData", "")
                 controller.remoteConfigData =
-                    Gson().fromJson(dataRemoteConfig, mods)
+                    Gson().fromJson(dataRemoteConfig, mapType)
             }
             // First run: stamp now and mark no cache. cacheAdsTime stays -1 for the rest of this
             // pass.
@@ -108,14 +107,12 @@ class CacheLoadCoroutine(
                 controller.mDataHasCache = false
             }
             if (cacheAdsDto != null) {
-                val otherDto = interDto
-                if (otherDto != null) {
-                    val bannerAdsDto = nativeModSticky_native_exit_front_cache_ver2
-                    if (!bannerAdsDto.isNullOrEmpty() && !bannerCache.isNullOrEmpty()) {
+                if (interDto != null) {
+                    if (!bannerAdsList.isNullOrEmpty() && !openAdsDefaults.isNullOrEmpty()) {
                         // Stamped at 1000 and now 1300 gives 300, which counts as cached only if
                         // cacheTime exceeds 300.
-                        val timeSee = (scrollY - cacheAdsTime)
-                        if (timeSee < cacheAdsDto.cacheTime) {
+                        val cacheAge = (nowSeconds - cacheAdsTime)
+                        if (cacheAge < cacheAdsDto.cacheTime) {
                             controller.mDataHasCache = true
                         }
                     }
