@@ -13,11 +13,10 @@ import com.meltato.android.sdk.model.dto.BannerFloorAdsDto
  */
 internal class BannerFloorLoader2(private val owner: AdsRepository) {
     fun load(): BannerFloorAdsDto? {
-        val l1 = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
         // The cached first element is a millisecond timestamp, compared against the current time.
-        val l2: Long = (this.owner.bannerCache.first as Number).toLong()
-        if (l1 - l2 > 50000 || this.owner.bannerCache.second == null) {
-            val l: Long = l1
+        val cachedAt: Long = this.owner.bannerCache.first
+        if (now - cachedAt > 50000 || this.owner.bannerCache.second == null) {
             val dao: AdsDao = owner.commonFileDao
             // The query holds no bind arguments; it must be released after the cursor closes.
             val query = RoomSQLiteQuery.acquire("SELECT * FROM banner_floor_dto", 0)
@@ -56,12 +55,12 @@ internal class BannerFloorLoader2(private val owner: AdsRepository) {
                 query.release()
             }
             // The cache is stored with the query start time, so an empty table caches null.
-            this.owner.bannerCache = Pair(l, result)
+            this.owner.bannerCache = Pair(now, result)
         } else {
             AdLogger.logDebug("cache_cache getAllOpenDefault:use cache")
         }
         // Returns whichever value the cache now holds, possibly null.
-        return this.owner.bannerCache.second as BannerFloorAdsDto?
+        return this.owner.bannerCache.second
 
     }
 }
