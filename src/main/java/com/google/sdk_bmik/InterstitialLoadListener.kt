@@ -65,9 +65,8 @@ class InterstitialLoadListener(
     private fun trackPaidImpression(
         activity: Activity,
         interstitialAd: InterstitialAd,
-        it: AdValue
+        adValue: AdValue
     ) {
-        val adValue = it
         val adjustAdRevenue = AdjustAdRevenue("admob_sdk")
         // valueMicros counts millionths, so 1,500,000 micros becomes 1.5 in the ad's currency.
         adjustAdRevenue.setRevenue(adValue.valueMicros.div(1000000.0), adValue.currencyCode)
