@@ -320,8 +320,7 @@ class AdmobBannerAds : com.google.sdk_bmik.BaseBannerAds() {
                 adView.loadAd(request)
                 // Each listener captures its own floor, so revenue is attributed to the ad unit
                 // that earned it.
-                adView.onPaidEventListener = OnPaidEventListener({ value ->
-                    val paidValue = value
+                adView.onPaidEventListener = OnPaidEventListener({ paidValue ->
                     logPaidAdFloorRevenue(activity, currentItem, adView, paidValue)
                 })
 
