@@ -1531,11 +1531,11 @@ abstract class AdMobController {
 
     abstract fun loadInterstitialAds(
         activity: Activity?,
-        adsId: String,
-        screenAds: ScreenAds = ScreenAds.IN_APP,
-        handler: String = adsId,
-        isOnScreen: Boolean = true,
-        forceLoadAds: Boolean = false
+        screenAds: String,
+        screenType: ScreenAds = ScreenAds.IN_APP,
+        trackingScreen: String = screenAds,
+        trackingTime: Boolean = true,
+        isForceStart: Boolean = false
     )
 
     // Returns the shared preferences singleton, creating it on first use.
