@@ -81,12 +81,12 @@ class SDKBaseController private constructor() : AdMobController() {
         listener?.onAdsLoadFail()
     }
 
-    override fun loadRewardedAds(context: Activity?, screen: String) {
-        if (context == null) {
+    override fun loadRewardedAds(activity: Activity?, adsId: String) {
+        if (activity == null) {
             return
         }
         coroutineScope.launch(Dispatchers.Main) {
-            RewardDataLoader.loadRewardData(this@SDKBaseController, context, screen)
+            RewardDataLoader.loadRewardData(this@SDKBaseController, activity, adsId)
         }
     }
 
