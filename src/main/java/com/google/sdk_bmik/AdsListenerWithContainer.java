@@ -1,5 +1,6 @@
 package com.google.sdk_bmik;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.meltato.android.sdk.listener.CustomSDKAdsListenerAdapter;
@@ -25,7 +26,7 @@ public final class AdsListenerWithContainer extends CustomSDKAdsListenerAdapter 
         // The container is hidden after the wrapped listener hears of the failure. 8 is View.GONE.
         ViewGroup viewGroup = this.container;
         if (viewGroup != null) {
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
         }
     }
 

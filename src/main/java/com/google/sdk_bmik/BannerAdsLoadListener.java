@@ -38,9 +38,9 @@ public final class BannerAdsLoadListener extends BaseAdsTracker {
         // swallowed after the adapter was notified.
         try {
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }
@@ -52,7 +52,7 @@ public final class BannerAdsLoadListener extends BaseAdsTracker {
         this.adapter.onAdsLoaded();
         View view = this.adView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }

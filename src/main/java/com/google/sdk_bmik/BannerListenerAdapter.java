@@ -1,5 +1,6 @@
 package com.google.sdk_bmik;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.meltato.android.sdk.listener.CustomSDKAdsListenerAdapter;
@@ -25,7 +26,7 @@ public final class BannerListenerAdapter extends CustomSDKAdsListenerAdapter {
         ViewGroup viewGroup = this.container;
         if (viewGroup != null) {
             // 8 is View.GONE, so the failed slot takes no layout space.
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
         }
     }
 

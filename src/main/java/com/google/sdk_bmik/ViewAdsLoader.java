@@ -25,7 +25,7 @@ public final class ViewAdsLoader extends BaseAdsTracker {
         this.listener.onAdsLoaded();
         View view = this.view;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -39,9 +39,9 @@ public final class ViewAdsLoader extends BaseAdsTracker {
         // ResultKt.createFailure and discarded, so it never reaches the caller.
         try {
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }
