@@ -20,13 +20,13 @@ public final class BannerShowCallback implements AdHolder {
     public final AdsLayoutType loadMode;
     public final String scrName;
 
-    public BannerShowCallback(CustomSDKAdsListenerAdapter customSDKAdsListenerAdapter, NativeAdsController bannerAdsController, Activity activity, ViewGroup viewGroup, String str, String str2, AdsLayoutType adsLayoutType, AdsLoadCallbackForwarder adsLoadCallback2) {
+    public BannerShowCallback(CustomSDKAdsListenerAdapter customSDKAdsListenerAdapter, NativeAdsController bannerAdsController, Activity activity, ViewGroup viewGroup, String scrName, String adsUnitId, AdsLayoutType adsLayoutType, AdsLoadCallbackForwarder adsLoadCallback2) {
         this.listener = customSDKAdsListenerAdapter;
         this.adsLoader = bannerAdsController;
         this.activity = activity;
         this.adsView = viewGroup;
-        this.scrName = str;
-        this.adsUnitId = str2;
+        this.scrName = scrName;
+        this.adsUnitId = adsUnitId;
         this.loadMode = adsLayoutType;
         this.callback = adsLoadCallback2;
     }

@@ -20,13 +20,13 @@ public final class InterstitialShowCallback implements AdHolder {
     public final AdsLayoutType loadMode;
     public final String scrName;
 
-    public InterstitialShowCallback(CustomSDKAdsListenerAdapter customSDKAdsListenerAdapter, NativeAdsController nativeAdsController, Activity activity, ViewGroup viewGroup, String str, String str2, AdsLayoutType adsLayoutType, AdsLoadCallbackForwarder adsLoadCallback2) {
+    public InterstitialShowCallback(CustomSDKAdsListenerAdapter customSDKAdsListenerAdapter, NativeAdsController nativeAdsController, Activity activity, ViewGroup viewGroup, String scrName, String adsUnitId, AdsLayoutType adsLayoutType, AdsLoadCallbackForwarder adsLoadCallback2) {
         this.listener = customSDKAdsListenerAdapter;
         this.adsLoader = nativeAdsController;
         this.activity = activity;
         this.adsView = viewGroup;
-        this.scrName = str;
-        this.adsUnitId = str2;
+        this.scrName = scrName;
+        this.adsUnitId = adsUnitId;
         this.loadMode = adsLayoutType;
         this.callback = adsLoadCallback2;
     }
