@@ -18,8 +18,8 @@ public final class BannerAdsLoadListener extends BaseAdsTracker {
     public final View adView;
     public final ViewGroup adContainer;
 
-    public BannerAdsLoadListener(String str, CustomSDKAdsListenerAdapter customSDKAdsListenerAdapter, View view, ViewGroup viewGroup, ActionAdsName actionAdsName, String scriptKey, AdsScriptName adsScriptName) {
-        super(str, actionAdsName, scriptKey, adsScriptName);
+    public BannerAdsLoadListener(String trackingScreen, CustomSDKAdsListenerAdapter customSDKAdsListenerAdapter, View view, ViewGroup viewGroup, ActionAdsName actionAdsName, String adsName, AdsScriptName adsScriptName) {
+        super(trackingScreen, actionAdsName, adsName, adsScriptName);
         this.adapter = customSDKAdsListenerAdapter;
         this.adView = view;
         this.adContainer = viewGroup;
@@ -29,8 +29,8 @@ public final class BannerAdsLoadListener extends BaseAdsTracker {
      * The base tracker runs first, then the adapter learns of the failure.
      */
     @Override
-    public void onAdsShowFail(LoadAdError loadAdError, boolean value) {
-        super.onAdsShowFail(loadAdError, value);
+    public void onAdsShowFail(LoadAdError loadAdError, boolean fromMulti) {
+        super.onAdsShowFail(loadAdError, fromMulti);
         this.adapter.onAdsLoadFail();
         View view = this.adView;
         ViewGroup viewGroup = this.adContainer;
@@ -47,8 +47,8 @@ public final class BannerAdsLoadListener extends BaseAdsTracker {
     }
 
     @Override
-    public void onAdsShowed(boolean value) {
-        super.onAdsShowed(value);
+    public void onAdsShowed(boolean fromMulti) {
+        super.onAdsShowed(fromMulti);
         this.adapter.onAdsLoaded();
         View view = this.adView;
         if (view != null) {

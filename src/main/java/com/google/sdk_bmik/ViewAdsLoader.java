@@ -19,9 +19,9 @@ public final class ViewAdsLoader extends BaseAdsTracker {
     public final ViewGroup container;
 
     @Override
-    public void onAdsShowed(boolean z) {
+    public void onAdsShowed(boolean fromMulti) {
         // The base tracking runs first, then the listener. view is optional.
-        super.onAdsShowed(z);
+        super.onAdsShowed(fromMulti);
         this.listener.onAdsLoaded();
         View view = this.view;
         if (view != null) {
@@ -30,8 +30,8 @@ public final class ViewAdsLoader extends BaseAdsTracker {
     }
 
     @Override
-    public void onAdsShowFail(LoadAdError loadAdError, boolean z) {
-        super.onAdsShowFail(loadAdError, z);
+    public void onAdsShowFail(LoadAdError loadAdError, boolean fromMulti) {
+        super.onAdsShowFail(loadAdError, fromMulti);
         this.listener.onAdsLoadFail();
         View view = this.view;
         ViewGroup container = this.container;
@@ -47,8 +47,8 @@ public final class ViewAdsLoader extends BaseAdsTracker {
         }
     }
 
-    public ViewAdsLoader(String str, CustomSDKAdsListenerAdapter adapter, View view, ViewGroup viewGroup, ActionAdsName actionAdsName, String str2, AdsScriptName adsScriptName) {
-        super(str, actionAdsName, str2, adsScriptName);
+    public ViewAdsLoader(String trackingScreen, CustomSDKAdsListenerAdapter adapter, View view, ViewGroup viewGroup, ActionAdsName actionAdsName, String adsName, AdsScriptName adsScriptName) {
+        super(trackingScreen, actionAdsName, adsName, adsScriptName);
         this.listener = adapter;
         this.view = view;
         this.container = viewGroup;
