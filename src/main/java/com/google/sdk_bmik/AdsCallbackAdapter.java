@@ -11,13 +11,13 @@ public final class AdsCallbackAdapter implements AdHolder {
     }
 
     @Override
-    public void onAdsLoadFail(boolean z) {
+    public void onAdsLoadFail(boolean isBackup) {
         // No LoadAdError is available at this point, so null is passed on.
-        this.loader.onAdsShowFail(null, z);
+        this.loader.onAdsShowFail(null, isBackup);
     }
 
     @Override
-    public void onAdsLoaded(boolean z) {
-        this.loader.onAdsShowed(z);
+    public void onAdsLoaded(boolean isBackup) {
+        this.loader.onAdsShowed(isBackup);
     }
 }

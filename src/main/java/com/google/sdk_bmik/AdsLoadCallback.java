@@ -7,8 +7,8 @@ import com.meltato.android.sdk.listener.CustomSDKAdsListenerAdapter;
 import com.meltato.android.sdk.model.dto.AdsLayoutType;
 
 /**
- * Loads a native ad, then shows it as a banner through the loader. The flag z is ignored on both
- * paths.
+ * Loads a native ad, then shows it as a banner through the loader. The flag isBackup is ignored on
+ * both paths.
  */
 public final class AdsLoadCallback implements AdHolder {
     public final CustomSDKAdsListenerAdapter listener;
@@ -39,13 +39,13 @@ public final class AdsLoadCallback implements AdHolder {
     }
 
     @Override
-    public void onAdsLoadFail(boolean z) {
+    public void onAdsLoadFail(boolean isBackup) {
         // On a failed load only the listener hears about it. Nothing is shown.
         this.listener.onAdsLoadFail();
     }
 
     @Override
-    public void onAdsLoaded(boolean z) {
+    public void onAdsLoaded(boolean isBackup) {
         // Showing goes through the banner loader with the stored activity and container.
         // nextCallback receives the show result.
         this.loader.getBannerLoader().showAds(this.activity, this.container, this.placementId, this.adsUnitId, this.layoutType, this.nextCallback);

@@ -13,22 +13,22 @@ public final class ChainedAdsCallback implements AdHolder {
     }
 
     @Override
-    public void onAdsLoadFail(boolean z) {
+    public void onAdsLoadFail(boolean isBackup) {
         // Reached when the floor chain ran out: the delegate hears of the failure (as
         // loadAdsSequential expects), then the fallback's loading flag is cleared.
         AdHolder delegate = this.delegate;
         if (delegate != null) {
-            delegate.onAdsLoadFail(z);
+            delegate.onAdsLoadFail(isBackup);
         }
         this.fallback.setAdsLoading(false);
     }
 
     @Override
-    public void onAdsLoaded(boolean z) {
+    public void onAdsLoaded(boolean isBackup) {
         AdHolder delegate = this.delegate;
         if (delegate != null) {
             // The delegate hears about success before the fallback load starts.
-            delegate.onAdsLoaded(z);
+            delegate.onAdsLoaded(isBackup);
         }
         this.fallback.setAdsLoading(false);
     }
