@@ -32,7 +32,7 @@ internal class AdMobFullScreenCallback(
         owner.adsTracker.trackClosed("", adId, "")
     }
 
-    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         owner.adsShowing = false
         owner.trackingCallback.trackShowFailed(
             adUnitId,
@@ -43,7 +43,7 @@ internal class AdMobFullScreenCallback(
             SDKErrorCode.SHOWING_FAIL.code
         )
         owner.adsTracker.trackShowFailed("", adId, "")
-        AdLogger.logDebug("InterstitialAds onAdFailedToShowFullScreenContent " + AdsName.AD_MOB.value + " error:" + p0 + " ")
+        AdLogger.logDebug("InterstitialAds onAdFailedToShowFullScreenContent " + AdsName.AD_MOB.value + " error:" + adError + " ")
     }
 
     override fun onAdShowedFullScreenContent() {

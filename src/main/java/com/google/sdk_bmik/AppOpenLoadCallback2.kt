@@ -32,14 +32,14 @@ class AppOpenLoadCallback2(
     private val adsFrom: String
 ) : AppOpenAdLoadCallback() {
 
-    override fun onAdLoaded(p0: AppOpenAd) {
+    override fun onAdLoaded(appOpenAd: AppOpenAd) {
         AdLogger.logDebug("AppOpenAdmob onAdLoaded ")
-        super.onAdLoaded(p0)
+        super.onAdLoaded(appOpenAd)
         // The dismissed flag is cleared on both load and failure, so a new load never inherits a
         // stale dismissal.
         loaderState.isAdsDismissed = false
         onStatusChanged("loaded")
-        p0.onPaidEventListener = OnPaidEventListener {
+        appOpenAd.onPaidEventListener = OnPaidEventListener {
             AdLogger.logDebug("AppOpenAdmob OnPaidEventListener ")
             val adjustAdRevenue = AdjustAdRevenue("admob_sdk")
             // Micros are converted to currency units, so 1_500_000 micros reports a revenue of
@@ -50,8 +50,8 @@ class AppOpenLoadCallback2(
             val platformName = AdsPlatformName.AD_MOB
             val revenue = it.valueMicros / 1000000.0
             val currencyCode: String? = it.currencyCode
-            val unitId = p0.adUnitId
-            val adSource = p0.responseInfo.mediationAdapterClassName ?: "unknown"
+            val unitId = appOpenAd.adUnitId
+            val adSource = appOpenAd.responseInfo.mediationAdapterClassName ?: "unknown"
             val formatName = AdsPlatformFormatName.OPEN_AD
             // Report the paid impression to Firebase Analytics
             try {
@@ -76,7 +76,7 @@ class AppOpenLoadCallback2(
             }
         }
         // The item is stored with priority 0 and stamped with the current time as its load time.
-        val adsItem = OpenAdsLoadedItem(itemId, p0, 0, System.currentTimeMillis(), "ads_normal", adsFrom)
+        val adsItem = OpenAdsLoadedItem(itemId, appOpenAd, 0, System.currentTimeMillis(), "ads_normal", adsFrom)
         loaderState.listeners.add(adsItem)
         try {
             // The list is sorted only when there is something to order. A failing sort is ignored,
@@ -114,12 +114,12 @@ class AppOpenLoadCallback2(
         }
     }
 
-    override fun onAdFailedToLoad(p0: LoadAdError) {
-        super.onAdFailedToLoad(p0)
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+        super.onAdFailedToLoad(loadAdError)
         loaderState.isAdsDismissed = false
         callback?.onResult(false)
         onStatusChanged("load_fail")
-        AdLogger.logError("AppOpenAdmob fetchAdNormal onAdFailedToLoad:$p0 ")
+        AdLogger.logError("AppOpenAdmob fetchAdNormal onAdFailedToLoad:$loadAdError ")
         SDKTrackingController.trackingAllAds(
             SDKBaseApplication.context(),
             ActionAdsName.OPEN,
@@ -135,7 +135,7 @@ class AppOpenLoadCallback2(
                 loaderState.contextRef.get(),
                 TrackingEventName.TIME_TRACK_OPEN_AD,
                 "time" to (System.currentTimeMillis() - startTimeMillis).toString(),
-                "action" to ("Load fail: ${p0.message}"),
+                "action" to ("Load fail: ${loadAdError.message}"),
                 "ads_from" to adsFrom,
                 "priority" to "0"
             )
