@@ -154,17 +154,17 @@ class SDKBaseController private constructor() : AdMobController() {
                         // When checkHasShowAds is false, nothing is shown and the ad state is
                         // reset.
                         if (UtilsAds.checkHasShowAds(contextS)) {
-                            var obj: FullAdsDetails? = null
+                            var screenAdsDetails: FullAdsDetails? = null
                             try {
-                                obj = fullAdsDto?.fullAdsDetails?.find {
+                                screenAdsDetails = fullAdsDto?.fullAdsDetails?.find {
                                     it.screenName == typeAds
                                 }
                             } catch (ignore: Exception) {
                             }
-                            if (obj != null) {
-                                if (obj.enableAds) {
+                            if (screenAdsDetails != null) {
+                                if (screenAdsDetails.enableAds) {
                                     getInterAdsController(context)?.showFullAds(
-                                        contextS, typeAds, "start", obj, adsInterface
+                                        contextS, typeAds, "start", screenAdsDetails, adsInterface
                                     )
                                 } else {
                                     AdLogger.logDebug("CoreController_ showFullAds ads disable")
@@ -366,36 +366,36 @@ class SDKBaseController private constructor() : AdMobController() {
                 val adsController = getInterAdsController(context)
                 // Callbacks left from a previous show are cleared before a new one is attempted.
                 adsController?.clearAdsCallbacks(null, null)
-                var obj: FullAdsDetails? = null
+                var screenAdsDetails: FullAdsDetails? = null
                 try {
-                    obj = fullAdsDto?.fullAdsDetails?.find {
+                    screenAdsDetails = fullAdsDto?.fullAdsDetails?.find {
                         it.screenName == typeAds
                     }
                 } catch (ignore: Exception) {
                 }
-                if (obj != null) {
+                if (screenAdsDetails != null) {
                     // A count of 0 is bumped to 1, so the first call is evaluated as display 1.
-                    if (obj.displayTimeCount == 0) {
-                        obj.displayTimeCount++
+                    if (screenAdsDetails.displayTimeCount == 0) {
+                        screenAdsDetails.displayTimeCount++
                     }
                     // Skipped unless the count hits the next-show interval; the very first
                     // display is still allowed when it matches the first-show interval.
-                    var isByPass = obj.displayTimeCount % obj.nextTimeShow != 0
+                    var isByPass = screenAdsDetails.displayTimeCount % screenAdsDetails.nextTimeShow != 0
                     // Example with firstTimeShow 1 and nextTimeShow 3: call 1 (count 1) shows
                     // through this override, call 2 is skipped, call 3 shows, calls 4 and 5 are
                     // skipped, and call 6 shows. A nextTimeShow of 0 throws ArithmeticException,
                     // which the outer catch reports as RUNNING_EXCEPTION.
-                    if (isByPass && obj.displayTimeCount == 1 && obj.displayTimeCount % obj.firstTimeShow == 0) {
+                    if (isByPass && screenAdsDetails.displayTimeCount == 1 && screenAdsDetails.displayTimeCount % screenAdsDetails.firstTimeShow == 0) {
                         isByPass = false
                     }
-                    AdLogger.logDebug("CoreController_ showFullAds show time count,first=" + obj.firstTimeShow + ",displayTimeCount=" + obj.displayTimeCount + ",next=" + obj.nextTimeShow)
+                    AdLogger.logDebug("CoreController_ showFullAds show time count,first=" + screenAdsDetails.firstTimeShow + ",displayTimeCount=" + screenAdsDetails.displayTimeCount + ",next=" + screenAdsDetails.nextTimeShow)
                     // The count advances on skipped calls too, which is what spaces the shows.
-                    obj.displayTimeCount++
+                    screenAdsDetails.displayTimeCount++
                     if (isByPass) {
                         resetAdsState()
                         listener.onAdsShowFail(SDKErrorCode.NOT_VALID_ADS_TO_SHOW.code)
                     } else {
-                        getInterAdsController(context)?.showFullAds(contextS, typeAds, screenName, obj, listener)
+                        getInterAdsController(context)?.showFullAds(contextS, typeAds, screenName, screenAdsDetails, listener)
                     }
                 } else {
                     listener.onAdsShowFail(SDKErrorCode.NOT_VALID_ADS_TO_SHOW.code)
