@@ -149,22 +149,22 @@ abstract class CoreAdsApplication : MultiDexApplication() {
         // first launch alone and later launches start AppLovin at once.
         adsPreferences.putBoolean("key_first_init_app", true)
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // WebView data directories must differ between processes of the same app
                 val runningAppProcesses =
                     (getSystemService(ACTIVITY_SERVICE) as? ActivityManager)?.runningAppProcesses
-                val first: ActivityManager.RunningAppProcessInfo? =
+                val currentProcess: ActivityManager.RunningAppProcessInfo? =
                     runningAppProcesses?.firstOrNull { it: ActivityManager.RunningAppProcessInfo -> it.pid == Process.myPid() }
-                val str = if (first != null) {
-                    first.processName
+                val processName = if (currentProcess != null) {
+                    currentProcess.processName
                 } else {
                     null
                 }
                 // Only secondary processes, whose name differs from the package name, get a
                 // suffix, so the main process keeps the default WebView directory; this must run
                 // before any WebView is created in the process.
-                if (str != null && packageName != str) {
-                    WebView.setDataDirectorySuffix(str)
+                if (processName != null && packageName != processName) {
+                    WebView.setDataDirectorySuffix(processName)
                 }
             }
         } catch (e: Throwable) {
