@@ -79,7 +79,7 @@ open class SDKBaseApplication : CoreAdsApplication() {
         runCatching {
             // registerDefaultNetworkCallback needs API 24, so older devices register a request for
             // internet over cellular, Wi-Fi or Ethernet instead.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 val networkRequest = NetworkRequest.Builder()
                     .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                     .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
