@@ -24,11 +24,9 @@ internal class MaxInterstitialListener(
 
     override fun onAdDisplayed(maxAd: MaxAd) {
         AdLogger.logDebug("InterstitialMax onAdDisplayed MAX:$adUnitLabel")
-        // The second element of lastAdInfo must be a String when this runs, or the cast throws
-        // ClassCastException. The same holds for the other callbacks that read it.
         listener.trackOpened(
             AdsName.AD_MAX.value,
-            adsHolder.lastAdInfo.second as String,
+            adsHolder.lastAdInfo.second,
             scriptName.value
         )
     }
@@ -36,7 +34,7 @@ internal class MaxInterstitialListener(
     override fun onAdHidden(maxAd: MaxAd) {
         listener.trackClosed(
             AdsName.AD_MAX.value,
-            adsHolder.lastAdInfo.second as String,
+            adsHolder.lastAdInfo.second,
             scriptName.value
         )
         AdLogger.logDebug("InterstitialMax onAdHidden MAX:$adUnitLabel")
@@ -45,12 +43,12 @@ internal class MaxInterstitialListener(
     override fun onAdClicked(maxAd: MaxAd) {
         listener.trackClicked(
             AdsName.AD_MAX.value,
-            adsHolder.lastAdInfo.second as String,
+            adsHolder.lastAdInfo.second,
             scriptName.value
         )
     }
 
-    override fun onAdLoadFailed(s: String, maxError: MaxError) {
+    override fun onAdLoadFailed(adUnitId: String, maxError: MaxError) {
         (listener as? AdMaxListener)?.trackLoadFailed(AdsName.AD_MAX.value, trackingScreen, scriptName.value)
         AdLogger.logDebug("InterstitialMax onAdLoadFailed MAX:$adUnitLabel,error:$maxError")
     }
@@ -58,7 +56,7 @@ internal class MaxInterstitialListener(
     override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
         listener.trackShowFailed(
             AdsName.AD_MAX.value,
-            adsHolder.lastAdInfo.second as String,
+            adsHolder.lastAdInfo.second,
             scriptName.value
         )
         AdLogger.logDebug("InterstitialMax onAdDisplayFailed MAX:$adUnitLabel")
