@@ -1,8 +1,8 @@
 package com.google.sdk_bmik
 
-internal class CallbackLambda (private val func: AdHolder) :  () -> Unit  {
+internal class CallbackLambda (private val adHolder: AdHolder) :  () -> Unit  {
     override fun invoke() {
         // Always reports false to the given callback.
-        func.onAdsLoaded(false)
+        adHolder.onAdsLoaded(false)
     }
 }
