@@ -38,17 +38,17 @@ class BannerAdsManager : BaseNativeAds() {
     ) {
         // Both actions report to the same holder, one when no ad can be shown and one once an ad
         // is attached.
-        val shapeLoadAds = RetryAdsAction(mAdsListener)
-        val callback = CallbackLambda(mAdsListener)
+        val notifyLoadFail = RetryAdsAction(mAdsListener)
+        val notifyShown = CallbackLambda(mAdsListener)
 
         // With no container, nothing is fetched either.
         if (frAds == null) {
-            shapeLoadAds.invoke()
+            notifyLoadFail.invoke()
             return
         }
 
         if (loadedAds.isEmpty()) {
-            shapeLoadAds.invoke()
+            notifyLoadFail.invoke()
             fetchNativeAdsDetail(activity, screen, null, "custom_banner_screen", null)
             return
         }
@@ -78,7 +78,7 @@ class BannerAdsManager : BaseNativeAds() {
         }
 
         if (adsShow == null) {
-            shapeLoadAds.invoke()
+            notifyLoadFail.invoke()
             fetchNativeAdsDetail(activity, screen, null, "custom_banner_screen", null)
             return
         }
@@ -93,7 +93,7 @@ class BannerAdsManager : BaseNativeAds() {
         frAds.addView(adsShow.loadedAd as View)
         // Taken out of the pool so it is not picked again.
         removeAd(adsShow)
-        callback.invoke()
+        notifyShown.invoke()
 
         // next ready show
         var adsNext: BaseLoadedAdsDto? = null
