@@ -104,12 +104,12 @@ abstract class BaseSimpleActivity : AppCompatActivity(){
             }
 
             val icon = appIconIDs[newIndex]
-            val mdrawable = BitmapFactory.decodeResource(resources, icon)
+            val iconBitmap = BitmapFactory.decodeResource(resources, icon)
             val title = getString(R.string.app_name)
             val color = getBaseConfig().primaryColor
 
             // Sets the recent-apps entry to the app name, the chosen icon and the primary color.
-            setTaskDescription(ActivityManager.TaskDescription(title, mdrawable, color))
+            setTaskDescription(ActivityManager.TaskDescription(title, iconBitmap, color))
         }
     }
 }
