@@ -851,9 +851,9 @@ abstract class AdMobController {
         // One listener object serves both loaders, so load callbacks reach this controller
         // whichever network served the ad.
         getOpenAdsController()?.apply {
-            val ref = OpenAdsLoadListener(this@AdMobController)
-            this.maxOpenLoader?.adsController = ref
-            this.appOpenLoader?.adsController = ref
+            val openAdsLoadListener = OpenAdsLoadListener(this@AdMobController)
+            this.maxOpenLoader?.adsController = openAdsLoadListener
+            this.appOpenLoader?.adsController = openAdsLoadListener
         }
 
         getOpenAdsController()?.apply {
