@@ -13,56 +13,56 @@ class AdMaxListener(
     val placementKey: String
 ): AdsEventTracker {
 
-    override fun trackLoaded(adsName: String, trackingScreen: String, s: String?) {
+    override fun trackLoaded(adsName: String, trackingScreen: String, adsId: String?) {
         owner.setFullAdsShowing(false)
         owner.trackingCallback.trackLoaded(placementKey, AdsName.AD_MAX.value, trackingScreen)
-        owner.adsTracker.trackLoaded(AdsName.AD_MAX.value, trackingScreen, s)
+        owner.adsTracker.trackLoaded(AdsName.AD_MAX.value, trackingScreen, adsId)
     }
 
-    override fun trackClicked(adsName: String, trackingScreen: String, s: String?) {
+    override fun trackClicked(adsName: String, trackingScreen: String, adsId: String?) {
         owner.trackingCallback.trackClicked(placementKey, AdsName.AD_MAX.value, trackingScreen)
-        owner.adsTracker.trackClicked(AdsName.AD_MAX.value, owner.screenPair.second, s)
+        owner.adsTracker.trackClicked(AdsName.AD_MAX.value, owner.screenPair.second, adsId)
     }
 
     /** The ad is on screen (MAX onAdDisplayed). */
-    override fun trackOpened(adsName: String, trackingScreen: String, s: String?) {
+    override fun trackOpened(adsName: String, trackingScreen: String, adsId: String?) {
         owner.setAdsShowing(true)
         // Show-time events report the screen from owner.screenPair instead of the trackingScreen
         // argument.
         val screenName = owner.screenPair.second
-        owner.adsTracker.trackShowed(AdsName.AD_MAX.value, screenName, s)
+        owner.adsTracker.trackShowed(AdsName.AD_MAX.value, screenName, adsId)
         val listener: CommonAdsListener? = owner.adsListener
         listener?.onAdsShowed(0)
     }
 
-    fun trackLoadFailed(adsName: String, trackingScreen: String, s: String?) {
+    fun trackLoadFailed(adsName: String, trackingScreen: String, adsId: String?) {
         owner.setAdsShowing(false)
-        owner.adsTracker.trackLoadFailed(AdsName.AD_MAX.value, trackingScreen, s)
+        owner.adsTracker.trackLoadFailed(AdsName.AD_MAX.value, trackingScreen, adsId)
         owner.trackingCallback.trackOpened(placementKey, AdsName.AD_MAX.value, trackingScreen)
     }
 
-    fun trackImpression(adsName: String, trackingScreen: String, s: String?) {
+    fun trackImpression(adsName: String, trackingScreen: String, adsId: String?) {
         val screenName = owner.screenPair.second
-        owner.adsTracker.trackImpression(AdsName.AD_MAX.value, screenName, s)
+        owner.adsTracker.trackImpression(AdsName.AD_MAX.value, screenName, adsId)
     }
 
-    override fun trackClosed(adsName: String, trackingScreen: String, s: String?) {
+    override fun trackClosed(adsName: String, trackingScreen: String, adsId: String?) {
         // The showing flag is cleared before the listener hears about the dismissal.
         owner.setAdsShowing(false)
         owner.adsListener?.onAdsDismiss()
         owner.trackingCallback.trackClosed(placementKey, AdsName.AD_MAX.value, trackingScreen)
         val screenName = owner.screenPair.second
-        owner.adsTracker.trackClosed(AdsName.AD_MAX.value, screenName, s)
+        owner.adsTracker.trackClosed(AdsName.AD_MAX.value, screenName, adsId)
     }
 
-    override fun trackShowFailed(adsName: String, trackingScreen: String, s: String?) {
+    override fun trackShowFailed(adsName: String, trackingScreen: String, adsId: String?) {
         owner.setAdsShowing(false)
         owner.trackingCallback.trackShowFailed(placementKey, AdsName.AD_MAX.value, trackingScreen)
         owner.adsListener?.onAdsShowFail(SDKErrorCode.SHOWING_FAIL.code)
         // As on close, the tracker gets the controller's current screen, while the tracking
         // callback gets trackingScreen.
         val screenName = owner.screenPair.second
-        owner.adsTracker.trackShowFailed(AdsName.AD_MAX.value, screenName, s)
+        owner.adsTracker.trackShowFailed(AdsName.AD_MAX.value, screenName, adsId)
     }
 
 }
