@@ -14,38 +14,38 @@ class InterstitialAdsListener(
     private val activity: Activity,
 ) : AdsTrackingCallback {
 
-    override fun trackShowFailed(param: String, typeAds: String, trackingScreen: String) {
-        this.handleAdsDismiss(param)
-        AdLogger.logDebug("CoreController_ getData loadInterstitialAds onAdFailed, $param")
+    override fun trackShowFailed(screenKey: String, adsName: String, trackingScreen: String) {
+        this.handleAdsDismiss(screenKey)
+        AdLogger.logDebug("CoreController_ getData loadInterstitialAds onAdFailed, $screenKey")
     }
 
-    override fun trackOpened(param: String, typeAds: String, trackingScreen: String) {
+    override fun trackOpened(screenKey: String, adsName: String, trackingScreen: String) {
         // START_CUSTOM matches whatever firstAdsType is. START matches only when the first ad type
         // is FULL_AD.
-        if ((controller.firstAdsType == AdsType.FULL_AD.value && param == ScreenAds.START.value) || param == ScreenAds.START_CUSTOM.value) {
+        if ((controller.firstAdsType == AdsType.FULL_AD.value && screenKey == ScreenAds.START.value) || screenKey == ScreenAds.START_CUSTOM.value) {
             controller.commonAdsListener?.onAdsShowFail(SDKErrorCode.NOT_VALID_ADS_TO_SHOW.code)
         }
     }
 
-    override fun trackClosed(param: String, typeAds: String, trackingScreen: String) {
-        this.handleAdsDismiss(param)
-        AdLogger.logDebug("CoreController_ getData reload: type=$typeAds")
+    override fun trackClosed(screenKey: String, adsName: String, trackingScreen: String) {
+        this.handleAdsDismiss(screenKey)
+        AdLogger.logDebug("CoreController_ getData reload: type=$adsName")
         AdLogger.logDebug("CoreController_ getData loadInterstitialAds onAdDismiss")
     }
 
-    override fun trackLoaded(param: String, typeAds: String, trackingScreen: String) {
-        AdLogger.logDebug("CoreController_ getData loadInterstitialAds onAdLoaded, $param")
+    override fun trackLoaded(screenKey: String, adsName: String, trackingScreen: String) {
+        AdLogger.logDebug("CoreController_ getData loadInterstitialAds onAdLoaded, $screenKey")
     }
 
-    override fun trackClicked(param: String, typeAds: String, trackingScreen: String) {
+    override fun trackClicked(screenKey: String, adsName: String, trackingScreen: String) {
     }
 
-    fun handleAdsDismiss(param: String) {
-        val dto = runCatching { controller.fullAdsDto?.fullAdsDetails?.firstOrNull { it.screenName == param } }.getOrNull()
+    fun handleAdsDismiss(screenKey: String) {
+        val dto = runCatching { controller.fullAdsDto?.fullAdsDetails?.firstOrNull { it.screenName == screenKey } }.getOrNull()
 
-        // The reload uses the matching config entry's screen name, or param when none matches.
+        // The reload uses the matching config entry's screen name, or screenKey when none matches.
         if (controller.loadAfterDismiss) {
-            controller.loadInterstitialAds(activity, dto?.screenName ?: param)
+            controller.loadInterstitialAds(activity, dto?.screenName ?: screenKey)
         }
 
         controller.mLastTimeShowFullAds = System.currentTimeMillis()

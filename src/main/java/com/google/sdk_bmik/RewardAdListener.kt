@@ -10,11 +10,11 @@ internal class RewardAdListener(
     private val controller: AdMobController,
     private val activity: Activity,
 ) : AdsTrackingCallback {
-    override fun trackLoaded(param: String, typeAds: String, trackingScreen: String) {
+    override fun trackLoaded(screenKey: String, adsName: String, trackingScreen: String) {
         AdLogger.logDebug("CoreController_ RewardAdLoaded")
     }
 
-    override fun trackOpened(param: String, typeAds: String, trackingScreen: String) {
+    override fun trackOpened(screenKey: String, adsName: String, trackingScreen: String) {
         AdLogger.logDebug("CoreController_ RewardAdFailed")
     }
 
@@ -22,15 +22,15 @@ internal class RewardAdListener(
      * Reloads only on close and only when mEnableReloadRewardedAds is set. It always uses the
      * "home" screen and the activity captured at construction.
      */
-    override fun trackClosed(param: String, typeAds: String, trackingScreen: String) {
+    override fun trackClosed(screenKey: String, adsName: String, trackingScreen: String) {
         if (controller.mEnableReloadRewardedAds) {
             controller.loadRewardedAds(activity, "home")
         }
     }
 
-    override fun trackShowFailed(param: String, typeAds: String, trackingScreen: String) {
+    override fun trackShowFailed(screenKey: String, adsName: String, trackingScreen: String) {
     }
 
-    override fun trackClicked(param: String, typeAds: String, trackingScreen: String) {
+    override fun trackClicked(screenKey: String, adsName: String, trackingScreen: String) {
     }
 }
