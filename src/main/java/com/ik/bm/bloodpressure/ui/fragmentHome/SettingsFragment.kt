@@ -231,7 +231,7 @@ class SettingsFragment :
                         // has a context.
                         val path= context?.let { context->  FileUtils(context).getPath(csvFileUri)}
                         path?.let {
-                            UtilsAds.shareFileCvs(
+                            UtilsAds.shareFileCsv(
                                 context,
                                 File(it)
                             )

@@ -140,7 +140,7 @@ class HistoryHeartFragment : BaseFragment<FragmentHeartRateMainBinding>(),
                         } else {
                             null
                         }
-                        UtilsAds.shareFileCvs(context, File(realPath!!))
+                        UtilsAds.shareFileCsv(context, File(realPath!!))
                     }
                 }
             }
