@@ -77,14 +77,8 @@ class BloodHistoryFragment() :
         // starting values.
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Default) {
-                filterJob?.cancel()
-                filterJob = observeFilter(sortStartDay, sortEndDay)
-                // Every call replaces the previous collector of uiStateBlood, so initViews,
-                // initData and onResume keep only one.
-                transactionJob?.cancel()
-                transactionJob = lifecycleScope.launchWhenStarted {
-                    observeTransaction()
-                }
+                observeFilter(sortStartDay, sortEndDay)
+                collectTransactions()
             }
         }
     }
@@ -119,10 +113,7 @@ class BloodHistoryFragment() :
         val layoutManager = LinearLayoutManager(requireContext())
         mBinding?.actTrackerRecyStateHistory?.layoutManager = layoutManager
 
-        transactionJob?.cancel()
-        transactionJob = lifecycleScope.launchWhenStarted {
-            observeTransaction()
-        }
+        collectTransactions()
         // The bounds are taken once here; onResume reuses the same window.
         sortEndDay = System.currentTimeMillis()
         // Default filter: the last seven days
@@ -130,8 +121,7 @@ class BloodHistoryFragment() :
         // The end day counts whole, as the range picker's listener does, so a reading saved
         // later today shows.
         sortEndDay = MaterialDatePicker.todayInUtcMilliseconds().pickedDayEnd()
-        filterJob?.cancel()
-        filterJob = observeFilter(sortStartDay, sortEndDay)
+        observeFilter(sortStartDay, sortEndDay)
         loadAds()
     }
 
@@ -157,11 +147,23 @@ class BloodHistoryFragment() :
      * Collection suspends inside the lifecycle scope; any exception is printed and ends this
      * collector.
      */
-    private fun observeFilter(startTime: Long, endTime: Long) = lifecycleScope.launchWhenCreated {
-        try {
-            viewModel.transactionFilter.collect { viewModel.getAllTransactionBlood(it, startTime, endTime) }
-        } catch (ex: Exception) {
-            ex.printStackTrace()
+    private fun observeFilter(startTime: Long, endTime: Long) {
+        // Each call replaces the previous collector, so one range is queried at a time.
+        filterJob?.cancel()
+        filterJob = lifecycleScope.launchWhenCreated {
+            try {
+                viewModel.transactionFilter.collect { viewModel.getAllTransactionBlood(it, startTime, endTime) }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+        }
+    }
+
+    /** Replaces the previous collector of uiStateBlood, so initViews, initData and onResume keep only one. */
+    private fun collectTransactions() {
+        transactionJob?.cancel()
+        transactionJob = lifecycleScope.launchWhenStarted {
+            observeTransaction()
         }
     }
 
@@ -320,12 +322,8 @@ class BloodHistoryFragment() :
         // Returning to the screen collects again with the current bounds.
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Default) {
-                filterJob?.cancel()
-                filterJob = observeFilter(sortStartDay, sortEndDay)
-                transactionJob?.cancel()
-                transactionJob = lifecycleScope.launchWhenStarted {
-                    observeTransaction()
-                }
+                observeFilter(sortStartDay, sortEndDay)
+                collectTransactions()
             }
         }
     }
