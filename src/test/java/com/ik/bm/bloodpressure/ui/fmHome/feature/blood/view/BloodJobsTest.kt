@@ -128,8 +128,8 @@ class BloodJobsTest {
         }
     }
 
-    @Test
-    fun customTagInTheNoteDialog() {
+    /** Opens a heart reading's editor from its history, then its note dialog's new-tag field. */
+    private fun openNewTagDialog(): Pair<EditHeartFragment, AddNoteDialog> {
         val main = start()
         val now = Calendar.getInstance()
         runBlocking { // a heart reading to annotate (measuring needs the camera)
@@ -146,6 +146,12 @@ class BloodJobsTest {
         val notes = edit.childFragmentManager.fragments.filterIsInstance<AddNoteDialog>().single()
         notes.mBinding!!.dialogRateTagViewCreate.performClick()
         idle()
+        return edit to notes
+    }
+
+    @Test
+    fun customTagInTheNoteDialog() {
+        val (edit, notes) = openNewTagDialog()
         val add = notes.childFragmentManager.fragments.filterIsInstance<AddItemNoteSurvey>().single()
         val typed = add.mBinding as AddItemNoteDialogBinding
         typed.dlgAddItemEdtValue.setText("Coffee")
@@ -159,22 +165,7 @@ class BloodJobsTest {
     /** Enter in the new-tag field (a key press sends down, then up) adds the tag once. */
     @Test
     fun enterAddsTheTagOnce() {
-        val main = start()
-        val now = Calendar.getInstance()
-        runBlocking {
-            TransactionRepo(AppDatabase.getInstance(main)).insertHeart(HeartUnitDto(0, 75, 30, "Male",
-                now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), 0, 0))
-        }
-        heartTile(main).performClick()
-        val list = main.screen<HistoryHeartFragment>().mBinding!!.fmHeartMeasureRcvState
-        waitUntil { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val edit = main.screen<EditHeartFragment>()
-        edit.mBinding!!.fmEditHeartTvNote.performClick()
-        idle()
-        val notes = edit.childFragmentManager.fragments.filterIsInstance<AddNoteDialog>().single()
-        notes.mBinding!!.dialogRateTagViewCreate.performClick()
-        idle()
+        val (_, notes) = openNewTagDialog()
         val field = (notes.childFragmentManager.fragments.filterIsInstance<AddItemNoteSurvey>().single()
             .mBinding as AddItemNoteDialogBinding).dlgAddItemEdtValue
         field.setText("Tea")
