@@ -59,7 +59,7 @@ abstract class AdsEventListener(
         TrackingManager.trackingAllAds(
             MyAdsApp.context(),
             actionAdsName,
-            StatusAdsResult.CLOSE,
+            StatusAdsResult.LOAD_FAIL,
             trackingScreen,
             ActionWithAds.LOAD_ADS,
             adsNAme,
