@@ -125,12 +125,12 @@ class RewardedAdsControl(
                     platform = AdsName.AD_MANAGER.getValue(),
                     screen = screen,
                 )
+                mRewardedAd = ad
                 if (isBackup) {
                     mBackupLoadAdListener?.onAdLoaded(screen, AdsName.AD_MANAGER.getValue(), trackingScreen)
                 } else {
                     adsLoadListener.onAdLoaded(screen, AdsName.AD_MANAGER.getValue(), trackingScreen)
                 }
-                mRewardedAd = ad
                 mRewardedAd?.onPaidEventListener = OnPaidEventListener { adValue ->
                     // Adjust
                     val revenue = AdjustAdRevenue("admob_sdk")
