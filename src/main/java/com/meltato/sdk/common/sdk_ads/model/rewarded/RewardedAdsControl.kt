@@ -246,12 +246,12 @@ class RewardedAdsControl(
                     platform = AdsName.AD_MOB.getValue(),
                     screen = screen,
                 )
+                mRewardedAd = ad
                 if (isBackup) {
                     mBackupLoadAdListener?.onAdLoaded(screen, AdsName.AD_MOB.getValue(), trackingScreen)
                 } else {
                     adsLoadListener.onAdLoaded(screen, AdsName.AD_MOB.getValue(), trackingScreen)
                 }
-                mRewardedAd = ad
                 mRewardedAd?.onPaidEventListener = OnPaidEventListener { adValue ->
                     // Adjust
                     val revenue = AdjustAdRevenue("admob_sdk")
