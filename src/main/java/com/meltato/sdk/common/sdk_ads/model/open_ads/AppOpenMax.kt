@@ -273,7 +273,7 @@ class AppOpenMax(private val mContext: WeakReference<Context>) :
             )
 
             TrackingManager.trackingCustomPaidAd(mContext.get(), AdsPlatformName.AD_MAX, ad.revenue, "USD",
-                adsId, ad.networkName ?: "unknown", AdsPlatformFormatName.NATIVE)
+                adsId, ad.networkName ?: "unknown", AdsPlatformFormatName.OPEN_AD)
         }
 
         ad?.loadAd()
