@@ -69,6 +69,8 @@ public class ActivityResultCallerKtExternalSyntheticLambda0 private constructor(
 
     public constructor(list: List<*>) : this(3, list)
 
+    public constructor(store: SQLiteEventStore) : this(4, store)
+
     public constructor(function: Function1<*, *>) : this(0, function)
 
     /**
