@@ -32,15 +32,12 @@ public class ConvertUtilsBean  {
     // --------------------------------------------------------- Constructors
 
     /**
-     * Looks up a log and then always fails with a <code>NullPointerException</code>.
+     * Looks up a log and leaves the converters map empty.
      */
     public ConvertUtilsBean() {
         // The returned log is discarded, and the class literal needs kotlinx.coroutines on the
         // classpath to resolve.
         LogFactory.getLog(AwaitKt.class);
-        // Throwing null raises NullPointerException, so no caller ever receives an instance; only
-        // the static ZERO and SPACE are reachable.
-        throw null;
     }
 
 }
