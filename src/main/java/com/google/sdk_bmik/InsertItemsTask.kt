@@ -12,9 +12,15 @@ internal class InsertItemsTask(
     suspend operator fun invoke(): Result<Unit> = runCatching {
         withContext(Dispatchers.IO) {
             val db = adsDatabase
-            // Clears every table in the database, not only banners. Room does not allow this on
+            // Clears only the banner table, so other stored ads stay. Room does not allow this on
             // the main thread.
-            db.clearAllTables()
+            val statement = db.commonFileDao.bannerAdsDeleteStatement
+            val stmt = statement.acquire()
+            try {
+                stmt.executeUpdateDelete()
+            } finally {
+                statement.release(stmt)
+            }
         }
 
         val dao = adsDatabase.commonFileDao
