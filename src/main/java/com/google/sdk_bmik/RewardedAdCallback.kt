@@ -39,6 +39,7 @@ class RewardedAdCallback(
         // Cleared on dismiss because a full-screen ad can be shown only once.
         owner.rewardedAd = null
         owner.adsLoadListener.trackClosed(adId, AdsName.AD_MANAGER.value, placement)
+        owner.adsListener?.onAdsDismiss()
         SDKTrackingController.trackingAllAds(
             activity,
             ActionAdsName.REWARDED,
