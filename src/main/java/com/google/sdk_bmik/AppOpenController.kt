@@ -134,9 +134,6 @@ class AppOpenController(private val mContext: WeakReference<*>) {
             return
         }
 
-        // onClose runs here before any ad is shown, and is also handed to the chosen loader.
-        onClose?.invoke()
-
         // Max is used when the Max loader reports ready and either the config names Max or no
         // AdMob ad is ready. Otherwise AdMob is used, even if the config named Max.
         if ((openAdsDtoId?.adsName == AdsName.AD_MAX.value || !isAdMobReady(false, false)) && isMaxAdReady(false)) {
