@@ -125,8 +125,8 @@ class AppOpenMaxAds(val contextRef: WeakReference<Context>) :
                 "USD",
                 adsId,
                 ad.networkName ?: "unknown",
-                AdsPlatformFormatName.NATIVE,
-                "Native"
+                AdsPlatformFormatName.OPEN_AD,
+                "Open_Ad"
             )
         }
         appOpenAd?.loadAd()
