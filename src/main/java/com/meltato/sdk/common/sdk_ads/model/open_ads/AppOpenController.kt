@@ -192,7 +192,6 @@ class AppOpenController(
             return
         }
 
-        onShowAd?.invoke()
         // Max is used when a Max ad is ready and either itemAds names it or no AdMob ad is
         // ready; every other case goes to AdMob.
         if ((itemAds?.adsName == AdsName.AD_MAX.value || !isAdAdmobAvailable()) && isAdMaxAvailable()) {
