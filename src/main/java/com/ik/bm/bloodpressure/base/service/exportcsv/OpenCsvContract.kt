@@ -8,15 +8,15 @@ import androidx.activity.result.contract.ActivityResultContract
 class OpenCsvContract : ActivityResultContract<Uri, Unit>() {
 
     override fun createIntent(context: Context, input: Uri): Intent {
-        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT, input).apply {
-            addCategory(Intent.CATEGORY_OPENABLE)
-            type = "*/*"
+        val intent = Intent(Intent.ACTION_VIEW).apply {
+            setDataAndType(input, "*/*")
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         return Intent.createChooser(intent, "Open with")
     }
 
     /**
-     * The picked result is ignored.
+     * Viewing the file gives no result.
      */
     override fun parseResult(resultCode: Int, intent: Intent?) {
     }
