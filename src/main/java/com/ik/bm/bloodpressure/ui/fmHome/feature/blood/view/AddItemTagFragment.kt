@@ -15,8 +15,8 @@ import com.ik.bm.bloodpressure.base.views.tagview.SurveyProvider
 import com.ik.bm.bloodpressure.databinding.FragmentAddSurveyBinding
 
 /**
- * Tag picker screen. Save stores the selected tags. Back restores the list as it was when the
- * screen opened.
+ * Tag picker screen. Save and Back both store the tag list; a snapshot of the list as it was when
+ * the screen opened is kept as the draft.
  */
 class AddItemTagFragment : BaseFragment<FragmentAddSurveyBinding>() {
 
@@ -48,17 +48,16 @@ class AddItemTagFragment : BaseFragment<FragmentAddSurveyBinding>() {
 
             )
 
-        // Clearing first keeps a repeated initViews from duplicating the built-in tags.
+        // Clearing first keeps a repeated initViews from duplicating the tags. The saved list,
+        // which the adder and Save write whole, takes the place of the built-in tags once it exists.
         listEncounter.clear()
-        listEncounter.addAll(data)
+        listEncounter.addAll(CommonSharedPreferences.getInstance().listItemSurveyNote.ifEmpty { data })
         setShowHeader(false)
         mBinding?.llToolbarHeader?.imBackToolbar?.setImageResource(R.drawable.ix)
         mBinding?.llToolbarHeader?.imBackToolbar?.visibility = View.VISIBLE
-        // The adder writes the live list immediately, so Back copies the snapshot back to undo
-        // those writes.
         // Back stores the tag list in id order and leaves (HomeFragmentClickListener).
         mBinding?.llToolbarHeader?.imBackToolbar?.setOnClickListener(HomeFragmentClickListener(this))
-        // Snapshot taken on open. The back button restores it.
+        // Snapshot taken on open.
         val listSurveyNoteDraft = CommonSharedPreferences.getInstance().listItemSurveyNote
         CommonSharedPreferences.getInstance().listItemSurveyNoteDraft = listSurveyNoteDraft
         mBinding?.fmSurveyTagViewImprove?.setTags(SurveyProvider.getListEncounter(listEncounter), object : DataTransform<SurveyDto> {
