@@ -8,8 +8,8 @@ import com.ik.bm.bloodpressure.base.views.tagview.SurveyProvider
 internal class AddItemTagFragmentSurveyAdder(private val fragment: AddItemTagFragment) {
     operator fun invoke(title : String) {
         if (title.isBlank()) return
-        // The new id is the saved list size plus one. For example, 8 saved tags give id 9.
-        val id = CommonSharedPreferences.getInstance().listItemSurveyNote.size
+        // The new id is the highest id in the live list plus one. For example, tags 1 to 8 give id 9.
+        val id = fragment.listEncounter.maxOfOrNull { it.id } ?: 0
         fragment.listEncounter.
                 add(SurveyDto(id + 1, title.trim(), true))
         // Clearing first rebuilds the tag view from the whole list instead of appending to it.
@@ -21,7 +21,7 @@ internal class AddItemTagFragmentSurveyAdder(private val fragment: AddItemTagFra
                     return item.title
                 }
             })
-        // This persists right away, before Save. The back button's snapshot undoes it.
+        // This persists right away, before Save.
         CommonSharedPreferences.getInstance().listItemSurveyNote = fragment.listEncounter
     }
 }

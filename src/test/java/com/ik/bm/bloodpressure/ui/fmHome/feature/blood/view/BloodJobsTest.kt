@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bloodpressure.tracker.app.bpmonitor.bptracker.R
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.ik.bm.bloodpressure.MainActivity
+import com.ik.bm.bloodpressure.MainActivity.Companion.pushScreenWithAnimate
 import com.ik.bm.bloodpressure.StartedApp.start
 import com.ik.bm.bloodpressure.scrollWheelTo
 import com.ik.bm.bloodpressure.StartedApp.heartTile
 import com.ik.bm.bloodpressure.StartedApp.waitUntil
 import com.ik.bm.bloodpressure.base.dataDao.AppDatabase
 import com.ik.bm.bloodpressure.base.repo.TransactionRepo
+import com.ik.bm.bloodpressure.base.util.CommonSharedPreferences
 import com.ik.bm.bloodpressure.ui.fmHome.HomeFragment
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.GuideStatePressureDialog
 import com.ik.bm.bloodpressure.ui.fmHome.feature.blood.dialog.ValidateAddPressureDialog
@@ -173,6 +175,23 @@ class BloodJobsTest {
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         val tags = notes.mBinding!!.dialogRateTagViewImprove
         assertEquals(1, (0 until tags.childCount).count { (tags.getChildAt(it) as TextView).text.toString() == "Tea" })
+    }
+
+    /** The tag screen (its opener is not wired): a second visit adds to the saved tags, each tag with an id of its own. */
+    @Test
+    fun tagScreenKeepsSavedTags() {
+        val main = start()
+        for (title in listOf("Tea", "Milk")) {
+            main.pushScreenWithAnimate(AddItemTagFragment(), AddItemTagFragment::class.java.name)
+            val screen = main.screen<AddItemTagFragment>()
+            screen.mBinding!!.fmAddNewSurveyEdtValue.setText(title)
+            screen.mBinding!!.fmAddNewSurveyAddNew.performClick()
+            screen.mBinding!!.llToolbarHeader.imBackToolbar.performClick()
+            idle()
+        }
+        val saved = CommonSharedPreferences.getInstance().listItemSurveyNote
+        assertEquals(listOf("Tea", "Milk"), saved.map { it.title }.takeLast(2))
+        assertEquals(saved.size, saved.map { it.id }.toSet().size)
     }
 
     @Test
