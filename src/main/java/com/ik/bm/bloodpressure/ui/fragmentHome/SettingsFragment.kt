@@ -211,8 +211,10 @@ class SettingsFragment :
             .show()
     }
 
-    // Shares the CSV file once the export has succeeded
+    // Writes the blood pressure readings into the chosen file and shares it once the export has
+    // succeeded
     private fun exportCSV(csvFileUri: Uri) {
+        viewModel.exportTransactionsBloodToCsv(csvFileUri)
         // Collection runs on the fragment's lifecycle and is suspended while the fragment is
         // below STARTED. Each call replaces the previous collector.
         exportJob?.cancel()
