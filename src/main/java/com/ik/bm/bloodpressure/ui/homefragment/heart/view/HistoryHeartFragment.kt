@@ -124,6 +124,7 @@ class HistoryHeartFragment : BaseFragment<FragmentHeartRateMainBinding>(),
     }
 
     private fun exportCSV(csvFileUri: Uri) {
+        viewModel.exportTransactionsHeartToCsv(csvFileUri)
         exportJob?.cancel()
         exportJob = lifecycleScope.launchWhenStarted {
             viewModel.exportCsvState.collect { state ->
