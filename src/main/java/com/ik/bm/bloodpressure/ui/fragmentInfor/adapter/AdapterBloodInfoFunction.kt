@@ -119,11 +119,19 @@ class AdapterBloodInfoFunction(
             holder.itemView.setOnClickListener {
                 mClickItemListener?.clickFunction(item)
             }
+        } else if (holder is ViewHolder) {
+            val item = lstFunction[position]
+            item?.let {
+                holder.itemView.findViewById<TextView>(R.id.af0).text = context?.getString(it.title)
+            }
+            holder.itemView.setOnClickListener {
+                mClickItemListener?.clickFunction(item)
+            }
         }
     }
     /**
-     * SUGGEST rows use this plain holder. onBindViewHolder matches neither branch for it, so those
-     * rows are never bound or made clickable.
+     * SUGGEST rows use this plain holder. Their layout has only a title, so onBindViewHolder sets
+     * the title and the click listener and no icon.
      */
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
