@@ -333,6 +333,7 @@ class UpdateItemPressureFragment :
                                     mValueSystolic = it.systolic
                                     mValueDiastolic = it.diastolic
                                     mValuePulse = it.pulse
+                                    mItemNote = it.noteStage ?: ""
                                     mBinding?.actTimeAddYear?.value = it.year
                                     mBinding?.actTimeAddHour?.value = it.hour
                                     mBinding?.actTimeAddMinute?.value = it.minute
