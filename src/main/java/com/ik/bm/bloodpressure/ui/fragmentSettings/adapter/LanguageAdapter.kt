@@ -49,9 +49,10 @@ class LanguageAdapter(
                     lg.itemView.findViewById<AppCompatCheckBox>(R.id.xt)?.setOnClickListener {
                         if (isChecked) {
                             clickListener.invoke(position)
-                            // This rebinds every row so each checkbox re-reads isLanguage.
-                            notifyDataSetChanged()
                         }
+                        // This rebinds every row so each checkbox re-reads isLanguage, so the
+                        // selected language's box is checked again after a tap unchecks it.
+                        notifyDataSetChanged()
                     }
                 }
                 // This is set again after the change listener is attached, so a state change here
