@@ -47,13 +47,14 @@ class LanguageAdapter(
                         clickListener.invoke(position)
                     }
                     // A user toggle swaps the checkbox click listener for one that reports the
-                    // index and rebinds all rows only if the box ended checked.
+                    // index only if the box ended checked, and rebinds all rows either way, so the
+                    // chosen language's box is checked again after a tap unchecks it.
                     itemView.findViewById<AppCompatCheckBox>(R.id.a11)?.setOnCheckedChangeListener { _, isChecked ->
                         itemView.findViewById<AppCompatCheckBox>(R.id.a11)?.setOnClickListener{
                             if (isChecked) {
                                 clickListener.invoke(position)
-                                notifyDataSetChanged()
                             }
+                            notifyDataSetChanged()
                         }
                     }
                     // Same value as above, so the new callback does not fire here.

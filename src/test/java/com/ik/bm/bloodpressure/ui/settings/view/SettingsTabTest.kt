@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.widget.CheckBox
 import android.widget.TextView
 import android.net.Uri
 import android.os.LocaleList
@@ -77,6 +78,21 @@ class SettingsTabTest {
         assertEquals("es", PreferenceUtils.getInstance().getLanguage())
         assertEquals(1, PreferenceUtils.getInstance().getLanguageIndex())
         assertEquals("es", restarted().resources.configuration.locales[0].language)
+    }
+
+    // Languages -> tap the checkbox of the language already chosen -> it stays checked.
+    @Test
+    fun chosenLanguageStaysCheckedWhenItsBoxIsTapped() {
+        openSettings()
+        settings.mBinding!!.fmPersonalLanguages.performClick()
+        val rv: RecyclerView = (dialog<LanguageDialog>().mBinding as LayoutLanguageDialogBinding).languageDialogRcv
+        val chosen = PreferenceUtils.getInstance().getLanguageIndex()
+        val box = { rv.layout(0, 0, 1080, 1920); rv.findViewHolderForAdapterPosition(chosen)!!.itemView.findViewById<CheckBox>(R.id.a11) }
+        rv.measure(0, 0)
+        assertTrue(box().isChecked)
+        box().performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(box().isChecked)
     }
 
     // The dark-mode switch writes the inverted "night_mode" and the restarted app is dark.
