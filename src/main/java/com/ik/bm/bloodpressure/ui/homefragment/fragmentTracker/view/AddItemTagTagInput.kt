@@ -12,10 +12,10 @@ import com.ik.bm.bloodpressure.base.views.tagview.SurveyProvider
 class AddItemTagTagInput(private val fragment: AddItemTagFragment) : Function1<String, Unit> {
     override fun invoke(it: String) {
         if (it.isBlank()) return
-        // New id is stored size + 1, e.g. 5 stored items gives id 6. It is unique only if stored
-        // ids run 1..size.
+        // New id is the highest id in the working list + 1, e.g. ids 2..6 give id 7, so it is
+        // unique even when the stored ids do not run 1..size.
         var lastMax =
-            CommonSharedPreferences.instance.listItemSurveyNote.size
+            fragment.listEncounter.maxOfOrNull { tag -> tag.id } ?: 0
         val title = it
         fragment.listEncounter.add(SurveyDto(++lastMax, title.trim(), true))
 
@@ -28,7 +28,7 @@ class AddItemTagTagInput(private val fragment: AddItemTagFragment) : Function1<S
                 }
             }
         )
-        // Storing right away means the next added tag counts this one in its size-based id.
+        // Storing right away keeps the stored list in step with the working list.
         CommonSharedPreferences.instance.listItemSurveyNote =
             fragment.listEncounter
     }
