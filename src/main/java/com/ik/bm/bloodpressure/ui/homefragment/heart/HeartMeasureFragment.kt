@@ -329,7 +329,6 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>(){
                 } else {
                     imageCapture?.flashMode = ImageCapture.FLASH_MODE_OFF
                     updateCameraUi()
-                    setUpCamera()
                     pushScreenWithAnimate(
                         AddHeartFragment.newInstance(
                             PreferenceUtils.getInstance()
