@@ -280,8 +280,8 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>() {
             }
 
             // Ends a scan. It stops analysis, the torch and the animation, and stores mNumberHeart
-            // under "unit_heart_bpm". Then it either asks for an age or opens AddHeartFragment;
-            // both paths rebind the camera through setUpCamera.
+            // under "unit_heart_bpm". Then it either asks for an age or opens AddHeartFragment,
+            // whose back restarts the camera; analysis and torch stay off behind the result.
             override fun onFinish() {
                 // The final value (message 2) shows the computed BPM and ends the run, so a later
                 // finger starts a new scan.
@@ -296,8 +296,8 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>() {
                     .getInt("unit_user_age", 0)
                 PreferenceUtils.getInstance()
                     .putInt("unit_heart_bpm", mNumberHeart)
-                // An age of 0 means none is stored yet. The dialog starts at 25, and both of its
-                // callbacks rebind the camera.
+                // An age of 0 means none is stored yet. The dialog starts at 25; its cancel, which
+                // stays on this screen, rebinds the camera.
                 if (unitAge == 0) {
                     try {
                         // mRingPulse keeps its reference after release, so a later stop() on it
@@ -313,7 +313,6 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>() {
                     NumberAgeDialog.getInstance(25, { age: Int ->
                         PreferenceUtils.getInstance().putInt("unit_user_age", age)
                         updateCameraUi()
-                        setUpCamera()
                         pushScreenWithAnimate(
                             AddHeartFragment.newInstance(
                                 PreferenceUtils.getInstance().getInt("unit_gender_sex", 1),
@@ -328,7 +327,6 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>() {
                 } else {
                     imageCapture?.setFlashMode(ImageCapture.FLASH_MODE_OFF)
                     updateCameraUi()
-                    setUpCamera()
                     try {
                         mRingPulse?.stop()
                         mRingPulse?.release()

@@ -135,6 +135,29 @@ class HeartJobsTest {
         waitUntil { history.fmHeartMeasureRcvState.adapter!!.itemCount == 1 }
     }
 
+    /**
+     * Once the result opens, the measure screen under it analyses no more frames: a finger left on the lens
+     * starts no second scan. Back from the result analyses again.
+     */
+    @Test
+    fun fingerLeftOnTheLensOpensOneResult() {
+        val (main, heartMain) = openHeartMain()
+        PreferenceUtils.getInstance().putInt("unit_user_age", 40)
+        val measure = measure(main, heartMain)
+        val field = HeartMeasureFragment::class.java.getDeclaredField("mColorAnalyzer").apply { isAccessible = true }
+        val analyzing = { ColorAnalyzer::class.java.getDeclaredField("mEnableAnalyze").apply { isAccessible = true }.getBoolean(field.get(measure)) }
+        // The camera hands a frame on only once the analyzer has closed the last one.
+        if (analyzing()) {
+            Thread.sleep(160)
+            (field.get(measure) as ColorAnalyzer).analyze(StartedApp.cameraFrame(200, 30, 30))
+        }
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is AddHeartFragment })
+        StartedApp.screen<AddHeartFragment>(main)!!.handleOnBackPress()
+        waitUntil { StartedApp.screen<AddHeartFragment>(main) == null }
+        assertTrue(analyzing())
+    }
+
     /** History lists newest first; a row opens the editor, whose save updates it; a row's delete icon deletes it. */
     @Test
     fun historyEditAndDelete() {
