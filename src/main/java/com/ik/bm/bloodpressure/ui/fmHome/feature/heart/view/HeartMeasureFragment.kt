@@ -283,7 +283,7 @@ class HeartMeasureFragment : BaseFragment<FragmentHeartPulseBinding>() {
             // under "unit_heart_bpm". Then it either asks for an age or opens AddHeartFragment,
             // whose back restarts the camera; analysis and torch stay off behind the result.
             override fun onFinish() {
-                // The final value (message 2) shows the computed BPM and ends the run, so a later
+                // The final value (message 2) shows the BPM and ends the run, so a later
                 // finger starts a new scan.
                 mainHandler.sendMessage(Message.obtain(mainHandler, 2, mNumberHeart))
                 mColorAnalyzer?.mEnableAnalyze = false
