@@ -42,6 +42,9 @@ class RewardedLoadCallback(
             AdsName.AD_MOB.value,
             scriptName.value
         )
+        // Stored before loaded is reported, so a show from that report finds it, and before the
+        // listeners are attached, so the fullScreenContentCallback below lands on this ad.
+        manager.rewardedAd = rewardedAd
         // backupListener is nullable, so backup loads may go untracked. adsLoadListener is always
         // called.
         if (useSecondary) {
@@ -57,9 +60,6 @@ class RewardedLoadCallback(
                 requestId
             )
         }
-        // Stored before the listeners are attached, so the fullScreenContentCallback below lands
-        // on this ad.
-        manager.rewardedAd = rewardedAd
 
         rewardedAd.onPaidEventListener = OnPaidEventListener { adValue ->
             reportRewardedPaidEvent(
