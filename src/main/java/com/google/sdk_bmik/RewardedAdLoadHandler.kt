@@ -40,6 +40,10 @@ class RewardedAdLoadHandler(
             AdsName.AD_MANAGER.value, scriptName.value
         )
 
+        // The ad is stored before loaded is reported, so a show from that report finds it, and
+        // before the paid listener and the full-screen callback are attached to it.
+        adsManager.rewardedAd = rewardedAd
+
         if (isBackupAds) {
             adsManager.backupListener?.trackLoaded(
                 adsName, AdsName.AD_MANAGER.value, adUnitName
@@ -49,10 +53,6 @@ class RewardedAdLoadHandler(
                 adsName, AdsName.AD_MANAGER.value, adUnitName
             )
         }
-
-        // The ad is stored before the paid listener and the full-screen callback are attached to
-        // it.
-        adsManager.rewardedAd = rewardedAd
 
         val act = this.act
         rewardedAd.setOnPaidEventListener { adValue ->
