@@ -53,6 +53,8 @@ import java.util.concurrent.TimeUnit
 class HeartJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val repo get() = TransactionRepo(AppDatabase.getInstance(app))
+    /** The measure screen's current ColorAnalyzer, which the camera would hand its frames to. */
+    private val analyzerField = HeartMeasureFragment::class.java.getDeclaredField("mColorAnalyzer").apply { isAccessible = true }
 
     /** Start (camera allowed) -> readings stored -> Home's heart tile -> HeartMainFragment. */
     private fun openHeartMain(vararg pulses: Int): Pair<MainActivity, HeartMainFragment> {
@@ -75,9 +77,8 @@ class HeartJobsTest {
         (heartMain.mBinding as FragmentHeartMainBinding).fmHeartMeasureMesuareNow.performClick()
         waitUntil { StartedApp.screen<HeartMeasureFragment>(main) != null }
         val measure = StartedApp.screen<HeartMeasureFragment>(main)!!
-        val field = HeartMeasureFragment::class.java.getDeclaredField("mColorAnalyzer").apply { isAccessible = true }
-        waitUntil { field.get(measure) != null }
-        val analyzer = field.get(measure) as ColorAnalyzer
+        waitUntil { analyzerField.get(measure) != null }
+        val analyzer = analyzerField.get(measure) as ColorAnalyzer
         val binding = measure.mBinding as FragmentHeartPulseBinding
         analyzer.analyze(StartedApp.cameraFrame(60, 60, 60))
         ShadowLooper.idleMainLooper()
@@ -144,12 +145,11 @@ class HeartJobsTest {
         val (main, heartMain) = openHeartMain()
         PreferenceUtils.getInstance().putInt("unit_user_age", 40)
         val measure = measure(main, heartMain)
-        val field = HeartMeasureFragment::class.java.getDeclaredField("mColorAnalyzer").apply { isAccessible = true }
-        val analyzing = { ColorAnalyzer::class.java.getDeclaredField("mEnableAnalyze").apply { isAccessible = true }.getBoolean(field.get(measure)) }
+        val analyzing = { ColorAnalyzer::class.java.getDeclaredField("mEnableAnalyze").apply { isAccessible = true }.getBoolean(analyzerField.get(measure)) }
         // The camera hands a frame on only once the analyzer has closed the last one.
         if (analyzing()) {
             Thread.sleep(160)
-            (field.get(measure) as ColorAnalyzer).analyze(StartedApp.cameraFrame(200, 30, 30))
+            (analyzerField.get(measure) as ColorAnalyzer).analyze(StartedApp.cameraFrame(200, 30, 30))
         }
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
         assertEquals(1, main.supportFragmentManager.fragments.count { it is AddHeartFragment })
@@ -229,11 +229,10 @@ class HeartJobsTest {
         (heartMain.mBinding as FragmentHeartMainBinding).fmHeartMeasureMesuareNow.performClick()
         waitUntil { StartedApp.screen<HeartMeasureFragment>(main) != null }
         val measure = StartedApp.screen<HeartMeasureFragment>(main)!!
-        val field = HeartMeasureFragment::class.java.getDeclaredField("mColorAnalyzer").apply { isAccessible = true }
-        waitUntil { field.get(measure) != null }
+        waitUntil { analyzerField.get(measure) != null }
         repeat(3) {
             Thread.sleep(160)
-            (field.get(measure) as ColorAnalyzer).analyze(StartedApp.cameraFrame(200, 30, 30))
+            (analyzerField.get(measure) as ColorAnalyzer).analyze(StartedApp.cameraFrame(200, 30, 30))
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         }
         measure.handleOnBackPress()
