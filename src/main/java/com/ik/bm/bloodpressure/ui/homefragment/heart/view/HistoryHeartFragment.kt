@@ -265,7 +265,7 @@ class HistoryHeartFragment : BaseFragment<FragmentHeartRateMainBinding>(),
     }
 
     /**
-     * The startTime and endTime parameters are not read in this body. Each call cancels the
+     * Shows the readings whose time lies between startTime and endTime. Each call cancels the
      * previous collector and returns the new collector's Job.
      */
     fun observeFilter(startTime: Long, endTime: Long): Job {
@@ -274,7 +274,7 @@ class HistoryHeartFragment : BaseFragment<FragmentHeartRateMainBinding>(),
             try {
                 viewModel.transactionFilter.collect {
                     // A null value or a null list leaves the list and button unchanged.
-                    it?.listHeart?.let { it1 ->
+                    it?.listHeart?.filter { heart -> heart.timestamp in startTime..endTime }?.let { it1 ->
                         if (it1.isNotEmpty()) {
                             // A non-empty list shows the add button and lets the list fill its
                             // parent.
