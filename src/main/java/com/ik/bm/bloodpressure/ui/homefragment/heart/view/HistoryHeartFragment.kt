@@ -151,7 +151,7 @@ class HistoryHeartFragment : BaseFragment<FragmentHeartRateMainBinding>(),
     @SuppressLint("SetTextI18n")
     override fun initViews() {
         setShowHeader(false)
-        adapterHistoryHeart = context?.let { HistoryHeartAdapter(it) }
+        adapterHistoryHeart = context?.let { HistoryHeartAdapter(it, 0) }
         adapterHistoryHeart?.setmItemClickListener(this)
         mBinding?.actHistoryHeartRecyState?.adapter = adapterHistoryHeart
         mBinding?.actHistoryHeartRecyState?.layoutManager = LinearLayoutManager(requireContext())
