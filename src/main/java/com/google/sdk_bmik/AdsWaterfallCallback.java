@@ -28,7 +28,7 @@ public final class AdsWaterfallCallback implements AdsCallback {
     }
 
     @Override
-    public void onFailed(boolean fromUser) {
+    public void failure(boolean fromUser) {
         // Passing the same shared iterator moves the waterfall one source forward on each failure
         // instead of restarting it.
         this.loader.loadAdsSequentially(this.iterator, this.activity, this.placement, this.adsName, this.callback, this.listener);
@@ -36,7 +36,7 @@ public final class AdsWaterfallCallback implements AdsCallback {
 
 
     @Override
-    public void onSuccess(boolean fromUser) {
+    public void success(boolean fromUser) {
         AdsCallback it = this.callback;
         if (it != null) {
             // The fromUser flag received here is not passed on.

@@ -33,13 +33,13 @@ public final class FloorAdsShowCallback implements AdsCallback {
     }
 
     @Override
-    public void onSucceeded(boolean useFailover) {
+    public void success(boolean useFailover) {
         // Both callback and callbackBack are handed on unchanged. The flag is not forwarded.
         this.adsLoader.getBannerController().loadBannerAds(this.activity, this.adsView, this.scrName, this.adsUnitId, this.callback, this.adsUnitWeight, this.callbackBack);
     }
 
     @Override
-    public void onFailed(boolean useFailover) {
+    public void failure(boolean useFailover) {
         // No LoadAdError is available here, so null is passed with the flag.
         this.listener.onAdsShowFail(null, useFailover);
     }

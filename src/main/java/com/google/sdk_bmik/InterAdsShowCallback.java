@@ -33,13 +33,13 @@ public final class InterAdsShowCallback implements AdsCallback {
     }
 
     @Override
-    public void onSucceeded(boolean useFailover) {
+    public void success(boolean useFailover) {
         // The flag is not forwarded to the banner load.
         this.adsLoader.getBannerController().loadBannerAds(this.activity, this.adsView, this.scrName, this.adsUnitId, this.callback, this.adsUnitWeight, this.callbackBack);
     }
 
     @Override
-    public void onFailed(boolean useFailover) {
+    public void failure(boolean useFailover) {
         // No LoadAdError exists on this path, so null is passed with the flag.
         this.listener.onAdsShowFail(null, useFailover);
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 /**
- * The first attempt reports a show failure with no error object. The next attempt starts a banner
- * load into the container.
+ * On failure, reports a show failure with no error object. On success, starts a banner load into
+ * the container.
  */
 public final class InterstitialAdsCallback implements AdsCallback {
     public final LoadAdErrorCallback loader;
@@ -27,13 +27,13 @@ public final class InterstitialAdsCallback implements AdsCallback {
     }
 
     @Override
-    public void onFirstAttempt(boolean value) {
+    public void failure(boolean value) {
         this.loader.onAdsShowFail(null, value);
     }
 
     @Override
-    public void onNextAttempt(boolean value) {
-        // The controller is looked up on each attempt. The load reuses the placement and unit id
+    public void success(boolean value) {
+        // The controller is looked up on each call. The load reuses the placement and unit id
         // and reports its outcome through fallbackCallback.
         this.loaderProvider.getBannerController().loadAds(this.activity, this.adContainer, this.placement, this.adUnitId, this.fallbackCallback);
     }

@@ -27,13 +27,13 @@ public final class RewardedShowCallback implements AdsCallback {
     }
 
     @Override
-    public void onSucceeded(boolean useFailover) {
+    public void success(boolean useFailover) {
         // Uses the shorter loadBannerAds overload and passes only the preload callback.
         this.adsLoader.getBannerController().loadBannerAds(this.activity, this.adsView, this.scrName, this.adsUnitId, this.callback);
     }
 
     @Override
-    public void onFailed(boolean useFailover) {
+    public void failure(boolean useFailover) {
         // No LoadAdError exists on this path, so null is passed with the flag.
         this.listener.onAdsShowFail(null, useFailover);
     }
