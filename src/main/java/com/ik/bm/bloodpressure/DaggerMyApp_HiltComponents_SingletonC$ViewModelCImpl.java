@@ -1,11 +1,16 @@
 package com.ik.bm.bloodpressure;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.google.common.collect.ImmutableMap;
 
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Map;
 
 import javax.inject.Provider;
 
@@ -38,5 +43,11 @@ public final class DaggerMyApp_HiltComponents_SingletonC$ViewModelCImpl implemen
     // This provider is not wrapped in DoubleCheck, so each get() creates a fresh
     // TransactionViewModel.
     transactionViewModelProvider = new DaggerMyApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, this, 0);
+  }
+
+  @Override
+  public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    // The factory finds the view model's provider under its class name.
+    return ImmutableMap.<String, Provider<ViewModel>>of("com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel", (Provider) transactionViewModelProvider);
   }
 }
