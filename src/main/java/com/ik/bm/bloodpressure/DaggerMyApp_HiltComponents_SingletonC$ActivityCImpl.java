@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.google.common.collect.ImmutableSet;
-import com.ik.bm.bloodpressure.ui.home.ActBase_GeneratedInjector;
+import com.ik.bm.bloodpressure.ui.actmain.ActBase_GeneratedInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;

@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import com.ik.bm.bloodpressure.base.dataDao.AppDatabase;
 import com.ik.bm.bloodpressure.base.repo.TransactionRepo;
 import com.ik.bm.bloodpressure.base.service.exportcsv.ExportCsvService;
-import com.ik.bm.bloodpressure.ui.home.ActBase;
+import com.ik.bm.bloodpressure.ui.actmain.ActBase;
 
 /**
  * Base class for MainActivity. It injects once, as soon as the activity's context becomes
