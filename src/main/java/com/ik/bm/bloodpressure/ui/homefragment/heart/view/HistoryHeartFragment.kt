@@ -27,6 +27,8 @@ import com.ik.bm.bloodpressure.base.util.visible
 import com.ik.bm.bloodpressure.base.utils.FileUtils
 import com.ik.bm.bloodpressure.base.utils.PreferenceUtils
 import com.ik.bm.bloodpressure.base.utils.UtilsAds
+import com.ik.bm.bloodpressure.base.utils.pickedDayEnd
+import com.ik.bm.bloodpressure.base.utils.pickedDayStart
 import com.ik.bm.bloodpressure.base.utils.viewState.ExportState
 import com.ik.bm.bloodpressure.base.utils.viewState.UiState
 import com.ik.bm.bloodpressure.base.viewmodel.TransactionViewModel
@@ -198,11 +200,12 @@ class HistoryHeartFragment : BaseFragment<FragmentHeartRateMainBinding>(),
         val pickerDateRange = builderDateRange.build()
         // A picker fresh from build() is never added yet, so the listener is always attached here.
         if (!pickerDateRange.isAdded) {
-            // MaterialDatePicker returns the chosen range as a pair of UTC millisecond values,
-            // which replace the current bounds.
+            // MaterialDatePicker returns each chosen day's UTC midnight: the range runs from the
+            // local start of the first day to the local end of the last, so the last day's
+            // readings count.
             pickerDateRange.addOnPositiveButtonClickListener { dateTime ->
-                sortStartDay = dateTime.first
-                sortEndDay = dateTime.second
+                sortStartDay = dateTime.first.pickedDayStart()
+                sortEndDay = dateTime.second.pickedDayEnd()
                 mBinding?.fmHeartMeasureTvValueSort?.text =
                     convertLongToTime(sortStartDay, sortEndDay)
                 observeFilter(sortStartDay, sortEndDay)
